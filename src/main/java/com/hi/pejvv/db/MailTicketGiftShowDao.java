@@ -1,0 +1,123 @@
+package com.hi.pejvv.db;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.hi.pejvv.db.help.DataBaseHelper;
+import com.hi.pejvv.model.MailTicketGiftShowModel;
+import com.j256.ormlite.dao.Dao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-row store for MailTicketGiftShowModel; its log tags match those of IntegralDao.
+ */
+public class MailTicketGiftShowDao {
+	private Dao<MailTicketGiftShowModel, Integer> dao;
+
+	public MailTicketGiftShowDao(Context context){
+		try {
+			dao = DataBaseHelper.getInstance(context).getDao(MailTicketGiftShowModel.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Every exception is swallowed silently, so a failed save leaves no trace in the log.
+	 */
+	public void save(MailTicketGiftShowModel wxUserInfoModel) {
+		try {
+			MailTicketGiftShowModel user = queryFirst();
+			Log.i("Integral sqlite","size:"+queryAll().size()+"\tfirst :"
+					+user.toString());
+			if(user.isSave()){
+				Log.i("Integral sqlite","update :"+wxUserInfoModel.toString());
+				// Copying the first row's id turns this into an overwrite of the stored row.
+				wxUserInfoModel.setId(user.getId());
+				wxUserInfoModel.setSave(true);
+				dao.update(wxUserInfoModel);
+			}else{
+				wxUserInfoModel.setSave(true);
+				dao.create(wxUserInfoModel);
+			}
+			
+		} catch (Exception e) {
+
+		}
+	}
+
+	public void update(MailTicketGiftShowModel model) {
+		try {
+			dao.update(model);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * The statement is built but never run, so the table is left unchanged.
+	 */
+	public void updateColumn(String key,Object value){
+		try {
+			dao.updateBuilder().updateColumnValue(key, value);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void deleteAll() {
+		try {
+			List<MailTicketGiftShowModel> wxUserInfoModel = queryAll();
+			dao.delete(wxUserInfoModel);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Matches on a column named after the model; an empty result gives one blank model.
+	 */
+	public List<MailTicketGiftShowModel> queryById(int id) {
+		List<MailTicketGiftShowModel> wxUserInfoModel = new ArrayList<>();
+		try {
+			wxUserInfoModel = dao.queryForEq("MailTicketGiftShowModel", id);
+		} catch (Exception e) {
+		}
+		if (wxUserInfoModel.size() == 0) {
+			wxUserInfoModel.add(new MailTicketGiftShowModel());
+		}
+		return wxUserInfoModel;
+	}
+	
+	/**
+	 * An empty table gives a new unsaved model, which is what save() tests.
+	 */
+	public MailTicketGiftShowModel queryFirst() {
+		MailTicketGiftShowModel wxUserInfoModel = new MailTicketGiftShowModel();
+		try {
+			wxUserInfoModel = dao.queryBuilder().queryForFirst();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return wxUserInfoModel==null?(new MailTicketGiftShowModel()):wxUserInfoModel ;
+	}
+
+	public List<MailTicketGiftShowModel> queryAll() {
+		List<MailTicketGiftShowModel> wxUserInfoModel = new ArrayList<>();
+		try {
+			wxUserInfoModel = dao.queryForAll();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return wxUserInfoModel;
+	}
+	
+	public void release() {
+		if(dao!=null){
+			dao=null;
+		}
+	}
+
+}

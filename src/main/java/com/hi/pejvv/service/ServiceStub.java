@@ -1,0 +1,4 @@
+package com.hi.pejvv.service;
+
+public class ServiceStub {
+}

@@ -1,0 +1,4 @@
+package com.hi.pejvv.util.jni;
+
+public class JNIEntry {
+}

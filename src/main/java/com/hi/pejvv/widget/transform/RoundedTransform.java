@@ -1,0 +1,72 @@
+package com.hi.pejvv.widget.transform;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.af;
+
+import com.bumptech.glide.load.b.a.e;
+import com.bumptech.glide.load.d.a.g;
+
+import java.security.MessageDigest;
+
+/**
+ * Round network images
+ * 圆角图片变换, 不带边框
+ */
+public class RoundedTransform extends g {
+    /**
+     * Static, so every instance shares one radius and the latest constructor call wins for all of
+     * them.
+     */
+    private static float radius = 0F;
+
+    public RoundedTransform(Context context) {
+        this(context, 4);
+    }
+
+    public RoundedTransform(Context context, int dp) {
+        // Uses system density, not the given context; 4 dp at density 3 gives 12 px.
+        radius = dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected Bitmap transform(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return drawRoundedBitmap(pool, toTransform);
+    }
+
+    // 专门处理圆角的
+    private static Bitmap drawRoundedBitmap(e pool, Bitmap source) {
+        if (source == null) {
+            return null;
+        }
+
+        // Output matches the source size; outWidth and outHeight are ignored.
+        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(bitmap);
+        // 复制图片区域
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, source.getWidth(), source.getHeight()), radius, radius, paint);
+        return bitmap;
+    }
+
+    public String getCacheKey() {
+        // The key holds only the class name and rounded radius.
+        return this.getClass().getName() + Math.round(radius);
+    }
+
+    @Override
+    public void updateDiskCacheKey(@af MessageDigest messageDigest) {
+    }
+}
