@@ -104,33 +104,33 @@ public class ClawStatusDialog extends BaseDialog {
 
     private void bindViews3() {
         setKeyListener(true);
-        LinearLayout rootLayout = (LinearLayout) findViewById(R.ViewIds.claw_status_watch_root_layout);
+        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.claw_status_watch_root_layout);
 
-        outLayout = (RelativeLayout) findViewById(R.ViewIds.claw_status_watch_new_out_layout);
+        outLayout = (RelativeLayout) findViewById(R.id.claw_status_watch_new_out_layout);
 
-        shareWxButton = (Button) findViewById(R.ViewIds.claw_status_watch_new_share_wx_but);
-        toMyBoxButton = (Button) findViewById(R.ViewIds.claw_status_watch_new_to_my_box);
-        toRechargeLayout =  (LinearLayout) findViewById(R.ViewIds.claw_status_watch_new_to_recharge_layout);
-        callFriendButton = (Button) findViewById(R.ViewIds.claw_status_watch_new_call_friend_but);
-        failureContentLayout = (LinearLayout) findViewById(R.ViewIds.claw_status_watch_new_failure_content_layout);
-        successContentLayout = (RelativeLayout) findViewById(R.ViewIds.claw_status_watch_new_success_content_layout);
-        successLayout = (LinearLayout) findViewById(R.ViewIds.claw_status_watch_new_success_layout);
-        failureLayout = (LinearLayout) findViewById(R.ViewIds.claw_status_watch_new_failure_layout);
+        shareWxButton = (Button) findViewById(R.id.claw_status_watch_new_share_wx_but);
+        toMyBoxButton = (Button) findViewById(R.id.claw_status_watch_new_to_my_box);
+        toRechargeLayout =  (LinearLayout) findViewById(R.id.claw_status_watch_new_to_recharge_layout);
+        callFriendButton = (Button) findViewById(R.id.claw_status_watch_new_call_friend_but);
+        failureContentLayout = (LinearLayout) findViewById(R.id.claw_status_watch_new_failure_content_layout);
+        successContentLayout = (RelativeLayout) findViewById(R.id.claw_status_watch_new_success_content_layout);
+        successLayout = (LinearLayout) findViewById(R.id.claw_status_watch_new_success_layout);
+        failureLayout = (LinearLayout) findViewById(R.id.claw_status_watch_new_failure_layout);
 
-        closeButton = (Button) findViewById(R.ViewIds.claw_status_watch_new_dialog_close_but);
-        successClawImage = (CircleImageView) findViewById(R.ViewIds.claw_status_watch_new_success_content_claw_image);
+        closeButton = (Button) findViewById(R.id.claw_status_watch_new_dialog_close_but);
+        successClawImage = (CircleImageView) findViewById(R.id.claw_status_watch_new_success_content_claw_image);
 
-        lookPrizeButton = (Button) findViewById(R.ViewIds.claw_status_watch_new_look_prize);
+        lookPrizeButton = (Button) findViewById(R.id.claw_status_watch_new_look_prize);
         //抓取失败动画
-        failureImageView = (ImageView) findViewById(R.ViewIds.claw_status_watch_new_failure_image_view);
-        successImageView = (ImageView) findViewById(R.ViewIds.claw_status_watch_new_success_image_view);
+        failureImageView = (ImageView) findViewById(R.id.claw_status_watch_new_failure_image_view);
+        successImageView = (ImageView) findViewById(R.id.claw_status_watch_new_success_image_view);
 
-        successImageViewLayout = (LinearLayout) findViewById(R.ViewIds.claw_status_watch_new_success_image_view_layout);
-        failureImageViewLayout = (LinearLayout) findViewById(R.ViewIds.claw_status_watch_new_failure_image_view_layout);
+        successImageViewLayout = (LinearLayout) findViewById(R.id.claw_status_watch_new_success_image_view_layout);
+        failureImageViewLayout = (LinearLayout) findViewById(R.id.claw_status_watch_new_failure_image_view_layout);
 
         //抓取成功落地动画
-        failureImageView02 = (ImageView) findViewById(R.ViewIds.claw_status_watch_new_failure_image_view_02);
-        successImageView02 = (ImageView) findViewById(R.ViewIds.claw_status_watch_new_success_image_view_02);
+        failureImageView02 = (ImageView) findViewById(R.id.claw_status_watch_new_failure_image_view_02);
+        successImageView02 = (ImageView) findViewById(R.id.claw_status_watch_new_success_image_view_02);
         // The recharge entry is shown only when AppConfig2.flagG is set.
         toRechargeLayout.setVisibility(AppConfig2.flagG ? View.VISIBLE : View.GONE);
         // Fixed height ratio of 1.85 times the screen width, e.g. 1080 px wide gives a 1998 px

@@ -30,14 +30,14 @@ public class AccountDetaileAdapter extends BaseQuickAdapter<PAccountDetailModel,
      * the available-amount parse below fails.
      */
     protected void bindAccountDetail(BaseViewHolder holder, PAccountDetailModel model) {
-        holder.setText(R.ViewIds.itemADTitle, model.getType())
-                .setText(R.ViewIds.itemADtime, model.getCreateTime())
-                .setText(R.ViewIds.itemADRemark, model.getRemark());
+        holder.setText(R.id.itemADTitle, model.getType())
+                .setText(R.id.itemADtime, model.getCreateTime())
+                .setText(R.id.itemADRemark, model.getRemark());
         // getAvailableAmount is parsed as a long; a null, empty or non-numeric value throws, is
         // only printed, and leaves that row's available field with whatever text the recycled view
         // held.
         try {
-            holder.setText(R.ViewIds.itemADAvailable, UIUtils.getString(R.string.account_available_diamonds) + MoneyUtil.turnToMoney(Long.parseLong(model.getAvailableAmount())));
+            holder.setText(R.id.itemADAvailable, UIUtils.getString(R.string.account_available_diamonds) + MoneyUtil.turnToMoney(Long.parseLong(model.getAvailableAmount())));
         } catch (Exception e) {
             e.printStackTrace();
         }

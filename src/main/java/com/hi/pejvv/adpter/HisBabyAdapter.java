@@ -45,11 +45,11 @@ public class HisBabyAdapter extends BaseQuickAdapter<PHisBabyModel, BaseViewHold
      * GONE keeps its space so rows line up.
      */
     protected void bindBaby(BaseViewHolder holder, PHisBabyModel model) {
-        GlideUtils.loadDefaultView(context, model.getPic(), holder.getView(R.ViewIds.hisBabyHand));
-        holder.setText(R.ViewIds.hisBabyTitle, model.getTitle())
-                .setText(R.ViewIds.hisBabyTime, model.getTimeString());
+        GlideUtils.loadDefaultView(context, model.getPic(), holder.getView(R.id.hisBabyHand));
+        holder.setText(R.id.hisBabyTitle, model.getTitle())
+                .setText(R.id.hisBabyTime, model.getTimeString());
 
-        View catchView = holder.getView(R.ViewIds.hisBabyMyCatch);
+        View catchView = holder.getView(R.id.hisBabyMyCatch);
         if (model.getGrabType() == 1){
             catchView.setVisibility(View.VISIBLE);
         }else{
@@ -66,14 +66,14 @@ public class HisBabyAdapter extends BaseQuickAdapter<PHisBabyModel, BaseViewHold
      */
     private void bindClickListener(View view, int position){
 
-        view.setTag(R.ViewIds.id_his_baby, position);
+        view.setTag(R.id.id_his_baby, position);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The tag holds an Integer put by setTag above; the cast fails if another tag is
                 // set under this key.
-                int positionTag = (int) v.getTag(R.ViewIds.id_his_baby);
+                int positionTag = (int) v.getTag(R.id.id_his_baby);
                 CommonRequest.getInstance().requestGameRoom(context, positionTag, new ResponseCallback() {
                     @Override
                     public void onSuccess(int code, boolean success, String title, String message, JSONObject data) {

@@ -91,12 +91,12 @@ public class LimitedAdapter extends BaseQuickAdapter<PReChargeModel, BaseViewHol
      * item.
      */
     protected void bindRecharge(BaseViewHolder helper, PReChargeModel model) {
-        RelativeLayout bags = helper.getView(R.ViewIds.itemNewRechargeBag);
-        RelativeLayout centerlayout = helper.getView(R.ViewIds.itemNewRechageCenter);
+        RelativeLayout bags = helper.getView(R.id.itemNewRechargeBag);
+        RelativeLayout centerlayout = helper.getView(R.id.itemNewRechageCenter);
 
-        TextView money01 = helper.getView(R.ViewIds.itemNewRechangeMoney01);
-        TextView money02 = helper.getView(R.ViewIds.itemNewRechangeMoney02);
-        TextView money03 = helper.getView(R.ViewIds.itemNewRechangeMoney03);
+        TextView money01 = helper.getView(R.id.itemNewRechangeMoney01);
+        TextView money02 = helper.getView(R.id.itemNewRechangeMoney02);
+        TextView money03 = helper.getView(R.id.itemNewRechangeMoney03);
 
         LayoutParams layoutParams = CustomViewUtils.setLayoutParams(bagWidth, bagHeight);
         layoutParams.setMargins(0, bagMarginTop, 0, 0);

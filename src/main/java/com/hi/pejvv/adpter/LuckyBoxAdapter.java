@@ -100,10 +100,10 @@ public class LuckyBoxAdapter extends BaseMultiItemQuickAdapter<LuckyBoxModel, Lu
                     break;
             }
 
-            holder.setImageResource(R.ViewIds.ivBox, resId);
+            holder.setImageResource(R.id.ivBox, resId);
 
-            final ImageView bg01 = holder.getView(R.ViewIds.ivBg01);
-            final ImageView bg02 = holder.getView(R.ViewIds.ivBg02);
+            final ImageView bg01 = holder.getView(R.id.ivBg01);
+            final ImageView bg02 = holder.getView(R.id.ivBg02);
 
             // Non-animated items clear and hide both backgrounds, so a recycled view never keeps a
             // running animation.
@@ -183,7 +183,7 @@ public class LuckyBoxAdapter extends BaseMultiItemQuickAdapter<LuckyBoxModel, Lu
         for(int i=0;i<holders.size();i++){
             LuckyBoxViewHolder cur = holders.valueAt(i);
             cur.releaseAnimations();
-            RelativeLayout frameLayoutItem = cur.getView(R.ViewIds.itemLuckyBoxView);
+            RelativeLayout frameLayoutItem = cur.getView(R.id.itemLuckyBoxView);
             frameLayoutItem.removeAllViews();
         }
 
@@ -240,7 +240,7 @@ public class LuckyBoxAdapter extends BaseMultiItemQuickAdapter<LuckyBoxModel, Lu
          * The divider sits below the box by its id.
          */
         private void layoutViews(LuckyBoxViewHolder holder){
-            RelativeLayout mFrameLayout = holder.getView(R.ViewIds.itemLuckyBoxView);
+            RelativeLayout mFrameLayout = holder.getView(R.id.itemLuckyBoxView);
 
             int hightMagin = UIUtils.getDiments(R.dimen.value_70dp);
 
@@ -252,14 +252,14 @@ public class LuckyBoxAdapter extends BaseMultiItemQuickAdapter<LuckyBoxModel, Lu
             llp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             holder.bgCircle.setLayoutParams(llp);
             holder.bgCircle.setImageBitmap(circleBitmap);
-            holder.bgCircle.setId(R.ViewIds.luckyBoxGiftivBgCircle);
+            holder.bgCircle.setId(R.id.luckyBoxGiftivBgCircle);
 
             int bgWhiteWidth = UIUtils.getDiments(R.dimen.value_70dp);
             RelativeLayout.LayoutParams whitelp = new RelativeLayout.LayoutParams(bgWhiteWidth, bgWhiteWidth);
             whitelp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             holder.bgWhite.setLayoutParams(whitelp);
             holder.bgWhite.setImageBitmap(whiteBitmap);
-            holder.bgWhite.setId(R.ViewIds.luckyBoxGiftivivBgWhite);
+            holder.bgWhite.setId(R.id.luckyBoxGiftivivBgWhite);
 
 
             int boxWidth = UIUtils.getDiments(R.dimen.value_50dp);
@@ -271,16 +271,16 @@ public class LuckyBoxAdapter extends BaseMultiItemQuickAdapter<LuckyBoxModel, Lu
             int margintop= UIUtils.getDiments(R.dimen.value_15dp);
             blp.setMargins(0,margintop,0,0);
             holder.boxImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            holder.boxImage.setId(R.ViewIds.luckyBoxGiftListItemBox);
+            holder.boxImage.setId(R.id.luckyBoxGiftListItemBox);
             holder.boxImage.setLayoutParams(blp);
 
             int lineWidth = RelativeLayout.LayoutParams.MATCH_PARENT;
             int lineHight= UIUtils.getDiments(R.dimen.value_20dp);
             RelativeLayout.LayoutParams liplp = new RelativeLayout.LayoutParams(lineWidth, lineHight);
             holder.dividerLine.setBackgroundColor(UIUtils.getColor(R.color.lucky_box_list_purple));
-            liplp.addRule(RelativeLayout.BELOW, R.ViewIds.luckyBoxGiftListItemBox);
+            liplp.addRule(RelativeLayout.BELOW, R.id.luckyBoxGiftListItemBox);
             holder.dividerLine.setLayoutParams(liplp);
-            holder.dividerLine.setId(R.ViewIds.luckyBoxGiftListLine);
+            holder.dividerLine.setId(R.id.luckyBoxGiftListLine);
 
 
             // The box has not been measured yet at this point, so the width read here may be 0,

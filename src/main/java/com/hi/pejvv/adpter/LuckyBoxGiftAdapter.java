@@ -28,8 +28,8 @@ public class LuckyBoxGiftAdapter extends BaseQuickAdapter<LuckyBoxGiftModel, Bas
      */
     protected void bindGift(BaseViewHolder holder, LuckyBoxGiftModel model) {
 
-        ImageView gift = holder.getView(R.ViewIds.itemLuckyGiftIcon);
-        ImageView subscript = holder.getView(R.ViewIds.itemSubscript);
+        ImageView gift = holder.getView(R.id.itemLuckyGiftIcon);
+        ImageView subscript = holder.getView(R.id.itemSubscript);
         GlideUtils.loadTypedImage(mContext, model.getGiftPicture(), gift, R.drawable.shape_gray_rect);
 
         // 有类型图片时显示右上角标
@@ -41,7 +41,7 @@ public class LuckyBoxGiftAdapter extends BaseQuickAdapter<LuckyBoxGiftModel, Bas
         }
 
         // Prefixing "" makes a null title show as the text "null" rather than throwing.
-        holder.setText(R.ViewIds.itemLuckyGiftText, ""+ model.getGiftTitle());
+        holder.setText(R.id.itemLuckyGiftText, ""+ model.getGiftTitle());
     }
 
     /**

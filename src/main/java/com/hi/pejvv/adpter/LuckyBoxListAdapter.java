@@ -37,16 +37,16 @@ public class LuckyBoxListAdapter extends BaseQuickAdapter<LuckyBoxListModel, Bas
      * with several animators running at once.
      */
     protected void bindItem(BaseViewHolder holder, LuckyBoxListModel model) {
-        final ImageView icon = holder.getView(R.ViewIds.itemIcon);
-        final ImageView iconBox = holder.getView(R.ViewIds.itemIconBox);
-        final TextView newProduce = holder.getView(R.ViewIds.itemNewProduce);
+        final ImageView icon = holder.getView(R.id.itemIcon);
+        final ImageView iconBox = holder.getView(R.id.itemIconBox);
+        final TextView newProduce = holder.getView(R.id.itemNewProduce);
 
         startBounceAnimation(iconBox);
 
         GlideUtils.loadTypedImage(context, model.getPicture(), icon, R.drawable.shape_gray_rect);
-        holder.setText(R.ViewIds.itemTitle, model.getTitle());
-        holder.setText(R.ViewIds.itemText, model.getSubtitle());
-        holder.setText(R.ViewIds.itemMoney, UIUtils.getString(R.string.recharge_new_text)+model.getPrice());
+        holder.setText(R.id.itemTitle, model.getTitle());
+        holder.setText(R.id.itemText, model.getSubtitle());
+        holder.setText(R.id.itemMoney, UIUtils.getString(R.string.recharge_new_text)+model.getPrice());
 
         // Types 1 to 3 show the new, special-price and time-limited tags; any other value hides
         // the tag but keeps its space.

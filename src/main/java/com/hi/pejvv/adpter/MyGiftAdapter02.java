@@ -95,7 +95,7 @@ public class MyGiftAdapter02 extends BaseMultiItemQuickAdapter {
     }
 
     private void bindMailingItem(BaseViewHolder holder, MyGiftModel02 model) {
-        View giftGrab = holder.getView(R.ViewIds.giftGrab);
+        View giftGrab = holder.getView(R.id.giftGrab);
         // Only isView == 1 shows the grab view. Every other value hides it with INVISIBLE, so its
         // layout space is kept.
         if(model.getIsView()==1){
@@ -106,8 +106,8 @@ public class MyGiftAdapter02 extends BaseMultiItemQuickAdapter {
     }
 
     private void bindNorRightItem(BaseViewHolder holder, MyGiftModel02 model) {
-        View norView = holder.getView(R.ViewIds.giftNorView);
-        ImageView norImage = (ImageView) holder.getView(R.ViewIds.norRightImage);
+        View norView = holder.getView(R.id.giftNorView);
+        ImageView norImage = (ImageView) holder.getView(R.id.norRightImage);
         // isView 1 shows the normal view and hides the image. isView 2 shows the mail image, but
         // only on the MyGift page. Any other value hides both.
         if(model.getIsView()==1){
@@ -129,12 +129,12 @@ public class MyGiftAdapter02 extends BaseMultiItemQuickAdapter {
     }
 
     private void bindRightItem(final BaseViewHolder holder, MyGiftModel02 model) {
-        ImageView giftImage = (ImageView) holder.getView(R.ViewIds.giftRight);
-        TextView promatText = (TextView) holder.getView(R.ViewIds.giftPromatText);
-        TextView promatText02 = (TextView) holder.getView(R.ViewIds.giftPromatText02);
-        TextView promatText03 = (TextView) holder.getView(R.ViewIds.giftPromatText03);
-        View promatView = holder.getView(R.ViewIds.giftPromatView);
-        View outOfStockView = holder.getView(R.ViewIds.giftOutOfStock);
+        ImageView giftImage = (ImageView) holder.getView(R.id.giftRight);
+        TextView promatText = (TextView) holder.getView(R.id.giftPromatText);
+        TextView promatText02 = (TextView) holder.getView(R.id.giftPromatText02);
+        TextView promatText03 = (TextView) holder.getView(R.id.giftPromatText03);
+        View promatView = holder.getView(R.id.giftPromatView);
+        View outOfStockView = holder.getView(R.id.giftOutOfStock);
 
         // The layout position decides whether the prompt block is shown, so only the item at
         // position 1 gets the prompt.
@@ -215,8 +215,8 @@ public class MyGiftAdapter02 extends BaseMultiItemQuickAdapter {
     }
 
     private void bindLeftItem(BaseViewHolder holder, MyGiftModel02 model) {
-        ImageView giftImage = (ImageView) holder.getView(R.ViewIds.giftLeft);
-        final View outOfStockView = holder.getView(R.ViewIds.giftOutOfStockLeft);
+        ImageView giftImage = (ImageView) holder.getView(R.id.giftLeft);
+        final View outOfStockView = holder.getView(R.id.giftOutOfStockLeft);
         //设置图片
         GlideUtils.loadDefaultView(context,model.getPic(),giftImage);
         //缺货？

@@ -55,19 +55,19 @@ public class PCategoryAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(final BaseViewHolder holder,final PCategoryModel model){
-        holder.setText(R.ViewIds.main_room_type_item_name,model.getCategoryName());
-        TextView typeName = (TextView) holder.getView(R.ViewIds.main_room_type_item_name);
+        holder.setText(R.id.main_room_type_item_name,model.getCategoryName());
+        TextView typeName = (TextView) holder.getView(R.id.main_room_type_item_name);
         typeName.setTypeface(AppConfig2.typefaceBold);
         // selectedPosition is refreshed whenever a selected item is bound, so it follows the last
         // bound "1" item.
         if("1".equals(model.getSelected())){
-            holder.setBackgroundRes(R.ViewIds.main_room_type_item_name_layout,R.mipmap.m_top_selected_bg);
+            holder.setBackgroundRes(R.id.main_room_type_item_name_layout,R.mipmap.m_top_selected_bg);
             selectedPosition = holder.getLayoutPosition();
         }else {
-            holder.setBackgroundColor(R.ViewIds.main_room_type_item_name_layout, Color.parseColor("#00ffffff"));
+            holder.setBackgroundColor(R.id.main_room_type_item_name_layout, Color.parseColor("#00ffffff"));
         }
 
-        holder.setOnClickListener(R.ViewIds.main_room_type_item_name_layout, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.main_room_type_item_name_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener!=null) {
@@ -78,7 +78,7 @@ public class PCategoryAdapter extends BaseQuickAdapter {
                     }
                     ((PCategoryModel) getData().get(selectedPosition)).setSelected("0");
                     model.setSelected("1");
-                    holder.setBackgroundRes(R.ViewIds.main_room_type_item_name_layout, R.mipmap.m_top_selected_bg);
+                    holder.setBackgroundRes(R.id.main_room_type_item_name_layout, R.mipmap.m_top_selected_bg);
                     selectedPosition = holder.getLayoutPosition();
                     // A full refresh redraws every tab, so the previously selected background is
                     // cleared too.

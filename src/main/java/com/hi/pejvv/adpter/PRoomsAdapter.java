@@ -87,13 +87,13 @@ public class PRoomsAdapter extends BaseMultiItemQuickAdapter {
 
     private void bindCountdownItem(final PRoomsHolder holder,final PRoomModel roomModel){
         int position = holder.getLayoutPosition();
-        TextView name = holder.getView(R.ViewIds.main_room_list_item_game_name);
+        TextView name = holder.getView(R.id.main_room_list_item_game_name);
         name.setText(roomModel.getTitle());
 
-        ImageView face = holder.getView(R.ViewIds.main_room_list_item_game_icon);
+        ImageView face = holder.getView(R.id.main_room_list_item_game_icon);
 
         GlideUtils.loadTypedImage(mContext,roomModel.getCoverPic(),face,R.drawable.shape_gray_rect);
-        final TextView downTime = holder.getView(R.ViewIds.main_room_list_item_down_time);
+        final TextView downTime = holder.getView(R.id.main_room_list_item_down_time);
         downTime.setVisibility(View.VISIBLE);
 
         long time = roomModel.getDownTime();
@@ -135,17 +135,17 @@ public class PRoomsAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private void bindSimpleItem(final BaseViewHolder baseViewHolder,final PRoomModel roomModel){
-        TextView name = baseViewHolder.getView(R.ViewIds.main_room_list_item_game_name);
+        TextView name = baseViewHolder.getView(R.id.main_room_list_item_game_name);
         name.setText(roomModel.getTitle());
 
-        ImageView face = baseViewHolder.getView(R.ViewIds.main_room_list_item_game_icon);
+        ImageView face = baseViewHolder.getView(R.id.main_room_list_item_game_icon);
 
         GlideUtils.loadImageWithFallback(mContext,roomModel.getCoverPic(),face,R.drawable.shape_gray_rect);
     }
 
     private void bindStatusItem(final BaseViewHolder baseViewHolder,final PRoomModel roomModel){
 
-        LinearLayout layout = baseViewHolder.getView(R.ViewIds.main_room_list_item_layout);
+        LinearLayout layout = baseViewHolder.getView(R.id.main_room_list_item_layout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
         params.width = DimenConfig.itemSpacing;
         params.height = DimenConfig.scaledSpacing;
@@ -155,34 +155,34 @@ public class PRoomsAdapter extends BaseMultiItemQuickAdapter {
         // Unknown statuses change nothing here, so a recycled holder keeps its previous number and
         // flag.
         if("IDLE".equals(roomModel.getRoomStatus())){
-            baseViewHolder.setText(R.ViewIds.main_room_list_item_room_number,"");
+            baseViewHolder.setText(R.id.main_room_list_item_room_number,"");
 
-            baseViewHolder.setVisible(R.ViewIds.main_room_list_item_game_flag_bg,false);
-            baseViewHolder.setText(R.ViewIds.main_room_list_item_game_flag,"");
+            baseViewHolder.setVisible(R.id.main_room_list_item_game_flag_bg,false);
+            baseViewHolder.setText(R.id.main_room_list_item_game_flag,"");
         }else if("GAMING".equals(roomModel.getRoomStatus())){
-            baseViewHolder.setText(R.ViewIds.main_room_list_item_room_number,"");
+            baseViewHolder.setText(R.id.main_room_list_item_room_number,"");
 
-            baseViewHolder.setText(R.ViewIds.main_room_list_item_game_flag,R.string.room_adapter_happy_crawl);
-            baseViewHolder.setBackgroundRes(R.ViewIds.main_room_list_item_game_flag_bg,R.mipmap.m_item_top_red_bg).setVisible(R.ViewIds.main_room_list_item_game_flag_bg,true);
+            baseViewHolder.setText(R.id.main_room_list_item_game_flag,R.string.room_adapter_happy_crawl);
+            baseViewHolder.setBackgroundRes(R.id.main_room_list_item_game_flag_bg,R.mipmap.m_item_top_red_bg).setVisible(R.id.main_room_list_item_game_flag_bg,true);
         }else if("OFFLINE".equals(roomModel.getRoomStatus())){
-            baseViewHolder.setText(R.ViewIds.main_room_list_item_room_number,StringUtils.isEmpty(roomModel.getMachineName()) );
+            baseViewHolder.setText(R.id.main_room_list_item_room_number,StringUtils.isEmpty(roomModel.getMachineName()) );
 
-            baseViewHolder.setText(R.ViewIds.main_room_list_item_game_flag,R.string.room_adapter_in_maintenance);
-            baseViewHolder.setBackgroundRes(R.ViewIds.main_room_list_item_game_flag_bg,R.mipmap.m_item_top_blue_bg).setVisible(R.ViewIds.main_room_list_item_game_flag_bg,true);
+            baseViewHolder.setText(R.id.main_room_list_item_game_flag,R.string.room_adapter_in_maintenance);
+            baseViewHolder.setBackgroundRes(R.id.main_room_list_item_game_flag_bg,R.mipmap.m_item_top_blue_bg).setVisible(R.id.main_room_list_item_game_flag_bg,true);
         }
 
         // With showMachineName on, the room-number text set by the status branches is overwritten
         // with the machine name in black.
         if(AppConfig2.showMachineName){
-            TextView roomNum = baseViewHolder.getView(R.ViewIds.main_room_list_item_room_number);
+            TextView roomNum = baseViewHolder.getView(R.id.main_room_list_item_room_number);
             roomNum.setTextColor(Color.BLACK);
             roomNum.setText(StringUtils.isEmpty(roomModel.getMachineName()));
         }
 
         //new
         if(roomModel.isCornerShow()){
-            baseViewHolder.setVisible(R.ViewIds.main_room_list_item_game_new_flag,true);
-            ImageView newImageView = baseViewHolder.getView(R.ViewIds.main_room_list_item_game_new_flag);
+            baseViewHolder.setVisible(R.id.main_room_list_item_game_new_flag,true);
+            ImageView newImageView = baseViewHolder.getView(R.id.main_room_list_item_game_new_flag);
             // A null corner picture loads an empty string, so the fallback new-room image is
             // shown.
             if(roomModel.getCornerPic()!=null){
@@ -191,19 +191,19 @@ public class PRoomsAdapter extends BaseMultiItemQuickAdapter {
                 GlideUtils.loadImageWithFallback(mContext,"",newImageView,R.mipmap.m_new_room_new_bg);
             }
         }else {
-            baseViewHolder.setVisible(R.ViewIds.main_room_list_item_game_new_flag,false);
+            baseViewHolder.setVisible(R.id.main_room_list_item_game_new_flag,false);
         }
 
         //房间名称
-        TextView name = baseViewHolder.getView(R.ViewIds.main_room_list_item_game_name);
+        TextView name = baseViewHolder.getView(R.id.main_room_list_item_game_name);
         name.setText(roomModel.getTitle());
         //夹取一次所需游戏币
-        baseViewHolder.setText(R.ViewIds.main_room_list_item_single_game_glod,roomModel.getPrice()+"");
-        View priceTypeView = baseViewHolder.getView(R.ViewIds.commonDimond);
+        baseViewHolder.setText(R.id.main_room_list_item_single_game_glod,roomModel.getPrice()+"");
+        View priceTypeView = baseViewHolder.getView(R.id.commonDimond);
         GoldUtils.setGoldStyle(priceTypeView);
 
         //房间小图标
-        ImageView face = baseViewHolder.getView(R.ViewIds.main_room_list_item_game_icon);
+        ImageView face = baseViewHolder.getView(R.id.main_room_list_item_game_icon);
 
         GlideUtils.loadTypedImage(mContext,roomModel.getCoverPic(),face,R.mipmap.m_room_face_bg);
 
@@ -213,7 +213,7 @@ public class PRoomsAdapter extends BaseMultiItemQuickAdapter {
         // Pending Glide loads on the cover image are cleared so a recycled view does not get an
         // image from an older request.
         super.onViewRecycled(holder);
-        ImageView face = holder.getView(R.ViewIds.main_room_list_item_game_icon);
+        ImageView face = holder.getView(R.id.main_room_list_item_game_icon);
         if(face!=null){
             Glide.with(mContext).clear(face);
         }

@@ -27,8 +27,8 @@ public class PushListAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder holder,PushListModel model){
-        holder.setText(R.ViewIds.pushListTile,model.getTitle());
-        holder.setText(R.ViewIds.pushListTime,model.getCreateDate());
-        holder.setText(R.ViewIds.pushListText,model.getContent());
+        holder.setText(R.id.pushListTile,model.getTitle());
+        holder.setText(R.id.pushListTime,model.getCreateDate());
+        holder.setText(R.id.pushListText,model.getContent());
     }
 }

@@ -54,13 +54,13 @@ public class GiftSuccessDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.mail_gift_success_popwindow_view,null);
         setContentView(view);
 
-        attentionButton = (Button) view.findViewById(R.ViewIds.mail_gift_success_attention_public_signal_but);
-        closeButton = (ImageView) view.findViewById(R.ViewIds.mail_gift_success_cancel_but);
-        content1 = (TextView) view.findViewById(R.ViewIds.mail_gift_success_content_1);
-        content2 = (TextView) view.findViewById(R.ViewIds.mail_gift_success_content_2);
-        content3 = (TextView) view.findViewById(R.ViewIds.mail_gift_success_content_3);
-        content4 = (TextView) view.findViewById(R.ViewIds.mail_gift_success_content_4);
-        diamondAddText = (TextView) view.findViewById(R.ViewIds.mail_gift_diamond_add);
+        attentionButton = (Button) view.findViewById(R.id.mail_gift_success_attention_public_signal_but);
+        closeButton = (ImageView) view.findViewById(R.id.mail_gift_success_cancel_but);
+        content1 = (TextView) view.findViewById(R.id.mail_gift_success_content_1);
+        content2 = (TextView) view.findViewById(R.id.mail_gift_success_content_2);
+        content3 = (TextView) view.findViewById(R.id.mail_gift_success_content_3);
+        content4 = (TextView) view.findViewById(R.id.mail_gift_success_content_4);
+        diamondAddText = (TextView) view.findViewById(R.id.mail_gift_diamond_add);
         content1.setTypeface(AppConfig2.typefaceBold);
         content2.setTypeface(AppConfig2.typefaceBold);
         content3.setTypeface(AppConfig2.typefaceBold);

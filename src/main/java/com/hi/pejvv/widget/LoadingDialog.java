@@ -56,7 +56,7 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.common_dialog_loading_layout);
         initWindow();
 
-        TextView tvLoad = (TextView) this.findViewById(R.ViewIds.tvLoad);
+        TextView tvLoad = (TextView) this.findViewById(R.id.tvLoad);
         if (!TextUtils.isEmpty(message)) {
             tvLoad.setVisibility(View.VISIBLE);
             tvLoad.setText(message);

@@ -137,9 +137,9 @@ public class NetworkStateView extends LinearLayout {
             errorView = inflater.inflate(errorLayoutRes, null);
             // errorImage is found but this overload never sets the image; only showError(j)
             // applies errorImageRes.
-            ImageView errorImage = (ImageView) errorView.findViewById(R.ViewIds.error_image); //错误图标
-            TextView errorTextView = (TextView) errorView.findViewById(R.ViewIds.error_text); //错误文本
-            View refreshView = errorView.findViewById(R.ViewIds.refresh_view); //错误刷新
+            ImageView errorImage = (ImageView) errorView.findViewById(R.id.error_image); //错误图标
+            TextView errorTextView = (TextView) errorView.findViewById(R.id.error_text); //错误文本
+            View refreshView = errorView.findViewById(R.id.refresh_view); //错误刷新
             setTextIfValid(errorTextView, errorText);
             if (refreshView != null) {
                 // The click is forwarded only if a RefreshListener is set at click time, so it can
@@ -155,7 +155,7 @@ public class NetworkStateView extends LinearLayout {
             }
             addView(errorView, 0, matchParams);
         } else {
-            TextView errorTextView = (TextView) errorView.findViewById(R.ViewIds.error_text); //错误文本
+            TextView errorTextView = (TextView) errorView.findViewById(R.id.error_text); //错误文本
             setTextIfValid(errorTextView, errorText);
         }
 
@@ -176,9 +176,9 @@ public class NetworkStateView extends LinearLayout {
         // applied.
         if (errorView == null) {
             errorView = inflater.inflate(errorLayoutRes, null);
-            ImageView errorImage = (ImageView) errorView.findViewById(R.ViewIds.error_image); //错误图标
-            TextView errorTextView = (TextView) errorView.findViewById(R.ViewIds.error_text); //错误文本
-            View refreshView = errorView.findViewById(R.ViewIds.refresh_view); //错误刷新
+            ImageView errorImage = (ImageView) errorView.findViewById(R.id.error_image); //错误图标
+            TextView errorTextView = (TextView) errorView.findViewById(R.id.error_text); //错误文本
+            View refreshView = errorView.findViewById(R.id.refresh_view); //错误刷新
             setImageIfValid(errorImage, errorImageRes);
             setTextIfValid(errorTextView, errorText);
             if (refreshView != null) {
@@ -206,9 +206,9 @@ public class NetworkStateView extends LinearLayout {
         currentState = STATE_NO_NETWORK;
         if (noNetworkView == null) {
             noNetworkView = inflater.inflate(noNetworkLayoutRes, null);
-            ImageView noNetworkImage = (ImageView) noNetworkView.findViewById(R.ViewIds.no_network_image); //无网络图标
-            TextView noNetworkTextView = (TextView) noNetworkView.findViewById(R.ViewIds.no_network_text); //无网络文本
-            View refreshView = noNetworkView.findViewById(R.ViewIds.ll_no_network); //无网络刷新
+            ImageView noNetworkImage = (ImageView) noNetworkView.findViewById(R.id.no_network_image); //无网络图标
+            TextView noNetworkTextView = (TextView) noNetworkView.findViewById(R.id.no_network_text); //无网络文本
+            View refreshView = noNetworkView.findViewById(R.id.ll_no_network); //无网络刷新
 
             setImageIfValid(noNetworkImage, noNetworkImageRes);
             setTextIfValid(noNetworkTextView, noNetworkText);
@@ -240,7 +240,7 @@ public class NetworkStateView extends LinearLayout {
         // never rebuilds it.
         if (noNetworkView == null) {
             noNetworkView = inflater.inflate(noNetworkLayoutRes, null);
-            View rootView = noNetworkView.findViewById(R.ViewIds.ll_root); //背景布局
+            View rootView = noNetworkView.findViewById(R.id.ll_root); //背景布局
             // A non-zero containerHeight overrides ll_root's height; it is read only at first
             // inflation, so set it before the first call. ll_root must exist in the layout or this
             // throws.
@@ -250,9 +250,9 @@ public class NetworkStateView extends LinearLayout {
                 rootView.setLayoutParams(lpsvParams);
             }
 
-            ImageView noNetworkImage = (ImageView) noNetworkView.findViewById(R.ViewIds.no_network_image); //无网络图标
-            TextView noNetworkTextView = (TextView) noNetworkView.findViewById(R.ViewIds.no_network_text); //无网络文本
-            View refreshView = noNetworkView.findViewById(R.ViewIds.ll_no_network); //无网络刷新
+            ImageView noNetworkImage = (ImageView) noNetworkView.findViewById(R.id.no_network_image); //无网络图标
+            TextView noNetworkTextView = (TextView) noNetworkView.findViewById(R.id.no_network_text); //无网络文本
+            View refreshView = noNetworkView.findViewById(R.id.ll_no_network); //无网络刷新
             setImageIfValid(noNetworkImage, noNetworkImageRes);
             setTextIfValid(noNetworkTextView, noNetworkText);
             if (refreshView != null) {
@@ -282,15 +282,15 @@ public class NetworkStateView extends LinearLayout {
         // inflation; the image and height are fixed at first inflation.
         if (emptyView == null) {
             emptyView = inflater.inflate(emptyLayoutRes, null);
-            View rootView = emptyView.findViewById(R.ViewIds.ll_root); //背景布局
+            View rootView = emptyView.findViewById(R.id.ll_root); //背景布局
             if (containerHeight != 0) {
                 ViewGroup.LayoutParams lpsvParams = rootView.getLayoutParams();
                 lpsvParams.height = containerHeight;
                 rootView.setLayoutParams(lpsvParams);
             }
-            ImageView emptyImage = (ImageView) emptyView.findViewById(R.ViewIds.empty_image); //空图标
-            TextView emptyTextView = (TextView) emptyView.findViewById(R.ViewIds.empty_text); //空文本
-            View refreshView = emptyView.findViewById(R.ViewIds.refresh_view); //空刷新
+            ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.empty_image); //空图标
+            TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty_text); //空文本
+            View refreshView = emptyView.findViewById(R.id.refresh_view); //空刷新
 
             setImageIfValid(emptyImage, emptyImageRes);
             setTextIfValid(emptyTextView, emptyText);
@@ -306,7 +306,7 @@ public class NetworkStateView extends LinearLayout {
             }
             addView(emptyView, 0, matchParams);
         } else {
-            TextView emptyTextView = (TextView) emptyView.findViewById(R.ViewIds.empty_text); //空文本
+            TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty_text); //空文本
             setTextIfValid(emptyTextView, emptyText);
         }
 
@@ -324,9 +324,9 @@ public class NetworkStateView extends LinearLayout {
         // refresh_view never responds.
         if (emptyView == null) {
             emptyView = inflater.inflate(emptyLayoutRes, null);
-            ImageView emptyImage = (ImageView) emptyView.findViewById(R.ViewIds.empty_image); //空图标
-            TextView emptyTextView = (TextView) emptyView.findViewById(R.ViewIds.empty_text); //空文本
-            View refreshView = emptyView.findViewById(R.ViewIds.refresh_view); //空刷新
+            ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.empty_image); //空图标
+            TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty_text); //空文本
+            View refreshView = emptyView.findViewById(R.id.refresh_view); //空刷新
 
             setImageIfValid(emptyImage, emptyImageRes);
 

@@ -55,8 +55,8 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
 
     private void initView() {
         inflate(context, R.layout.common_banner_view_header, this);
-        viewPager = (NoScrollViewPager) findViewById(R.ViewIds.common_banner_vp);
-        dotContainer = (LinearLayout) findViewById(R.ViewIds.common_banner_ll_dot);
+        viewPager = (NoScrollViewPager) findViewById(R.id.common_banner_vp);
+        dotContainer = (LinearLayout) findViewById(R.id.common_banner_ll_dot);
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
         // The pager height is fixed at 30% of the screen height, e.g. 600 px on a 2000 px tall
         // screen.

@@ -105,11 +105,11 @@ public class LimitedTimeDialog extends BaseDialog implements BaseQuickAdapter.On
     }
 
     private void setupViews(Context context) {
-        recyclerWidth = DisplayUtil.getViewWidth(findViewById(R.ViewIds.limitedRecyler));
-        rebateText = (TextView) findViewById(R.ViewIds.limiteRebate);
-        RelativeLayout layout02 = (RelativeLayout) findViewById(R.ViewIds.limiteText02);
+        recyclerWidth = DisplayUtil.getViewWidth(findViewById(R.id.limitedRecyler));
+        rebateText = (TextView) findViewById(R.id.limiteRebate);
+        RelativeLayout layout02 = (RelativeLayout) findViewById(R.id.limiteText02);
 
-        findViewById(R.ViewIds.limitedClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.limitedClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -125,9 +125,9 @@ public class LimitedTimeDialog extends BaseDialog implements BaseQuickAdapter.On
         // edge.
         params.setMargins((int) ((layout02Width - DisplayUtil.getViewWidth(rebateText)) / 1.31), (int) -(layout02Height / 11.8), 0, 0);
         rebateText.setLayoutParams(params);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.limitedRecyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.limitedRecyclerView);
 
-        countdownText = (TextView) findViewById(R.ViewIds.limitedText);
+        countdownText = (TextView) findViewById(R.id.limitedText);
         // The second argument is 0 and the third is 2, giving the two-line grid used here. The
         // spacing decoration below splits the adapter's spacing evenly between the two sides of an
         // item.

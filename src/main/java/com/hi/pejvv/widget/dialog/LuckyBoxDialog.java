@@ -79,12 +79,12 @@ public class LuckyBoxDialog extends LayoutBaseDialog {
 
     @Override
     public void loadData() {
-        imageOne = (ImageView) findViewById(R.ViewIds.image01);
-        imageTwo = (ImageView) findViewById(R.ViewIds.image02);
-        imageThree = (ImageView) findViewById(R.ViewIds.image03);
-        imageFour = (ImageView) findViewById(R.ViewIds.image04);
-        notificationText = (TextView) findViewById(R.ViewIds.textNotifaction);
-        selectorText = (TextView) findViewById(R.ViewIds.textSelector);
+        imageOne = (ImageView) findViewById(R.id.image01);
+        imageTwo = (ImageView) findViewById(R.id.image02);
+        imageThree = (ImageView) findViewById(R.id.image03);
+        imageFour = (ImageView) findViewById(R.id.image04);
+        notificationText = (TextView) findViewById(R.id.textNotifaction);
+        selectorText = (TextView) findViewById(R.id.textSelector);
 
         selectorText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -137,12 +137,12 @@ public class LuckyDrawDialog extends BaseDialog implements View.OnClickListener,
     }
 
     private void findViews(Context context) {
-        gridView = (GridView) findViewById(R.ViewIds.flopGridView);
+        gridView = (GridView) findViewById(R.id.flopGridView);
 
-        flopViews[0] = (LuckyDrawTextView) findViewById(R.ViewIds.popupFlop01);
-        flopViews[1] = (LuckyDrawTextView) findViewById(R.ViewIds.popupFlop02);
-        flopViews[2] = (LuckyDrawTextView) findViewById(R.ViewIds.popupFlop03);
-        flopViews[3] = (LuckyDrawTextView) findViewById(R.ViewIds.popupFlop04);
+        flopViews[0] = (LuckyDrawTextView) findViewById(R.id.popupFlop01);
+        flopViews[1] = (LuckyDrawTextView) findViewById(R.id.popupFlop02);
+        flopViews[2] = (LuckyDrawTextView) findViewById(R.id.popupFlop03);
+        flopViews[3] = (LuckyDrawTextView) findViewById(R.id.popupFlop04);
 
     }
 
@@ -212,19 +212,19 @@ public class LuckyDrawDialog extends BaseDialog implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.popupFlop01:
+            case R.id.popupFlop01:
                 onFlopClicked(0);
                 break;
 
-            case R.ViewIds.popupFlop02:
+            case R.id.popupFlop02:
                 onFlopClicked(1);
                 break;
 
-            case R.ViewIds.popupFlop03:
+            case R.id.popupFlop03:
                 onFlopClicked(2);
                 break;
 
-            case R.ViewIds.popupFlop04:
+            case R.id.popupFlop04:
                 onFlopClicked(3);
                 break;
         }
