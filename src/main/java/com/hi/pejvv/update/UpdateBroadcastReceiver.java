@@ -74,7 +74,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
                 LogUtils.error(TAG,"SDK_INT is "+Build.VERSION.SDK_INT);
                 // 由于没有在Activity环境下启动Activity,设置下面的标签
                 if (Build.VERSION.SDK_INT >= 24) { // 7.0及以上使用此方法
-                    Uri contentUri = FileProvider.getUriForFile(context, "com.hi.pejvv.fileprovider", file);
+                    Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                 } else {
