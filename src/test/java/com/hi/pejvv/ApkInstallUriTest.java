@@ -15,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The downloaded update is handed to the installer through the manifest's file provider.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApkInstallUriTest {
 
     @Test
