@@ -133,7 +133,7 @@ import com.hi.pejvv.widget.dialog.TipDialog;
 import com.hi.pejvv.widget.dialog.guide.GuideMainDialog;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     private static Boolean exitPending = false;
     NetworkStateView networkStateView;
     RecyclerView recyclerView;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private boolean firstLoad = true;
     private List<PRoomModel> mDataSearchData = new ArrayList<>();
     private List<PCategoryModel> mDataCategory;
@@ -301,7 +301,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     protected void initExtras() {
         EventBus.getDefault().register(this);
 
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         mainDryingList = (ImageView) findViewById(R.id.mainDryingList);
@@ -499,15 +499,15 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             }
         });
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Any running load-more is stopped before a pull refresh restarts from page 1.
                 if (isLoading()) {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
                 resetData();
-                refreshLayout.v(true);
+                refreshLayout.setEnableLoadMore(true);
 
                 mBoxOpenHelper.openBox(false, 0);
                 requestData(currentRoomType
@@ -516,11 +516,11 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         });
 
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (isFreshing() == true) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 }
                 LogUtils.debug("tag", "haspages:" + hasPages);
                 // Without more pages the footer is finished at once and no request is sent.
@@ -529,8 +529,8 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                     requestData(currentRoomType, RoomLoadMode.LOAD_MORE
                             , currentPageNum, currentPageSize, false);
                 } else {
-                    refreshLayout.m();
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -616,13 +616,13 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                     public void onSingleClick(View v) {
                         try {
                             if (isFreshing() == true) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             }
                             if (isLoading()) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             openCommonMusic();
-                            refreshLayout.v(false);
+                            refreshLayout.setEnableLoadMore(false);
                             networkStateView.setmEmptyText(getString(R.string.no_collect_room));
                             topTypeScrollToPosition(-1);
                             // Category 0 is used as the collection list.
@@ -684,13 +684,13 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             public void onClick(View v) {
                 try {
                     if (isFreshing() == true) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }
                     if (isLoading()) {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                     openCommonMusic();
-                    refreshLayout.v(true);
+                    refreshLayout.setEnableLoadMore(true);
                     topTypeScrollToPosition(-1);
                     // Switching to history sets the local history id, so later refresh and
                     // load-more calls return early in requestData.
@@ -1024,8 +1024,8 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     }
 
     public void initRecyclerView() {
-        refreshLayout.b(new PullRefreshHeader02(this));
-        refreshLayout.b(new PullRefreshFooter02(this));
+        refreshLayout.setRefreshHeader(new PullRefreshHeader02(this));
+        refreshLayout.setRefreshFooter(new PullRefreshFooter02(this));
         int spanSize = DimenConfig.itemSize;
         int spacing = DimenConfig.itemHeight;
         recyclerView.addItemDecoration(new SpaceItemDecoration(0, spanSize, spacing));
@@ -1237,14 +1237,14 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         // animation.
         if (loadMode == RoomLoadMode.LOAD_MORE) {
             updateLoadMoreFlag();
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
             if (roomList != null && roomList.size() > 0) {
                 mRoomList.addAll(roomList);
                 mRoomsAdapter.addData(roomList);
                 LogUtils.debug("mainSend", "setRomListViewData01 ：" + roomList.size());
             }
         } else if (loadMode == RoomLoadMode.FRESH) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             if (roomList != null && roomList.size() > 0) {
                 mRoomList.clear();
                 mRoomList.addAll(roomList);
@@ -1340,8 +1340,8 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         // load animations.
         if (type == currentHistoryRoomType) {
             LogUtils.debug("category", "相等:" + type);
-            refreshLayout.n();
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             return;
         }
         LogUtils.debug("category", "不相等:" + type);
@@ -1406,10 +1406,10 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
 
     private void finishRefreshState() {
         if (isLoading()) {
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
         if (isFreshing()) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1499,7 +1499,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     @Override
     public void onTopSelectedCallBackListener(int position) {
         openCommonMusic();
-        refreshLayout.v(false);
+        refreshLayout.setEnableLoadMore(false);
         mRoomList.clear();
         mRoomsAdapter.replaceData(new ArrayList<PRoomModel>());
         networkStateView.setmEmptyText(getResources().getString(R.string.no_room));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,8 +57,8 @@ import com.hi.pejvv.widget.SpaceItemDecoration;
 import com.hi.pejvv.widget.dialog.TipDialog;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -93,7 +93,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     private View gameSearchView;
     private PMainOutModel mainModel;
     private LipstickEnableModel lipstickModel;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     RecyclerView roomRecyclerView;
     NetworkStateView networkStateView;
@@ -320,23 +320,23 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
         // A pull-down always restarts at page 1 and clears hasMorePages until the response sets it
         // again. v(true) re-enables footer loading, in case an earlier page end had turned it off.
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (isLoading()) {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
                 pageNum = 1;
                 hasMorePages = false;
-                refreshLayout.v(true);
+                refreshLayout.setEnableLoadMore(true);
                 requestRooms(categoryId, MainActivity.RoomLoadMode.FRESH, pageNum, pageSize, false);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@af j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (isFreshing()) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 }
                 LogUtils.debug("tag", "haspages:" + hasMorePages);
 
@@ -346,8 +346,8 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                     pageNum = pageNum + 1;
                     requestRooms(categoryId, MainActivity.RoomLoadMode.LOAD_MORE, pageNum, pageSize, false);
                 } else {
-                    refreshLayout.m();
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -548,8 +548,8 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                         mainModel = (PMainOutModel) FaseJsonUtils.toJSONBean(response.toString(), PMainOutModel.class);
                         applyMainModel(mainModel, category, mode);
                     } else {
-                        refreshLayout.n();
-                        refreshLayout.o();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         return;
                     }
 
@@ -557,15 +557,15 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                     if (5 == code) {
                         networkStateView.showNoNetwork();
                     }
-                    refreshLayout.n();
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onError(int code, boolean fromRemote, String urlAndParam, String timeStamp) {
-                refreshLayout.n();
-                refreshLayout.o();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (5 == code) {
                     networkStateView.showNoNetwork();
                 } else {
@@ -677,12 +677,12 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         // the footer is closed.
         if (mode == RefreshMode.LOAD_MORE) {
             updateHasPages();
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
             if (roomList != null && roomList.size() > 0) {
                 roomsAdapter.addData(roomList);
             }
         } else if (mode == RefreshMode.FRESH) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             if (roomList != null && roomList.size() > 0) {
                 roomsAdapter.setNewData(roomList);
             }
@@ -718,8 +718,8 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     public void initRecyclerView() {
-        refreshLayout.b(new PullRefreshHeader02(this));
-        refreshLayout.b(new PullRefreshFooter02(this));
+        refreshLayout.setRefreshHeader(new PullRefreshHeader02(this));
+        refreshLayout.setRefreshFooter(new PullRefreshFooter02(this));
 
         // This is the horizontal gap for the two-column grid: half the screen width, minus 166dp,
         // minus 20px. For example, 1080px at density 3 gives 540 - 498 - 20 = 22px. A narrow
@@ -762,7 +762,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     @Override
     public void onTopSelectedCallBackListener(int position) {
-        refreshLayout.v(true);
+        refreshLayout.setEnableLoadMore(true);
         roomsAdapter.replaceData(new ArrayList<PRoomModel>());
         networkStateView.setmEmptyText(getResources().getString(R.string.no_room));
         networkStateView.showLoading();
@@ -790,7 +790,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
      */
     @Override
     public boolean isLoading() {
-        return refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b_2.Refreshing;
+        return refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing;
     }
 
     /**
@@ -798,16 +798,16 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
      */
     @Override
     public boolean isFreshing() {
-        return refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b_2.Loading;
+        return refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading;
     }
 
     @Override
     public void cancelFreshAndLoad() {
         if (isFreshing()) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
         }
         if (isLoading()) {
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
     }
 

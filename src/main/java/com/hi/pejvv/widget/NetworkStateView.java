@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.hi.game.AppConfig2;
 import com.hi.game.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Overlay that shows one of loading, error, no-network or empty layouts; each is inflated lazily
@@ -111,11 +111,11 @@ public class NetworkStateView extends LinearLayout {
      * refreshLayout must be non-null; M and N receive the caller's flags after the view is
      * switched back to content.
      */
-    public void showContent(j refreshLayout, boolean isnomore, boolean ishasdata) {
+    public void showContent(RefreshLayout refreshLayout, boolean isnomore, boolean ishasdata) {
         currentState = STATE_CONTENT;
         updateVisibility(currentState);
-        refreshLayout.M(isnomore);
-        refreshLayout.N(ishasdata);
+        refreshLayout.setEnableRefresh(isnomore);
+        refreshLayout.setEnableLoadMore(ishasdata);
     }
 
     public void showLoading() {
@@ -135,7 +135,7 @@ public class NetworkStateView extends LinearLayout {
         // text, not its image or listener.
         if (errorView == null) {
             errorView = inflater.inflate(errorLayoutRes, null);
-            // errorImage is found but this overload never sets the image; only showError(j)
+            // errorImage is found but this overload never sets the image; only showError(RefreshLayout)
             // applies errorImageRes.
             ImageView errorImage = (ImageView) errorView.findViewById(R.id.error_image); //错误图标
             TextView errorTextView = (TextView) errorView.findViewById(R.id.error_text); //错误文本
@@ -166,11 +166,11 @@ public class NetworkStateView extends LinearLayout {
     /**
      * 显示 错误
      */
-    public void showError(j refreshLayout) {
+    public void showError(RefreshLayout refreshLayout) {
         // The refresh layout flags are reset to false before switching, regardless of whether the
         // error view already exists.
-        refreshLayout.M(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         currentState = STATE_ERROR;
         // If showError() created the view earlier, this branch is skipped and the image is never
         // applied.
@@ -199,10 +199,10 @@ public class NetworkStateView extends LinearLayout {
     /**
      * 显示 无网络
      */
-    public void showNoNetwork(j refreshLayout) {
+    public void showNoNetwork(RefreshLayout refreshLayout) {
         // Unlike the plain overload, this path does not apply containerHeight to ll_root.
-        refreshLayout.N(false);
-        refreshLayout.M(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         currentState = STATE_NO_NETWORK;
         if (noNetworkView == null) {
             noNetworkView = inflater.inflate(noNetworkLayoutRes, null);
@@ -316,9 +316,9 @@ public class NetworkStateView extends LinearLayout {
     /**
      * 显示 空布局
      */
-    public void showEmpty(j refreshLayout) {
-        refreshLayout.M(false);
-        refreshLayout.N(false);
+    public void showEmpty(RefreshLayout refreshLayout) {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         currentState = STATE_EMPTY;
         // This overload attaches no refresh click handler; if it inflates the empty view first,
         // refresh_view never responds.

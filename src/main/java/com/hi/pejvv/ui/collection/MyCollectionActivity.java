@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -82,11 +82,11 @@ public class MyCollectionActivity extends BaseActivity {
         int space = DisplayUtil.getMobileWidth(context) / 2 - DisplayUtil.dip2px(context, 166) - 20;
         recyclerView.addItemDecoration(new SpaceItemDecoration(1, space, 20));
 
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.a((RefreshHeader) new PullRefreshHeader02(this));
-        refreshLayout.a((RefreshFooter) new PullRefreshFooter02(this));
+        refreshLayout.setRefreshHeader((RefreshHeader) new PullRefreshHeader02(this));
+        refreshLayout.setRefreshFooter((RefreshFooter) new PullRefreshFooter02(this));
 
         // The Intent must carry extras. A missing "type" key reads as 0.
         type = getIntent().getExtras().getInt("type");
@@ -96,19 +96,19 @@ public class MyCollectionActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // page is reset before the request because onSuccess reads it to choose between
                 // replacing and appending.
                 page = 1;
-                refreshlayout.v(true);
+                refreshlayout.setEnableLoadMore(true);
                 initExtras();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // page is advanced before the request, so the response is appended as the next
                 // page.
                 page += 1;
@@ -214,7 +214,7 @@ public class MyCollectionActivity extends BaseActivity {
                         }
 
                     } else {
-                        refreshLayout.i();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
 
@@ -226,8 +226,8 @@ public class MyCollectionActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

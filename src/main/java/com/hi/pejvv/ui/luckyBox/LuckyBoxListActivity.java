@@ -3,7 +3,7 @@ package com.hi.pejvv.ui.luckyBox;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -27,8 +27,8 @@ import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ public class LuckyBoxListActivity extends BaseWaActivity implements ActivityMess
         recyclerView.setAdapter(adapter);
         // Both pull directions start disabled on the refresh layout, so the listeners below fire
         // only if something else turns them on.
-        refreshLayout.b(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
     }
 
@@ -104,22 +104,22 @@ public class LuckyBoxListActivity extends BaseWaActivity implements ActivityMess
 
         // The load-more handler raises pageNum before requesting, and it marks loading finished at
         // once rather than when the response arrives.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@af j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 pageNum++;
                 request(pageNum);
-                LuckyBoxListActivity.this.refreshLayout.h();
+                LuckyBoxListActivity.this.refreshLayout.finishLoadMore();
             }
         });
         // Refresh resets pageNum to 1 so a later load-more continues from page 2.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@af j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 request(pageNum);
-                LuckyBoxListActivity.this.refreshLayout.g();
+                LuckyBoxListActivity.this.refreshLayout.finishRefresh();
             }
         });
     }

@@ -105,7 +105,7 @@ public class PullRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // With no more data there is nothing to load, so the spinner stays still.
         if (!noMoreData){
             spinnerDrawable.start();
@@ -113,7 +113,7 @@ public class PullRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {}
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {}
 
     @Override
     public int onFinish(@NonNull RefreshLayout layout, boolean success) {

@@ -121,10 +121,10 @@ public class PullRefreshFooter02 extends InternalClassics<ClassicsFooter> implem
 
         // Colors are applied only when given in XML.
         if (ta.hasValue(9)) {
-            e(ta.getColor(9, 0));
+            setPrimaryColor(ta.getColor(9, 0));
         }
         if (ta.hasValue(0)) {
-            b(ta.getColor(0, 0));
+            setAccentColor(ta.getColor(0, 0));
         }
         // The TypedArray must not be read after this.
         ta.recycle();
@@ -133,10 +133,10 @@ public class PullRefreshFooter02 extends InternalClassics<ClassicsFooter> implem
 
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // With no more data, the inherited handling is skipped.
         if (!noMoreData){
-            super.a(refreshLayout,height ,maxDragHeight);
+            super.onStartAnimator(refreshLayout,height ,maxDragHeight);
         }
     }
 

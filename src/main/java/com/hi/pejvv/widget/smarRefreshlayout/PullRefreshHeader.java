@@ -78,7 +78,7 @@ public class PullRefreshHeader extends LinearLayout implements RefreshHeader {
     
     //开始动画
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // The spinner keeps running until onFinish stops it.
         spinnerDrawable.start();
     }
@@ -99,7 +99,7 @@ public class PullRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {}
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {}
 
     @Override
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {

@@ -69,10 +69,10 @@ public class PullRefreshHeader02 extends InternalClassics implements RefreshHead
     public final static byte lastUpdateViewId = 4;
 
     /**
-     * Forwards to setLastUpdateTextColor, which calls super.b rather than b, so there is no loop.
+     * Forwards to setLastUpdateTextColor, which calls super.setAccentColor rather than setAccentColor, so there is no loop.
      */
     @Override
-    public InternalClassics b(@ColorInt int colors) {
+    public InternalClassics setAccentColor(@ColorInt int colors) {
         return setLastUpdateTextColor(colors);
     }
 
@@ -176,7 +176,7 @@ public class PullRefreshHeader02 extends InternalClassics implements RefreshHead
         }
 
         if (ta.hasValue(10)) {
-            e(ta.getColor(10, 0));
+            setPrimaryColor(ta.getColor(10, 0));
         }
         if (ta.hasValue(0)) {
             setLastUpdateTextColor(ta.getColor(0, 0));
@@ -312,7 +312,7 @@ public class PullRefreshHeader02 extends InternalClassics implements RefreshHead
     public PullRefreshHeader02 setLastUpdateTextColor(@ColorInt int color) {
         // Alpha is forced to 0xCC. For example, 0xFF112233 becomes 0xCC112233.
         lastUpdateView.setTextColor(0xcc000000 | (color & 0x00ffffff));
-        return (PullRefreshHeader02) super.b(color);
+        return (PullRefreshHeader02) super.setAccentColor(color);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -66,11 +66,11 @@ import com.hi.pejvv.widget.custom.HorseTextView;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -179,8 +179,8 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         underwayBeans = new ArrayList<>();
         layoutManager = new LinearLayoutManager(context5);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
-        refreshLayout.a((g) new PullRefreshHeader02(getContext()));
-        refreshLayout.a((f) new PullRefreshFooter02(getContext()));
+        refreshLayout.setRefreshHeader((RefreshHeader) new PullRefreshHeader02(getContext()));
+        refreshLayout.setRefreshFooter((RefreshFooter) new PullRefreshFooter02(getContext()));
         pastRecycler.setLayoutManager(layoutManager);
 
         underwayAdapter = new APennyLuckyListUnderwayAdapter(context5, underwayBeans, coinType);
@@ -234,20 +234,20 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
             }
         });
         underwayAdapter.setListener(this);
-        refreshLayout.c(true);
-        refreshLayout.b(true);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@af j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh resets to the first page, which also rebuilds the running list
                 // in handleListResult.
                 pageNum = 1;
                 requestList(pageNum);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@af j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more only appends to the past list; the running list is left as it is
                 // because pageNum is no longer 1.
                 pageNum++;
@@ -425,7 +425,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
 
                     // Refresh is re-enabled once the list is back within 2 px of the top.
                     if (scollYDistance <= 2) {
-                        refreshLayout.c(true);
+                        refreshLayout.setEnableRefresh(true);
                     }
                 }
 
@@ -518,8 +518,8 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
             }
             // Both the refresh and load-more indicators are finished after every successful
             // response.
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             // The running list is rebuilt only on the first page or during a pending reload, so
             // paging never disturbs the header.
             if ((underwayBeans != null && pageNum == 1) || isRefreshing) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,9 +53,9 @@ import com.hi.pejvv.widget.dialog.TipDialog;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -183,8 +183,8 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         underwayList = new ArrayList<>();
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerRefresh.a((g) new PullRefreshHeader02(getContext()));
-        recyclerRefresh.a((f) new PullRefreshFooter02(getContext()));
+        recyclerRefresh.setRefreshHeader((RefreshHeader) new PullRefreshHeader02(getContext()));
+        recyclerRefresh.setRefreshFooter((RefreshFooter) new PullRefreshFooter02(getContext()));
 
         recyclerPast.setLayoutManager(layoutManager);
         underwayAdapter = new APennyLuckyListUnderwayAdapter(context, underwayList);
@@ -233,12 +233,12 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
 
         underwayAdapter.setOnLuckyItemListener(this);
 
-        recyclerRefresh.c(true);
-        recyclerRefresh.b(true);
+        recyclerRefresh.setEnableRefresh(true);
+        recyclerRefresh.setEnableLoadMore(true);
 
-        recyclerRefresh.a(new com.scwang.smartrefresh.layout.c.d() {
+        recyclerRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@ae j refreshlayout) {
+            public void onRefresh(@Nullable RefreshLayout refreshlayout) {
                 // A pull-down resets paging so handleListData replaces, rather than appends, the
                 // ended list and rebuilds the header.
                 pageNum = 1;
@@ -246,9 +246,9 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
         });
 
-        recyclerRefresh.a(new com.scwang.smartrefresh.layout.c.b() {
+        recyclerRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@ae j refreshlayout) {
+            public void onLoadMore(@Nullable RefreshLayout refreshlayout) {
                 // pageNum is advanced before the request and never rolled back, so a failed
                 // load-more skips that page on the next attempt.
                 pageNum++;
@@ -380,7 +380,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
                 // A tolerance of 2 px counts as the top, since the distance may not return to
                 // exactly 0.
                 if (scollYDistance <= 2) {
-                    recyclerRefresh.c(true);
+                    recyclerRefresh.setEnableRefresh(true);
                 }
             }
 
@@ -476,8 +476,8 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
             // Both refresh and load-more indicators are finished on every response, including
             // empty ones.
-            recyclerRefresh.g();
-            recyclerRefresh.h();
+            recyclerRefresh.finishRefresh();
+            recyclerRefresh.finishLoadMore();
 
             // && binds tighter than ||, so this runs when (list exists and page is 1) or a reload
             // was requested.

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * List that decides whether a parent may take touches, based on the type and the item count.
@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.a.j;
 public class RecyclerTopView extends RecyclerView {
 
     private int type;
-    private j scrollListener;
+    private RefreshLayout scrollListener;
     public int size;
     public int allHeight;
     public int parentHeight;
@@ -44,7 +44,7 @@ public class RecyclerTopView extends RecyclerView {
                 // listener with false.
                 if (!canIntercept()) {
                     if (scrollListener != null) {
-                        scrollListener.M(false);
+                        scrollListener.setEnableRefresh(false);
                     }
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
@@ -66,9 +66,9 @@ public class RecyclerTopView extends RecyclerView {
             int distance = getScollYDistance();
             if (scrollListener != null) {
                 if (distance <= 3) {//接近顶部界限的范围
-                    scrollListener.M(true);
+                    scrollListener.setEnableRefresh(true);
                 } else {
-                    scrollListener.M(false);
+                    scrollListener.setEnableRefresh(false);
                 }
             }
         }
@@ -119,7 +119,7 @@ public class RecyclerTopView extends RecyclerView {
         this.type = type;
     }
 
-    public void setScrollListener(j scrollListener, int type) {
+    public void setScrollListener(RefreshLayout scrollListener, int type) {
         this.scrollListener = scrollListener;
         setType(type);
     }

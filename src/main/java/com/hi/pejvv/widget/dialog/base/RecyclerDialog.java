@@ -10,7 +10,7 @@ import com.hi.game.R;
 import com.hi.pejvv.callback.ViewClickCallback;
 import com.hi.pejvv.widget.recyclerview.pull.PullRefreshUtils;
 import com.hi.pejvv.widget.recyclerview.pull.PullResponseHandler;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public abstract class RecyclerDialog<T> extends BaseDialog implements PullRefres
      * All of these are null until initRecycler runs, so setData and addDecoration need that call
      * first.
      */
-    public j refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public TextView emptyText;
     public TextView notWorkText;
@@ -78,7 +78,7 @@ public abstract class RecyclerDialog<T> extends BaseDialog implements PullRefres
      * must be set before refreshHelper wraps it.
      */
     public View initRecycler(View contentView) {
-        refreshLayout = (j) contentView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) contentView.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         emptyText = (TextView) contentView.findViewById(R.id.textEmpty);
         notWorkText = (TextView) contentView.findViewById(R.id.textNotWork);
@@ -128,12 +128,12 @@ public abstract class RecyclerDialog<T> extends BaseDialog implements PullRefres
     }
 
     @Override
-    public void onLoad(j refreshLayout) {
+    public void onLoad(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.hi.pejvv.widget.recyclerview.pull;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.PagerSnapHelper;
@@ -17,15 +17,15 @@ import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, com.scwang.smartrefresh.layout.c.b_2, com.scwang.smartrefresh.layout.c.d {
+public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private PullRefreshListener listener;
     private RecyclerView recyclerView;
-    private j refreshLayout;
+    private RefreshLayout refreshLayout;
     private TextView emptyView;
     private TextView loadingView;
     private TextView messageView;
@@ -40,7 +40,7 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     private int lastDataSize = 0;
     private int lastItemCount;
     private int preLoadPage = 1;
-    public PullRefreshUtils(Context context, j refreshLayout, RecyclerView recyclerView,
+    public PullRefreshUtils(Context context, RefreshLayout refreshLayout, RecyclerView recyclerView,
                             TextView emptyView,
                             TextView loadingView,
                             TextView messageView,
@@ -79,16 +79,16 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
         switch (this.refreshMode) {
             case 1:
                 this.setRefreshAndLoadEnabled(true, true);
-                this.refreshLayout.b(new PullRefreshHeader02(this.context));
-                this.refreshLayout.b(new PullRefreshFooter02(this.context));
+                this.refreshLayout.setRefreshHeader(new PullRefreshHeader02(this.context));
+                this.refreshLayout.setRefreshFooter(new PullRefreshFooter02(this.context));
                 break;
             case 2:
                 this.setRefreshAndLoadEnabled(true, false);
-                this.refreshLayout.b(new PullRefreshHeader02(this.context));
+                this.refreshLayout.setRefreshHeader(new PullRefreshHeader02(this.context));
                 break;
             case 3:
                 this.setRefreshAndLoadEnabled(false, true);
-                this.refreshLayout.b(new PullRefreshFooter02(this.context));
+                this.refreshLayout.setRefreshFooter(new PullRefreshFooter02(this.context));
                 break;
             default:
                 this.setRefreshAndLoadEnabled(false, false);
@@ -96,8 +96,8 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     }
 
     private void setRefreshAndLoadEnabled(boolean refresh, boolean load) {
-        this.refreshLayout.N(load);
-        this.refreshLayout.M(refresh);
+        this.refreshLayout.setEnableLoadMore(load);
+        this.refreshLayout.setEnableRefresh(refresh);
     }
 
     private void bindListeners() {
@@ -106,8 +106,8 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
         this.emptyView.setOnClickListener(this);
         this.adapter.setOnItemClickListener(this);
         this.adapter.setOnItemLongClickListener(this);
-        this.refreshLayout.b((com.scwang.smartrefresh.layout.c.d) this);
-        this.refreshLayout.b((com.scwang.smartrefresh.layout.c.b_2) this);
+        this.refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        this.refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -176,7 +176,7 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
         this.noMoreData = noMoreData;
     }
 
-    public j getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return this.refreshLayout;
     }
 
@@ -218,7 +218,7 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
                 this.loadingView.setVisibility(loadingVisibility);
                 this.messageView.setVisibility(messageVisibility);
                 if (this.recyclerView.getVisibility() == 8) {
-                    this.refreshLayout.m();
+                    this.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
                 this.messageView.setVisibility(messageVisibility);
                 if (this.page == 1) {
                     if (this.refreshLayout != null) {
-                        this.refreshLayout.o();
+                        this.refreshLayout.finishRefresh();
                     }
                 } else {
                     if (this.getData() != null && this.lastDataSize == this.getData().size()) {
@@ -266,16 +266,16 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
         try {
             if (this.page == 1) {
                 if (this.refreshLayout != null) {
-                    this.refreshLayout.o();
+                    this.refreshLayout.finishRefresh();
                 }
             } else {
                 if (this.getData().size() - this.lastDataSize < 10 || this.noMoreData) {
                     this.noMoreData = true;
-                    this.refreshLayout.m();
+                    this.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
                 this.lastDataSize = this.getData().size();
-                this.refreshLayout.n();
+                this.refreshLayout.finishLoadMore();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -287,16 +287,16 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
         try {
             if (this.page == 1) {
                 if (this.refreshLayout != null) {
-                    this.refreshLayout.o();
+                    this.refreshLayout.finishRefresh();
                 }
             } else {
                 if (this.getData().size() - this.lastDataSize < 10 || this.noMoreData) {
                     this.noMoreData = true;
-                    this.refreshLayout.m();
+                    this.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
                 this.lastDataSize = this.getData().size();
-                this.refreshLayout.n();
+                this.refreshLayout.finishLoadMore();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -321,15 +321,15 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     }
 
     @Override
-    public void a_(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         if (this.isLoading()) {
-            this.refreshLayout.n();
+            this.refreshLayout.finishLoadMore();
         }
 
         this.page = 1;
         if (this.noMoreData) {
             this.noMoreData = false;
-            this.refreshLayout.v(true);
+            this.refreshLayout.setEnableLoadMore(true);
         }
 
         this.requestPage(this.page);
@@ -338,9 +338,9 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     }
 
     @Override
-    public void a(@af j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         if (this.isRefreshing()) {
-            this.refreshLayout.o();
+            this.refreshLayout.finishRefresh();
         }
 
         ++this.page;
@@ -350,11 +350,11 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     }
 
     private boolean isLoading() {
-        return this.refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b_2.Loading;
+        return this.refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading;
     }
 
     private boolean isRefreshing() {
-        return this.refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b_2.Refreshing;
+        return this.refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing;
     }
 
     public void attachSnapHelper(int type) {
@@ -431,8 +431,8 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
 
         boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
 
-        void onRefresh(j refreshLayout);
+        void onRefresh(RefreshLayout refreshLayout);
 
-        void onLoad(j refreshLayout);
+        void onLoad(RefreshLayout refreshLayout);
     }
 }

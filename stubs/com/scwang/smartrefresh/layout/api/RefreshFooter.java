@@ -1,0 +1,7 @@
+// Working replacement for SmartRefreshLayout 1.x's RefreshFooter (not served for android.support).
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshFooter extends RefreshInternal {
+    /** @return whether the footer shows the no-more-data state itself */
+    boolean setNoMoreData(boolean noMoreData);
+}
