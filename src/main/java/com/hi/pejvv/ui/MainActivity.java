@@ -585,9 +585,9 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                 }
             }
         });
-        bannerView.a(new com.youth.banner.a.b_2() {
+        bannerView.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 PBannerModel bannerModel = mDataBanner.get(position);
                 BannerDisting bannerDisting = new BannerDisting();
                 bannerDisting.distingClick(mContext, bannerModel, "MainActivity", new BannerDisting.OnBannerClick() {
@@ -860,8 +860,8 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     }
 
     private void setupBanner() {
-        bannerView.d(1);
-        bannerView.b(7);
+        bannerView.setBannerStyle(1);
+        bannerView.setIndicatorGravity(7);
     }
 
     private void searchRooms(int searchFlag, String search) {
@@ -1224,9 +1224,9 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         mCategoryAdapter.bindToRecyclerView(categoryRecyclerView);
         mDataBanner = mainOutModel.getBanner();
         if (mDataBanner != null && mDataBanner.size() > 0) {
-            bannerView.a(new GlideImageLoader());
-            bannerView.b(mDataBanner);
-            bannerView.a();
+            bannerView.setImageLoader(new GlideImageLoader());
+            bannerView.setImages(mDataBanner);
+            bannerView.start();
         } else {
             bannerView.setVisibility(View.GONE);
         }

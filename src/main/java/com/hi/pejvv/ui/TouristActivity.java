@@ -279,9 +279,9 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     @Override
     protected void initListener() {
-        bannerView.a(new com.youth.banner.a.b_2() {
+        bannerView.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 openInviteCode();
             }
         });
@@ -663,9 +663,9 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         if (banners != null && banners.size() > 0) {
             // The loader must be set before the banner list, and a() starts the banner only after
             // both are set.
-            bannerView.a(new GlideImageLoader());
-            bannerView.b(banners);
-            bannerView.a();
+            bannerView.setImageLoader(new GlideImageLoader());
+            bannerView.setImages(banners);
+            bannerView.start();
         } else {
             bannerView.setVisibility(View.GONE);
         }
@@ -713,8 +713,8 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     private void setupBanner() {
         // 先设置样式,之后再设置图片
-        bannerView.d(1);
-        bannerView.b(7);
+        bannerView.setBannerStyle(1);
+        bannerView.setIndicatorGravity(7);
     }
 
     public void initRecyclerView() {

@@ -144,17 +144,17 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
         seqTopLayout = (LinearLayout) findView(R.id.common_recharge_seq_top_layout);
         middleLayout = (LinearLayout) findView(R.id.common_recharge_middle_layout);
 
-        banner.d(1);
-        banner.b(7);
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(7);
 
     }
 
     @Override
     protected void bindListeners() {
 
-        banner.a(new com.youth.banner.a.b() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 PBannerModel mCurPBannerModel = banners.get(position);
                 BannerDisting bannerDisting = new BannerDisting();
                 bannerDisting.distingClick(context, mCurPBannerModel, fromClass, new BannerDisting.OnBannerClick() {
@@ -306,9 +306,9 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
             seqLayout.setVisibility(View.VISIBLE);
             middleLayout.setVisibility(View.VISIBLE);
             if (!isFinishing()) {
-                banner.a(new GlideImageLoader(1, this));
-                banner.b(banners);
-                banner.a();
+                banner.setImageLoader(new GlideImageLoader(1, this));
+                banner.setImages(banners);
+                banner.start();
             }
         } else {
             seqTopLayout.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
     protected void onDestroy() {
         super.onDestroy();
         if (banner != null) {
-            banner.c();
+            banner.stopAutoPlay();
         }
         stopPaySound();
         unregisterReceiver(wxPayReceiver);

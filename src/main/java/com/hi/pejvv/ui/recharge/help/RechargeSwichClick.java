@@ -49,7 +49,7 @@ import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.LoadingDialog;
 import com.hi.pejvv.widget.luckyDraw.BoxRequestListener;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.huawei.android.hms.agent.pay.a.d;
+import com.huawei.android.hms.agent.pay.handler.PayHandler;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -115,9 +115,9 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			};
 		};
 
-		private d huaweiCallback = new d()  {
+		private PayHandler huaweiCallback = new PayHandler()  {
 			@Override
-			public void a(int returnCode, PayResultInfo obj) {
+			public void onResult(int returnCode, PayResultInfo obj) {
 				if (returnCode == 0 && obj != null) {
 					// 支付成功
                     Map<String, String> paramsMap = new HashMap<String, String>();
@@ -459,7 +459,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			payReq.serviceCatalog = "X5";
 			payReq.extReserved = UIUtils.getString(R.string.common_recharge_app_name);
 
-			HMSAgent.d.a(payReq, huaweiCallback);
+			HMSAgent.Pay.pay(payReq, huaweiCallback);
 		}
 
 

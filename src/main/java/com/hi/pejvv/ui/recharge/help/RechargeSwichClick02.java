@@ -51,7 +51,7 @@ import com.hi.pejvv.widget.WidgetProxy;
 import com.hi.pejvv.widget.dialog.CommonDialog;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawCallback;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.huawei.android.hms.agent.pay.a.d;
+import com.huawei.android.hms.agent.pay.handler.PayHandler;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -600,7 +600,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
         payReq.merchantName = UIUtils.getString(R.string.common_recharge_app_name);
         payReq.serviceCatalog="X5";
         payReq.extReserved = UIUtils.getString(R.string.common_recharge_app_name);
-        HMSAgent.d.a(payReq, huaweiPayCallback);
+        HMSAgent.Pay.pay(payReq, huaweiPayCallback);
 	}
 	/**
 	 * Returns a new map on every call. The merchant and app ids, currency, country, urlver and
@@ -632,9 +632,9 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	 * optional fields out, and the order is queried only when the returned sign verifies. -1005,
 	 * 30002 and 30005 are deliberately ignored, and any other code is only logged.
 	 */
-	private d huaweiPayCallback = new d() {
+	private PayHandler huaweiPayCallback = new PayHandler() {
 		@Override
-		public void a(int retCode, PayResultInfo paramPayResultInfo) {
+		public void onResult(int retCode, PayResultInfo paramPayResultInfo) {
 			if (retCode == 0 && paramPayResultInfo!= null) {
 	                Map map = new HashMap<String, String>();
 	                map.put("returnCode", paramPayResultInfo.getReturnCode() + "");

@@ -290,13 +290,13 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
      * 广告初始化
      */
     private void initBanner() {
-        // Configures the banner through the library's short-named methods and then starts it.
-        bannerView.d(1);
-        bannerView.b(7);
-        bannerView.a(new GlideImageLoader());
-        bannerView.a(new com.youth.banner.a.b_2() {
+        // Configures the banner and then starts it.
+        bannerView.setBannerStyle(1);
+        bannerView.setIndicatorGravity(7);
+        bannerView.setImageLoader(new GlideImageLoader());
+        bannerView.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Index into banners, which onRechargeLoaded refills from the response board.
                 PBannerModel model = banners.get(position);
                 BannerDisting bannerDisting = new BannerDisting();
@@ -318,7 +318,7 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
                 });
             }
         });
-        bannerView.a();
+        bannerView.start();
     }
 
 
@@ -391,8 +391,8 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
         //banner
         banners.clear();
         if (bannerView != null) {
-            bannerView.c();
-            bannerView.d();
+            bannerView.stopAutoPlay();
+            bannerView.releaseBanner();
             bannerView = null;
         }
         banners = null;
@@ -443,8 +443,8 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
         List<PBannerModel> bannerModels = dataModel.getBoard();
         if (bannerModels != null) {
             banners.addAll(bannerModels);
-            bannerView.b(banners);
-            bannerView.a();
+            bannerView.setImages(banners);
+            bannerView.start();
         }
 
         // Asks the server for the gift only when it is not already shown; refreshMailTicketGift

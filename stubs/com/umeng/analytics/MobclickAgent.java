@@ -1,0 +1,16 @@
+// Stand-in for Umeng's MobclickAgent (analytics; its reports go to Umeng's servers, which no run may reach).
+package com.umeng.analytics;
+
+import android.content.Context;
+
+/** Page statistics that are counted nowhere. */
+public class MobclickAgent {
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void onKillProcess(Context context) {
+    }
+}
