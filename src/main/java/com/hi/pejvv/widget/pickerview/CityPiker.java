@@ -53,34 +53,34 @@ public class CityPiker {
                     UIUtils.showToast(UIUtils.getString(R.string.city_piker_address_select_wrong));
                 }
             }
-        }).a(new OnOptionsSelectChangeListener() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int options2, int options3) {
                 String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                 LogUtils.log("cityPiker", "选择:" + tx);
             }
-        }).a(UIUtils.getString(R.string.city_piker_sure)).b(UIUtils.getString(R.string.city_piker_cancler))
-                .c(UIUtils.getString(R.string.city_piker_city_select)).g(18).h(20).f(0xFF000000).a(UIUtils.getColor(R.color.main_text_color)).b(UIUtils.getColor(R.color.main_text_color)).e(0xFFFFFFFF)
-                .d(0xFFFFFFFF).i(18).c(false)
-                .a(false, false, false)
-                .b(false).a(true).d(true)
-                .a();
+        }).setSubmitText(UIUtils.getString(R.string.city_piker_sure)).setCancelText(UIUtils.getString(R.string.city_piker_cancler))
+                .setTitleText(UIUtils.getString(R.string.city_piker_city_select)).setSubCalSize(18).setTitleSize(20).setTitleColor(0xFF000000).setSubmitColor(UIUtils.getColor(R.color.main_text_color)).setCancelColor(UIUtils.getColor(R.color.main_text_color)).setTitleBgColor(0xFFFFFFFF)
+                .setBgColor(0xFFFFFFFF).setContentTextSize(18).isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setOutSideCancelable(false).isDialog(true).isRestoreItem(true)
+                .build();
         LogUtils.log("cityPiker", "查询的数据:"+mListProvince.size() + "\n区的信息:"+ mListArea.toString() + "\n市的信息"+mListCity.toString() + "\n");
         try {
             // The picker shows whatever the string lists hold right now, so readCity must have
             // filled them before this call or the wheels come up empty.
-            pickerView.a(mListProvince, mListCity, mListArea);
+            pickerView.setPicker(mListProvince, mListCity, mListArea);
         }catch (Exception e){
         }
     }
 
     public void show() {
         if(pickerView != null)
-            pickerView.d();
+            pickerView.show();
     }
     public void disimis() {
         if(pickerView != null)
-            pickerView.f();
+            pickerView.dismiss();
     }
 
     private boolean mStart;
@@ -219,8 +219,8 @@ public class CityPiker {
         mListAreaJson.clear();
         // The picker is dismissed and dropped only while it is showing. Otherwise the reference is
         // kept.
-        if(pickerView != null && pickerView.n()) {
-            pickerView.f();
+        if(pickerView != null && pickerView.isShowing()) {
+            pickerView.dismiss();
             pickerView = null;
         }
         mListArea = null;
