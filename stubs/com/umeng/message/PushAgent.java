@@ -14,6 +14,11 @@ public class PushAgent {
         return instance;
     }
 
+    /** The device token that registration gives; there is none without a server. */
+    public String getRegistrationId() {
+        return "";
+    }
+
     public void onAppStart() {
     }
 

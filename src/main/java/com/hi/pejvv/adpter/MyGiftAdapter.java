@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -59,7 +59,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder
         fillItem(helper, item);
     }
 
-    public MyGiftAdapter(Context context, @ag List<PMyGiftModel> data, int viewType, int mode) {
+    public MyGiftAdapter(Context context, @Nullable List<PMyGiftModel> data, int viewType, int mode) {
         super(R.layout.my_gift_list_item, data);
         this.viewType = viewType;
         this.context = context;

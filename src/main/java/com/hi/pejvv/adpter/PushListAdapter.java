@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +22,7 @@ public class PushListAdapter extends BaseQuickAdapter {
         bindItem(baseViewHolder,pushListModel);
     }
 
-    public PushListAdapter(Context context,@ag List<PushListModel> data) {
+    public PushListAdapter(Context context,@Nullable List<PushListModel> data) {
         super(R.layout.item_push_list, data);
     }
 

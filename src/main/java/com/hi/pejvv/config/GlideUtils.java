@@ -50,7 +50,7 @@ public class GlideUtils {
                 RequestOptions options = new RequestOptions();
                 // The same resource is both placeholder and error image, so a failed load still
                 // shows it. ALL caches both the source data and the decoded result.
-                options.placeholder(defaultImageResId).error(defaultImageResId).d(true).diskCacheStrategy(DiskCacheStrategy.ALL);
+                options.placeholder(defaultImageResId).error(defaultImageResId).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(context).asBitmap().load(url).apply(options).into(view);
             } else {
                 // A resource id of 0 means "no default"; passing 0 to setImageResource would clear
@@ -116,7 +116,7 @@ public class GlideUtils {
         // width and height go straight to override, so the decoded image is that size in pixels,
         // e.g. 200x200 whatever the source is.
         Glide.with(context).asDrawable().placeholder(defaultImageResId).load(data)
-                .k().override(width,height)
+                .centerCrop().override(width,height)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
     /**
@@ -129,9 +129,9 @@ public class GlideUtils {
                 .load(url);
         // Any type other than 0 or 1 loads with only the placeholder.
         if(type==0){
-            requestBuilder.k();
+            requestBuilder.centerCrop();
         } else if(type==1){
-            requestBuilder.k().diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
         }
         requestBuilder.into(imageView);
     }
@@ -142,7 +142,7 @@ public class GlideUtils {
      */
     public static Bitmap loadBitmap(Context context, String imageUrl, int width, int height)throws Exception{
         Bitmap bitmap = Glide.with(context)
-                .asBitmap().load(imageUrl).k().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .asBitmap().load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(width, height).get();
         return bitmap;
     }

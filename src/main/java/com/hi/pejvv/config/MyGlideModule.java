@@ -2,17 +2,19 @@ package com.hi.pejvv.config;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class MyGlideModule extends com.bumptech.glide.d.a_2 {
+public class MyGlideModule extends AppGlideModule {
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public void a(Context context, e_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 500 * 1024 * 1024 = 524288000 bytes.
-        builder.a(new com.bumptech.glide.load.b.b.h(context, 500 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 500 * 1024 * 1024));
     }
 }

@@ -32,7 +32,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.hi.pejvv.PEConstants;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adapter.CategoryAdapter;
@@ -559,13 +559,13 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
         // 更新 右下角
         accountModel = this.mainModel.getAccount();
-        l.c(mContext)
-                .a(accountModel.getPortrait())
-                .j()
-                .f()
-                .d(R.mipmap.me_account_face_default_icon)
-                .a(100, 100)
-                .a(accountAvatar);
+        Glide.with(mContext)
+                .load(accountModel.getPortrait())
+                .centerCrop()
+                .dontAnimate()
+                .error(R.mipmap.me_account_face_default_icon)
+                .override(100, 100)
+                .into(accountAvatar);
 
         // The global balance is overwritten by each main-data response, including paging
         // responses.

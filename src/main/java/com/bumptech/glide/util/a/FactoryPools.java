@@ -107,7 +107,7 @@ public final class FactoryPools {
      */
     public interface Poolable {
         @NonNull
-        com.bumptech.glide.util.a.c_2 getVerifier();
+        com.bumptech.glide.util.pool.StateVerifier getVerifier();
     }
 
     @NonNull
@@ -160,7 +160,7 @@ public final class FactoryPools {
             // The verifier is told the object is live again, so a later release can be checked
             // against this acquire.
             if (result instanceof Poolable) {
-                ((Poolable) result).getVerifier().a(false /*isRecycled*/);
+                ((Poolable) result).getVerifier().setRecycled(false /*isRecycled*/);
             }
             return result;
         }
@@ -170,7 +170,7 @@ public final class FactoryPools {
             // The verifier is marked recycled before the reset and before the inner pool takes the
             // object back.
             if (instance instanceof Poolable) {
-                ((Poolable) instance).getVerifier().a(true /*isRecycled*/);
+                ((Poolable) instance).getVerifier().setRecycled(true /*isRecycled*/);
             }
             // State is cleared even when the inner pool is full and drops the instance, so it is
             // never kept with old contents.

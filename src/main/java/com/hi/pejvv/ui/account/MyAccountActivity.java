@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.util.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.hi.game.AppConfig;
 import com.hi.game.R;
 import com.hi.pejvv.base.BaseWaActivity;
@@ -727,9 +728,9 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (l.c() && !isFinishing()) {
-            com.bumptech.glide.d_2.c(getApplicationContext())
-                    .b();
+        if (Util.isOnMainThread() && !isFinishing()) {
+            Glide.get(getApplicationContext())
+                    .clearMemory();
             GlideUtils.clearMemoryAsync(getApplicationContext());
             GlideUtils.clearMemory(getApplicationContext());
         }

@@ -10,7 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseActivity;
 import com.hi.pejvv.AppConfig;
@@ -62,12 +63,12 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         advertText = (TextView) findView(R.id.advertText);
         advertImage = (ImageView) findView(R.id.advertImageView);
-        l.a(this)
-                .a(advertUrl)
-                .d()
-                .d(R.mipmap.common_bg)
-                .j(R.mipmap.common_bg)
-                .a(advertImage);
+        Glide.with(this)
+                .load(advertUrl)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .error(R.mipmap.common_bg)
+                .placeholder(R.mipmap.common_bg)
+                .into(advertImage);
 
         // Ticks every 1000 ms; the label shows millisUntilFinished / 1000 truncated, so 3999 ms
         // reads as 3 seconds.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseActivity;
 import com.hi.pejvv.util.LogUtil;
@@ -47,8 +47,8 @@ public class CommonVideoActivity extends BaseActivity {
         videoView.setBufferingIndicator(loadingView);
         videoView.setCoverView(coverImage);
         // Loads the cover into coverImage, with ic_launcher used as the placeholder.
-        l.c(context).a(imagePath).j(R.drawable.ic_launcher)
-                .a(coverImage);
+        Glide.with(context).load(imagePath).placeholder(R.drawable.ic_launcher)
+                .into(coverImage);
         // Playback starts while views are bound, so listeners from bindListeners are not yet set
         // at this point.
         startPlayer();

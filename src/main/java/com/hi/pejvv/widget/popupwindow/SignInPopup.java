@@ -1,7 +1,7 @@
 package com.hi.pejvv.widget.popupwindow;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ public class SignInPopup extends FatherPop{
      * The JSON must carry a "gradeawards" array; initView runs inside this constructor, so mJson
      * is assigned before initPopWindow is called.
      */
-    public SignInPopup(@ae Context context, JSONObject json, OnSignClick onSignClick){
+    public SignInPopup(@Nullable Context context, JSONObject json, OnSignClick onSignClick){
         super(context,1.0f);
         this.mContext = context;
         this.signClick = onSignClick;

@@ -8,10 +8,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.hi.game.R;
 
 import java.security.MessageDigest;
@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  * Round network images
  * 圆角图片变换, 可带边框
  */
-public class BorderedRoundedTransform extends g {
+public class BorderedRoundedTransform extends BitmapTransformation {
     /**
      * Static, so all instances share the radius set by the latest constructor; border color and
      * width stay per instance.
@@ -43,17 +43,17 @@ public class BorderedRoundedTransform extends g {
     }
 
     @Override
-    protected Bitmap transform(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return drawRoundedBorder(pool, toTransform);
     }
 
     // 专门处理圆角的
-    private Bitmap drawRoundedBorder(e pool, Bitmap source) {
+    private Bitmap drawRoundedBorder(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
 
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -91,6 +91,6 @@ public class BorderedRoundedTransform extends g {
     }
 
     @Override
-    public void updateDiskCacheKey(@af MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }

@@ -8,10 +8,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * Round network images
  * 圆角图片变换, 不带边框
  */
-public class RoundedTransform extends g {
+public class RoundedTransform extends BitmapTransformation {
     /**
      * Static, so every instance shares one radius and the latest constructor call wins for all of
      * them.
@@ -36,18 +36,18 @@ public class RoundedTransform extends g {
     }
 
     @Override
-    protected Bitmap transform(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return drawRoundedBitmap(pool, toTransform);
     }
 
     // 专门处理圆角的
-    private static Bitmap drawRoundedBitmap(e pool, Bitmap source) {
+    private static Bitmap drawRoundedBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
 
         // Output matches the source size; outWidth and outHeight are ignored.
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -67,6 +67,6 @@ public class RoundedTransform extends g {
     }
 
     @Override
-    public void updateDiskCacheKey(@af MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }

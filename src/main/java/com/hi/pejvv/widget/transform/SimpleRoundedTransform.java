@@ -8,10 +8,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * Round network images
  * 只有圆边，不带边框
  */
-public class SimpleRoundedTransform extends g {
+public class SimpleRoundedTransform extends BitmapTransformation {
     /**
      * Static, so all instances share the radius of the latest constructor call.
      */
@@ -35,18 +35,18 @@ public class SimpleRoundedTransform extends g {
     }
 
     @Override
-    protected Bitmap transform(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return drawRoundedSimple(pool, toTransform);
     }
 
     // 只有圆边
-    private static Bitmap drawRoundedSimple(e pool, Bitmap source) {
+    private static Bitmap drawRoundedSimple(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
 
         // Reuses a pooled bitmap of the source size when one exists, otherwise allocates.
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -66,6 +66,6 @@ public class SimpleRoundedTransform extends g {
     }
 
     @Override
-    public void updateDiskCacheKey(@af MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }

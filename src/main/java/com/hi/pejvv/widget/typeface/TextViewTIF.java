@@ -2,7 +2,7 @@ package com.hi.pejvv.widget.typeface;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -23,11 +23,11 @@ public class TextViewTIF extends TextView {
         this(context, null);
     }
 
-    public TextViewTIF(Context context, @ae AttributeSet attrs) {
+    public TextViewTIF(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TextViewTIF(Context context, @ae AttributeSet attrs,
+    public TextViewTIF(Context context, @Nullable AttributeSet attrs,
                        int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;

@@ -2,7 +2,7 @@ package com.hi.pejvv.ui.store.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,7 +31,7 @@ public class StoreListAdapter extends BaseQuickAdapter {
         bindItem(helper, model);
     }
 
-    public StoreListAdapter(Context context, @ag List<StoreModel> data) {
+    public StoreListAdapter(Context context, @Nullable List<StoreModel> data) {
         super(R.layout.item_store, data);
         this.context = context;
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -22,12 +22,12 @@ public abstract class AnimatedAlertDialog extends AlertDialog {
      * The two-argument constructor already stores the context, so the extra assignment here
      * changes nothing.
      */
-    public AnimatedAlertDialog(@af Context context) {
+    public AnimatedAlertDialog(@NonNull Context context) {
         this(context, "");
         this.context = context;
     }
 
-    public AnimatedAlertDialog(@af Context context, String name) {
+    public AnimatedAlertDialog(@NonNull Context context, String name) {
         super(context);
         this.context = context;
         this.name = name;

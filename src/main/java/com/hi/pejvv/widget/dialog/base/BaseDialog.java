@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import com.hi.game.R;
 import com.hi.pejvv.callback.ViewClickCallback;
@@ -69,7 +71,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         initViews();
     }
 
-    public abstract @aa
+    public abstract @LayoutRes
     int layoutId();
 
     public abstract void initViews();
@@ -77,6 +79,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     private void bindViews() {
         setContentView(layoutId());
+        ButterKnife.bind(this);
         onResume();
         // Subclasses that call setOnDismissListener replace this listener, and then the status bar
         // release and context clearing do not happen.

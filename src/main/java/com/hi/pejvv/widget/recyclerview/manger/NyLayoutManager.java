@@ -2,7 +2,7 @@ package com.hi.pejvv.widget.recyclerview.manger;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.util.p;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -18,7 +18,7 @@ public class NyLayoutManager extends LinearLayoutManager {
      * Holds one reused Rect per position, keyed by adapter index, and is filled by
      * onLayoutChildren.
      */
-    private p<Rect> itemRects = new p<>();
+    private SparseArrayCompat<Rect> itemRects = new SparseArrayCompat<>();
     private int contentHeight; //子View的总高度
     private int scrollY;
     private int contentWidth; //子View的总宽度
@@ -62,12 +62,12 @@ public class NyLayoutManager extends LinearLayoutManager {
             mTotalWidth += width;
             // Reuses the Rect already stored for this position, so a relayout does not allocate a
             // new one each time.
-            Rect rect = itemRects.a(i);
+            Rect rect = itemRects.get(i);
             if (rect == null) {
                 rect = new Rect();
             }
             rect.set(offsetX, offsetY, offsetX + width, offsetY + height);
-            itemRects.b(i, rect);
+            itemRects.put(i, rect);
             //修改下一个Item的高度偏移量
             offsetY += height;
             // Both offsets advance for every item, so with items 100×50 each, item 2 gets left 200
@@ -107,11 +107,11 @@ public class NyLayoutManager extends LinearLayoutManager {
         for (int i = 0; i < getItemCount(); i++) {
             // Relies on itemRects holding an entry for every position below getItemCount(), which
             // onLayoutChildren provides.
-            if (Rect.intersects(visibleRect, itemRects.a(i))) {
+            if (Rect.intersects(visibleRect, itemRects.get(i))) {
                 View mChildView = recycler.getViewForPosition(i);
                 measureChildWithMargins(mChildView, 0, 0);
                 addView(mChildView);
-                Rect rect = itemRects.a(i);
+                Rect rect = itemRects.get(i);
                 //将这个Item布局出来
                 layoutDecorated(mChildView,
                         rect.left - scrollX,
