@@ -39,7 +39,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
     private boolean mHeadAndEmptyEnable;
-    private LoadMoreView mLoadMoreView;
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -180,21 +179,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mData.isEmpty() ? 0 : 1;
     }
 
-    /** The footer view for paged lists; loading more is driven by the screen's own refresh layout. */
+    /**
+     * The footer of a list that loads more by itself. That needs a load-more listener, which no
+     * screen sets (they page through their refresh layouts), so the footer never shows and there
+     * is no loading to finish.
+     */
     public void setLoadMoreView(LoadMoreView loadingView) {
-        this.mLoadMoreView = loadingView;
     }
 
     public void loadMoreComplete() {
-        if (mLoadMoreView != null) {
-            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        }
     }
 
     public void loadMoreEnd() {
-        if (mLoadMoreView != null) {
-            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        }
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {

@@ -4,21 +4,8 @@ package com.chad.library.adapter.base.loadmore;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 
-/** The footer of a paged list: its layout, the views for loading, failed and end, and its status. */
+/** The footer of a paged list: its layout and the views it shows while loading, on failure and at the end. */
 public abstract class LoadMoreView {
-    public static final int STATUS_DEFAULT = 1;
-    public static final int STATUS_END = 4;
-
-    private int mLoadMoreStatus = STATUS_DEFAULT;
-
-    public void setLoadMoreStatus(int loadMoreStatus) {
-        this.mLoadMoreStatus = loadMoreStatus;
-    }
-
-    public int getLoadMoreStatus() {
-        return mLoadMoreStatus;
-    }
-
     public abstract @LayoutRes int getLayoutId();
 
     protected abstract @IdRes int getLoadingViewId();
