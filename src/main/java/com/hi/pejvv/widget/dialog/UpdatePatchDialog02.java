@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.hi.pejvv.R;
 import com.hi.pejvv.widget.dialog.base.BaseDialog;
@@ -48,6 +49,7 @@ public class UpdatePatchDialog02 extends BaseDialog {
 
     @Override
     public void initViews() {
+        ButterKnife.bind(this);
         // Confirm leaves the dialog open so the progress can be shown in it.
         mOk.setOnClickListener(new View.OnClickListener() {
             @Override

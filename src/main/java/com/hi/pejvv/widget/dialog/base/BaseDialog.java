@@ -14,8 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.hi.game.R;
 import com.hi.pejvv.callback.ViewClickCallback;
 import com.hi.pejvv.util.ButtonUtils;
@@ -79,7 +77,6 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     private void bindViews() {
         setContentView(layoutId());
-        ButterKnife.bind(this);
         onResume();
         // Subclasses that call setOnDismissListener replace this listener, and then the status bar
         // release and context clearing do not happen.
