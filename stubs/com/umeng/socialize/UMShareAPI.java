@@ -17,7 +17,7 @@ import java.util.Map;
  * with that profile.
  */
 public class UMShareAPI {
-    public static final int ACTION_GET_PROFILE = 2;
+    private static final int ACTION_GET_PROFILE = 2;
     private static final UMShareAPI instance = new UMShareAPI();
     private static final Map<SHARE_MEDIA, Map<String, String>> profiles = new EnumMap<>(SHARE_MEDIA.class);
 

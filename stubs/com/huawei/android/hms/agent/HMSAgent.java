@@ -6,7 +6,7 @@ import com.huawei.hms.support.api.entity.pay.PayReq;
 
 public final class HMSAgent {
     /** The agent's answer while it has no connection to HMS Core. */
-    public static final int HMSAGENT_NO_INIT = -1000;
+    private static final int HMSAGENT_NO_INIT = -1000;
 
     private HMSAgent() {
     }
