@@ -39,9 +39,9 @@ public class ShowNotificationReceiver extends BroadcastReceiver {
 
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.a((CharSequence)(UIUtils.getString(R.string.show_notification_app_open_box))).e((CharSequence)noticeMessage).b((CharSequence)textTitle).a(pendingIntent).a(R.mipmap.ic_launcher).c(1);
+            builder.setTicker((CharSequence)(UIUtils.getString(R.string.show_notification_app_open_box))).setContentText((CharSequence)noticeMessage).setContentTitle((CharSequence)textTitle).setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).setDefaults(1);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(2, builder.c());
+            notificationManager.notify(2, builder.build());
         }else{
 
             LogUtils.e(logTag,"repeat showNotification=="+noticeMessage);
@@ -102,8 +102,8 @@ public class ShowNotificationReceiver extends BroadcastReceiver {
     public void showNotification(Context context, String content, String tickerText, String textTitle) {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a((CharSequence)tickerText).e((CharSequence)content).b((CharSequence)textTitle).a(pendingIntent).a(R.mipmap.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).c(1);
+        builder.setTicker((CharSequence)tickerText).setContentText((CharSequence)content).setContentTitle((CharSequence)textTitle).setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setDefaults(1);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(2, builder.c());
+        notificationManager.notify(2, builder.build());
     }
 }

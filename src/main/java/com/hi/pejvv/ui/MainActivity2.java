@@ -501,7 +501,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
     public void setupRecyclerView() {
         gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.b(GridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
@@ -592,7 +592,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
             categoryAdapter.setListener(this);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             categoryRecyclerView.setLayoutManager(layoutManager);
             categoryRecyclerView.setAdapter(categoryAdapter);

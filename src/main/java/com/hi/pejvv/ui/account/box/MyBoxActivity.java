@@ -132,7 +132,7 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 
 	public void setupRecyclerView(){
 		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-		layoutManager.b(1);
+		layoutManager.setOrientation(1);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setRefreshProgressStyle(22);
 		recyclerView.setLoadingMoreProgressStyle(7);
