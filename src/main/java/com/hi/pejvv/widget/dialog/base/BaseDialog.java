@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -69,7 +69,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         initViews();
     }
 
-    public abstract @aa
+    public abstract @LayoutRes
     int layoutId();
 
     public abstract void initViews();
