@@ -19,7 +19,7 @@ import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.model.downTime.LuckyCountDownModel;
 import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.util.BroadCastUtils;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.GoldUtils;
 import com.hi.pejvv.util.StringUtils;
 import com.hi.pejvv.util.TimeUtils;

@@ -20,7 +20,7 @@ import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.ui.recharge.payment.PayResultCallback;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.CustomViewUtils;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.UIUtils;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hi.game.AppConfig;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.model.RoomOrderTypeModel;
 
@@ -98,7 +98,7 @@ public class RoomOrderTypeAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(RoomTypeViewHolder holder, final int position) {
         holder.nameView.setText(typeList.get(position).getTypeName());
-        holder.nameView.setTypeface(AppConfig.typefaceBold);
+        holder.nameView.setTypeface(AppConfig2.typefaceBold);
         holder.nameLayout.setTag(holder.nameLayout);
         if (selectedStates.get(position)) {
             holder.nameLayout.setBackgroundResource(R.mipmap.m_top_selected_bg);

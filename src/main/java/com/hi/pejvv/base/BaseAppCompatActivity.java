@@ -18,7 +18,7 @@ import com.android.volley.toolbox.Volley;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.widget.ToastHelper;
 import com.hi.pejvv.util.DeviceUtil;
-import com.hi.pejvv.util.ThreadUtil;
+import com.hi.pejvv.util.HandlerUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.message.PushAgent;
@@ -130,9 +130,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 	}
 
 	public void showShortToast(final String message) {
-		// The toast is passed to ThreadUtil rather than shown directly, so these methods can be
+		// The toast is passed to HandlerUtil rather than shown directly, so these methods can be
 		// called from any thread.
-		ThreadUtil.execute(new Runnable() {
+		HandlerUtil.runOnUiThread(new Runnable() {
 			@Override
 			public void run () {
 				ToastHelper.makeText(BaseAppCompatActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -141,7 +141,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 	}
 
 	public void showLongToast(final String message) {
-		ThreadUtil.execute(new Runnable() {
+		HandlerUtil.runOnUiThread(new Runnable() {
 			@Override
 			public void run () {
 				ToastHelper.makeText(BaseAppCompatActivity.this, message, Toast.LENGTH_LONG).show();

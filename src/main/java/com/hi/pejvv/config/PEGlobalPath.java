@@ -9,7 +9,7 @@ import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.model.GuideSetModel;
 import com.hi.pejvv.model.SettingModel;
 import com.hi.pejvv.util.FileUtil;
-import com.hi.pejvv.util.LogUtil;
+import com.hi.pejvv.logging.LogUtils;
 
 /**
  * Process-wide holder for the app's file paths and the JSON settings files. It is built from the
@@ -116,7 +116,7 @@ public class PEGlobalPath {
 			model.setMusicVolume(AppConfig.defaultMusicVolume);
 			this.setSettingFile(model);
 
-			LogUtil.debug("PEGlobalPath=====initSettingModelFile()===="+model.toString());
+			LogUtils.debug("PEGlobalPath=====initSettingModelFile()===="+model.toString());
 		}
 	}
 

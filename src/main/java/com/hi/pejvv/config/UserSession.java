@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.util.PreTemp;
+import com.hi.pejvv.value.LongHolder;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class UserSession {
 
@@ -72,6 +75,7 @@ public class UserSession {
 		if(balance>0) {
 			PreTemp.putLong(context,"balance", balance);
 			UserSession.balance = balance;
+			EventBus.getDefault().postSticky(new LongHolder(balance));
 		}
 	}
 

@@ -27,7 +27,7 @@ public class SettingModel{
         SettingModel model = new SettingModel();
         // The result is compared with equals right away, so a null return from getSettingFile
         // would throw here. That call sits outside the try block.
-        String json= AppConfig.configManager.getSettingFile();
+        String json= AppConfig.globalPath.getSettingFile();
         // An empty file means no settings have been saved, and it is handled like a parse failure.
         if(json.equals(""))
             return null;

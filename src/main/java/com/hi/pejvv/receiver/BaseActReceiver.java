@@ -42,8 +42,9 @@ public class BaseActReceiver extends BroadcastReceiver {
                 receiverHelper.checkLogout(context, true, deviceToken);
             } else if (action.equals("questionnaireView")) {
                 int questionnaireType = intent.getIntExtra("questionnaireText", 0);
-                MyApp.shareInstance().getmQuestionnaireView().update(questionnaireType);
-                MyApp.shareInstance().getFloatIntegralGameView().refresh(context);
+                MyApp.shareInstance().getmQuestionnaireView().handleType(questionnaireType);
+                MyApp.shareInstance().getFloatIntegralGameView().setContext(context);
+                MyApp.shareInstance().getFloatIntegralGameView().refreshIntegral();
             } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 if (networkListener != null)
                     networkListener.onNetWorkChangeListener(NetworkUtil.isConnected());

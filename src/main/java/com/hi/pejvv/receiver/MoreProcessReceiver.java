@@ -66,7 +66,7 @@ public class MoreProcessReceiver extends BroadcastReceiver {
             PreFile.saveIntergral(context,intergral);
         }
 
-        MyApp.shareInstance().getFloatIntegralGameView().update(count);
+        MyApp.shareInstance().getFloatIntegralGameView().handleType(count);
     }
 
 
@@ -87,7 +87,7 @@ public class MoreProcessReceiver extends BroadcastReceiver {
         PreFile.saveTempData(context,tempData);
         Log.e(logTag,"接收到了限时特惠:"+tempData.toString());
         int count=Integer.parseInt(data[1]);
-        MyApp.shareInstance().getLimitedTime().update(count);
+        MyApp.shareInstance().getLimitedTime().handleType(count);
     }
 
 

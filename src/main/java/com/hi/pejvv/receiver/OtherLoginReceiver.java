@@ -43,7 +43,7 @@ public class OtherLoginReceiver extends BroadcastReceiver {
                     public void run() {
                         //重发一遍登陆和进房
                         SocketLongSendModel.sendCommandLongSocketCommand(OtherLoginReceiver.this.context, userId, AppConfig2.lastState, "REG");
-                        if (AppConfig2.inGame)
+                        if (AppConfig2.inGameRoom)
                             SocketLongSendModel.sendCommandLongSocketCommand(OtherLoginReceiver.this.context, userId, AppConfig2.lastState, "IN");
                     }
                 }, 1000L);

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.hi.pejvv.logging.LogUtils;
-import com.hi.pejvv.util.CustomFilePath;
+import com.hi.pejvv.config.PEGlobalPath;
 import com.hi.pejvv.util.FileUtil;
 import com.hi.pejvv.util.UIUtils;
 
@@ -62,7 +62,7 @@ public class DownloadAiZhuaService extends Service {
                     // 缓存
                     byte[] buffer = new byte[1024 * 1024];
                     int offset = 0;
-                    String mPath = CustomFilePath.getDownloadPath(UIUtils.getContext());
+                    String mPath = PEGlobalPath.shareInstance(UIUtils.getContext()).getDownloadDir();
                     File localFile = new File(mPath, name);
                     File patch = new File(mPath);
                     if (!isInsideFolder(patch, localFile)) {

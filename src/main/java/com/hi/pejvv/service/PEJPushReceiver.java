@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.hi.pejvv.ui.MainActivity;
-import com.hi.pejvv.util.LogUtil;
+import com.hi.pejvv.logging.LogUtils;
 
 import java.util.Iterator;
 
@@ -24,25 +24,25 @@ public class PEJPushReceiver extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 		// Every branch below reads from bundle, and extrasToString walks its keys, so an intent
 		// arriving with no extras would fail here before any action is matched.
-		LogUtil.d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
+		LogUtils.d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
 
 		if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 
 			String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-			LogUtil.d("[MyReceiver] 接收Registration Id : " + regId);
+			LogUtils.d("[MyReceiver] 接收Registration Id : " + regId);
 
 		} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
 
-			LogUtil.d("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+			LogUtils.d("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
 			handleMessage(context,bundle);
 
 		} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 
-			LogUtil.d("[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt("cn.jpush.android.NOTIFICATION_ID"));
+			LogUtils.d("[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt("cn.jpush.android.NOTIFICATION_ID"));
 
 		} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 
-			LogUtil.d("[MyReceiver] 用户点击打开了通知");
+			LogUtils.d("[MyReceiver] 用户点击打开了通知");
 
 			// Receivers have no task of their own, so starting an activity from this context needs
 			// FLAG_ACTIVITY_NEW_TASK; CLEAR_TOP reuses an existing MainActivity instead of
@@ -54,18 +54,18 @@ public class PEJPushReceiver extends BroadcastReceiver {
 
 		} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
 
-			LogUtil.d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+			LogUtils.d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
 		} else if("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
 
 			// Defaults to false when the extra is absent, so a missing flag is logged as
 			// disconnected.
 			boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-			LogUtil.d("[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
+			LogUtils.d("[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
 
 		} else {
 
-			LogUtil.d("[MyReceiver] Unhandled intent - " + intent.getAction());
+			LogUtils.d("[MyReceiver] Unhandled intent - " + intent.getAction());
 
 		}
 	}
@@ -99,7 +99,7 @@ public class PEJPushReceiver extends BroadcastReceiver {
 				// for it; a null value would fail at isEmpty instead.
 				if (bundle.getString("cn.jpush.android.EXTRA").isEmpty()) {
 
-					LogUtil.d("This message has no Extra data");
+					LogUtils.d("This message has no Extra data");
 					continue;
 
 				}
@@ -119,7 +119,7 @@ public class PEJPushReceiver extends BroadcastReceiver {
 
 				} catch (JSONException e) {
 
-					LogUtil.d("Get message extra JSON error!");
+					LogUtils.d("Get message extra JSON error!");
 
 				}
 

@@ -88,7 +88,7 @@ import com.hi.pejvv.ui.main.MainPopWindowUtils;
 import com.hi.pejvv.ui.main.presenter.MainInfoListener;
 import com.hi.pejvv.ui.main.request.MainInfoRequest;
 import com.hi.pejvv.ui.recharge.RechargeSuccessDialog;
-import com.hi.pejvv.update.UpdateHelper;
+import com.hi.pejvv.update.UpdateApkUtil;
 import com.hi.pejvv.util.BannerDisting;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
@@ -154,6 +154,8 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
 
     public static final int REQUEST_ACCOUNT = 11021;
     private static final int PAGE_START = 1;
+    // 为true时幸运币储蓄悬浮窗保持隐藏
+    public static boolean flagAn;
     private static final int DEFAULT_PAGE_SIZE = 10;
     private static final boolean DEBUG_FLAG = false;
     private static final String TAG = "MainActivity";
@@ -1198,8 +1200,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             // per process even if INIT loads repeat.
             if (firstLoad && AppConfig2.checkUpdateOnce && AppConfig2.updateEnabled) {
                 AppConfig2.checkUpdateOnce = false;
-                new UpdateHelper();
-                UpdateHelper.checkUpdate(this);
+                new UpdateApkUtil(this).checkUpdate(this);
             }
         }
     }

@@ -33,7 +33,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.l;
+import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.PEConstants;
+import com.hi.pejvv.config.ServerUrls;
+import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adapter.CategoryAdapter;
 import com.hi.pejvv.adapter.RoomAdapter;
@@ -56,9 +59,9 @@ import com.hi.pejvv.ui.guide.GuideDialog;
 import com.hi.pejvv.ui.recharge.CommonRechargeActivity;
 import com.hi.pejvv.ui.recharge.RechargeDialog;
 import com.hi.pejvv.update.UpdateApkUtil;
-import com.hi.pejvv.util.DeviceUtil;
-import com.hi.pejvv.util.GoldFormatter;
-import com.hi.pejvv.util.LogUtil;
+import com.hi.pejvv.util.DateUtil;
+import com.hi.pejvv.util.MoneyUtil;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.volley.listener.MainResponseListener;
 import com.hi.pejvv.volley.parser.JsonParser;
@@ -209,7 +212,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.ttook.pejvv.open.box.action")) {
-                LogUtil.d("main box 广播回调" + intent.getStringExtra("openTimeBox"));
+                LogUtils.d("main box 广播回调" + intent.getStringExtra("openTimeBox"));
             }
         }
     };
@@ -244,7 +247,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
-                        LogUtil.d("main musicReceiver 媒体音乐 静音模式");
+                        LogUtils.d("main musicReceiver 媒体音乐 静音模式");
 
                         break;
                     case AudioManager.RINGER_MODE_VIBRATE:
@@ -259,7 +262,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
-                        LogUtil.d("main musicReceiver 媒体音乐 震动模式");
+                        LogUtils.d("main musicReceiver 媒体音乐 震动模式");
                         break;
                     case AudioManager.RINGER_MODE_NORMAL:
                         // 正常模式
@@ -274,12 +277,12 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
                         // 恢复静音之前的声音
 
-                        int value = PEConstants.storage.getMusicVolume();
+                        int value = AppConfig.globalPath.getMusicVolume();
                         // Restores the value saved by handleBackPress, so the level before muting
                         // comes back.
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, value, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
-                        LogUtil.d("main musicReceiver 媒体音乐 普通模式");
+                        LogUtils.d("main musicReceiver 媒体音乐 普通模式");
 
                         break;
                 }
@@ -292,17 +295,17 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         setContentView(R.layout.activity_main);
         mContext = this;
 
-        LogUtil.d("HOST IS===" + PEConstants.host);
+        LogUtils.d("HOST IS===" + UserSession.hostUrl);
 
-        if (PEConstants.auid.equals(""))
-            PEConstants.auid = PEConstants.storage.getAuid();
+        if (AppConfig.auid.equals(""))
+            AppConfig.auid = AppConfig.globalPath.getAuid();
 
-        LogUtil.d("AUID IS===" + PEConstants.auid);
+        LogUtils.d("AUID IS===" + AppConfig.auid);
 
         // 检查版本升级
         if (PEConstants.needUpdateCheck) {
             if (PEConstants.isCheckUpdate) {
-                LogUtil.d("PEConstants.isCheckUpdate:" + PEConstants.isCheckUpdate);
+                LogUtils.d("PEConstants.isCheckUpdate:" + PEConstants.isCheckUpdate);
                 new UpdateApkUtil(this).checkUpdate();
                 PEConstants.needUpdateCheck = false;
             }
@@ -316,11 +319,11 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         }
         registerPushAlias();
 
-        LogUtil.d("OtherDeviceToken=1=" + PEConstants.otherDeviceToken);
+        LogUtils.d("OtherDeviceToken=1=" + PEConstants.otherDeviceToken);
         if (TextUtils.isEmpty(PEConstants.otherDeviceToken))
             PEConstants.otherDeviceToken = pushAgent.getRegistrationId();
 
-        LogUtil.d("OtherDeviceToken=2=" + PEConstants.otherDeviceToken);
+        LogUtils.d("OtherDeviceToken=2=" + PEConstants.otherDeviceToken);
 
         ServiceManager.getInstance().init(getApplicationContext());
         // 连接socket
@@ -356,13 +359,13 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         gameTypeRightButton = findView(R.id.main_game_type_right);
         gameTypeRightLayout = findView(R.id.main_game_type_right_layout);
         //设置字体
-        treasureTimeView.setTypeface(PEConstants.typeface);
-        balanceView.setTypeface(PEConstants.typeface);
-        noDataView.setTypeface(PEConstants.typeface);
-        refreshButton.setTypeface(PEConstants.typeface);
-        timeOutRefreshButton.setTypeface(PEConstants.typeface);
-        roomCollectedTitleView.setTypeface(PEConstants.typeface);
-        chargeButton.setTypeface(PEConstants.typeface);
+        treasureTimeView.setTypeface(AppConfig.typeface);
+        balanceView.setTypeface(AppConfig.typeface);
+        noDataView.setTypeface(AppConfig.typeface);
+        refreshButton.setTypeface(AppConfig.typeface);
+        timeOutRefreshButton.setTypeface(AppConfig.typeface);
+        roomCollectedTitleView.setTypeface(AppConfig.typeface);
+        chargeButton.setTypeface(AppConfig.typeface);
         chargeButton.setVisibility(View.VISIBLE);
     }
 
@@ -487,7 +490,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
         if (PEConstants.guideSetModel == null) {
             // 引导 页面
-            PEConstants.guideSetModel = PEConstants.storage.getGuideSetModel();
+            PEConstants.guideSetModel = AppConfig.globalPath.getGuideSetModel();
         }
 
         // The stored music volume is passed as the countdown length in milliseconds.
@@ -569,9 +572,9 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
         // The global balance is overwritten by each main-data response, including paging
         // responses.
-        PEConstants.userGold = this.mainModel.getAccount().getBalance();
+        UserSession.balance = this.mainModel.getAccount().getBalance();
         // 金币显示
-        balanceView.setText("" + GoldFormatter.format(PEConstants.userGold));
+        balanceView.setText("" + MoneyUtil.turnToMoney(UserSession.balance));
     }
 
     /**
@@ -623,7 +626,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
      */
     public void updateBoxStatus(long gold, int open, long remain) {
         // 金币
-        balanceView.setText("" + GoldFormatter.format(gold));
+        balanceView.setText("" + MoneyUtil.turnToMoney(gold));
 
         if (remain == 0 && open == 3) {
             treasureTimeView.setText("开启宝箱X2");
@@ -656,7 +659,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
      * sets no-more when roomList is null.
      */
     public void updateRoomAdapter(RoomLoadType type) {
-        LogUtil.d("initAdapter type is " + type);
+        LogUtils.d("initAdapter type is " + type);
         if (type == RoomLoadType.INIT) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
@@ -668,7 +671,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
                 @Override
                 public void onRoomClick(PRoomModel bean) {
 
-                    LogUtil.d("enterRoomFlag == " + enterRoomFlag);
+                    LogUtils.d("enterRoomFlag == " + enterRoomFlag);
 
                     // enterRoomFlag blocks repeated room clicks until it is set true again on the
                     // back key.
@@ -715,12 +718,12 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         LoadingDialog.showLoading(mContext);
         if (!NetworkUtil.isConnected(mContext)) {
             LoadingDialog.hideLoading(mContext);
-            LogUtil.d("mainInfo==网络连接有误");
+            LogUtils.d("mainInfo==网络连接有误");
             recyclerView.refreshComplete();
             showToast("网络连接有误,请检查网络是否连接");
         } else {
             MainParame httpParame = new MainParame();
-            httpParame.setTimeStamp(DeviceUtil.getTimeStamp());
+            httpParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
 
             HttpRequester.request(this, httpParame, true, 0, new MainResponseListener() {
                 @Override
@@ -758,7 +761,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         if (retPage != 0)
             httpParame.setPageNum(retPage + "");
 
-        httpParame.setTimeStamp(DeviceUtil.getTimeStamp());
+        httpParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
 
         HttpRequester.request(this, httpParame, true, 0, new MainResponseListener() {
             @Override
@@ -785,7 +788,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
     @SuppressLint("SimpleDateFormat")
     public void startBoxCountDown(long millis, int type) {
 
-        LogUtil.d("==box=main=type is" + type);
+        LogUtils.d("==box=main=type is" + type);
 
         if (countDownTimer != null)
             countDownTimer.cancel();
@@ -862,7 +865,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
             // The music volume is saved before the process ends so the ringer-mode receiver can
             // restore it later.
-            PEConstants.storage.setMusicVolume(PEConstants.musicVolume);
+            AppConfig.globalPath.setMusicVolume(PEConstants.musicVolume);
             unregisterReceivers();
             finish();
             // 友盟 记录杀死进程
@@ -879,7 +882,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
     }
 
     public void logoutSocket() {
-        LogUtil.d("socketLogout main");
+        LogUtils.d("socketLogout main");
         SocketManager.logout();
     }
 
@@ -894,33 +897,33 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
         if (requestCode == 11021 && resultCode == 11022) {
             boxOpenable = false;
-            LogUtil.d("开启宝箱" + requestCode);
+            LogUtils.d("开启宝箱" + requestCode);
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            PEConstants.userGold = myBoxOpenModel.getUserRemainGold();
-            updateBoxStatus(PEConstants.userGold, myBoxOpenModel.getBoxPicMK(), myBoxOpenModel.getBoxRemainTime());
+            UserSession.balance = myBoxOpenModel.getUserRemainGold();
+            updateBoxStatus(UserSession.balance, myBoxOpenModel.getBoxPicMK(), myBoxOpenModel.getBoxRemainTime());
         }
-        LogUtil.d("充值===" + requestCode);
+        LogUtils.d("充值===" + requestCode);
         if (requestCode == 14021 && resultCode == 14022) {
-            LogUtil.d("充值" + requestCode);
+            LogUtils.d("充值" + requestCode);
             long remainGold = data.getLongExtra("remainGold", 0);
             String payType = data.getStringExtra("payType");
-            LogUtil.d("充值" + remainGold + "==payType==" + payType + "==remainGold==" + remainGold);
+            LogUtils.d("充值" + remainGold + "==payType==" + payType + "==remainGold==" + remainGold);
             // A returned balance of 0 is treated as absent, so the previous balance is kept.
             if (remainGold != 0) {
-                PEConstants.userGold = remainGold;
+                UserSession.balance = remainGold;
             }
-            balanceView.setText("" + GoldFormatter.format(PEConstants.userGold));
+            balanceView.setText("" + MoneyUtil.turnToMoney(UserSession.balance));
             showRechargeDialog();
         }
 
         if (requestCode == 16001) {
             if (resultCode == 16002) {
-                LogUtil.d("房间没开启宝箱了" + requestCode + "==resultCode==" + resultCode);
+                LogUtils.d("房间没开启宝箱了" + requestCode + "==resultCode==" + resultCode);
             } else if (resultCode == 16502) {
 
-                LogUtil.d("刷新列表");
+                LogUtils.d("刷新列表");
                 loadRoomPage(categoryId, RoomLoadType.FRESH, 0);
             }
         }
@@ -954,7 +957,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
             } else {
                 LoadingDialog.showLoading(mContext);
                 // 开启宝箱
-                StringRequest request = new StringRequest(Request.Method.POST, PEConstants.boxOpenUrl, new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, ServerUrls.boxUserOpenUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
 
@@ -970,9 +973,9 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
                             // message.
                             if (null != myBoxOpenModel && myBoxOpenModel.code == 1) {
                                 if (myBoxOpenModel.getUserRemainGold() == 0) {
-                                    PEConstants.userGold = 0;
+                                    UserSession.balance = 0;
                                 } else {
-                                    PEConstants.userGold = myBoxOpenModel.getUserRemainGold();
+                                    UserSession.balance = myBoxOpenModel.getUserRemainGold();
                                 }
                                 // 友盟 游戏账户奖励
                                 UMGameAgent.bonus(myBoxOpenModel.getBoxAddGold(), 5);
@@ -1016,12 +1019,12 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
             @Override
             public void onOpen() {
                 boxOpenable = false;
-                LogUtil.d("开启宝箱");
+                LogUtils.d("开启宝箱");
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                PEConstants.userGold = myBoxOpenModel.getUserRemainGold();
-                updateBoxStatus(PEConstants.userGold, myBoxOpenModel.getBoxPicMK(), myBoxOpenModel.getBoxRemainTime());
+                UserSession.balance = myBoxOpenModel.getUserRemainGold();
+                updateBoxStatus(UserSession.balance, myBoxOpenModel.getBoxPicMK(), myBoxOpenModel.getBoxRemainTime());
             }
         });
     }
@@ -1032,7 +1035,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         if (openBoxReceiver != null) {
             registerReceiver(openBoxReceiver, filter);
         }
-        LogUtil.d("main 注册广播");
+        LogUtils.d("main 注册广播");
     }
 
     /**
@@ -1043,7 +1046,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
     public void unregisterReceivers() {
         try {
             if (openBoxReceiver != null) unregisterReceiver(openBoxReceiver);
-            LogUtil.d("main 解除广播");
+            LogUtils.d("main 解除广播");
 
             if (networkReceiver != null) unregisterReceiver(networkReceiver);
 
@@ -1068,7 +1071,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         if (bgMusicReceiver != null) {
             registerReceiver(bgMusicReceiver, filter);
         }
-        LogUtil.d("main bg注册广播");
+        LogUtils.d("main bg注册广播");
     }
 
 
@@ -1086,7 +1089,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
                 networkInfo = connectivityManager.getActiveNetworkInfo();
 
                 if (networkInfo != null && networkInfo.isAvailable()) {
-                    LogUtil.d("net name " + networkInfo.getTypeName() + "=type=" + networkInfo.getTypeName());
+                    LogUtils.d("net name " + networkInfo.getTypeName() + "=type=" + networkInfo.getTypeName());
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     }
 
@@ -1094,14 +1097,14 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
                     }
 
                     if (mainModel == null) {
-                        LogUtil.d("net name _mainInfoModel is null");
+                        LogUtils.d("net name _mainInfoModel is null");
                         loadMainData(0, true, false, true);
                     } else {
-                        LogUtil.d("net name _mainInfoModel is not null");
+                        LogUtils.d("net name _mainInfoModel is not null");
                     }
 
                 } else {
-                    LogUtil.d("net 无网络");
+                    LogUtils.d("net 无网络");
                     LoadingDialog.hideLoading(mContext);
 
                     if (mainModel == null) {
@@ -1160,7 +1163,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.d("onDestroy");
+        LogUtils.d("onDestroy");
         disablePush();
         pushAgent = null;
         unregisterReceivers();
@@ -1169,15 +1172,15 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
     @Override
     public void finish() {
         super.finish();
-        LogUtil.d("finish");
+        LogUtils.d("finish");
     }
 
 
     public void registerPushAlias() {
-        pushAgent.addAlias(PEConstants.auid, "auid", new UTrack.ICallBack() {
+        pushAgent.addAlias(AppConfig.auid, "auid", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean b, String s) {
-                LogUtil.d("push addAlias auid isSuccess " + b + "==result==" + s.toString());
+                LogUtils.d("push addAlias auid isSuccess " + b + "==result==" + s.toString());
             }
         });
     }
@@ -1186,12 +1189,12 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         pushAgent.enable(new IUmengCallback() {
             @Override
             public void onSuccess() {
-                LogUtil.d("push openPush onSuccess");
+                LogUtils.d("push openPush onSuccess");
             }
 
             @Override
             public void onFailure(String s, String s1) {
-                LogUtil.d("push openPush onFailure s==" + s + "==s1==" + s1);
+                LogUtils.d("push openPush onFailure s==" + s + "==s1==" + s1);
             }
         });
     }
@@ -1200,12 +1203,12 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         pushAgent.disable(new IUmengCallback() {
             @Override
             public void onSuccess() {
-                LogUtil.d("push closePush onSuccess");
+                LogUtils.d("push closePush onSuccess");
             }
 
             @Override
             public void onFailure(String s, String s1) {
-                LogUtil.d("push closePush onFailure s==" + s + "==s1==" + s1);
+                LogUtils.d("push closePush onFailure s==" + s + "==s1==" + s1);
             }
         });
     }
@@ -1218,7 +1221,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         if (openBoxReceiver != null) {
             registerReceiver(otherLoginReceiver, filter);
         }
-        LogUtil.d("maim other login 注册广播");
+        LogUtils.d("maim other login 注册广播");
     }
 
     /**
@@ -1254,10 +1257,10 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
             @Override
             public void onClose(int type) {
-                LogUtil.d("onClose " + type);
-                GuideSetModel setModel = PEConstants.storage.getGuideSetModel();
+                LogUtils.d("onClose " + type);
+                GuideSetModel setModel = AppConfig.globalPath.getGuideSetModel();
                 setModel.setOpenMainGuide(false);
-                PEConstants.storage.setGuideFile(setModel);
+                AppConfig.globalPath.setGuideFile(setModel);
                 PEConstants.guideSetModel = setModel;
             }
         });
@@ -1274,7 +1277,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
             if (!useSoundPool) {
                 stopCommonMusic();
 
-                LogUtil.d("openCommonMusic====");
+                LogUtils.d("openCommonMusic====");
                 mediaPlayer = MediaPlayer.create(mContext, R.raw.common_music);
 
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1286,7 +1289,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
                 mediaPlayer.start();
             } else {
-                LogUtil.d("openCommonMusic====" + useSoundPool);
+                LogUtils.d("openCommonMusic====" + useSoundPool);
                 if (soundPool == null) {
                     soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
                 }
@@ -1321,7 +1324,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         } else {
             if (soundPool != null) {
                 if (soundId != -1) {
-                    LogUtil.d("stopSoundPool currentSourceId " + soundId);
+                    LogUtils.d("stopSoundPool currentSourceId " + soundId);
                     soundPool.stop(soundId);
                 }
             }
@@ -1333,7 +1336,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         registerReceiver(ringerModeReceiver, filter);
-        LogUtil.d("Main audio 广播注册");
+        LogUtils.d("Main audio 广播注册");
     }
 
 }

@@ -26,13 +26,13 @@ import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.longsocket.LongSocketCommands;
 import com.hi.pejvv.model.update.PUpdateModel;
 import com.hi.pejvv.ui.login.InviteCodeActivity;
-import com.hi.pejvv.util.CustomFilePath;
+import com.hi.pejvv.config.PEGlobalPath;
 import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.FileUtil;
 import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.PermissionUtils;
-import com.hi.pejvv.util.PreferencesUtils;
+import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.SystemUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.WawaApi;
@@ -116,8 +116,7 @@ public class UpdateApkUtil
             // 启动下载，返回一个下载ID
             downloadId = downloadManager.enqueue(request);
             // 保存downLoadId，便于安装时使用
-            PreferencesUtils sharedPreferencesUtils = new PreferencesUtils(context);
-            sharedPreferencesUtils.putLong(DOWNLOAD_ID_KEY, downloadId);
+            PreTemp.putLong(context, DOWNLOAD_ID_KEY, downloadId);
 
             // 通过ContentObserver监听文件的下载进度
             downloadObserver = new DownloadProgressObserver(null);
@@ -281,7 +280,7 @@ public class UpdateApkUtil
         @Override
         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             if (PermissionUtils.isSDPermisstion(context)){
-                boolean bDeleted = FileUtil.deleteFile(CustomFilePath.getDownloadPath(context));
+                boolean bDeleted = FileUtil.deleteFile(PEGlobalPath.shareInstance(context).getDownloadDir());
                 //更新的时候，清除以下之前下载的文件内容
                 LogUtils.debug(TAG, "[checkUpdate] 清空之前下载的 clear apk " + bDeleted);
                 registerCompleteReceiver();

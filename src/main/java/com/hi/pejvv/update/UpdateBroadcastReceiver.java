@@ -11,7 +11,7 @@ import android.support.v4.content.FileProvider;
 
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.util.FileUtil;
-import com.hi.pejvv.util.PreferencesUtils;
+import com.hi.pejvv.util.PreTemp;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,20 +25,18 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
      * 日志对象
      */
     private String TAG = "UpdateBroadcastReceiver";
-    private static PreferencesUtils preferences;
 
     private Context context;
 
     @Override
     public void onReceive(Context mContext, Intent intent) {
         context = mContext;
-        preferences = new PreferencesUtils(context);
         if (intent.getAction().equals("com.hi.pejvv.update.DOWNLOAD_COMPLETE")) {
 
             String saveFileName = intent.getStringExtra("apkFile");
             LogUtils.debug(TAG, "update apk load complete receiver");
             long downLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            long cacheDownLoadId = preferences.getLong(UpdateApkUtil.DOWNLOAD_ID_KEY, 0);
+            long cacheDownLoadId = PreTemp.getLong(context, UpdateApkUtil.DOWNLOAD_ID_KEY, 0);
 
             LogUtils.debug(TAG, "update downLoadId " + downLoadId);
             LogUtils.debug(TAG, "update cacheDownLoadId " + cacheDownLoadId);
@@ -66,7 +64,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
     private void installDownloadedApk(Context context, String saveFileName) {
         try {
             File file = new File(saveFileName);
-            boolean isFileExit = FileUtil.isFileExist(saveFileName);
+            boolean isFileExit = FileUtil.existsFile(saveFileName);
             LogUtils.debug(TAG, "file is exit " + isFileExit);
             if (isFileExit) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -3,7 +3,7 @@ package com.hi.pejvv.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +84,7 @@ public class GiftSuccessDialog extends Dialog {
     public void setDiamondAdd(String add){
         diamondAddText.setVisibility(View.VISIBLE);
         String content = "+"+add+"钻";
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringUtils().getSpannablePromatImage(add,content, Typeface.BOLD,R.mipmap.c_gold,UIUtils.getColor(R.color.gift_circle_border),UIUtils.getColor(R.color.gift_circle_border));
+        SpannableString spannableStringBuilder = new SpannableStringUtils().getSpannablePromatImage(add,content, Typeface.BOLD,R.mipmap.c_gold,UIUtils.getColor(R.color.gift_circle_border),UIUtils.getColor(R.color.gift_circle_border));
         diamondAddText.setText(spannableStringBuilder);
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hi.game.MainActivity;
+import com.hi.pejvv.ui.MainActivity;
 import com.hi.game.R;
 import com.hi.pejvv.base.BaseActivity;
 import com.hi.pejvv.callback.ConfirmCallback;
@@ -38,7 +38,7 @@ import com.hi.pejvv.ui.recharge.help.RechargeCallback;
 import com.hi.pejvv.ui.recharge.payment.RechargeSource;
 import com.hi.pejvv.ui.recharge.popup.PayRequest;
 import com.hi.pejvv.util.BroadCastUtils;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.FloatShowUtils;
 import com.hi.pejvv.util.SpannableStringUtils;
 import com.hi.pejvv.util.StringUtils;

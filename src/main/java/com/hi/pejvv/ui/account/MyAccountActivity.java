@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.util.l;
-import com.hi.game.AppConfig;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.base.BaseWaActivity;
 import com.hi.pejvv.callback.ActivityMessageListener;
@@ -292,8 +292,8 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
 
         // INVISIBLE rather than GONE keeps the recharge button's space in the layout when recharge
         // is turned off.
-        chargeBuyButton.setVisibility(AppConfig.showRecharge ? View.VISIBLE : View.INVISIBLE);
-        if (AppConfig.showLipstick) {
+        chargeBuyButton.setVisibility(AppConfig2.showRecharge ? View.VISIBLE : View.INVISIBLE);
+        if (AppConfig2.showLipstick) {
             lipstickButton.setVisibility(View.VISIBLE);
         } else {
             lipstickButton.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
                     }
                 }
         );
-        if (AppConfig.showLuckyBox) {
+        if (AppConfig2.showLuckyBox) {
             luckyBoxButton.setVisibility(View.VISIBLE);
         } else {
             luckyBoxButton.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
                 }
         );
 
-        if (AppConfig.showStore) {
+        if (AppConfig2.showStore) {
             storeButton.setVisibility(View.VISIBLE);
         } else {
             storeButton.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
                     }
                 }
         );
-        if (AppConfig.showPennyLucky) {
+        if (AppConfig2.showPennyLucky) {
             pennyLuckyButton.setVisibility(View.VISIBLE);
         } else {
             pennyLuckyButton.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
      * optString yields an empty string when the key is absent.
      */
     private void handleLuckyReserveResult(int code, JSONObject jsonObj) {
-        AppConfig.showLuckyReserve = jsonObj.optBoolean("show");
+        AppConfig2.showLuckyReserve = jsonObj.optBoolean("show");
         PreTemp.putString(this, "luckyReserve", jsonObj.optString("accumulativeStore"));
     }
 

@@ -16,8 +16,7 @@ import com.hi.pejvv.base.BaseActivity;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.login.InviteCodeActivity;
-import com.hi.pejvv.util.PowerUtil;
-import com.hi.pejvv.util.LogUtil;
+import com.hi.pejvv.logging.LogUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +46,7 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         advertUrl = bundle.getString("advertUrl");
-        PowerUtil.log("3.mUrl:" + advertUrl);
+        LogUtils.d("3.mUrl:" + advertUrl);
         // remainingTime is in milliseconds; a missing or zero "advertTime" extra falls back to
         // 4000 ms.
         remainingTime = bundle.getInt("advertTime");
@@ -125,8 +124,8 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
      * AppConfig.auid before the main screen opens.
      */
     private void jumpToNext() {
-        String auid = AppConfig.settings.getAuid();
-        LogUtil.debug("get auid is " + auid + "==hostUrl is===" + AppConfig.settings.getHostUrl());
+        String auid = AppConfig.globalPath.getAuid();
+        LogUtils.debug("get auid is " + auid + "==hostUrl is===" + AppConfig.globalPath.getHostUrl());
         if (TextUtils.isEmpty(auid)) {
             openActivity(InviteCodeActivity.class);
         } else {
@@ -153,7 +152,7 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onTick(long millisUntilFinished) {
-            PowerUtil.log("跳过 " + millisUntilFinished / 1000);
+            LogUtils.d("跳过 " + millisUntilFinished / 1000);
             advertText.setText("跳过  " + millisUntilFinished/1000 + "秒");
 
         }

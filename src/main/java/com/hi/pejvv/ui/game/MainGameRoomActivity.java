@@ -79,7 +79,7 @@ import com.hi.game.widget.RoomHistoryPop;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.ClickDetaileAnimation;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.GoldUtils;
@@ -2465,7 +2465,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         if (isFinishing()) {
             return;
         }
-        if (!NetworkUtil.isAvailable(gameContext)) {
+        if (!NetworkUtil.isConnected(gameContext)) {
             return;
         }
 

@@ -27,8 +27,8 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseNormalActivity;
 import com.hi.pejvv.callback.RechargeCallback;
 import com.hi.pejvv.config.GoActivity;
-import com.hi.pejvv.config.RechargeHelper;
-import com.hi.pejvv.core.log.LogUtil;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.service.DownloadAiZhuaService;
 import com.hi.pejvv.util.AndroidBug5497Workaround;
 import com.hi.pejvv.util.BroadCastUtils;
@@ -185,13 +185,13 @@ public class WebActivity extends BaseNormalActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.log("WebViewActivity", "URL actionType :" + url);
+                LogUtils.log("WebViewActivity", "URL actionType :" + url);
                 boolean isprocess = true;
                 try {
                     if (url.contains("actionType")) {
                         if (url.contains("actionType=catchIntegral") && url.contains("actionId")) {
                             String intag = TextUtils.substring(url, url.indexOf("actionId="), url.length());
-                            LogUtil.log("WebViewActivity02", intag);
+                            LogUtils.log("WebViewActivity02", intag);
                             String[] intags = intag.split("=");
                             int actionId = 1;
                             try {
@@ -206,14 +206,14 @@ public class WebActivity extends BaseNormalActivity {
                             String[] shequns = shequn.split("=");
                             SheQunDialog sheQunDialog = new SheQunDialog(_context);
                             sheQunDialog.show();
-                            LogUtil.log("WebViewActivity02", shequn);
+                            LogUtils.log("WebViewActivity02", shequn);
                             DownloadAiZhuaService.startDownload(_context, 101, shequns[1], "aizhua_shequn_qrcode.png");
                         } else if (url.contains("actionType=recharge")) {
                             GoActivity.newInstance().goRechargePopup(_context, new RechargeCallback() {
                                 @Override
                                 public void onResult(long deductAmount, String giftTitle, String promotionId) {
                                     if (deductAmount != 0) {
-                                        RechargeHelper.handleDeduct(_context, deductAmount);
+                                        UserSession.setBalance(_context, deductAmount);
                                     }
                                 }
                             });
@@ -243,7 +243,7 @@ public class WebActivity extends BaseNormalActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtil.log("WebViewActivity", "URL02exception:" + e.getMessage());
+                    LogUtils.log("WebViewActivity", "URL02exception:" + e.getMessage());
                 }
                 return isprocess;
             }
@@ -268,7 +268,7 @@ public class WebActivity extends BaseNormalActivity {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean
                     isUserGesture, Message resultMsg) {
-                LogUtil.log("onCreateWindow", "isDialog:" + isDialog + "\tisUserGesture:" + isUserGesture);
+                LogUtils.log("onCreateWindow", "isDialog:" + isDialog + "\tisUserGesture:" + isUserGesture);
                 WebView newWebView = new WebView(view.getContext());
                 newWebView.setWebViewClient(new WebViewClient() {
                     @Override

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.hi.game.AppConfig;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.util.CheckCodeTimeCountUtil;
 import com.hi.pejvv.util.DateUtil;
@@ -61,9 +61,9 @@ public class BindPhoneDialog extends Dialog implements ResponseCallback {
 		this.phoneEdit = (EditText)rootView.findViewById(R.id.bind_dialog_phone_edit);
 		checkCodeEdit = (EditText)rootView.findViewById(R.id.bind_dialog_check_code_edit);
 		getCodeButton = (Button)rootView.findViewById(R.id.bind_dialog_get_check_code_btn);
-		phoneEdit.setTypeface(AppConfig.typefaceBold);
-		checkCodeEdit.setTypeface(AppConfig.typefaceBold);
-		getCodeButton.setTypeface(AppConfig.typefaceBold);
+		phoneEdit.setTypeface(AppConfig2.typefaceBold);
+		checkCodeEdit.setTypeface(AppConfig2.typefaceBold);
+		getCodeButton.setTypeface(AppConfig2.typefaceBold);
 		submitButton.setEnabled(false);
 		Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -159,7 +159,7 @@ public class BindPhoneDialog extends Dialog implements ResponseCallback {
 				//验证码获取成功
                 if(json.has("smsCode")){
 					expectedCode = json.getString("smsCode");
-                    if(!AppConfig.hideSmsCode){
+                    if(!AppConfig2.hideSmsCode){
                         showToast(UIUtils.getString(R.string.bind_phone_code)+expectedCode);
                     }
                 }

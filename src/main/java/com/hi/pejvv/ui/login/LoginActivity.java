@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.hi.game.AppConfig;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.base.BaseNormalActivity;
 import com.hi.pejvv.config.GoActivity;
@@ -77,9 +77,9 @@ public class LoginActivity extends BaseNormalActivity implements ResponseCallbac
 		checkCodeEdit = (EditText)findViewById(R.id.login_check_code_edit);
 		getCheckCodeButton = (Button)findViewById(R.id.login_second_get_check_code_btn);
 		//手机号码
-		phoneEdit.setTypeface(AppConfig.typefaceBold);
-		checkCodeEdit.setTypeface(AppConfig.typefaceBold);
-		getCheckCodeButton.setTypeface(AppConfig.typefaceBold);
+		phoneEdit.setTypeface(AppConfig2.typefaceBold);
+		checkCodeEdit.setTypeface(AppConfig2.typefaceBold);
+		getCheckCodeButton.setTypeface(AppConfig2.typefaceBold);
 		submitButton.setEnabled(false);
 	}
 	

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hi.game.AppConfig;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.HandlerUtil;
@@ -41,7 +41,7 @@ public class OtherLoginDialog extends Dialog {
 		setContentView(rootView);
 		cancelButton = (ImageView) rootView.findViewById(R.id.other_login_dialog_cancel_but);
 		contentView = (TextView)rootView.findViewById(R.id.other_login_dialog_content);
-		contentView.setTypeface(AppConfig.typefaceBold);
+		contentView.setTypeface(AppConfig2.typefaceBold);
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {

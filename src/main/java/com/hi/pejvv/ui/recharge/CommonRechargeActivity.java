@@ -24,7 +24,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.RechargeAdapter;
 import com.hi.pejvv.listener.OnRechargeItemClickListener;
 import com.hi.pejvv.base.BaseActivity;
-import com.hi.pejvv.debug.log.LogUtils;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.HWPayModel;
 import com.hi.pejvv.model.ZFBPayResultModel;
 import com.hi.pejvv.model.home.PBannerModel;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.hi.pejvv.AppGlobals;
 import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseNormalActivity;
-import com.hi.pejvv.core.log.LogUtils;
-import com.hi.pejvv.helper.BitmapLoader;
+import com.hi.pejvv.logging.LogUtils;
+import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.listener.DebouncedClickListener;
 import com.hi.pejvv.model.home.PShareModel;
 import com.hi.pejvv.util.HandlerUtil;
@@ -139,7 +139,7 @@ public class SharePopupWindowActivity extends BaseNormalActivity {
             } else {
                 Bitmap bitmap = null;
                 try {
-                    bitmap = BitmapLoader.loadBitmap(appContext, shareModel.getImage(), 100, 100);
+                    bitmap = GlideUtils.loadBitmap(appContext, shareModel.getImage(), 100, 100);
                     umImage = new UMImage(appContext, bitmap);
                     umImage.compressStyle = UMImage.CompressStyle.SCALE;//缩略图方式：SCALE（等比例采样缩略）和QUALITY（二分法压缩缩略）
                 } catch (InterruptedException e) {

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.l;
 import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseActivity;
-import com.hi.pejvv.util.LogUtil;
-import com.hi.pejvv.util.ThreadUtil;
+import com.hi.pejvv.logging.LogUtils;
+import com.hi.pejvv.util.HandlerUtil;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
@@ -34,8 +34,8 @@ public class CommonVideoActivity extends BaseActivity {
         this.context = this;
         this.videoPath = getIntent().getStringExtra("videoPath");
         this.imagePath = getIntent().getStringExtra("imagePath");
-        LogUtil.debug("_videoPath==" + videoPath);
-        LogUtil.debug("_pic==" + imagePath);
+        LogUtils.debug("_videoPath==" + videoPath);
+        LogUtils.debug("_pic==" + imagePath);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CommonVideoActivity extends BaseActivity {
             videoView.setOnCompletionListener(new PLMediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(PLMediaPlayer plMediaPlayer) {
-                    LogUtil.debug("video===Play Completed !");
+                    LogUtils.debug("video===Play Completed !");
                 }
             });
             videoView.setOnErrorListener(new PLMediaPlayer.OnErrorListener() {
@@ -101,18 +101,18 @@ public class CommonVideoActivity extends BaseActivity {
                     switch (errorCode) {
 
                         case -3:
-                            LogUtil.debug("video===IO Error");
+                            LogUtils.debug("video===IO Error");
                             break;
                         case -2:
-                            LogUtil.debug("video===failed to open player ");
+                            LogUtils.debug("video===failed to open player ");
                             break;
                         default:
-                            LogUtil.debug("video===unknown error ");
+                            LogUtils.debug("video===unknown error ");
                             break;
                     }
                     // On any error the buffering indicator is hidden; returning true marks the
                     // error as handled.
-                    ThreadUtil.runOnMainThread(new Runnable() {
+                    HandlerUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadingView.setVisibility(View.GONE);
@@ -124,13 +124,13 @@ public class CommonVideoActivity extends BaseActivity {
             videoView.setOnBufferingUpdateListener(new PLMediaPlayer.OnBufferingUpdateListener() {
                 @Override
                 public void onBufferingUpdate(PLMediaPlayer player, int precent) {
-                    LogUtil.debug("video===onBufferingUpdate: " + precent);
+                    LogUtils.debug("video===onBufferingUpdate: " + precent);
                 }
             });
             videoView.setOnVideoSizeChangedListener(new PLMediaPlayer.OnVideoSizeChangedListener() {
                 @Override
                 public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int width, int height) {
-                    LogUtil.debug("video===onVideoSizeChanged: width = " + width + ", height = " + height);
+                    LogUtils.debug("video===onVideoSizeChanged: width = " + width + ", height = " + height);
                 }
             });
             videoView.setOnInfoListener(new PLMediaPlayer.OnInfoListener() {
@@ -140,8 +140,8 @@ public class CommonVideoActivity extends BaseActivity {
                         // Only on this info code is the cover hidden and the video shown, so the
                         // cover stays up until rendering begins.
                         case 3:
-                            LogUtil.info("video===First video render time: " + extra + "ms");
-                            ThreadUtil.runOnMainThread(new Runnable() {
+                            LogUtils.info("video===First video render time: " + extra + "ms");
+                            HandlerUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadingView.setVisibility(View.GONE);
@@ -151,13 +151,13 @@ public class CommonVideoActivity extends BaseActivity {
                             });
                             break;
                         case 10003:
-                            LogUtil.info("video===Gop Time: " + extra);
+                            LogUtils.info("video===Gop Time: " + extra);
                             break;
                         case 802:
-                            LogUtil.info("video===Hardware decoding failure, switching software decoding!");
+                            LogUtils.info("video===Hardware decoding failure, switching software decoding!");
                             break;
                         case 200:
-                            LogUtil.info("video===Connected !");
+                            LogUtils.info("video===Connected !");
                             break;
                         default:
                             break;
@@ -170,7 +170,7 @@ public class CommonVideoActivity extends BaseActivity {
             videoView.setVideoPath(videoPath);
             videoView.start();
         } catch (Exception e) {
-            LogUtil.debug("初始化视频异常==" + e.toString());
+            LogUtils.debug("初始化视频异常==" + e.toString());
         }
     }
 
@@ -179,7 +179,7 @@ public class CommonVideoActivity extends BaseActivity {
      * in the same post.
      */
     public void stopPlayer() {
-        ThreadUtil.runOnMainThread(new Runnable() {
+        HandlerUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 videoView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import butterknife.Bind;
 
 import com.hi.pejvv.R;
 import com.hi.pejvv.listener.BalanceListener;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.GoldUtils;
 import com.hi.pejvv.util.MatchesUtil;
 import com.hi.pejvv.util.NetworkUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.hi.game.R;
 import com.hi.pejvv.callback.StringsCallback;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.GoldUtils;
 import com.hi.pejvv.util.MatchesUtil;
 import com.hi.pejvv.util.NetworkUtil;

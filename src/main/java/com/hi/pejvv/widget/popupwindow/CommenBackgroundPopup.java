@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.core.log.LogUtils;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.listener.DialogClickListener;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.StringUtils;

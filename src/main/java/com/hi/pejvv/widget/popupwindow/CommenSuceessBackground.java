@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.image.BitmapLoader;
+import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.listener.OnFinishListener;
 
 public class CommenSuceessBackground extends FatherPop {
@@ -96,9 +96,9 @@ public class CommenSuceessBackground extends FatherPop {
 
     public CommenSuceessBackground setImageUrl(String url, int type, int defaultImage) {
         if (type == 1) {
-            BitmapLoader.loadImage(mContext, url, (View) mIvPrize, defaultImage);
+            GlideUtils.loadImage(mContext, url, (View) mIvPrize, defaultImage);
         } else {
-            BitmapLoader.loadImage(mContext, url, mIvPrize02, defaultImage);
+            GlideUtils.loadImage(mContext, url, mIvPrize02, defaultImage);
         }
 
         return this;

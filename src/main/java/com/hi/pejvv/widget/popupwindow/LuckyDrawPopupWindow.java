@@ -9,12 +9,12 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.manager.BalanceStore;
-import com.hi.pejvv.manager.CustomerNavigator;
+import com.hi.pejvv.config.GoActivity;
+import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.adpter.LuckyDrawGridAdapter;
 import com.hi.pejvv.callback.OnFinishListener;
 import com.hi.pejvv.callback.RechargeCallback;
-import com.hi.pejvv.common.log.LogUtils;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.home.PShareModel;
 import com.hi.pejvv.model.popup.LuckyDrawPopupModel;
 import com.hi.pejvv.ui.game.listener.ClawStatusListener;
@@ -167,7 +167,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
                         drawType = 1;
                         // Type "1" updates the balance again on dismiss, after fristAnim already
                         // did so.
-                        BalanceStore.updateBalance(mContext, mClickMode.getBuilder().getBalance());
+                        UserSession.setBalance(mContext, mClickMode.getBuilder().getBalance());
                     } else if (textType.equals("5")){
                         drawType = 5;
                     }
@@ -266,7 +266,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
                     LuckyDrawBuilder builder;
                     // Throws if mClickMode is null; the catch then closes the popup.
                     long balance = mClickMode.getBuilder().getBalance();
-                    BalanceStore.updateBalance(mContext, balance);
+                    UserSession.setBalance(mContext, balance);
 
                     // flip the remaining cards with the rewards that were not obtained
                     int count = 0;
@@ -321,7 +321,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
             public void doEnterRecharge() {
                 LogUtils.info(TAG, "clawStatusDialog==去充值");
                 // 去充值
-                CustomerNavigator.getInstance().toRecharge(mContext, new RechargeCallback() {
+                GoActivity.newInstance().goRechargePopup(mContext, new RechargeCallback() {
 
                     @Override
                     public void onRecharge(long uid, String rechargeNumber, String isTopbar) {
@@ -346,7 +346,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
                 pShareModel.setImage(mClickMode.getBuilder().getImageUrl());
                 // The image URL is used as both the picture and the share link.
                 pShareModel.setShareURL(mClickMode.getBuilder().getImageUrl());
-                CustomerNavigator.getInstance().share(mContext, pShareModel);
+                GoActivity.newInstance().goSharePopup(mContext, pShareModel);
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.LimitedAdapter;
 import com.hi.pejvv.callback.OnFinishListener;
-import com.hi.pejvv.common.log.LogUtils;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.model.recharge.PReChargeOutModel;
 import com.hi.pejvv.ui.recharge.help.RechargeSwichClick;

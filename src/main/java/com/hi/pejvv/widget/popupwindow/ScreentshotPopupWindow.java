@@ -119,7 +119,7 @@ public class ScreentshotPopupWindow extends FatherPop {
             if(PermissionUtils.isSDPermisstion(mContext)) {
                 show();
             }else if (PermissionUtils.isVersition()) {
-                PermissionUtils.requestSDPermission(mContext, new PermissionListener() {
+                PermissionUtils.requestPermission(mContext, new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         show();

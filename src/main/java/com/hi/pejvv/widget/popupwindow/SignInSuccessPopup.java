@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.data.BalanceStore;
-import com.hi.pejvv.debug.log.LogUtils;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.PreTemp;
@@ -138,7 +138,7 @@ public class SignInSuccessPopup extends FatherPop{
                 txt = UIUtils.getString(R.string.sign_in_diamond_rewards)+ StringUtils.changeDoubleValueInt(mData.optDouble("availablePoints"));
                 // Showing a diamond reward also saves the new balance and broadcasts it, so
                 // building the text has side effects.
-                BalanceStore.saveBalance(mContext, mData.optLong("balance"));
+                UserSession.setBalance(mContext, mData.optLong("balance"));
                 BroadCastUtils.sendBoradCast(mContext,"updateBlance");
                 break;
             case 2:

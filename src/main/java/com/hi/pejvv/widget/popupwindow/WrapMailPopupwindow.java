@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.data.PayChannelChecker;
-import com.hi.pejvv.debug.log.LogUtils;
+import com.hi.pejvv.util.ManifestUtil;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.recharge.PReChargeOutModel;
 import com.hi.pejvv.ui.recharge.help.RequestPay;
 import com.hi.pejvv.util.UIUtils;
@@ -61,7 +61,7 @@ public class WrapMailPopupwindow extends FatherPop implements View.OnClickListen
         mRequestPay = new RequestPay();
         // The cast means the context passed in must be an Activity, or construction throws.
         mRequestPay.initPayView((Activity) context,view,this);
-        boolean b = PayChannelChecker.getInstance(context).isHuaweiChannel();
+        boolean b = ManifestUtil.isHuaWei();
         // A Huawei-channel build asks for unit 3, matching the HUAWEI pay channel id; any other
         // build asks for unit 1.
         int unitId = b?3:1;

@@ -17,7 +17,7 @@ import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.parcela.APennyLuckyBean;
 import com.hi.pejvv.ui.aPennyLucky.callback.ScrollCallback;
 import com.hi.pejvv.ui.aPennyLucky.common.LuckyPennyType;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.SpannableStringUtils;
 import com.hi.pejvv.util.StringUtils;
 import com.hi.pejvv.util.TimeUtils;

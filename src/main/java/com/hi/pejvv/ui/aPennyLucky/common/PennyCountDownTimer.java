@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.hi.game.R;
 import com.hi.pejvv.ui.aPennyLucky.callback.CountDownCallback;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.UIUtils;
 
 import java.text.SimpleDateFormat;

@@ -47,7 +47,7 @@ import com.hi.pejvv.ui.recharge.help.RechargeCallback;
 import com.hi.pejvv.ui.recharge.payment.RechargeSource;
 import com.hi.pejvv.ui.recharge.popup.PayRequest;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.FloatShowUtils;
 import com.hi.pejvv.util.PreTemp;

@@ -26,8 +26,8 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseFragment;
 import com.hi.pejvv.callback.FragmentCallback;
 import com.hi.pejvv.config.GoActivity;
-import com.hi.pejvv.config.ImageLoader;
-import com.hi.pejvv.debug.log.LogUtil;
+import com.hi.pejvv.config.GlideUtils;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.listener.OnDialogButtonListener;
 import com.hi.pejvv.model.parcela.APennyLuckyBean;
 import com.hi.pejvv.model.recharge.PReChargeOutModel;
@@ -36,7 +36,7 @@ import com.hi.pejvv.ui.aPennyLucky.adapter.APennyLuckyListUnderwayAdapter;
 import com.hi.pejvv.ui.aPennyLucky.listener.OnLuckyItemListener;
 import com.hi.pejvv.ui.aPennyLucky.view.RecyclerTopView;
 import com.hi.pejvv.ui.recharge.RechargeDialog;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.FloatShowUtils;
 import com.hi.pejvv.util.PreTemp;
@@ -300,7 +300,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             LuckyVeryPennyText.setText(currentBean.getLuckyAmountTen());
             LuckyWorthHow.setText(String.format(UIUtils.getString(R.string.a_penny_lucky_worth_how), currentBean.getToyPrice()));
 
-            ImageLoader.loadImage(getActivity(), currentBean.getCoverPic(), LuckyProductImage, R.drawable.shape_gray_rect);
+            GlideUtils.loadImage(getActivity(), currentBean.getCoverPic(), LuckyProductImage, R.drawable.shape_gray_rect);
 
             if (currentBean.getGrandPrixStatus() == 1) {
                 LuckyToJoin.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
 
             @Override
             public void onError(int code, boolean fromCache, String msg, String title) {
-                LogUtil.log("AllPennyLuckyFragment", "03 result:" );
+                LogUtils.log("AllPennyLuckyFragment", "03 result:" );
             }
         });
 
@@ -482,7 +482,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             // && binds tighter than ||, so this runs when (list exists and page is 1) or a reload
             // was requested.
             if (underwayList != null && pageNum == 1 || needReload) {
-                LogUtil.log("AllPennyLuckyFragment02", "03 result:" + needReload);
+                LogUtils.log("AllPennyLuckyFragment02", "03 result:" + needReload);
 
 
                 underwayList.clear();

@@ -264,7 +264,7 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_name_must_2));
             return false;
         }
-        if (!MatchesUtil.isMobileNumber(mobile)) {
+        if (!MatchesUtil.isMobileNO(mobile)) {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_please_fill_mobile));
             return false;
         }

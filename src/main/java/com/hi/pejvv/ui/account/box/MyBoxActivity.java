@@ -17,13 +17,14 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.adapter.BoxListAdapter;
 import com.hi.pejvv.base.BaseActivity;
 import com.hi.pejvv.AppConfig;
+import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.model.ShareTypeModel;
 import com.hi.pejvv.model.home.PBoxBonusModel;
 import com.hi.pejvv.model.home.PMyBoxOpenModel;
 import com.hi.pejvv.ui.recharge.CommonRechargeActivity;
 import com.hi.pejvv.ui.recharge.RechargeDialog;
 import com.hi.pejvv.ui.share.SharePopupWindowActivity;
-import com.hi.pejvv.util.LogUtil;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.PowerUtil;
 import com.hi.pejvv.volley.HttpRequester;
@@ -214,7 +215,7 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 		}
 	}
 	protected void requestBoxList(int mode,int loadMode){
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isConnected(context)) {
 			showToast("网络连接有误");
 		}else{
 			// The load mode is kept in a field because the response callback does not carry it; a
@@ -235,7 +236,7 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 
 	protected void requestOpenBox(PMyBoxOpenModel model,int type,boolean isProgress){
 		Log.e(TAG, "openMyBoxRequest   " + type);
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isConnected(context)) {
 			showToast("网络连接有误");
 		}else {
 			// openType is likewise remembered for the reply, which needs it to choose the reward
@@ -259,7 +260,7 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 		openBoxDialog.setOnOpenListener(new BoxOpenDialog.OnOpenListener() {
 			@Override
 			public void onOpen() {
-				LogUtil.d("开启宝箱  box");
+				LogUtils.d("开启宝箱  box");
 			}
 		});
 	}
@@ -297,20 +298,20 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		LogUtil.d("onActivityResult");
+		LogUtils.d("onActivityResult");
 		if(requestCode == 17010&&resultCode ==17011){
-			LogUtil.d("分享后刷新宝箱列表");
+			LogUtils.d("分享后刷新宝箱列表");
 			refreshList(2);
 		}
 		if(requestCode == 14125&&resultCode ==14022){
-			LogUtil.d("充值"+requestCode);
+			LogUtils.d("充值"+requestCode);
 			// remainGold defaults to 0 when absent, and zero is treated as no update, leaving the
 			// stored balance as it was.
 			long remainGold = data.getLongExtra("remainGold",0);
 			String payType = data.getStringExtra("payType");
-			LogUtil.d("充值"+remainGold);
+			LogUtils.d("充值"+remainGold);
 			if(remainGold !=0){
-				AppConfig.goldBalance = remainGold;
+				UserSession.balance = remainGold;
 			}
 			refreshList(3);
 			showRechargeDialog();
@@ -372,9 +373,9 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 			// A coupon total of exactly 1 updates balance and coupons together; any other total
 			// updates only the gold balance.
 			if(bonusModel.getCouponCodeTotal() == 1){
-				AppConfig.updateBalanceAndCoupons(bonusModel.getBalance(),bonusModel.getCouponCodeTotal());
+				UserSession.setBalanceAndCouponTotal(this, bonusModel.getBalance(),bonusModel.getCouponCodeTotal());
 			}else{
-				AppConfig.goldBalance = bonusModel.getBalance();
+				UserSession.balance = bonusModel.getBalance();
 			}
 			int formType =0;
 			if(type == 234001||type == 1){

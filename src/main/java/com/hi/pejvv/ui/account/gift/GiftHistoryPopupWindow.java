@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hi.game.AppConfig;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter;
 import com.hi.pejvv.config.GoActivity;
@@ -75,7 +75,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
         closeLayout = (LinearLayout) view.findViewById(R.id.my_history_gift_listview_close_layout);
         titleView = (TextView) view.findViewById(R.id.my_history_gift_listview_close_title);
 
-        titleView.setTypeface(AppConfig.typefaceBold);
+        titleView.setTypeface(AppConfig2.typefaceBold);
         initPopWindow(view);
 
         closeImage.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hi.game.AppConfig;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.ui.account.mail.help.MailConfirmDialogHelp;
 
@@ -49,12 +49,12 @@ public class GiftNoticeDialog extends Dialog {
         contentView2 = (TextView) view.findViewById(R.id.mail_gift_no_gold_content_2);
         goOpenBoxLayout = (LinearLayout) view.findViewById(R.id.mail_gift_no_gold_go_open_box_layout);
 
-        contentView1.setTypeface(AppConfig.typefaceBold);
-        contentView2.setTypeface(AppConfig.typefaceBold);
-        goOpenBoxButton.setTypeface(AppConfig.typefaceBold);
-        // The default visibility comes from AppConfig.showOpenBox. The NoMain branch below always
+        contentView1.setTypeface(AppConfig2.typefaceBold);
+        contentView2.setTypeface(AppConfig2.typefaceBold);
+        goOpenBoxButton.setTypeface(AppConfig2.typefaceBold);
+        // The default visibility comes from AppConfig2.showOpenBox. The NoMain branch below always
         // forces the button visible.
-        goOpenBoxButton.setVisibility(AppConfig.showOpenBox ? View.VISIBLE : View.INVISIBLE);
+        goOpenBoxButton.setVisibility(AppConfig2.showOpenBox ? View.VISIBLE : View.INVISIBLE);
 
         // Types other than the three constants keep the layout's default text and visibility.
         if(noticeType== MailConfirmDialogHelp.NoGift){

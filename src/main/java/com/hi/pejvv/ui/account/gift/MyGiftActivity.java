@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hi.game.AppConfig;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter;
 import com.hi.pejvv.base.BasePullRefreshActivity;
@@ -254,8 +254,8 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
         checkoutLayout = (LinearLayout) findViewById(R.id.my_gift_bottom_layout_checkout);
         saveTimeView = (TextView) findViewById(R.id.mailSaveLastTime);
 
-        titleView.setTypeface(AppConfig.typefaceBold);
-        manageMailButton.setTypeface(AppConfig.typefaceBold);
+        titleView.setTypeface(AppConfig2.typefaceBold);
+        manageMailButton.setTypeface(AppConfig2.typefaceBold);
 
         titleView.setText(R.string.me_gift_title);
 
@@ -272,8 +272,8 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     protected void loadData(Bundle savedInstanceState) {
         // Process-wide flag, so the notification prompt shows at most once per app run, 500 ms
         // after loading.
-        if (!AppConfig.notificationTipShown) {
-            AppConfig.notificationTipShown = true;
+        if (!AppConfig2.notificationTipShown) {
+            AppConfig2.notificationTipShown = true;
             HandlerUtil.runOnUiThreadDelay(new Runnable() {
 
                 @Override

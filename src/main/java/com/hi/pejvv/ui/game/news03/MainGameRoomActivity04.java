@@ -70,7 +70,7 @@ import com.hi.game.widget.GiftDetailPop;
 import com.hi.game.widget.RoomHistoryPop;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.GoldUtils;
 import com.hi.pejvv.util.HandlerUtil;
@@ -1856,7 +1856,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         }
         // With no network, nothing reconnects. The stream does not reload until another error
         // occurs.
-        if (!NetworkUtil.isAvailable(activityContext)) {
+        if (!NetworkUtil.isConnected(activityContext)) {
             return;
         }
         HandlerUtil.runOnUiThread(new Runnable() {

@@ -19,10 +19,11 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.hi.game.AppConfig2;
 import com.hi.pejvv.AppGlobals;
 import com.hi.pejvv.R;
-import com.hi.pejvv.image.BitmapLoader;
-import com.hi.pejvv.debug.log.LogUtils;
+import com.hi.pejvv.config.GlideUtils;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.lucky.LuckyResultModel;
 import com.hi.pejvv.receiver.BaseActReceiver;
 import com.hi.pejvv.ui.game.listener.ClawStatusListener;
@@ -140,7 +141,7 @@ public class ClawStatusDialogMain extends FatherPop {
 				.findViewById(R.id.claw_status_watch_new_failure_image_view_layout);
 
 		// The recharge entry's layout is hidden entirely unless the global flag allows it.
-		_enterChargeButLayout.setVisibility(AppGlobals.showRechargeEntry ? View.VISIBLE : View.GONE);
+		_enterChargeButLayout.setVisibility(AppConfig2.flagG ? View.VISIBLE : View.GONE);
 		// The outer frame is screen width by 1.85 times that height, e.g. 1080 px wide gives 1998
 		// px tall.
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -222,7 +223,7 @@ public class ClawStatusDialogMain extends FatherPop {
 
 	public void changeViewShow() {
 		// 请求抽奖数据：成功传 "4"，失败传 "3"
-		BoxRequester.getInstance().requestLuckyDraw(_context, AppGlobals.currentRoomId,
+		BoxRequester.getInstance().requestLuckyDraw(_context, AppConfig2.lastState,
 				_type == 1 ? "4" : "3", false,requestFlopLuckyDrawListener);
 		if (_type == 1) {
 			_failureContentLayout.setVisibility(View.GONE);
@@ -467,7 +468,7 @@ public class ClawStatusDialogMain extends FatherPop {
 							@Override
 							public void run() {
 								_successImageView.setVisibility(View.VISIBLE);
-								BitmapLoader.loadImage(_context,
+								GlideUtils.loadImageWithCache(_context,
 										_gameGiftPic, openGiftAnim(),
 										R.mipmap.default_icon, 0);
 

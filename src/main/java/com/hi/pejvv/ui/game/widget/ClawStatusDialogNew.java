@@ -17,10 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hi.game.AppConfig2;
 import com.hi.pejvv.AppGlobals;
 import com.hi.pejvv.R;
-import com.hi.pejvv.debug.log.LogUtil;
-import com.hi.pejvv.image.BitmapLoader;
+import com.hi.pejvv.logging.LogUtils;
+import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.model.lucky.LuckyResultModel;
 import com.hi.pejvv.receiver.BaseActReceiver;
 import com.hi.pejvv.ui.game.listener.ClawStatusListener;
@@ -121,7 +122,7 @@ import org.json.JSONObject;
 		_successImage = (ImageView) view.findViewById(R.id.claw_status_watch_new_success_image_view);
 		_successImageLayout = (LinearLayout) view.findViewById(R.id.claw_status_watch_new_success_image_view_layout);
 		_failureImageLayout = (LinearLayout) view.findViewById(R.id.claw_status_watch_new_failure_image_view_layout);
-		_enterChargeButLayout.setVisibility(AppGlobals.showRecharge ? View.VISIBLE : View.GONE);
+		_enterChargeButLayout.setVisibility(AppConfig2.showRecharge ? View.VISIBLE : View.GONE);
 		// 设置布局尺寸
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(DisplayUtil.getMobileWidth(_context), (int) (DisplayUtil.getMobileWidth(_context) * 1.85));
 		_outLayout.setLayoutParams(linearParams);
@@ -216,7 +217,7 @@ import org.json.JSONObject;
 			_successImageView.setVisibility(View.GONE);
 			// Scene "4" is requested for a success and "3" for a failure; the answer reaches
 			// requestFlopLuckyDrawListener, which can store the lucky result used on dismiss.
-			BoxRequester.getInstance().requestBox(_context, AppGlobals.gameId, "4", false, requestFlopLuckyDrawListener);
+			BoxRequester.getInstance().requestBox(_context, AppConfig2.lastState, "4", false, requestFlopLuckyDrawListener);
 			successStartAnim();
 		}
 		else if (_type == 0)
@@ -225,7 +226,7 @@ import org.json.JSONObject;
 			_failureContentLayout.setVisibility(View.VISIBLE);
 			_successButLayout.setVisibility(View.GONE);
 			_failureButLayout.setVisibility(View.VISIBLE);
-			BoxRequester.getInstance().requestBox(_context, AppGlobals.gameId, "3", false, requestFlopLuckyDrawListener);
+			BoxRequester.getInstance().requestBox(_context, AppConfig2.lastState, "3", false, requestFlopLuckyDrawListener);
 			failureStartAnim();
 		}
 	}
@@ -251,7 +252,7 @@ import org.json.JSONObject;
 		_successImageView.setVisibility(View.VISIBLE);
 		// openGiftAnim attaches the scale animation before the image loader gets the view, so the
 		// picture grows in as it is shown.
-		BitmapLoader.display(_context, _gameGiftPic, openGiftAnim(), R.mipmap.default_icon, 0);
+		GlideUtils.loadImageWithCache(_context, _gameGiftPic, openGiftAnim(), R.mipmap.default_icon, 0);
 	}
 
 	public void failureStartAnim()
@@ -274,7 +275,7 @@ import org.json.JSONObject;
 						String tag, JSONObject json) {
 					if(code == 1){
 						boolean isShow = json.optBoolean("show");
-						LogUtil.log("limited", "show:"+isShow+"\tjs:"+json.toString());
+						LogUtils.log("limited", "show:"+isShow+"\tjs:"+json.toString());
 						if(isShow){
 							// Only an end time already earlier than the current clock marks the
 							// discount and notifies; the notice and stored time are skipped if the

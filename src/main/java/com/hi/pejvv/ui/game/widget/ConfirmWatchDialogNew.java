@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hi.game.AppConfig2;
 import com.hi.pejvv.AppGlobals;
 import com.hi.pejvv.R;
 import com.hi.pejvv.widget.toast.ToastUtils;
@@ -173,7 +174,7 @@ import com.hi.pejvv.widget.toast.ToastUtils;
 			_finishLayout.setVisibility(View.GONE);
 			// INVISIBLE, not GONE, keeps the hidden recharge button's space so the layout does not
 			// shift.
-			_rechargeBut.setVisibility(AppGlobals.showRecharge ? View.VISIBLE : View.INVISIBLE);
+			_rechargeBut.setVisibility(AppConfig2.showRecharge ? View.VISIBLE : View.INVISIBLE);
 		}
 		else if (_type == 2)
 		{

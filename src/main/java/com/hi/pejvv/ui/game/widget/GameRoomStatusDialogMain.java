@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.click.SingleClickListener;
-import com.hi.pejvv.common.log.LogUtils;
+import com.hi.pejvv.listener.DebounceClickListener;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.ui.game.listener.GameRoomStatusListener;
 import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.util.UIUtils;
@@ -156,10 +156,10 @@ public class GameRoomStatusDialogMain extends FatherPop {
 		
 		// Calling this again through setChangeGameRoomStatusUI replaces both click handlers. Types
 		// 11002 and 11004 keep whatever colours and background were set last.
-		_pressButLayout.setOnClickListener(new SingleClickListener(300L) {
+		_pressButLayout.setOnClickListener(new DebounceClickListener(300L) {
 			
 			@Override
-			public void singleClick(View v) {
+			public void onSingleClick(View v) {
 				// Playback is posted to the UI thread, while the listener is called right away, so
 				// onStartGame or onHoldGame can run before the sound begins.
 				_clickStartOrHoldGame = true;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.click.SingleClickListener;
+import com.hi.pejvv.listener.DebounceClickListener;
 import com.hi.pejvv.ui.game.listener.GameRoomStatusListener;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.HandlerUtil;
@@ -188,11 +188,11 @@ public class GameRoomStatusDialogNew extends FatherPop {
             }
         }
 
-        // SingleClickListener with 1000L ignores repeat taps within about a second, so one prompt
+        // DebounceClickListener with 1000L ignores repeat taps within about a second, so one prompt
         // cannot send onPressStart or onPressHold twice.
-        _pressButLayout.setOnClickListener(new SingleClickListener(1000L) {
+        _pressButLayout.setOnClickListener(new DebounceClickListener(1000L) {
             @Override
-            public void singleClick(View view) {
+            public void onSingleClick(View view) {
                 _clickStartOrHoldGame = true;
                 // The countdown is cancelled before the listener is notified, so the timer's
                 // onFinish cannot also report a failure for the same prompt.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.core.log.LogUtils;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.widget.popupwindow.FatherPop;
 

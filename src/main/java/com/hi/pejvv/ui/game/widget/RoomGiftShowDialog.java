@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.core.log.LogUtils;
+import com.hi.pejvv.logging.LogUtils;
 
 public class RoomGiftShowDialog extends Dialog {
 

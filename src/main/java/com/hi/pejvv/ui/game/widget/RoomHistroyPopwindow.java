@@ -6,8 +6,8 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.RoomHistroyAdapter;
-import com.hi.pejvv.core.log.LogUtils;
-import com.hi.pejvv.helper.CustomerNavigator;
+import com.hi.pejvv.logging.LogUtils;
+import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.room.PRoomHistroyModel;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.volley.ApiRequest;
@@ -91,7 +91,7 @@ public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.On
         super.onItemClick(baseQuickAdapter, view, i);
         if (!ButtonUtils.isFastDoubleClick()) {
             PRoomHistroyModel mRoomHistroyModel = (PRoomHistroyModel) mPullRefresh.getData().get(i);
-            CustomerNavigator.getInstance().openPersonalCenter(mContext, mRoomHistroyModel.getCustomerId(), mRoomHistroyModel.getNickName(), mRoomHistroyModel.getPortrait(), 1);
+            GoActivity.newInstance().goHisBaby(mContext, mRoomHistroyModel.getCustomerId(), mRoomHistroyModel.getNickName(), mRoomHistroyModel.getPortrait(), 1);
         }
     }
 

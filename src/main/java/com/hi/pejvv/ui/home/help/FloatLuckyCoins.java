@@ -16,7 +16,7 @@ import com.hi.pejvv.ui.aPennyLucky.common.LuckyPennyType;
 import com.hi.pejvv.ui.home.floatwindow.BaseFloatWindow;
 import com.hi.pejvv.ui.home.floatwindow.FloatState;
 import com.hi.pejvv.util.BroadCastUtils;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.PreFile;
 import com.hi.pejvv.util.TimeUtils;
 import com.hi.pejvv.util.UIUtils;

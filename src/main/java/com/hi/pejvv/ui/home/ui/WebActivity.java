@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseNormalActivity;
-import com.hi.pejvv.util.ThreadUtil;
+import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.widget.LoadingDialog;
 
 /**
@@ -82,7 +82,7 @@ public class WebActivity extends BaseNormalActivity {
                 super.onPageFinished(view, url);
                 // Every page finish, redirects included, dismisses the dialog shown in
                 // onPageStarted.
-                ThreadUtil.runOnMainThread(new Runnable() {
+                HandlerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LoadingDialog.dismiss(context);
@@ -93,7 +93,7 @@ public class WebActivity extends BaseNormalActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                ThreadUtil.runOnMainThread(new Runnable() {
+                HandlerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LoadingDialog.show(context);

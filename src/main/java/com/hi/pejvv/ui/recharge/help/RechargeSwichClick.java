@@ -20,9 +20,8 @@ import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hi.pejvv.R;
-import com.hi.pejvv.common.log.LogUtils;
-import com.hi.pejvv.config.PayBroadcastActions;
-import com.hi.pejvv.config.PayChannelChecker;
+import com.hi.pejvv.logging.LogUtils;
+import com.hi.pejvv.ui.recharge.CommonRechargeActivity;
 import com.hi.pejvv.model.HWPayModel;
 import com.hi.pejvv.model.ZFBPayResultModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;
@@ -164,7 +163,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			payIcons=new ImageView[]{(ImageView) view.findViewById(R.id.rechargeWeiXin),(ImageView) view.findViewById(R.id.rechargeALi), rechargeHuaWeiButton};
 
 
-			if (PayChannelChecker.getInstance(activity).isHuaweiEnabled()) {
+			if (ManifestUtil.isHuaWei()) {
 				payIcons[2].setVisibility(View.VISIBLE);
 				payIcons[1].setVisibility(View.GONE);
 				payIcons[0].setVisibility(View.GONE);
@@ -198,7 +197,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			ImageView rechargeHuaWeiButton = (ImageView) view.findViewById(R.id.rechargeHuaWei);
 			payIcons = new ImageView[]{(ImageView) view.findViewById(R.id.rechargeWeiXin),(ImageView) view.findViewById(R.id.rechargeALi), rechargeHuaWeiButton};
 
-			if (PayChannelChecker.getInstance(activity).isHuaweiEnabled()) {
+			if (ManifestUtil.isHuaWei()) {
 				payIcons[2].setVisibility(View.VISIBLE);
 				payIcons[1].setVisibility(View.GONE);
 				payIcons[0].setVisibility(View.GONE);
@@ -229,7 +228,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 		
 		private void registerPayReceiver() {
 			IntentFilter intentFilter = new IntentFilter();
-			intentFilter.addAction(PayBroadcastActions.WX_PAY_ACTION);
+			intentFilter.addAction(CommonRechargeActivity.WX_PAY_RESULT_ACTION);
 			context.registerReceiver(wxPayReceiver, intentFilter);
 		}
 		protected void loadRechargeOptions() {
@@ -713,7 +712,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 	public class MyWXPayReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals(PayBroadcastActions.WX_PAY_ACTION)&& intent!=null) {
+			if (intent.getAction().equals(CommonRechargeActivity.WX_PAY_RESULT_ACTION)&& intent!=null) {
 				String type = intent.getExtras().getString("type");
 				String result = intent.getExtras().getString("result");
 				int errorCode=intent.getExtras().getInt("errorCode");

@@ -21,8 +21,8 @@ import com.alipay.sdk.app.PayTask;
 import com.hi.pejvv.R;
 import com.hi.pejvv.callback.OnPayResultListener;
 import com.hi.pejvv.callback.OnViewClickListener;
-import com.hi.pejvv.config.UserConfig;
-import com.hi.pejvv.debug.log.LogUtil;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.HWPayModel;
 import com.hi.pejvv.model.ZFBPayResultModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;
@@ -309,7 +309,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 				UIUtils.showToast(R.string.common_recharge_not_ali_app);
 			}
 		}
-		LogUtil.i("充值选项",
+		LogUtils.i("充值选项",
 				"infoId:" + rechargeInfoId + "\t" + selectedModel.toString()+"\n"+payChannel+"\nmCashCoupon:"+cashCoupon);
 	}
 	
@@ -347,7 +347,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	 * object. A reply without "cashCoupons" clears any coupon left over from an earlier order.
 	 */
 	public void handleRechargeResult(final JSONObject js) {
-		LogUtil.i(logTag, "支付js:" + js.toString());
+		LogUtils.i(logTag, "支付js:" + js.toString());
 		if (js != null) {
 			if (js.has("cashCoupons")) {
 				cashCoupon = js.optString("cashCoupons");			
@@ -379,7 +379,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 		boolean isInstalled = false;
 		if ("WECHAT".equals(infoId)) {
 			isInstalled = wxApi.isWXAppInstalled();
-			LogUtil.d(logTag, "微信是否安装 is " + isInstalled);
+			LogUtils.d(logTag, "微信是否安装 is " + isInstalled);
 		} else if ("ALIPAY".equals(infoId)) {
 			Uri uri = Uri.parse("alipays://platformapi/startApp");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -405,7 +405,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 					orderId = js.getString("orderId");
 				}
 				wxPayModel = PWXPayModel.parseWXPay(js);
-				LogUtil.d(logTag, "callBackWXPay orderId is " + orderId + "==info=="+ wxPayModel.toString());
+				LogUtils.d(logTag, "callBackWXPay orderId is " + orderId + "==info=="+ wxPayModel.toString());
 				if (wxPayModel != null) {
 					
 					req.partnerId = wxPayModel.getPartnerid();
@@ -416,9 +416,9 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 					req.sign = wxPayModel.getSign();
 					wxApi.sendReq(req);
 
-					LogUtil.d(logTag, "发起微信支付申请");
+					LogUtils.d(logTag, "发起微信支付申请");
 				} else {
-					LogUtil.d(logTag, "微信支付异常,请稍后再试");
+					LogUtils.d(logTag, "微信支付异常,请稍后再试");
 					UIUtils.showToast(R.string.common_recharge_weixin_wrong);
 				}
 			} catch (Exception e) {
@@ -439,17 +439,17 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 					String type = intent.getExtras().getString("type");
 					String result = intent.getExtras().getString("result");
 					int errorCode = intent.getExtras().getInt("errorCode");
-					LogUtil.d(logTag, "接收到====type=" + type+"==type=="+ result);
+					LogUtils.d(logTag, "接收到====type=" + type+"==type=="+ result);
 					if (type.equals("wx")) {
 						if(result.equals("success")){
 							queryPayResultDelayed(payChannel, orderId);
 						}else{
 							if (errorCode == -2) {
 								UIUtils.showToast(R.string.common_recharge_weixin_cancel);
-								LogUtil.d(logTag, "微信支付取消,请重新支付");
+								LogUtils.d(logTag, "微信支付取消,请重新支付");
 							} else {
 								UIUtils.showToast(R.string.common_recharge_weixin_wrong);
-								LogUtil.d(logTag, "微信支付异常,请稍后再试");
+								LogUtils.d(logTag, "微信支付异常,请稍后再试");
 							}
 						}
 					}
@@ -472,13 +472,13 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 				orderId = payInfo.getPayodid();
 			}
 			final String orderInfo = payInfo.getOrderInfo();
-			LogUtil.d(logTag,"zhf==_orderId==" + orderId + "==orderInfo==" + orderInfo);
+			LogUtils.d(logTag,"zhf==_orderId==" + orderId + "==orderInfo==" + orderInfo);
 			// payV2 blocks, so it runs on a new thread. The result map returns to the UI side
 			// through payHandler.
 			Runnable payRunnable = new Runnable() {
 				@Override
 				public void run() {
-					LogUtil.d(logTag, "支付宝线程执行");
+					LogUtils.d(logTag, "支付宝线程执行");
 					// 调用支付接口，获取支付结果
 					
 					Map<String, String> result = payTask.payV2(orderInfo, true);
@@ -515,20 +515,20 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 			if (activityRef.get() != null) {
 				Map payResultMap = (Map) msg.obj;				
 				ZFBPayResultModel payResult = new ZFBPayResultModel((Map) msg.obj);
-				LogUtil.d(logTag, "zfb==payResult="+payResult.toString());	
+				LogUtils.d(logTag, "zfb==payResult="+payResult.toString());	
 				String result = payResult.getResult();
 				
 				String resultStatus = payResult.getResultStatus();
 				// Per the branches below, status "9000" starts the order query, "6001" is shown as
 				// a cancel, and anything else is shown as a payment error.
 				if (TextUtils.equals(resultStatus, "9000")) {
-					LogUtil.d(logTag, "zfb==支付宝支付成功");
+					LogUtils.d(logTag, "zfb==支付宝支付成功");
 					queryPayResultDelayed("ALIPAY", orderId);
 				} else if(TextUtils.equals(resultStatus, "6001")){
-					LogUtil.d(logTag, "zfb==支付宝支付取消,请重新支付");	
+					LogUtils.d(logTag, "zfb==支付宝支付取消,请重新支付");	
 					UIUtils.showToast(R.string.common_recharge_ali_cancel);
 				}else {
-					LogUtil.d(logTag, "zfb==支付宝支付异常,请稍后再试");	
+					LogUtils.d(logTag, "zfb==支付宝支付异常,请稍后再试");	
 					UIUtils.showToast(R.string.common_recharge_ali_wrong);
 				}
 			}
@@ -759,25 +759,25 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 					public void onSuccess(int code, boolean success,
 							String requestTag, String msg, JSONObject js) {
 
-						LogUtil.d(logTag, "code is " + code+"==success is "+success);
+						LogUtils.d(logTag, "code is " + code+"==success is "+success);
 						if (js != null) {
-							LogUtil.d(logTag, "==js is " + js.toString());
+							LogUtils.d(logTag, "==js is " + js.toString());
 						}
 						// Only code 1 with a body counts as paid. For codes 50009 and 50010 the
 						// server's message is shown, and other codes are only logged.
 						if (code == 1) {
 							if (js != null) {
-								LogUtil.d(logTag, "支付渠道 " + payChannel
+								LogUtils.d(logTag, "支付渠道 " + payChannel
 										+ " msg is " + msg+" code is "+code);
 								onPaySuccess(js);
 							}
 						} else if (code == 50009) {
 							UIUtils.showToast(msg);
-							LogUtil.d(logTag, "支付渠道 " + payChannel
+							LogUtils.d(logTag, "支付渠道 " + payChannel
 									+ " msg is " + msg);
 						} else if (code == 50010) {
 							UIUtils.showToast(msg);
-							LogUtil.d(logTag, "支付渠道 " + payChannel
+							LogUtils.d(logTag, "支付渠道 " + payChannel
 									+ " msg is " + msg);
 						}
 					}
@@ -852,13 +852,13 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 
 				@Override
 				public void onClose() {
-					LogUtil.i("Recharge", "支付返回钻石 close方法");
+					LogUtils.i("Recharge", "支付返回钻石 close方法");
 					runPopupFlop(pop, context, 1, close, czDialog, payresult);
 				}
 			});
 
 		} else {
-			LogUtil.i("Recharge", "支付返回钻石 不为空方法");
+			LogUtils.i("Recharge", "支付返回钻石 不为空方法");
 			runPopupFlop(pop, context, 0, close, czDialog, payresult);
 		}
 
@@ -867,7 +867,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	private void runPopupFlop(final PopupWindow pop, final Context context,
 			final int type, RechargeSchDialog.OnCloseListener close,
 			final RechargeSchDialog czDialog, final OnPayResultListener payresult) {
-		LogUtil.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
+		LogUtils.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
 		if (rechargeType != 2) {	
 			FlopRequestUtil.getInstance()
 					.requestFlop(context, 0, "6", false,
@@ -931,13 +931,13 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 
 				@Override
 				public void onClose() {
-					LogUtil.i("Recharge", "支付返回钻石 close方法");
+					LogUtils.i("Recharge", "支付返回钻石 close方法");
 					runDialogFlop(dialog, context, 1, close, czDialog, payresult);
 				}
 			});
 
 		} else {
-			LogUtil.i("Recharge", "支付返回钻石 不为空方法");
+			LogUtils.i("Recharge", "支付返回钻石 不为空方法");
 			runDialogFlop(dialog, context, 0, close, czDialog, payresult);
 		}
 
@@ -946,7 +946,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	private void runDialogFlop(final Dialog dialog, final Context context,
 			final int type, RechargeSchDialog.OnCloseListener close,
 			final RechargeSchDialog czDialog, final OnPayResultListener payresult) {
-		LogUtil.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
+		LogUtils.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
 		if (rechargeType != 2) {
 			FlopRequestUtil.getInstance()
 					.requestFlop(context, 0, "6", false,
@@ -984,7 +984,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 							payresult.onPayResult(balance,
 									payChannel, "");
 						}
-						UserConfig.saveBalance(context, balance);
+						UserSession.setBalance(context, balance);
 						dialog.dismiss();
 					}
 				} else {
@@ -1006,7 +1006,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	public void onSuccess(int code, boolean success, String requestTag,
 			String msg, JSONObject js) {
 		if (js != null) {
-			LogUtil.i(logTag, "支付 code is " + code + " js is " + js.toString());
+			LogUtils.i(logTag, "支付 code is " + code + " js is " + js.toString());
 			if (requestTag.equals("rechargeList")
 					|| requestTag.equals("http://service.clawmachine.example/mobile/recharge/lotteryList")) {
 				PReChargeOutModel out = (PReChargeOutModel)FaseJsonUtils.toJSONBean(js.toString(), PReChargeOutModel.class);

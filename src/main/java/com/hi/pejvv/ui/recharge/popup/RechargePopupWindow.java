@@ -35,7 +35,7 @@ import com.hi.pejvv.ui.recharge.payment.RechargeConstants;
 import com.hi.pejvv.ui.recharge.payment.RechargeSource;
 import com.hi.pejvv.util.BannerDisting;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.DialogTextSpannable;
 import com.hi.pejvv.util.FloatShowUtils;
 import com.hi.pejvv.util.GlideImageLoader;

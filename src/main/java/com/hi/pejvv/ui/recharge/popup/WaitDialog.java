@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.hi.game.R;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.widget.dialog.base.LayoutBaseDialog;
 

@@ -1,0 +1,5 @@
+package com.hi.game.model;
+
+public enum GiftType {
+    MyGift, LuckyBoxGift
+}

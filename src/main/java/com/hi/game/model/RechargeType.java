@@ -1,0 +1,5 @@
+package com.hi.game.model;
+
+public enum RechargeType {
+    RECHAGE_LUCKY_BOX
+}
