@@ -53,10 +53,12 @@ public class PreFile {
     }
 
     /**
-     * 限时特惠是否显示
+     * 保存限时特惠是否进行中
      */
     public static void saveTimeTemp(Context context, boolean show) {
-        PreTemp.putBoolean(context, "timeTemp", show);
+        TempDataModel model = readTempData(context);
+        model.setIS_LIMITED(show);
+        saveTempData(context, model);
     }
 
     public static LuckyReceverNewModel readLuckyReceverNew(Context context) {
