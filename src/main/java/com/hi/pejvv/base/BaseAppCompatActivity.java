@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.IdRes;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.widget.ToastHelper;
-import com.hi.pejvv.util.DeviceUtil;
 import com.hi.pejvv.util.HandlerUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
@@ -159,7 +159,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 			commonParams.put("auid", AppConfig.auid);
 		}
         commonParams.put("M0", "MMC");
-        commonParams.put("M9", DeviceUtil.getDeviceId());
+        commonParams.put("M9", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         return commonParams;
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.util.Base64;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -32,7 +33,6 @@ import com.hi.pejvv.model.gift.PMyGiftModel;
 import com.hi.pejvv.ui.dryingList.adapter.DryingListAdapter;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;
 import com.hi.pejvv.logging.LogUtils;
-import com.hi.pejvv.util.Base64Code;
 import com.hi.pejvv.util.BitmapUtils;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.CompressHelperUtils;
@@ -472,7 +472,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
                     @Override
                     public void compressSuccess(File file) {
                         byte[] byte1 = BitmapUtils.File2byte(file.getAbsolutePath());
-                        char[] base64 = Base64Code.encode(byte1);
+                        char[] base64 = Base64.encodeToString(byte1, Base64.NO_WRAP).toCharArray();
                         LogUtils.log(logTag, "返回数据 path:" + file.getAbsolutePath() + "\nsize:" + FileUtil.formatFileSizeToString(file.getAbsolutePath()));
 
                         // The compressed file's bytes are stored Base64-encoded as the upload
@@ -487,7 +487,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
                         // compressed image instead.
                         Bitmap bitmap = BitmapFactory.decodeFile(selectedMedia.getCompressPath());
                         byte[] byte1 = BitmapUtils.bitmapTobyte(bitmap);
-                        char[] base64 = Base64Code.encode(byte1);
+                        char[] base64 = Base64.encodeToString(byte1, Base64.NO_WRAP).toCharArray();
                         pictures[0] = new String(base64);
                     }
                 });

@@ -26,7 +26,6 @@ import com.hi.pejvv.ui.recharge.RechargeDialog;
 import com.hi.pejvv.ui.share.SharePopupWindowActivity;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.util.NetworkUtil;
-import com.hi.pejvv.util.PowerUtil;
 import com.hi.pejvv.volley.HttpRequester;
 import com.hi.pejvv.volley.listener.MainResponseListener;
 import com.hi.pejvv.volley.parser.JsonParser;
@@ -70,7 +69,7 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 		// already seen here.
 		AppConfig.hasNewBox = false;
 		//申请设备电源锁
-		wakeLock = PowerUtil.getPowerManager().newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "myboxactivity");
+		wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "myboxactivity");
 		// The partial wake lock keeps the CPU running while the screen is open; it is released
 		// only in onDestroy, so every acquire here must be matched there.
 		wakeLock.acquire();
