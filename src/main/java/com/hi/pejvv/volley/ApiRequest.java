@@ -3,10 +3,10 @@ package com.hi.pejvv.volley;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.i;
-import com.android.volley.k;
-import com.android.volley.l;
-import com.android.volley.n;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.hi.game.AppConfig2;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.config.DeviceConfig;
@@ -22,14 +22,14 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class ApiRequest extends l {
+public class ApiRequest extends Request<JSONObject> {
 	public String cookie;
 	@Override
-	protected void b(Object response) {
-		handleResponse((JSONObject) response);
+	protected void deliverResponse(JSONObject response) {
+		handleResponse(response);
 	}
 	// =================================自定义Volley请求=============================
-	public ApiRequest(Context context, int method, String url, String jsonParams, n.b_2<JSONObject> listener, n.a_2 errorListener) {
+	public ApiRequest(Context context, int method, String url, String jsonParams, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
 		this.context = context;
 		this.listener = listener;
@@ -42,7 +42,7 @@ public class ApiRequest extends l {
 		headers = new HashMap<String, String>(1);
 	}
 	@Override
-	protected Map<String, String> o() throws com.android.volley.a_2 {
+	protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
 		Map<String, String> params = new HashMap<String, String>();
 		if (!TextUtils.isEmpty(jsonParams)) {
 			params.put("json", jsonParams);
@@ -58,14 +58,14 @@ public class ApiRequest extends l {
 	
 	
 	@Override
-    protected n<JSONObject> a(i response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
         	String mHeaderString="";
-        	String jsonString = new String(response.b,
-                    com.android.volley.toolbox.h.a(response.c));
-        	Map<String, String> headers = response.c;
-        	mHeaderString = response.c.toString();
-        	LogUtils.log("WAZWW_URL", "请求url:" + e() + "\n请求参数:" + jsonParams+"\n请求头部："+headers.toString()+"\nmap:"+this.headers.toString()+"\n返回所有参数："+jsonString+"\n   ");
+        	String jsonString = new String(response.data,
+                    com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+        	Map<String, String> headers = response.headers;
+        	mHeaderString = response.headers.toString();
+        	LogUtils.log("WAZWW_URL", "请求url:" + getUrl() + "\n请求参数:" + jsonParams+"\n请求头部："+headers.toString()+"\nmap:"+this.headers.toString()+"\n返回所有参数："+jsonString+"\n   ");
         	JSONObject jsonObject = new JSONObject(jsonString);
             Pattern p = Pattern.compile("Set-Cookie.*?;");  
             Matcher m = p.matcher(mHeaderString);  
@@ -79,21 +79,21 @@ public class ApiRequest extends l {
             	}
             }
     
-            return n.a(jsonObject,com.android.volley.toolbox.h.a(response));
+            return Response.success(jsonObject,com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception je) {
-            return n.a(new k(je));
+            return Response.error(new ParseError(je));
         }
     }
 	
 	protected void handleResponse(JSONObject response){
-		this.listener.a(response);
+		this.listener.onResponse(response);
 	}
 	private String jsonParams;
 	private Context context;
-	private n.b_2<JSONObject> listener;
+	private Response.Listener<JSONObject> listener;
 	private Map<String, String> headers=null;
 	@Override
-	public Map<String, String> j() throws com.android.volley.a_2 {
+	public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 		return headers;
 	}
 	

@@ -3,9 +3,9 @@ package com.hi.pejvv.volley.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.d;
-import com.android.volley.m;
-import com.android.volley.toolbox.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.hi.game.AppConfig2;
 import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.util.PreTemp;
@@ -19,11 +19,11 @@ public class HttpSender {
 		return INSTANCE;
 	}
 
-    public m getRequestQueue(Context context) {
+    public RequestQueue getRequestQueue(Context context) {
 		if(requestQueue != null) {
 			return requestQueue;
 		} else {
-			requestQueue = t.a(context);
+			requestQueue = Volley.newRequestQueue(context);
 			return requestQueue;
 		}
 	}
@@ -31,13 +31,13 @@ public class HttpSender {
     public void clearSession(Context context){
     	if(requestQueue != null){
     		PreTemp.putString(context, "Set-Cookie", "");
-			requestQueue.d().b();
+			requestQueue.getCache().clear();
     	}
     }
 
     public void send(Context context, int method, String url, String tag, int mode, String json,SimpleCallback callback){
         if(requestQueue == null){
-            requestQueue = t.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
         prepareHandler(tag, callback);
 	    if(!AppConfig2.flagF){
@@ -56,7 +56,7 @@ public class HttpSender {
 
 	private void doRequest(Context context, int method, String url, String json){
 		ApiRequest request = new ApiRequest(context,method, url, json, responseHandler, responseHandler);
-		request.a(false);
+		request.setShouldCache(false);
 		String cookies = PreTemp.getString(context, "Set-Cookie",null);
 		if (!TextUtils.isEmpty(cookies)) {
 			request.setCookie(cookies);
@@ -66,12 +66,12 @@ public class HttpSender {
 		applyRetryPolicy(request);
 
         if(requestQueue!=null){
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
 	}
 
 	private void applyRetryPolicy(ApiRequest request) {
-		request.a(new d(TIMEOUT_MS, 0 , 1.0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0 , 1.0f));
 	}
 
 	private void prepareHandler(String tag, SimpleCallback callback) {
@@ -92,5 +92,5 @@ public class HttpSender {
 	public static final int TIMEOUT_MS = 10 * 1000;
     private static final HttpSender INSTANCE = new HttpSender();
     private JsonResponseHandler responseHandler;
-    private m requestQueue;
+    private RequestQueue requestQueue;
 }

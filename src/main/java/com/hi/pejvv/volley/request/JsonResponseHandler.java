@@ -1,11 +1,11 @@
 package com.hi.pejvv.volley.request;
 
-import com.android.volley.n;
-import com.android.volley.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-public class JsonResponseHandler implements n.a_2, n.b_2<JSONObject>{
+public class JsonResponseHandler implements Response.ErrorListener, Response.Listener<JSONObject>{
 
 	public String getUrl() {
 		return url;
@@ -20,12 +20,12 @@ public class JsonResponseHandler implements n.a_2, n.b_2<JSONObject>{
 	}
 
 	@Override
-	public void a(s arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		callback.onError(404,false,url,404+"");
 	}
 
 	@Override
-	public void a(JSONObject jsonObj) {
+	public void onResponse(JSONObject jsonObj) {
 		JSONObject dataObj = null;
 		boolean success = false;
         String message = null;

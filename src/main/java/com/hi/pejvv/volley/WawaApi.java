@@ -45,7 +45,7 @@ import com.hi.pejvv.volley.bean.UpdateUserParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.HttpMethod;
 
-public class NetApi {
+public class WawaApi {
     private static <T> void postRequest(Context ctx, boolean isShowLoading, T parame, ResponseCallback callBack, String url, String tag) {
         RequestManager.getInstance().send(ctx, url, tag, HttpMethod.POST, isShowLoading, parame, callBack);
     }
