@@ -10,7 +10,7 @@ import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.room.PRoomHistroyModel;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.volley.ApiService;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.RoomHistroyParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.widget.popupwindow.FatherPullPopwindow;
@@ -63,7 +63,7 @@ public class RoomHistoryPop extends FatherPullPopwindow implements View.OnClickL
         parame.setPageNum(page);
         parame.setRoomId(roomId);
         parame.setToyId(toyId);
-        ApiService.getRecentRecords(context, true, parame, this);
+        WawaApi.getRecentRecords(context, true, parame, this);
 
     }
 

@@ -113,7 +113,7 @@ import com.hi.pejvv.util.TimeUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.util.rom.FloatWindowManager;
 import com.hi.pejvv.value.LongHolder;
-import com.hi.pejvv.volley.MainApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.MainParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.CommonRequest;
@@ -1359,7 +1359,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         }
         mainParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
         try {
-            MainApi.getMainIndex(this, mainParame, false, currentRoomType, new ResponseCallback() {
+            WawaApi.getMainIndex(this, mainParame, false, currentRoomType, new ResponseCallback() {
                 @Override
                 public void onSuccess(int code, boolean isCache, String url, String message, JSONObject response) {
                     // url carries "<name>,<categoryId>"; answers for another category are dropped

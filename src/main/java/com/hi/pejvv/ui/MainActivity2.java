@@ -61,7 +61,7 @@ import com.hi.pejvv.util.GoldFormatter;
 import com.hi.pejvv.util.LogUtil;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.volley.listener.MainResponseListener;
-import com.hi.pejvv.volley.parser.JsonParser;
+import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.volley.HttpRequester;
 import com.hi.pejvv.volley.bean.MainParame;
 import com.hi.pejvv.widget.RollHeaderView;
@@ -730,7 +730,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
                     // without a message.
                     if (1 == code) {
                         // 解析 数据
-                        mainModel = JsonParser.parse(jsonObject.toString(), PMainOutModel.class);
+                        mainModel = FaseJsonUtils.toJSONBean(jsonObject.toString(), PMainOutModel.class);
                         isInit = true;
                         // isInit must be true before handleMainData so bindHeaderData rebuilds the
                         // category and banner views; loadRoomPage sets it false so paging never
@@ -767,7 +767,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
                 if (1 == code) {
                     // 解析 数据
                     isInit = false;
-                    mainModel = JsonParser.parse(jsonObject.toString(), PMainOutModel.class);
+                    mainModel = FaseJsonUtils.toJSONBean(jsonObject.toString(), PMainOutModel.class);
                     handleMainData(mainModel, categoryId, type);
                 }
             }

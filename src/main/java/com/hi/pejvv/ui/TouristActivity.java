@@ -48,7 +48,7 @@ import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.TimeUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.util.rom.FloatWindowManager;
-import com.hi.pejvv.volley.HttpApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.MainParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
@@ -496,7 +496,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
             parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
             parame.setPageNum("" + pageNum);
             parame.setCategoryId("");
-            HttpApi.getTouristIndex(this, false, parame, 0, this);
+            WawaApi.getTouristIndex(this, false, parame, 0, this);
         }
 
     }
@@ -530,7 +530,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         // The request is tagged with the categoryId field, not the category parameter. The two are
         // equal for every caller here, because categoryId is assigned before requestRooms is
         // called.
-        HttpApi.getTouristIndex(this, false, parame, categoryId, new ResponseCallback() {
+        WawaApi.getTouristIndex(this, false, parame, categoryId, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean fromRemote, String urlAndParam, String timeStamp, JSONObject response) {
                 // urlAndParam ends in ",<category>" because getTouristIndex gets the current

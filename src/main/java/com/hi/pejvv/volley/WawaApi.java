@@ -19,7 +19,6 @@ import com.hi.pejvv.volley.bean.CollectRoomsParame;
 import com.hi.pejvv.volley.bean.DeleteAddressParame;
 import com.hi.pejvv.volley.bean.FlopLuckyParame;
 import com.hi.pejvv.volley.bean.GameResultParame;
-import com.hi.pejvv.volley.bean.GameResultParams;
 import com.hi.pejvv.volley.bean.GameRoomCollectionParame;
 import com.hi.pejvv.volley.bean.GameRoomParame;
 import com.hi.pejvv.volley.bean.GetApplicationParame;
@@ -34,6 +33,7 @@ import com.hi.pejvv.volley.bean.MainParame;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.bean.QuaryGrandPrixParame;
 import com.hi.pejvv.volley.bean.RechageGiveAway;
+import com.hi.pejvv.volley.bean.RechargeHwOrderParame;
 import com.hi.pejvv.volley.bean.RechargeOrderParame;
 import com.hi.pejvv.volley.bean.RechargeParame;
 import com.hi.pejvv.volley.bean.RechargeQueryParame;
@@ -126,6 +126,14 @@ public class WawaApi {
     public static void createRechargeOrder(Context ctx, RechargeOrderParame parame, boolean isLoading, ResponseCallback callBack) {
         String url = "http://api.example/mobile/recharge/order";
         RequestManager.getInstance().send(ctx, url, "rechargeOrder", HttpMethod.POST, isLoading, parame, callBack);
+    }
+
+    /**
+     * 生成华为充值订单
+     */
+    public static void createHwRechargeOrder(Context ctx, RechargeHwOrderParame parame, boolean isLoading, ResponseCallback callBack) {
+        String url = "http://api.example/mobile/recharge/order";
+        RequestManager.getInstance().send(ctx, url, "rechargeHwOrder", HttpMethod.POST, isLoading, parame, callBack);
     }
 
     public static void createRechargeOrderLimited(Context ctx, int type, RechargeOrderParame parame, boolean isLoading, ResponseCallback callBack) {
@@ -588,7 +596,7 @@ public class WawaApi {
         postRequest(ctx, isLoading, parame, callBack, url, url);
     }
 
-    public static void sendLuckyBoxMail(Context ctx, boolean isLoading, String tag, AllMailParame parame, ResponseCallback callBack) {
+    public static void sendLuckyBoxMail(Context ctx, boolean isLoading, String tag, BaseParame parame, ResponseCallback callBack) {
         String url = "http://api.example/mobile/luckyBox/luckBoxMail";
         postRequest(ctx, isLoading, parame, callBack, url, url + tag);
     }
@@ -637,7 +645,7 @@ public class WawaApi {
         postRequest(ctx, isLoading, new BaseParame(), callBack, url, url);
     }
 
-    public static void getGameResultParameter(Context ctx, boolean isLoading, GameResultParams parame, ResponseCallback callBack) {
+    public static void getGameResultParameter(Context ctx, boolean isLoading, GameResultParame parame, ResponseCallback callBack) {
         String url = "http://api.example/mobile/gameResult/parameter";
         postRequest(ctx, isLoading, parame, callBack, url, url);
     }

@@ -20,7 +20,7 @@ import com.hi.app.ui.game.help.GameUtils;
 import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.MainParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.CommonRequest;
@@ -197,7 +197,7 @@ public class MyCollectionActivity extends BaseActivity {
         parame.setPageNum(page + "");
         parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
         try {
-            RequestApi.getMainIndex(this, parame, true, 0, new ResponseCallback() {
+            WawaApi.getMainIndex(this, parame, true, 0, new ResponseCallback() {
                 @Override
                 public void onSuccess(int code, boolean isCache, String title, String message, JSONObject obj) {
 

@@ -19,7 +19,7 @@ import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.home.PShareModel;
 import com.hi.pejvv.ui.dryingList.adapter.DryingListDetaileAdapter;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;
-import com.hi.pejvv.volley.RequestApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.DryingPraiseParame;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
@@ -173,7 +173,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         setPage(page);
         PageParame pageParame = new PageParame();
         pageParame.setPageNum(pageno);
-        RequestApi.getCommentList(context, false, pageParame, this);
+        WawaApi.getCommentList(context, false, pageParame, this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     private void sendPraise(int commentId) {
         DryingPraiseParame praiseParame = new DryingPraiseParame();
         praiseParame.setCommentId(commentId + "");
-        RequestApi.setBrowseNumber(context, false, praiseParame, this);
+        WawaApi.setBrowseNumber(context, false, praiseParame, this);
     }
 
     @Override

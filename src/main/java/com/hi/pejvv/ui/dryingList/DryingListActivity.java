@@ -41,7 +41,7 @@ import com.hi.pejvv.util.PermissionUtils;
 import com.hi.pejvv.util.PictureSelectorUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.request.ResponseCallback;
-import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.DryingListParame;
 import com.hi.pejvv.volley.bean.DryingUploadParame;
 import com.luck.picture.lib.PictureSelector;
@@ -264,7 +264,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
         if (listType == 2 || listType == 3) {
             params.setToyId(toyId);
         }
-        ApiClient.getCommentList(context12, false, params, this);
+        WawaApi.getCommentList(context12, false, params, this);
     }
 
     private void bindTabClicks() {
@@ -382,7 +382,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
                 txt += " #" + selectedGift.getTitle();
             }
             parame.setDescription(txt);
-            ApiClient.uploadComment(context12, true, parame, this);
+            WawaApi.uploadComment(context12, true, parame, this);
         }
 
     }

@@ -1062,7 +1062,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
 
         PlayGameParame parame = new PlayGameParame();
         parame.setRoomId(roomModel.getRoomId());
-        WawaApi.playGame(gameContext, false, parame, new ResponseCallback() {
+        WawaApi.getPlayGameEnable(gameContext, false, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean isCache, String table, String stamp, JSONObject json) {
                 if (code == 1) {
@@ -2152,9 +2152,9 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         parame.setToyId(roomModel.getToyId() + "");
         parame.setRoomId(roomModel.getRoomId());
         if ("1".equals(flag)) {//收藏
-            WawaApi.addCollection(gameContext, parame, false, this);
+            WawaApi.addCollectionRoom(gameContext, parame, false, this);
         } else {//取消收藏
-            WawaApi.removeCollection(gameContext, parame, false, this);
+            WawaApi.deleteCollectionRoom(gameContext, parame, false, this);
         }
     }
 
@@ -2199,7 +2199,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         LogUtils.d(TAG, "获取游戏结果 sendGameResultRequestToServer gameUniqueCode is " + code);
         parame.setGameUniqueCode(code);
         parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
-        WawaApi.getGameResult(gameContext, parame, false, this);
+        WawaApi.queryGameResult(gameContext, parame, false, this);
     }
 
 

@@ -9,7 +9,7 @@ import com.hi.game.R;
 import com.hi.pejvv.adpter.PushListAdapter;
 import com.hi.pejvv.base.BasePullRefreshActivity;
 import com.hi.pejvv.model.home.PushListModel;
-import com.hi.pejvv.volley.ApiService;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BaseSizeParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 
@@ -72,7 +72,7 @@ public class PushListActivity extends BasePullRefreshActivity implements Respons
 
         BaseSizeParame parame = new BaseSizeParame();
         parame.setPageNum(pageNo);
-        ApiService.getAnnounceList(context, false, parame, this);
+        WawaApi.getAnnounceList(context, false, parame, this);
 
     }
 

@@ -34,7 +34,7 @@ import com.hi.pejvv.util.AndroidBug5497Workaround;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.ThreeUtils;
-import com.hi.pejvv.volley.util.VolleyHelper;
+import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.widget.dialog.SheQunDialog;
 
 public class WebActivity extends BaseNormalActivity {
@@ -137,7 +137,7 @@ public class WebActivity extends BaseNormalActivity {
             BroadCastUtils.sendBoradCast(_context, "updateMalaysiaPay");
         }
         if (mType == 2) {
-            VolleyHelper.getInstance().request(this, false, 5);
+            CommonRequest.getInstance().requestGrandPrixDefault(this, false, 5);
         }
 
         if (_webView != null) {

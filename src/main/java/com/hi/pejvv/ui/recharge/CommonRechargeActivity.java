@@ -37,8 +37,8 @@ import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.GlideImageLoader;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.StatisticsUtils;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.callback.VolleyCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.RechargeHwOrderParame;
 import com.hi.pejvv.volley.bean.RechargeOrderParame;
 import com.hi.pejvv.volley.bean.RechargeParame;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * 钻石充值公共界面
  */
 
-public class CommonRechargeActivity extends BaseActivity implements VolleyCallback {
+public class CommonRechargeActivity extends BaseActivity implements ResponseCallback {
 
 
     public static String WX_PAY_RESULT_ACTION = "com.hi.pejvv.wxpay.result.receiver";
@@ -194,7 +194,7 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
     protected void requestRechargeList() {
         RechargeParame parame = new RechargeParame();
         parame.setCheapenRecharge(0);
-        ApiRequest.request(context, parame, true, this);
+        WawaApi.getRechargeList(context, parame, true, this);
     }
 
     private void submitOrder(String orderId, String payType, String money) {
@@ -202,7 +202,7 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
             RechargeOrderParame parame = new RechargeOrderParame();
             parame.setInfoId(orderId);
             parame.setPaymentType(payType);
-            ApiRequest.request(context, parame, true, this);
+            WawaApi.createRechargeOrder(context, parame, true, this);
         } else {
             RechargeHwOrderParame parame = new RechargeHwOrderParame();
             parame.setInfoId(orderId);
@@ -224,7 +224,7 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
             parame.setUrl(payParams.get("url"));
             parame.setUrlver(payParams.get("urlver"));
             parame.setSdkChannel(payParams.get("sdkChannel"));
-            ApiRequest.request(context, parame, true, this);
+            WawaApi.createHwRechargeOrder(context, parame, true, this);
         }
     }
 
@@ -243,7 +243,7 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
                     parame.setOrderId(orderId);
                     parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
                 }
-                ApiRequest.request(context, parame, false, new VolleyCallback() {
+                WawaApi.queryRecharge(context, parame, false, new ResponseCallback() {
                     @Override
                     public void onSuccess(int code, boolean success, String requestName, String message, JSONObject js) {
                         LogUtils.d(LOG_TAG, "code is " + code + "==success is " + success);
@@ -680,7 +680,7 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
         parame.setUrl(payParams.get("url"));
         parame.setUrlver(payParams.get("urlver"));
         parame.setSdkChannel(payParams.get("sdkChannel"));
-        ApiRequest.request(context, parame, true, this);
+        WawaApi.createHwRechargeOrder(context, parame, true, this);
     }
 
 

@@ -16,7 +16,7 @@ import com.hi.pejvv.model.parcela.StoreModel;
 import com.hi.pejvv.ui.store.adapter.StoreListAdapter;
 import com.hi.pejvv.util.FloatShowUtils;
 import com.hi.pejvv.util.StatisticsUtils;
-import com.hi.pejvv.volley.HttpApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 
@@ -107,7 +107,7 @@ public class StoreListActivity extends BasePullRefreshActivity implements Respon
         p.setPageNum(page);
         // The request reports back through onSuccess and onError on this activity. Results are
         // accepted only for the list action URL.
-        HttpApi.getToyShoppingList(context, false, p, this);
+        WawaApi.getToyShoppingList(context, false, p, this);
     }
 
     @Override

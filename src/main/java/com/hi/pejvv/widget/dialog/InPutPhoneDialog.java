@@ -19,8 +19,8 @@ import com.hi.pejvv.util.GoldUtils;
 import com.hi.pejvv.util.MatchesUtil;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestSender;
-import com.hi.pejvv.volley.callback.ResultCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.BindingPhoneParame;
 import com.hi.pejvv.volley.bean.CheckCodeParame;
 import com.hi.pejvv.widget.dialog.base.BaseViewDialog;
@@ -143,7 +143,7 @@ public class InPutPhoneDialog extends BaseViewDialog {
             BindingPhoneParame parame = new BindingPhoneParame();
             parame.setMobile(phone);
             parame.setSmsCode(smsCode);
-            RequestSender.sendRequest(mContextBase, true, parame, new ResultCallback() {
+            WawaApi.getPhoneAward(mContextBase, true, parame, new ResponseCallback() {
                 @Override
                 public void onSuccess(int resultCode, boolean where, String serviceName, String errorMsg, JSONObject object) {
                     // Success is decided by the "whether" field, not by resultCode. Missing or
@@ -178,7 +178,7 @@ public class InPutPhoneDialog extends BaseViewDialog {
         if (NetworkUtil.isConnectedToast()) {
             CheckCodeParame parame = new CheckCodeParame();
             parame.setMobile(phone);
-            RequestSender.sendRequestDefault(mContextBase, parame, new ResultCallback() {
+            WawaApi.sendSmsCode(mContextBase, parame, new ResponseCallback() {
                 @Override
                 public void onSuccess(int resultCode, boolean where, String serviceName, String errorMsg, JSONObject object) {
                     // The countdown starts only on resultCode 1, so a failed send leaves the

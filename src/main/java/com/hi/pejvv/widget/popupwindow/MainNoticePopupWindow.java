@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.hi.pejvv.R;
 import com.hi.pejvv.model.home.PNoticeModel;
-import com.hi.pejvv.volley.callback.VolleyCallback;
+import com.hi.pejvv.volley.request.ResponseCallback;
 
 import org.json.JSONObject;
 
 /**
  * Notice popup with title and content from the model; the request callbacks do nothing.
  */
-public class MainNoticePopupWindow extends FatherPop implements VolleyCallback {
+public class MainNoticePopupWindow extends FatherPop implements ResponseCallback {
 
     public MainNoticePopupWindow(Context context, PNoticeModel model) {
         super(context, 1.0f);

@@ -16,8 +16,8 @@ import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.StatisticsUtils;
-import com.hi.pejvv.volley.callback.VolleyCallback;
-import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.request.ResponseCallback;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.recyclerview.manager.GridLayoutUtils;
@@ -102,7 +102,7 @@ public class SignInPopup extends FatherPop{
 
     /**签到*/
     private void requestSignIn(){
-        ApiRequest.signIn(mContext, true, new BaseParame(), new VolleyCallback() {
+        WawaApi.sign(mContext, true, new BaseParame(), new ResponseCallback() {
             @Override
             public void onSuccess(int i, boolean b, String s, String s1, JSONObject jsonObject) {
                 // A null "signInVo" in a status-1 reply makes json.toString() throw after the

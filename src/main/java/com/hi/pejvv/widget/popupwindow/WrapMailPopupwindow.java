@@ -12,8 +12,8 @@ import com.hi.pejvv.debug.log.LogUtils;
 import com.hi.pejvv.model.recharge.PReChargeOutModel;
 import com.hi.pejvv.ui.recharge.help.RequestPay;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.callback.VolleyCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -40,9 +40,9 @@ public class WrapMailPopupwindow extends FatherPop implements View.OnClickListen
 
     /**请求支付数据*/
     private void request(String rechargeType){
-        ApiRequest.requestPay(mContext, true,
+        WawaApi.getMailTicketOrder(mContext, true,
                 mRequestPay.buildPayParams(rechargeType,"2",UIUtils.getString(R.string.wrap_mail_package_maile))
-                , new VolleyCallback() {
+                , new ResponseCallback() {
                     @Override
                     public void onSuccess(int status, boolean isCache,
                                           String msg, String obj, JSONObject jsonObject) {

@@ -42,11 +42,11 @@ import com.hi.pejvv.util.FloatShowUtils;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.TimeUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestSender;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.APennyLuckyListParame;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.bean.QuaryGrandPrixParame;
-import com.hi.pejvv.volley.callback.ResultCallback;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.custom.HorseTextView;
 import com.hi.pejvv.widget.dialog.TipDialog;
@@ -432,7 +432,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         parame.setPageNum(page);
 
         // Only the first request passes true for its second argument; all later ones pass false.
-        RequestSender.getPennyLuckyList(context, !requested, parame, new ResultCallback() {
+        WawaApi.getOnePointGrandPrixList(context, !requested, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean fromCache, String msg, String title, JSONObject jsonObject) {
                 JSONArray arrayPast = jsonObject.optJSONArray("grandPrixProcessingList");
@@ -680,7 +680,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         QuaryGrandPrixParame parame = new QuaryGrandPrixParame();
         parame.setGrandPrixId(grandPrixId);
 
-        RequestSender.queryGrandPrix(getContext(), true, parame, new ResultCallback() {
+        WawaApi.queryGrandPrixStatus(getContext(), true, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean fromCache, String msg, String title, JSONObject jsonObject) {
                 if (code == 1) {
@@ -725,7 +725,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
     }
     private void updateBalance() {
         BaseParame parame = new BaseParame();
-        RequestSender.getLuckyReserve(context, false, parame, new ResultCallback() {
+        WawaApi.reserveLucky(context, false, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean fromCache, String msg, String title, JSONObject jsonObject) {
                 // The balance is cached in PreTemp under "luckyReserve" before the floating

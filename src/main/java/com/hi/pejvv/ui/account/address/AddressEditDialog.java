@@ -29,7 +29,7 @@ import com.hi.pejvv.util.MatchesUtil;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.StringUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.AddAddressParame;
 import com.hi.pejvv.volley.bean.AddressEditParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
@@ -467,7 +467,7 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
                 parame.setMobile(mobile);
                 parame.setDistrict(district);
                 parame.setIdCardNo(idCardNo);
-                RequestApi.addAddress(context, true, parame, this);
+                WawaApi.addAddress(context, true, parame, this);
             }
             return;
         }
@@ -480,7 +480,7 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
         parame.setAddressId(addressId);
         parame.setDistrict(district);
         parame.setIdCardNo(idCardNo);
-        RequestApi.editAddress(context, true, parame, this);
+        WawaApi.editAddress(context, true, parame, this);
     }
 
     /**

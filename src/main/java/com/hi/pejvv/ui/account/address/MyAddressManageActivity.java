@@ -25,7 +25,7 @@ import com.hi.pejvv.ui.recharge.RechargeSuccessDialog;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.AllMailParame;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.bean.DeleteAddressParame;
@@ -345,7 +345,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
      */
     protected void requestAddressList(int soundType) {
         BaseParame baseParame = new BaseParame();
-        ApiClient.getAddressList(context, soundType == 1 ? true : false,
+        WawaApi.getAddressList(context, soundType == 1 ? true : false,
                 baseParame, this);
     }
 
@@ -426,18 +426,18 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
         AllMailParame allMailInfo = new AllMailParame();
         allMailInfo.setAddressId(selectedAddressId);
         if (type == 1) {
-            ApiClient.postMailRequest(
+            WawaApi.checkMailFee(
                     context,
                     true,
                     "http://service.shopapp.example/mobile/check/mailFee",
                     allMailInfo, this);
         } else if (type == 2) {
-            ApiClient.sendMail(context, true, allMailInfo,
+            WawaApi.getMailList(context, true, allMailInfo,
                     this);
         } else if (type == 3) {
             // getFree is sent without an address id, overriding the one set above.
             allMailInfo.setAddressId("");
-            ApiClient.postMailRequest(context, true, "getFree",
+            WawaApi.checkMailFee(context, true, "getFree",
                     allMailInfo, this);
         }
     }
@@ -451,7 +451,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
         this.deletePosition = position;
         DeleteAddressParame addressParame = new DeleteAddressParame();
         addressParame.setAddressId(addressId);
-        ApiClient.deleteAddress(context, false, addressParame,
+        WawaApi.deleteAddress(context, false, addressParame,
                 this);
     }
 

@@ -28,7 +28,7 @@ import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.PowerUtil;
 import com.hi.pejvv.volley.HttpRequester;
 import com.hi.pejvv.volley.listener.MainResponseListener;
-import com.hi.pejvv.volley.parser.JsonParser;
+import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.volley.bean.BoxParame;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.game.UMGameAgent;
@@ -332,11 +332,11 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 	public void onResponse(int type, String url, String code, JSONObject response) {
 		if(url.equals("http://api.toyapp.example/mobile/box/user/open")){//开启宝箱
 			String userBox = response.optString("userBox");
-			PMyBoxOpenModel openModel = (PMyBoxOpenModel)JsonParser.parseObject(userBox,PMyBoxOpenModel.class);
+			PMyBoxOpenModel openModel = (PMyBoxOpenModel)FaseJsonUtils.toJSONBean(userBox,PMyBoxOpenModel.class);
 			Log.e(TAG,"success:"+openModel.toString());
-			handleOpenResult(openType,(PMyBoxOpenModel)JsonParser.parseObject(response.optString("userBox"), PMyBoxOpenModel.class));
+			handleOpenResult(openType,(PMyBoxOpenModel)FaseJsonUtils.toJSONBean(response.optString("userBox"), PMyBoxOpenModel.class));
 		}else if(url.equals("http://api.toyapp.example/mobile/box/user/recharge")){
-			handleOpenResult(openType,(PMyBoxOpenModel)JsonParser.parseObject(response.optString("userBox"), PMyBoxOpenModel.class));
+			handleOpenResult(openType,(PMyBoxOpenModel)FaseJsonUtils.toJSONBean(response.optString("userBox"), PMyBoxOpenModel.class));
 		}else if(url.equals("http://api.toyapp.example/mobile/box/user/query ")){//查询宝箱列表
 			if(type ==1){
 				// A null parse result counts as an empty page: the page counter is stepped back

@@ -26,7 +26,7 @@ import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.util.PopupWindowOper;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BoxParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
@@ -163,7 +163,7 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
         super.request(type);
         BoxParame boxParame = new BoxParame();
         boxParame.setType(1);
-        ApiClient.requestUserBox(context6,false,boxParame,this);
+        WawaApi.queryBox(context6,false,boxParame,this);
     }
 
 
@@ -337,11 +337,11 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
         switch (type) {
             case 1:
             case 234001:
-                ApiClient.requestUserBoxOpen(context6,isShowMyDiamondsLoadingDialog,boxParame,this);
+                WawaApi.openBox(context6,isShowMyDiamondsLoadingDialog,boxParame,this);
                 break;
             case 2:
             case 234003:
-                ApiClient.requestUserBox(context6,isShowMyDiamondsLoadingDialog,boxParame,this);
+                WawaApi.queryBox(context6,isShowMyDiamondsLoadingDialog,boxParame,this);
                 break;
         }
     }

@@ -17,7 +17,7 @@ import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.gift.PMyGiftModel;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.AccountApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.widget.popupwindow.FatherPullPopwindow;
@@ -117,7 +117,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
         pageParame.setPageNum(nextPage);
         // Only errorCode 1 is handed to the pull handler, which reads rows from the "list" key.
         // Error responses and other codes are ignored, so paging does not end on failure.
-        AccountApi.getRewardHistory(context, false, pageParame, new ResponseCallback() {
+        WawaApi.getRewardHistory(context, false, pageParame, new ResponseCallback() {
             @Override
             public void onSuccess(int errorCode, boolean isCacheData, String url, String nativeUrl, JSONObject response) {
                 if (errorCode == 1) {

@@ -31,7 +31,7 @@ import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.util.PopupWindowOper;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.AccountApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.bean.RecoveryParams;
 import com.hi.pejvv.volley.request.ResponseCallback;
@@ -294,7 +294,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     private void registerRefreshReceiver() {
         PageParame pageParame = new PageParame();
         pageParame.setPageNum(pageNum);
-        AccountApi.getRewardList(context, true, pageParame, MyGiftActivity.this);
+        WawaApi.getRewardList(context, true, pageParame, MyGiftActivity.this);
     }
 
     @Override
@@ -574,7 +574,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
         recoveryPosition = position;
         RecoveryParams pRecoveryGift = new RecoveryParams();
         pRecoveryGift.setRewordId(rewordId);
-        AccountApi.recycle(MyGiftActivity.this, true, pRecoveryGift, MyGiftActivity.this);
+        WawaApi.recycle(MyGiftActivity.this, true, pRecoveryGift, MyGiftActivity.this);
     }
 
     private void handleUpdateGift(int updateGift) {

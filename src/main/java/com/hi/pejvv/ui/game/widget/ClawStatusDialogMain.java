@@ -30,8 +30,8 @@ import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.TimeUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.callback.VolleyCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.util.BoxRequester;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
@@ -271,8 +271,8 @@ public class ClawStatusDialogMain extends FatherPop {
 		// The discount check runs at most until one notification succeeds, because
 		// discountNotified is then set globally.
 		if (!AppGlobals.discountNotified) {
-			ApiRequest.requestDiscount(_context, false, new BaseParame(),
-					new VolleyCallback() {
+			WawaApi.getCheapenIsShow(_context, false, new BaseParame(),
+					new ResponseCallback() {
 						@Override
 						public void onSuccess(int code, boolean netState,
 								String message, String sessionId, JSONObject js) {

@@ -28,9 +28,9 @@ import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.TimeUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BaseParame;
-import com.hi.pejvv.volley.callback.VolleyCallback;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.BoxRequester;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.luckyDraw.BoxRequestListener;
@@ -268,7 +268,7 @@ import org.json.JSONObject;
 		// The discount request is sent on every dismiss until one result has been delivered, which
 		// sets discountNotified.
 		if(!AppGlobals.discountNotified){
-			ApiRequest.requestLimitedDiscount(_context, false, new BaseParame(), new VolleyCallback() {
+			WawaApi.getCheapenIsShow(_context, false, new BaseParame(), new ResponseCallback() {
 				@Override
 				public void onSuccess(int code, boolean isOldData, String url,
 						String tag, JSONObject json) {

@@ -10,8 +10,8 @@ import com.hi.pejvv.core.log.LogUtils;
 import com.hi.pejvv.helper.CustomerNavigator;
 import com.hi.pejvv.model.room.PRoomHistroyModel;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.callback.VolleyCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.RoomHistroyParame;
 import com.hi.pejvv.widget.popupwindow.FatherPullPopwindow;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 描述      房间历史记录
  */
-public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.OnClickListener, VolleyCallback {
+public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.OnClickListener, ResponseCallback {
     private Context mContext;
     private List<PRoomHistroyModel> mData;
 
@@ -73,7 +73,7 @@ public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.On
         mRoomHistroyParame.setPageNum(pageIndex);
         mRoomHistroyParame.setRoomId(mRoomId);
         mRoomHistroyParame.setToyId(mToyId);
-        ApiRequest.requestRoomHistory(mContext, true, mRoomHistroyParame, this);
+        WawaApi.getRecentRecords(mContext, true, mRoomHistroyParame, this);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class MailConfirmHelp2 implements ResponseCallback {
             }
             amp.setAddressId("" + addressId);
 
-            WawaApi.mailAllRewards(context, true, amp, this);
+            WawaApi.getMailList(context, true, amp, this);
 
         } else if (requestId == 2) {
             PayPostageParame ppp = new PayPostageParame();
@@ -193,14 +193,14 @@ public class MailConfirmHelp2 implements ResponseCallback {
             }
 
             // The request id is also sent as a string tag, for example "2".
-            WawaApi.payPostage(context, true, "" + requestId, ppp, this);
+            WawaApi.sendLuckyBoxMail(context, true, "" + requestId, ppp, this);
 
         } else if (requestId == 5) {
 
             if (sourceType == 1) {
-                WawaApi.rechargeMailPostage(context, true, "" + requestId, new RechargeParamFactory().createPostageParame(payType, addressId, luckRecordId, "" + orderId, UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
+                WawaApi.sendLuckyBoxMail(context, true, "" + requestId, new RechargeParamFactory().createPostageParame(payType, addressId, luckRecordId, "" + orderId, UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
             } else {
-                WawaApi.rechargeMailPostage(context, true, "" + requestId, new RechargeParamFactory().createMailRewardParame(payType, addressId, ids, "" + orderId, UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
+                WawaApi.sendLuckyBoxMail(context, true, "" + requestId, new RechargeParamFactory().createMailRewardParame(payType, addressId, ids, "" + orderId, UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
 
             }
         } else if (requestId == 3) {

@@ -15,7 +15,7 @@ import com.hi.pejvv.model.recharge.PReChargeOutModel;
 import com.hi.pejvv.ui.recharge.RechargeSuccessDialog;
 import com.hi.pejvv.ui.recharge.payment.RechargeSource;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.LotteryRechargeParame;
 import com.hi.pejvv.volley.bean.RechargeParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
@@ -48,13 +48,13 @@ public class RechargeResultHandler implements ResponseCallback {
         if (!TextUtils.isEmpty(customerRewardId)) {
             parame.setLotteryCustomerRewardId(customerRewardId);
         }
-        ApiClient.getRechargeLotteryList(context, true, parame, this);
+        WawaApi.getRechargeLotteryList(context, true, parame, this);
     }
 
     public void sendCheapenRecharge(Context context, int from) {
         RechargeParame parame = new RechargeParame();
         parame.setCheapenRecharge(from);
-        ApiClient.getRechargeList(context, parame, true, this);
+        WawaApi.getRechargeList(context, parame, true, this);
     }
 
     /**
@@ -221,7 +221,7 @@ public class RechargeResultHandler implements ResponseCallback {
     @Override
     public void onSuccess(int requestId, boolean requestStatus, String url, String path, JSONObject jsonBody) {
         // The list endpoint is matched by its short name and the lottery endpoint by its full
-        // address, so both forms must stay in step with what ApiClient passes as url.
+        // address, so both forms must stay in step with what WawaApi passes as url.
         if (url.equals("rechargeList") || url.equals("http://service.toyapp.example/mobile/recharge/lotteryList")) {
             PReChargeOutModel mode = FaseJsonUtils.toJSONBean(jsonBody.toString(), PReChargeOutModel.class);
             // The listener is called before state is updated, so it sees the previous timeLimited

@@ -36,8 +36,8 @@ import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.callback.VolleyCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.LotteryRechargeParame;
 import com.hi.pejvv.volley.bean.RechargeHwOrderParame;
 import com.hi.pejvv.volley.bean.RechargeOrderDiscountsParame;
@@ -62,7 +62,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
+public class RechargeSwichClick implements View.OnClickListener,ResponseCallback{
 	    private SoundPool soundPool;
 	    private MediaPlayer mediaPlayer;
 	    private static final int PAY_MUSIC_CODE = 1201;
@@ -238,11 +238,11 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 				if(rewardIds != null){
 					parame.setLotteryCustomerRewardId(rewardIds[0]);
 				}
-				ApiRequest.send(context, true, parame,this);
+				WawaApi.getRechargeLotteryList(context, true, parame,this);
 			}else{
 				RechargeParame reChargeParame=new RechargeParame();
 				reChargeParame.setCheapenRecharge(activityType);
-				ApiRequest.send(context, reChargeParame, true, this);
+				WawaApi.getRechargeList(context, reChargeParame, true, this);
 			}
 			
 		}
@@ -433,7 +433,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			rechargeOrderParame.setUrlver(map.get("urlver"));
 			rechargeOrderParame.setSdkChannel(map.get("sdkChannel"));
 
-			ApiRequest.send(context, rechargeOrderParame, true, this);
+			WawaApi.createHwRechargeOrder(context, rechargeOrderParame, true, this);
 		}
 
 		public void payWithHuawei (final String json) {
@@ -510,10 +510,10 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 				rechargeOrderParame.setPaymentType(payType);
 
 				if (activityType == 0) {
-					ApiRequest.send(context, activityType, rechargeOrderParame, true, this);
+					WawaApi.createRechargeOrderLimited(context, activityType, rechargeOrderParame, true, this);
 				} else {
 					((RechargeOrderDiscountsParame) rechargeOrderParame).setActivityType(activityType + "");
-					ApiRequest.send(context, activityType, ((RechargeOrderDiscountsParame) rechargeOrderParame), true, this);
+					WawaApi.createRechargeOrderLimited(context, activityType, ((RechargeOrderDiscountsParame) rechargeOrderParame), true, this);
 				}
 			}else {
 				LogUtils.debug(logTag, "22.是否是华为支付:" + !payType.equals(PAY_HUAWEI));
@@ -537,7 +537,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 				rechargeOrderParame.setUrl(map.get("url"));
 				rechargeOrderParame.setUrlver(map.get("urlver"));
 				rechargeOrderParame.setSdkChannel(map.get("sdkChannel"));
-				ApiRequest.send(context, activityType, rechargeOrderParame, true, this);
+				WawaApi.createRechargeOrderLimited(context, activityType, rechargeOrderParame, true, this);
 			}
 		}
 		
@@ -558,7 +558,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 							queryParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
 						}
 						
-						ApiRequest.send(context, queryParame, false, new VolleyCallback() {
+						WawaApi.queryRecharge(context, queryParame, false, new ResponseCallback() {
 							@Override
 							public void onSuccess(int state, boolean show, String url, String msg, org.json.JSONObject js) {
 								LogUtils.info(logTag,"code is "+ state +"=="+"success is "+ show);

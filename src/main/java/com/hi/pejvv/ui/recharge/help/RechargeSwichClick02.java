@@ -37,8 +37,8 @@ import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestSender;
-import com.hi.pejvv.volley.callback.ResultCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.LotteryRechargeParame;
 import com.hi.pejvv.volley.bean.RechargeHwOrderParame;
 import com.hi.pejvv.volley.bean.RechargeOrderDiscountsParame;
@@ -46,7 +46,7 @@ import com.hi.pejvv.volley.bean.RechargeOrderParame;
 import com.hi.pejvv.volley.bean.RechargeParame;
 import com.hi.pejvv.volley.bean.RechargeQueryParame;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
-import com.hi.pejvv.volley.util.FlopRequestUtil;
+import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.widget.WidgetProxy;
 import com.hi.pejvv.widget.dialog.CommonDialog;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawCallback;
@@ -69,7 +69,7 @@ import org.json.JSONObject;
  * an order, hands the order to WeChat, Alipay or Huawei, then asks the server again for the final
  * state. Requests whose tags it knows report back through onSuccess.
  */
-public class RechargeSwichClick02 implements View.OnClickListener, ResultCallback {
+public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallback {
 	private String logTag = "RechargeSwichClick";
 	public static String wxPayResultAction = "com.hi.pejvv.wxpay.result.receiver";
 	private Context context;
@@ -221,12 +221,12 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 		if (rechargeType == 2) {// 摇奖充值
 			LotteryRechargeParame parame = new LotteryRechargeParame();
 			if (lotteryRewardIds != null) parame.setLotteryCustomerRewardId(lotteryRewardIds[0]);
-			RequestSender.requestLotteryRechargeList(context, true, parame, this);
+			WawaApi.getRechargeLotteryList(context, true, parame, this);
 
 		} else {
 			RechargeParame parame = new RechargeParame();
 			parame.setCheapenRecharge(rechargeType);
-			RequestSender.requestRechargeList(context, parame, true, this);
+			WawaApi.getRechargeList(context, parame, true, this);
 		}
 	}
 	public void setSelectedModel(PReChargeModel selectedModel) {
@@ -574,7 +574,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 		parame.setUrl(params.get("url"));
 		parame.setUrlver(params.get("urlver"));
 		parame.setSdkChannel(params.get("sdkChannel"));
-		RequestSender.requestHwOrder(context, parame, true, this);
+		WawaApi.createHwRechargeOrder(context, parame, true, this);
 	}
 	/**
 	 * Signs nothing locally. The sign and the order id come from the server reply, and that order
@@ -701,11 +701,11 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 			parame.setPaymentType(payChannel);
 	
 			if (rechargeType == 0) {
-				RequestSender.requestRechargeOrder(context, rechargeType, parame, true, this);
+				WawaApi.createRechargeOrderLimited(context, rechargeType, parame, true, this);
 			} else {
 				((RechargeOrderDiscountsParame) parame)
 						.setActivityType(rechargeType + "");
-				RequestSender.requestRechargeOrder(context, rechargeType,
+				WawaApi.createRechargeOrderLimited(context, rechargeType,
 						(RechargeOrderDiscountsParame) parame, true, this);
 			}
 		}else{
@@ -725,7 +725,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 			parame.setUrl(params.get("url"));
 			parame.setUrlver(params.get("urlver"));
 			parame.setSdkChannel(params.get("sdkChannel"));
-			RequestSender.requestRechargeOrder(context, rechargeType, parame, true, this);
+			WawaApi.createRechargeOrderLimited(context, rechargeType, parame, true, this);
 		}
 		
 	}
@@ -754,7 +754,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 					parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
 				}
 				
-				RequestSender.requestRechargeQuery(context, parame, false, new ResultCallback() {
+				WawaApi.queryRecharge(context, parame, false, new ResponseCallback() {
 					@Override
 					public void onSuccess(int code, boolean success,
 							String requestTag, String msg, JSONObject js) {
@@ -869,8 +869,8 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 			final RechargeSchDialog czDialog, final OnPayResultListener payresult) {
 		LogUtil.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
 		if (rechargeType != 2) {	
-			FlopRequestUtil.getInstance()
-					.requestFlop(context, 0, "6", false,
+			CommonRequest.getInstance()
+					.requestFlopLucky(context, 0, "6", false,
 							new LuckyDrawCallback() {
 
 								@Override
@@ -948,8 +948,8 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 			final RechargeSchDialog czDialog, final OnPayResultListener payresult) {
 		LogUtil.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
 		if (rechargeType != 2) {
-			FlopRequestUtil.getInstance()
-					.requestFlop(context, 0, "6", false,
+			CommonRequest.getInstance()
+					.requestFlopLucky(context, 0, "6", false,
 							new LuckyDrawCallback() {
 
 								@Override

@@ -41,7 +41,7 @@ import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.RechageGiveAway;
 import com.hi.pejvv.volley.bean.RechargeHwOrderParame;
 import com.hi.pejvv.volley.bean.RechargeOrderParame;
@@ -476,7 +476,7 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
         // The price is formatted to two decimals, so "6" becomes "6.00". A non-numeric price
         // throws NumberFormatException.
         buildHuaweiPayParams(String.format("%.2f", Double.valueOf(Double.parseDouble(price))), UIUtils.getString(R.string.common_recharge_value_filled_drilling), UIUtils.getString(R.string.common_recharge_value_filled_drilling), "requestId", "url");
-        RequestApi.createHwRechargeOrder(this.context, rechargeHwOrderParame, true, this);
+        WawaApi.createHwRechargeOrder(this.context, rechargeHwOrderParame, true, this);
     }
 
     public void handleHuaweiPayJson(String json) {
@@ -503,12 +503,12 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
             RechargeOrderParame rechargeOrderParame = new RechargeOrderParame();
             rechargeOrderParame.setInfoId(infoId);
             rechargeOrderParame.setPaymentType(paymentType);
-            RequestApi.createRechargeOrderLimited(this.context, this.rechargeMode, rechargeOrderParame, true, this);
+            WawaApi.createRechargeOrderLimited(this.context, this.rechargeMode, rechargeOrderParame, true, this);
         } else if (!paymentType.equals("HUAWEI")) {
             RechargeOrderParame rechargeOrderParame = new RechargeOrderParame();
             rechargeOrderParame.setInfoId(infoId);
             rechargeOrderParame.setPaymentType(paymentType);
-            RequestApi.createRechargeOrderLimited(this.context, this.rechargeMode, rechargeOrderParame, true, this);
+            WawaApi.createRechargeOrderLimited(this.context, this.rechargeMode, rechargeOrderParame, true, this);
         } else {
             RechargeHwOrderParame rechargeHwOrderParame = new RechargeHwOrderParame();
             rechargeHwOrderParame.setInfoId(infoId);
@@ -563,7 +563,7 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
             rechargeQueryParame.setOrderId(payOrderId);
             rechargeQueryParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
         }
-        RequestApi.queryRecharge(this.context, rechargeQueryParame, false, new ResponseCallback() {
+        WawaApi.queryRecharge(this.context, rechargeQueryParame, false, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean flag, String requestName, String message, JSONObject json) {
                 LogUtils.info(RequestPay.TAG, "success  " + code + "\t " + flag);

@@ -16,7 +16,7 @@ import com.hi.pejvv.ui.recharge.payment.RechargeSource;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.StringUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.HttpApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.StoreUnOrderParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
@@ -118,9 +118,9 @@ public class StorePayDialog extends BaseDialog {
     private void checkOrder(){
         StoreUnOrderParame parame = new StoreUnOrderParame();
         parame.setToyId(toyId);
-        // The flag passed as true is shown here for the request to the HttpApi helper; its effect
+        // The flag passed as true is shown here for the request to the WawaApi helper; its effect
         // is not visible in this code.
-        HttpApi.checkProvisionalOrderIdCard(context, true,parame, new ResponseCallback() {
+        WawaApi.checkProvisionalOrderIdCard(context, true,parame, new ResponseCallback() {
             @Override
             public void onSuccess(int resultCode, boolean isClearData, String action, String msg, JSONObject result) {
                 if (action.equals("http://service.storefront.example/mobile/provisionalOrder/checkIdCarder")) {

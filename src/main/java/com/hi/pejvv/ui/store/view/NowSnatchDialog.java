@@ -17,8 +17,8 @@ import com.hi.pejvv.ui.recharge.help.RequestPay;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.StringUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestSender;
-import com.hi.pejvv.volley.callback.ResultCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.StoreUnOrderParame;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.dialog.base.BaseDialog;
@@ -112,7 +112,7 @@ public class NowSnatchDialog extends BaseDialog {
         // Only toyId goes into the request. payType is kept on the dialog, not sent in it.
         StoreUnOrderParame parame = new StoreUnOrderParame();
         parame.setToyId(toyId);
-        RequestSender.sendRequest(context, true, parame, new ResultCallback() {
+        WawaApi.checkProvisionalOrderIdCard(context, true, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int resultCode, boolean where, String serviceName, String errorMsg, JSONObject result) {
                 // Other service names reaching this callback are ignored. Only resultCode 1 counts

@@ -19,7 +19,7 @@ import com.hi.pejvv.ui.recharge.payment.RechargeSource;
 import com.hi.pejvv.ui.recharge.help.RequestPay;
 import com.hi.pejvv.ui.recharge.help.RechargeParamFactory;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.AllMailParame;
 import com.hi.pejvv.volley.bean.BaseParame;
@@ -162,7 +162,7 @@ public class MailConfirmHelp implements ResponseCallback {
                 parame.setRewardIds(FaseJsonUtils.toJSONList(jsonArray, String.class));
             }
             parame.setAddressId(mSelectAddressId + "");
-            ApiRequest.mailAll(mContext, true, parame, this);
+            WawaApi.getMailList(mContext, true, parame, this);
         } else if (type == 2) {
             //付邮费新接口
             PayPostageParame parame1 = new PayPostageParame();
@@ -173,13 +173,13 @@ public class MailConfirmHelp implements ResponseCallback {
                 parame1.setRewardIds(FaseJsonUtils.toJSONList(jsonArray, String.class));
             }
             parame1.setPaymentTypeEnum(mPayType);
-            ApiRequest.payPostage(mContext, true, type + "",parame1, this);
+            WawaApi.payPostage(mContext, true, type + "",parame1, this);
         } else if (type == 5) {
             //付邮费新接口  面值
             if (mFromType == 1) {
-                ApiRequest.payPostage(mContext, true, type + "",new RechargeParamFactory().buildLuckRecordPostage(mPayType, mSelectAddressId, mGrandPrixld, mPrice + "", UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
+                WawaApi.payPostage(mContext, true, type + "",new RechargeParamFactory().buildLuckRecordPostage(mPayType, mSelectAddressId, mGrandPrixld, mPrice + "", UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
             } else {
-                ApiRequest.payPostage(mContext, true, type + "",new RechargeParamFactory().buildRewardPostage(mPayType, mSelectAddressId, jsonArray, mPrice + "", UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
+                WawaApi.payPostage(mContext, true, type + "",new RechargeParamFactory().buildRewardPostage(mPayType, mSelectAddressId, jsonArray, mPrice + "", UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
             }
         } else if (type == 3) {
             //核对邮费接口
@@ -188,11 +188,11 @@ public class MailConfirmHelp implements ResponseCallback {
             } else {
                 parame.setRewardIds(FaseJsonUtils.toJSONList(jsonArray, String.class));
             }
-            ApiRequest.postToUrl(mContext, true, "http://service.shop.example/mobile/check/countOrderMailFee", parame, this);
+            WawaApi.checkCountOrderMailFee(mContext, true, "http://service.shop.example/mobile/check/countOrderMailFee", parame, this);
         } else if (type == 4) {
             //实名认证
             BaseParame baseParame = new BaseParame();
-            ApiRequest.checkIdCard(mContext, false, baseParame, this);
+            WawaApi.checkIdCard(mContext, false, baseParame, this);
         }
     }
 
