@@ -21,7 +21,7 @@ import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.game.model.MenuItem;
 import com.hi.pejvv.listener.ThrottledClickListener;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.model.home.PShareModel;
 import com.hi.pejvv.model.room.PGameRoomOutModel;
 import com.hi.pejvv.ui.account.mail.help.MailConfirmBean;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder> {
+public class MyGiftAdapter extends BaseQuickAdapter<MyGiftModel02, BaseViewHolder> {
 
     private String TAG = "MyGiftAdapter";
     private GiftActionListener listener;
@@ -55,18 +55,18 @@ public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder
 
 
     @Override
-    protected void convert(BaseViewHolder helper, PMyGiftModel item) {
+    protected void convert(BaseViewHolder helper, MyGiftModel02 item) {
         fillItem(helper, item);
     }
 
-    public MyGiftAdapter(Context context, @ag List<PMyGiftModel> data, int viewType, int mode) {
+    public MyGiftAdapter(Context context, @ag List<MyGiftModel02> data, int viewType, int mode) {
         super(R.layout.my_gift_list_item, data);
         this.viewType = viewType;
         this.context = context;
         this.mode = mode;
     }
 
-    protected void fillItem(BaseViewHolder holder, final PMyGiftModel data) {
+    protected void fillItem(BaseViewHolder holder, final MyGiftModel02 data) {
         final TextView gift_name_view = (TextView) holder.getView(R.id.my_gift_item_gift_name_view);
         final TextView gift_type_view = (TextView) holder.getView(R.id.my_gift_item_gift_type_view);
         final ImageView gift_image = (ImageView) holder.getView(R.id.my_gift_item_icon);
@@ -137,7 +137,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder
             @Override
             public void onClick(View v) {
                 //0是缺货
-                if (((PMyGiftModel) v.getTag(R.id.tag_reconvry_img)).getRepertoryType() == 0) {
+                if (((MyGiftModel02) v.getTag(R.id.tag_reconvry_img)).getRepertoryType() == 0) {
                     //缺货
                     showOutOfStockDialog(0);
                 }
@@ -148,10 +148,10 @@ public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder
         share.setOnClickListener(new ThrottledClickListener(1000L) {
             @Override
             public void onSingleClick(View v) {
-                PMyGiftModel outData = (PMyGiftModel) v.getTag();
+                MyGiftModel02 outData = (MyGiftModel02) v.getTag();
                 //将自己的分享数据转换为PShareModel
                 PShareModel shareModel = new PShareModel();
-                PMyGiftModel.ShareInfoBean shareInfo = outData.getShareInfo();
+                MyGiftModel02.ShareInfoBean shareInfo = outData.getShareInfo();
                 shareModel.setImage(shareInfo.getImage());
                 shareModel.setDetail(shareInfo.getDetail());
                 shareModel.setShareURL(shareInfo.getShareURL());
@@ -171,7 +171,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder
                 // These fields are shared by the whole adapter. They hold the most recently
                 // clicked row, not the row being bound.
                 position = (int) v.getTag(R.id.tag_reconvry_position);
-                PMyGiftModel tempTag = (PMyGiftModel) v.getTag(R.id.tag_reconvry_data);
+                MyGiftModel02 tempTag = (MyGiftModel02) v.getTag(R.id.tag_reconvry_data);
                 //---------------------兑换判断----------------------//
                 rewardId = tempTag.getRewordId(); //得到恢复礼品的ID
                 //兑换判断根据toyId和配库类型
@@ -216,13 +216,13 @@ public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder
                     // Only one gift can be selected at a time. The old row is cleared before the
                     // new one is set. If the user taps the row that is already checked, both
                     // indices are the same, so the row ends up checked.
-                    List<PMyGiftModel> mAllData = getData();
+                    List<MyGiftModel02> mAllData = getData();
                     // Read the position from the tag set at bind time, not from a captured
                     // variable. Views are recycled, so a captured value could belong to an earlier
                     // row.
                     int position = (int) v.getTag();
-                    PMyGiftModel currentData = mAllData.get(position);
-                    PMyGiftModel checkData = mAllData.get(checkedPosition);
+                    MyGiftModel02 currentData = mAllData.get(position);
+                    MyGiftModel02 checkData = mAllData.get(checkedPosition);
 
                     checkData.setCheckbox(false);
                     setData(checkedPosition, checkData);
@@ -394,7 +394,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder
     public interface GiftActionListener {
         void recovery(String rewordId, int position);
 
-        void selectModel(PMyGiftModel data);
+        void selectModel(MyGiftModel02 data);
     }
 
     /**

@@ -19,7 +19,6 @@ import com.hi.game.model.GiftType;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.GiftOutsideModel;
 import com.hi.pejvv.model.MyGiftModel02;
-import com.hi.pejvv.model.gift.PMyGiftModel;
 import com.hi.pejvv.ui.account.mail.help.MailConfirmBean;
 import com.hi.pejvv.util.MoneyUtil;
 import com.hi.pejvv.util.SpannableStringUtils;
@@ -54,7 +53,7 @@ public class MyGiftAdapter02 extends BaseMultiItemQuickAdapter {
     public interface GiftActionListener {
         void onPromatClick();
 
-        void onGiftSelected(PMyGiftModel item);
+        void onGiftSelected(MyGiftModel02 item);
 
         void onGiftAction(String actionType, int position);
     }

@@ -14,7 +14,7 @@ import com.hi.game.R;
 import com.hi.game.model.RechargeType;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.RechagePayListener;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.model.home.PPlayingModel;
 import com.hi.pejvv.model.home.PShareModel;
 import com.hi.pejvv.model.parcela.APennyLuckyBean;
@@ -468,7 +468,7 @@ public class GoActivity {
     /**
      * requestCode 0 means start without a result; any other value is used as the request code.
      */
-    public void goMyGift(Context context,int requestCode,int type, PMyGiftModel checkModel) {
+    public void goMyGift(Context context,int requestCode,int type, MyGiftModel02 checkModel) {
         Bundle bundle = getBundle();
         bundle.putInt("type", type);
         bundle.putParcelable("modelBean", checkModel);
@@ -479,7 +479,7 @@ public class GoActivity {
         }
     }
 
-    public void goMyGift02(Context context, int requestCode, int type, PMyGiftModel checkModel) {
+    public void goMyGift02(Context context, int requestCode, int type, MyGiftModel02 checkModel) {
         Bundle bundle = getBundle();
         bundle.putInt("type", type);
         bundle.putParcelable("modelBean", checkModel);
@@ -493,7 +493,7 @@ public class GoActivity {
     /**
      * Always started for a result, even when requestCode is 0.
      */
-    public void goDryingHistroyGift(Context context, int requestCode, int type, PMyGiftModel checkModel) {
+    public void goDryingHistroyGift(Context context, int requestCode, int type, MyGiftModel02 checkModel) {
         Bundle bundle = getBundle();
         bundle.putInt("type", type);
         bundle.putParcelable("modelBean", checkModel);

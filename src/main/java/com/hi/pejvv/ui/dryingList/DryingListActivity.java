@@ -28,7 +28,7 @@ import com.hi.game.R;
 import com.hi.pejvv.base.BasePullRefreshActivity;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.ui.dryingList.adapter.DryingListAdapter;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;
 import com.hi.pejvv.logging.LogUtils;
@@ -68,7 +68,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     private RelativeLayout viewAllLayout;
     private ImageView addImageView, addCloseButton;
     private TextView dryingViewButton, switchPrizeText, sendCommentButton;
-    private PMyGiftModel selectedGift;
+    private MyGiftModel02 selectedGift;
     private LocalMedia selectedMedia;
     private String notPushDescription;
     private boolean isLoaded, commentEnabled;

@@ -13,7 +13,7 @@ import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.logging.LogUtils;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.WawaApi;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * have supplied giftAdapter.
  */
 public class HistoryGiftPopwindow extends FatherPullPopwindow {
-    private List<PMyGiftModel> giftList;
+    private List<MyGiftModel02> giftList;
 
     private MyGiftAdapter giftAdapter;
     private TextView titleText;
@@ -77,7 +77,7 @@ public class HistoryGiftPopwindow extends FatherPullPopwindow {
             public void onSuccess(int requestType, boolean isCache, String url, String result, JSONObject json) {
                 // Only requestType 1 responses go into the list, read from the "rewards" key.
                 if (requestType == 1) {
-                    mPullResponse.handleResponse(requestType, result, json, PMyGiftModel.class, "rewards");
+                    mPullResponse.handleResponse(requestType, result, json, MyGiftModel02.class, "rewards");
                 }
 
 
@@ -117,7 +117,7 @@ public class HistoryGiftPopwindow extends FatherPullPopwindow {
         // Exceptions from an out-of-range position or a wrong type are caught and logged, so a bad
         // tap never crashes the popup.
         try {
-            PMyGiftModel myGiftModel = (PMyGiftModel) giftAdapter.getData().get(position);
+            MyGiftModel02 myGiftModel = (MyGiftModel02) giftAdapter.getData().get(position);
             LogUtils.log("MyGiftActivity", "id:" + myGiftModel.getRewordId());
             GoActivity.newInstance().goBaByDetailePopupWindow(context,myGiftModel.getToyId());
         }catch (Exception e){

@@ -25,7 +25,6 @@ import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.game.model.GiftType;
 import com.hi.pejvv.model.MyGiftModel02;
-import com.hi.pejvv.model.gift.PMyGiftModel;
 import com.hi.pejvv.ui.account.gift.news.CloudGameView;
 import com.hi.pejvv.ui.account.gift.news.GiftDetailDialog;
 import com.hi.pejvv.ui.account.gift.news.GiftLoadMoreView;
@@ -216,7 +215,7 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
     protected void initListener() {
         adapter.setGiftActionListener(new MyGiftAdapter02.GiftActionListener() {
             @Override
-            public void onGiftClick(PMyGiftModel model) {
+            public void onGiftClick(MyGiftModel02 model) {
 
             }
 

@@ -14,7 +14,7 @@ import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.logging.LogUtils;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.WawaApi;
@@ -39,7 +39,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
     private TextView titleView;
     private Context context;
     private MyGiftAdapter historyAdapter;
-    private List<PMyGiftModel> historyList;
+    private List<MyGiftModel02> historyList;
     private int pageNum = 1;
 
     @Override
@@ -54,7 +54,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
         LogUtils.debug("MyGiftActivity", "position:" + position);
         try {
             // Reads from this popup's own adapter, not the activity's list. Errors are swallowed.
-            PMyGiftModel pMyGiftModel = (PMyGiftModel) historyAdapter.getData().get(position);
+            MyGiftModel02 pMyGiftModel = (MyGiftModel02) historyAdapter.getData().get(position);
             LogUtils.debug("MyGiftActivity", "id:" + pMyGiftModel.getRewordId());
 
             GoActivity.newInstance().goBaByDetailePopupWindow(context, pMyGiftModel.getToyId());
@@ -121,7 +121,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
             @Override
             public void onSuccess(int errorCode, boolean isCacheData, String url, String nativeUrl, JSONObject response) {
                 if (errorCode == 1) {
-                    mPullResponse.handleResponse(errorCode,nativeUrl,response,PMyGiftModel.class,"list");
+                    mPullResponse.handleResponse(errorCode,nativeUrl,response,MyGiftModel02.class,"list");
                 }
             }
 
@@ -142,7 +142,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        historyList = new ArrayList<PMyGiftModel>();
+        historyList = new ArrayList<MyGiftModel02>();
         historyAdapter = new MyGiftAdapter(context, historyList, 2, 1);
         return historyAdapter;
     }

@@ -24,7 +24,7 @@ import com.hi.pejvv.base.BasePullRefreshActivity;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.logging.LogUtils;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.ui.account.mail.help.MailConfirmBean;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
@@ -69,7 +69,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     private String rewardIdsJson;
 
     private List<MailConfirmBean> mailConfirmList;
-    private PMyGiftModel selectedModel;
+    private MyGiftModel02 selectedModel;
 
     private MyGiftAdapter adapter;
     private int type;
@@ -123,7 +123,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
         try {
             // The position indexes the activity's data list. A bad index or wrong type is caught
             // below, so the tap simply does nothing.
-            PMyGiftModel pMyGiftModel = (PMyGiftModel) getData().get(position);
+            MyGiftModel02 pMyGiftModel = (MyGiftModel02) getData().get(position);
             LogUtils.debug("MyGiftActivity", "id:" + pMyGiftModel.getRewordId());
 
             GoActivity.newInstance().goBaByDetailePopupWindow(this, pMyGiftModel.getToyId());
@@ -308,7 +308,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
         // defaults to 1.
         type = getIntent().getExtras().getInt("type", 1);
         selectedModel = getIntent().getExtras().getParcelable("modelBean");
-        adapter = new MyGiftAdapter(context, new ArrayList<PMyGiftModel>(), 1, type);
+        adapter = new MyGiftAdapter(context, new ArrayList<MyGiftModel02>(), 1, type);
         adapter.setGiftActionListener(this);
         adapter.setEmptyView(new TextViewFactory().createTextView(this,  UIUtils.getString(R.string.no_gift)));
         return adapter;
@@ -366,13 +366,13 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
 
                     // A missing "rewards" array throws an NPE here. The catch below swallows it
                     // and skips initUI.
-                    List<PMyGiftModel> listBeans = JSON.parseArray(response.optJSONArray("rewards").toString(), PMyGiftModel.class);
+                    List<MyGiftModel02> listBeans = JSON.parseArray(response.optJSONArray("rewards").toString(), MyGiftModel02.class);
                     /** 选择模式：勾选已选中的礼物 */
                     if (type == 102) {
                         // In picker mode, only the gift whose reward id matches the current
                         // selection stays checked.
                         for (int i = 0; i < listBeans.size(); i++) {
-                            PMyGiftModel pMyGiftModel = listBeans.get(i);
+                            MyGiftModel02 pMyGiftModel = listBeans.get(i);
                             pMyGiftModel.setCheckbox(false);
                             if(null != selectedModel){
                                 if (selectedModel.getRewordId().equals(pMyGiftModel.getRewordId())) {
@@ -507,7 +507,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
      * grouped by toyId with their counts. Rows with type 0 give the recyclable toy ids. Other
      * types are ignored.
      */
-    public void sortMail(List<PMyGiftModel> myGiftModels) {
+    public void sortMail(List<MyGiftModel02> myGiftModels) {
         if (recycleToyIds != null && recycleToyIds.size() > 0) {
             recycleToyIds.clear();
         }
@@ -520,16 +520,16 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
         }
         // 礼物数量按当前列表重新统计
         giftCount = 0;
-        LinkedHashMap<String, PMyGiftModel> giftMap = new LinkedHashMap<String, PMyGiftModel>();
+        LinkedHashMap<String, MyGiftModel02> giftMap = new LinkedHashMap<String, MyGiftModel02>();
         LinkedHashMap<String, Integer> integers = new LinkedHashMap<String, Integer>();
         List<String> rewardIds = new ArrayList<String>();
         for (int i = 0; i < myGiftModels.size(); i++) {
-            PMyGiftModel pMyGiftModel = myGiftModels.get(i);
+            MyGiftModel02 pMyGiftModel = myGiftModels.get(i);
             int number = 0;
             // This counting loop is O(n²). Every duplicate row re-counts its toy and overwrites
             // the same map entry with the same number.
             for (int j = 0; j < myGiftModels.size(); j++) {
-                PMyGiftModel pMyGiftModel2 = myGiftModels.get(j);
+                MyGiftModel02 pMyGiftModel2 = myGiftModels.get(j);
                 if (pMyGiftModel.getToyId().equals(pMyGiftModel2.getToyId())) {
                     if (pMyGiftModel2.getRepertoryType() == 1) {
                         number++;
@@ -550,7 +550,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
         rewardIdsJson = JSON.toJSONString(rewardIds);//邮寄的时候需要
         List<MailConfirmBean> mailConfirmBeans = new ArrayList<MailConfirmBean>();
         for (String key : giftMap.keySet()) {
-            PMyGiftModel pMyGiftModel = giftMap.get(key);
+            MyGiftModel02 pMyGiftModel = giftMap.get(key);
             Integer number = integers.get(key);
             MailConfirmBean mailConfirmBean = new MailConfirmBean();
             // Example: three type-1 rows of toy A and one of B give a giftCount of 4 and two
@@ -614,7 +614,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     }
 
     @Override
-    public void selectModel(PMyGiftModel pMyGiftModel) {
+    public void selectModel(MyGiftModel02 pMyGiftModel) {
         selectedModel = pMyGiftModel;
 
     }

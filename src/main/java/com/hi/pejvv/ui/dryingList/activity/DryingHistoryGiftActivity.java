@@ -12,7 +12,7 @@ import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter;
 import com.hi.pejvv.base.BasePullRefreshActivity;
 import com.hi.pejvv.callback.ViewClickCallback;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.WawaApi;
@@ -78,7 +78,7 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
                 if (resultCode == 1) {
                     // Throws if "list" is missing from data, because optJSONArray then returns
                     // null and toString is called on it.
-                    List<PMyGiftModel> myGiftModelList = JSON.parseArray(data.optJSONArray("list").toString(), PMyGiftModel.class);
+                    List<MyGiftModel02> myGiftModelList = JSON.parseArray(data.optJSONArray("list").toString(), MyGiftModel02.class);
                     loadGifts(myGiftModelList);
                 } else {
                     registerRefreshReceiver();
@@ -87,14 +87,14 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
         });
     }
 
-    private PMyGiftModel selectedGift;
+    private MyGiftModel02 selectedGift;
 
     /**
      * Shows every gift whose reward status is not 2; an empty or null list hides the checkout bar
      * and clears the adapter.
      */
-    private void loadGifts(List<PMyGiftModel> gifts) {
-        List<PMyGiftModel> newGift = new ArrayList<>();
+    private void loadGifts(List<MyGiftModel02> gifts) {
+        List<MyGiftModel02> newGift = new ArrayList<>();
         if (gifts != null && gifts.size() > 0) {
             for (int i = 0; i < gifts.size(); i++) {
                 if (gifts.get(i).getRewardStatus() != 2){
@@ -161,7 +161,7 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
         giftType = getIntent().getExtras().getInt("type", 1);
         // Seeds the selection so that confirming without tapping returns the gift already chosen.
         selectedGift = getIntent().getExtras().getParcelable("modelBean");
-        giftAdapter = new MyGiftAdapter(context, new ArrayList<PMyGiftModel>(), 1, giftType);
+        giftAdapter = new MyGiftAdapter(context, new ArrayList<MyGiftModel02>(), 1, giftType);
         giftAdapter.setGiftActionListener(this);
         giftAdapter.setEmptyView(new TextViewFactory().createTextView(this, UIUtils.getString(R.string.not_empty_drying_list_gift)));
         return giftAdapter;
@@ -175,7 +175,7 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
     }
 
     @Override
-    public void selectModel(PMyGiftModel model) {
+    public void selectModel(MyGiftModel02 model) {
         this.selectedGift = model;
     }
 

@@ -34,7 +34,6 @@ import com.hi.pejvv.model.GiftOutsideModel;
 import com.hi.pejvv.model.MailTicketGiftShowModel;
 import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.model.TempDataModel;
-import com.hi.pejvv.model.gift.PMyGiftModel;
 import com.hi.pejvv.ui.account.gift.GiftHistoryPopupWindow;
 import com.hi.pejvv.ui.account.mail.help.MailConfirmBean;
 import com.hi.pejvv.util.BroadCastUtils;
@@ -247,7 +246,7 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
             }
 
             @Override
-            public void onDecompose(final PMyGiftModel giftModel){
+            public void onDecompose(final MyGiftModel02 giftModel){
             }
 
             @Override
