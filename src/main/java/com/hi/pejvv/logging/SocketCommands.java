@@ -13,12 +13,12 @@ public class SocketCommands {
     public static final int TYPE_LONG = 2;
 
 
-    public static void sendLongDefault(Context context){
-        sendLongCommand(context,getSocketType(), AppConfig2.lastState,"");
+    public static void sendLongConnect(Context context){
+        sendLongCommand(context,getSocketType(), AppConfig2.lastState,"IN");
     }
 
     public static void sendLongNoTarget(Context context){
-        sendLongCommand(context,getSocketType(), -1,"");//如果没有指定，默认给服务器返回-1
+        sendLongCommand(context,getSocketType(), -1,"REG");//如果没有指定，默认给服务器返回-1
     }
     public static void sendJoinCommand(Context context){
         sendShortCommand(context,getSocketType(), AppConfig2.lastState,"JOIN");
@@ -28,8 +28,8 @@ public class SocketCommands {
         sendShortCommand(context,getSocketType(), AppConfig2.lastState,"REG");
     }
 
-    public static void sendLongDefaultAlt(Context context){
-        sendLongCommand(context,getSocketType(), AppConfig2.lastState,"");
+    public static void sendLongExit(Context context){
+        sendLongCommand(context,getSocketType(), AppConfig2.lastState,"OUT");
     }
 
     public static void sendLongDefaultRetry(Context context){

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.hi.pejvv.net.SocketThreadManager;
-import com.hi.pejvv.longsocket.LongSocketSender;
+import com.hi.pejvv.longsocket.LongSocketCommands;
 
 public class GameRoomProcessService extends Service {
 
@@ -36,9 +36,9 @@ public class GameRoomProcessService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LongSocketSender.Holder.getInstance();
+        LongSocketCommands.LongSocketSender.getInstance();
         SocketThreadManager.getInstance().startOutThreads();
-        LongSocketSender.login();
+        LongSocketCommands.login();
     }
 
     @Override

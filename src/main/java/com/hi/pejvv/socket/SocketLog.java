@@ -185,7 +185,7 @@ public class SocketLog {
                                                     .append(message)
                                                     .toString()
                                                     .getBytes("UTF-8")
-                                    ).toBytes(),
+                                    ).encode(),
                                     null
                             );
                 } catch (Exception e) {
@@ -199,7 +199,7 @@ public class SocketLog {
             try {
                 SocketThreadManager.getInstance()
                         .sendMessage(
-                                PacketFactory.createTyped((byte) 112, message.getBytes("UTF-8")).toBytes(),
+                                PacketFactory.createTyped((byte) 112, message.getBytes("UTF-8")).encode(),
                                 null
                         );
             } catch (UnsupportedEncodingException e) {
@@ -215,7 +215,7 @@ public class SocketLog {
                 running = true;
                 SocketThreadManager.getInstance()
                         .sendMessage(
-                                PacketFactory.createTyped(type, UserSession.getUserIdText().getBytes("UTF-8")).toBytes(),
+                                PacketFactory.createTyped(type, UserSession.getUserIdText().getBytes("UTF-8")).encode(),
                                 null
                         );
             } catch (UnsupportedEncodingException e) {

@@ -1998,7 +1998,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         if (controlType == 2) {
             SocketCommands.sendRegCommand(gameContext);
         } else if (controlType == 1) {
-            SocketCommands.sendReconnectCommand(gameContext);
+            SocketCommands.sendRegCommand(gameContext);
         }
     }
 

@@ -56,7 +56,7 @@ import com.hi.pejvv.model.room.SocketLongResultModel;
 import com.hi.pejvv.model.room.SocketResultModel;
 import com.hi.pejvv.model.room.SocketSendModel;
 import com.hi.pejvv.socket.SocketConfig;
-import com.hi.pejvv.socket.SocketSender;
+import com.hi.pejvv.socket.SocketLog;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.logging.SocketCommands;
 import com.hi.pejvv.net.Packet;
@@ -978,7 +978,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         try {
             SocketConfig.SERVER_HOST = roomModel.getControlIp();
             SocketConfig.SERVER_PORT = roomModel.getControlPort();
-            SocketSender.client.init();
+            SocketLog.init();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -988,7 +988,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         // Clears the closed flag, so a later connect broadcast will register again.
         socketClosed = false;
 
-        SocketSender.loginSocket();
+        SocketLog.loginSocket();
         SocketThreadManager.getInstance().startThreads();
 
         String content = "";
@@ -1504,22 +1504,22 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
     protected void sendSocketInit(int msg) {
         // 2 sends registration and 1 sends connect. Any other value sends nothing.
         if (msg == 2) {
-            SocketCommands.sendRegister(activityContext);
+            SocketCommands.sendRegCommand(activityContext);
         } else if (msg == 1) {
-            SocketCommands.sendConnect(activityContext);
+            SocketCommands.sendRegCommand(activityContext);
         }
     }
 
     protected void sendJoinQueue() {
-        SocketCommands.sendJoin(activityContext);
+        SocketCommands.sendJoinCommand(activityContext);
     }
 
     protected void sendSocketRegister() {
-        SocketCommands.sendEnterRoom(activityContext);
+        SocketCommands.sendLongConnect(activityContext);
     }
 
     protected void sendSocketQuit() {
-        SocketCommands.sendQuitRoom(activityContext);
+        SocketCommands.sendLongExit(activityContext);
     }
 
     protected void startJoinGame() {
@@ -2450,7 +2450,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
                 stopGameMusic();
                 closeMusicVolume(-1, 0);
             }
-            SocketSender.shutdown();
+            SocketLog.shutdown();
             LogUtils.e("socketLogout", "close socket maingame04");
             if (!isFinishing()) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
