@@ -204,7 +204,7 @@ public class SocketThreadManager {
 	public  void sendOutMessage(byte[] msg, Handler handler) {
 		SendTask task = new SendTask(msg, handler);
 		if (sendThread != null) {
-			sendThread.enqueue(task);
+			sendThread.enqueueWrite(task);
 		}
 
 	}

@@ -222,7 +222,7 @@ public class WawaApi {
         postRequest(ctx, isDialog, parame, callBack, url, tag);
     }
 
-    public static void checkIdCard(Context ctx, boolean isDialog, AllMailParame parame, ResponseCallback callBack) {
+    public static void checkIdCard(Context ctx, boolean isDialog, BaseParame parame, ResponseCallback callBack) {
         String url = "http://api.example/mobile/account/checkIdCarder";
         postRequest(ctx, isDialog, parame, callBack, url, url);
     }

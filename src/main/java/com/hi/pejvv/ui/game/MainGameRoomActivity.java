@@ -3755,7 +3755,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
                 String value = new String(packet.getBody());
                 SocketResultModel model = SocketResultModel.parseJson(value);
                 String command = model.getCommand();
-                LogUtils.d(TAG, "socketHandler JoinGameHandler :Code " + (int) packet.getCode() + " \tvalue: " + value);
+                LogUtils.d(TAG, "socketHandler JoinGameHandler :Code " + (int) packet.getType() + " \tvalue: " + value);
                 if ("QUEUE".equals(command)) {
                     sendLogMsg("接收 [控制链接排队指令QUEUE] 排队人数 " + model.getQueueIndex(), model.getTimeStamp());
                     // A queue index of 0 means the user is no longer waiting, so the join button
@@ -3967,7 +3967,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
             }
             Packet packet = (Packet) message.obj;
             String value = new String(packet.getBody());
-            LogUtils.d(TAG, "游戏长链接 socketHandler GameLongHandler :Code " + (int) packet.getCode() + " \tvalue: " + value);
+            LogUtils.d(TAG, "游戏长链接 socketHandler GameLongHandler :Code " + (int) packet.getType() + " \tvalue: " + value);
             SocketLongResultModel model = SocketLongResultModel.parseJson(value);
             try {
                 if ("NOTIFY".equals(model.getCommand())) {

@@ -4,13 +4,13 @@ package com.hi.pejvv.volley.bean;
  * Checks the ID card before a store toy is ordered.
  */
 public class StoreUnOrderParame extends BaseParame {
-    private String toyId;
+    private int toyId;
 
-    public String getToyId() {
+    public int getToyId() {
         return toyId;
     }
 
-    public void setToyId(String toyId) {
+    public void setToyId(int toyId) {
         this.toyId = toyId;
     }
 }

@@ -1,11 +1,14 @@
 package com.hi.pejvv.ui.dryingList.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
  * A show-off post with its counts and its replies.
  */
-public class DryingListModel {
+public class DryingListModel implements Parcelable {
     private int commentId;
     private int customerId;
     private String nickName;
@@ -141,4 +144,61 @@ public class DryingListModel {
     public void setCommentReplyVos(List<DryingListCommentBean> commentReplyVos) {
         this.commentReplyVos = commentReplyVos;
     }
+
+    public DryingListModel() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.commentId);
+        dest.writeInt(this.customerId);
+        dest.writeString(this.nickName);
+        dest.writeString(this.portrait);
+        dest.writeString(this.description);
+        dest.writeString(this.picture);
+        dest.writeString(this.thumbnail);
+        dest.writeLong(this.createTime);
+        dest.writeInt(this.roomId);
+        dest.writeInt(this.grabType);
+        dest.writeInt(this.browseNumber);
+        dest.writeInt(this.likeNumber);
+        dest.writeInt(this.isLike);
+        dest.writeString(this.commentReplyNumber);
+        dest.writeTypedList(this.commentReplyVos);
+    }
+
+    protected DryingListModel(Parcel in) {
+        this.commentId = in.readInt();
+        this.customerId = in.readInt();
+        this.nickName = in.readString();
+        this.portrait = in.readString();
+        this.description = in.readString();
+        this.picture = in.readString();
+        this.thumbnail = in.readString();
+        this.createTime = in.readLong();
+        this.roomId = in.readInt();
+        this.grabType = in.readInt();
+        this.browseNumber = in.readInt();
+        this.likeNumber = in.readInt();
+        this.isLike = in.readInt();
+        this.commentReplyNumber = in.readString();
+        this.commentReplyVos = in.createTypedArrayList(DryingListCommentBean.CREATOR);
+    }
+
+    public static final Creator<DryingListModel> CREATOR = new Creator<DryingListModel>() {
+        @Override
+        public DryingListModel createFromParcel(Parcel source) {
+            return new DryingListModel(source);
+        }
+
+        @Override
+        public DryingListModel[] newArray(int size) {
+            return new DryingListModel[size];
+        }
+    };
 }
