@@ -177,9 +177,9 @@ public class MailConfirmHelp implements ResponseCallback {
         } else if (type == 5) {
             //付邮费新接口  面值
             if (mFromType == 1) {
-                WawaApi.payPostage(mContext, true, type + "",new RechargeParamFactory().buildLuckRecordPostage(mPayType, mSelectAddressId, mGrandPrixld, mPrice + "", UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
+                WawaApi.payPostage(mContext, true, type + "",new RechargeParamFactory().createPostageParame(mPayType, mSelectAddressId, mGrandPrixld, mPrice + "", UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
             } else {
-                WawaApi.payPostage(mContext, true, type + "",new RechargeParamFactory().buildRewardPostage(mPayType, mSelectAddressId, jsonArray, mPrice + "", UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
+                WawaApi.payPostage(mContext, true, type + "",new RechargeParamFactory().createMailRewardParame(mPayType, mSelectAddressId, jsonArray, mPrice + "", UIUtils.getString(R.string.mail_confirm_mail_payment)), this);
             }
         } else if (type == 3) {
             //核对邮费接口
