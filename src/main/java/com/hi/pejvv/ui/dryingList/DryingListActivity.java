@@ -29,7 +29,7 @@ import com.hi.game.R;
 import com.hi.pejvv.base.BasePullRefreshActivity;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.ui.dryingList.adapter.DryingListAdapter;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;
 import com.hi.pejvv.logging.LogUtils;
@@ -41,7 +41,7 @@ import com.hi.pejvv.util.PermissionUtils;
 import com.hi.pejvv.util.PictureSelectorUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.request.ResponseCallback;
-import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.DryingListParame;
 import com.hi.pejvv.volley.bean.DryingUploadParame;
 import com.luck.picture.lib.PictureSelector;
@@ -68,7 +68,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     private RelativeLayout viewAllLayout;
     private ImageView addImageView, addCloseButton;
     private TextView dryingViewButton, switchPrizeText, sendCommentButton;
-    private PMyGiftModel selectedGift;
+    private MyGiftModel02 selectedGift;
     private LocalMedia selectedMedia;
     private String notPushDescription;
     private boolean isLoaded, commentEnabled;
@@ -264,7 +264,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
         if (listType == 2 || listType == 3) {
             params.setToyId(toyId);
         }
-        ApiClient.getCommentList(context12, false, params, this);
+        WawaApi.getCommentList(context12, false, params, this);
     }
 
     private void bindTabClicks() {
@@ -382,7 +382,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
                 txt += " #" + selectedGift.getTitle();
             }
             parame.setDescription(txt);
-            ApiClient.uploadComment(context12, true, parame, this);
+            WawaApi.uploadComment(context12, true, parame, this);
         }
 
     }

@@ -1062,7 +1062,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
 
         PlayGameParame parame = new PlayGameParame();
         parame.setRoomId(roomModel.getRoomId());
-        WawaApi.playGame(gameContext, false, parame, new ResponseCallback() {
+        WawaApi.getPlayGameEnable(gameContext, false, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean isCache, String table, String stamp, JSONObject json) {
                 if (code == 1) {
@@ -1998,7 +1998,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         if (controlType == 2) {
             SocketCommands.sendRegCommand(gameContext);
         } else if (controlType == 1) {
-            SocketCommands.sendReconnectCommand(gameContext);
+            SocketCommands.sendRegCommand(gameContext);
         }
     }
 
@@ -2152,9 +2152,9 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         parame.setToyId(roomModel.getToyId() + "");
         parame.setRoomId(roomModel.getRoomId());
         if ("1".equals(flag)) {//收藏
-            WawaApi.addCollection(gameContext, parame, false, this);
+            WawaApi.addCollectionRoom(gameContext, parame, false, this);
         } else {//取消收藏
-            WawaApi.removeCollection(gameContext, parame, false, this);
+            WawaApi.deleteCollectionRoom(gameContext, parame, false, this);
         }
     }
 
@@ -2199,7 +2199,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         LogUtils.d(TAG, "获取游戏结果 sendGameResultRequestToServer gameUniqueCode is " + code);
         parame.setGameUniqueCode(code);
         parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
-        WawaApi.getGameResult(gameContext, parame, false, this);
+        WawaApi.queryGameResult(gameContext, parame, false, this);
     }
 
 
@@ -3755,7 +3755,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
                 String value = new String(packet.getBody());
                 SocketResultModel model = SocketResultModel.parseJson(value);
                 String command = model.getCommand();
-                LogUtils.d(TAG, "socketHandler JoinGameHandler :Code " + (int) packet.getCode() + " \tvalue: " + value);
+                LogUtils.d(TAG, "socketHandler JoinGameHandler :Code " + (int) packet.getType() + " \tvalue: " + value);
                 if ("QUEUE".equals(command)) {
                     sendLogMsg("接收 [控制链接排队指令QUEUE] 排队人数 " + model.getQueueIndex(), model.getTimeStamp());
                     // A queue index of 0 means the user is no longer waiting, so the join button
@@ -3967,7 +3967,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
             }
             Packet packet = (Packet) message.obj;
             String value = new String(packet.getBody());
-            LogUtils.d(TAG, "游戏长链接 socketHandler GameLongHandler :Code " + (int) packet.getCode() + " \tvalue: " + value);
+            LogUtils.d(TAG, "游戏长链接 socketHandler GameLongHandler :Code " + (int) packet.getType() + " \tvalue: " + value);
             SocketLongResultModel model = SocketLongResultModel.parseJson(value);
             try {
                 if ("NOTIFY".equals(model.getCommand())) {

@@ -19,7 +19,6 @@ import com.hi.pejvv.volley.bean.CollectRoomsParame;
 import com.hi.pejvv.volley.bean.DeleteAddressParame;
 import com.hi.pejvv.volley.bean.FlopLuckyParame;
 import com.hi.pejvv.volley.bean.GameResultParame;
-import com.hi.pejvv.volley.bean.GameResultParams;
 import com.hi.pejvv.volley.bean.GameRoomCollectionParame;
 import com.hi.pejvv.volley.bean.GameRoomParame;
 import com.hi.pejvv.volley.bean.GetApplicationParame;
@@ -34,6 +33,7 @@ import com.hi.pejvv.volley.bean.MainParame;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.bean.QuaryGrandPrixParame;
 import com.hi.pejvv.volley.bean.RechageGiveAway;
+import com.hi.pejvv.volley.bean.RechargeHwOrderParame;
 import com.hi.pejvv.volley.bean.RechargeOrderParame;
 import com.hi.pejvv.volley.bean.RechargeParame;
 import com.hi.pejvv.volley.bean.RechargeQueryParame;
@@ -45,7 +45,7 @@ import com.hi.pejvv.volley.bean.UpdateUserParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.HttpMethod;
 
-public class NetApi {
+public class WawaApi {
     private static <T> void postRequest(Context ctx, boolean isShowLoading, T parame, ResponseCallback callBack, String url, String tag) {
         RequestManager.getInstance().send(ctx, url, tag, HttpMethod.POST, isShowLoading, parame, callBack);
     }
@@ -126,6 +126,14 @@ public class NetApi {
     public static void createRechargeOrder(Context ctx, RechargeOrderParame parame, boolean isLoading, ResponseCallback callBack) {
         String url = "http://api.example/mobile/recharge/order";
         RequestManager.getInstance().send(ctx, url, "rechargeOrder", HttpMethod.POST, isLoading, parame, callBack);
+    }
+
+    /**
+     * 生成华为充值订单
+     */
+    public static void createHwRechargeOrder(Context ctx, RechargeHwOrderParame parame, boolean isLoading, ResponseCallback callBack) {
+        String url = "http://api.example/mobile/recharge/order";
+        RequestManager.getInstance().send(ctx, url, "rechargeHwOrder", HttpMethod.POST, isLoading, parame, callBack);
     }
 
     public static void createRechargeOrderLimited(Context ctx, int type, RechargeOrderParame parame, boolean isLoading, ResponseCallback callBack) {
@@ -214,7 +222,7 @@ public class NetApi {
         postRequest(ctx, isDialog, parame, callBack, url, tag);
     }
 
-    public static void checkIdCard(Context ctx, boolean isDialog, AllMailParame parame, ResponseCallback callBack) {
+    public static void checkIdCard(Context ctx, boolean isDialog, BaseParame parame, ResponseCallback callBack) {
         String url = "http://api.example/mobile/account/checkIdCarder";
         postRequest(ctx, isDialog, parame, callBack, url, url);
     }
@@ -588,7 +596,7 @@ public class NetApi {
         postRequest(ctx, isLoading, parame, callBack, url, url);
     }
 
-    public static void sendLuckyBoxMail(Context ctx, boolean isLoading, String tag, AllMailParame parame, ResponseCallback callBack) {
+    public static void sendLuckyBoxMail(Context ctx, boolean isLoading, String tag, BaseParame parame, ResponseCallback callBack) {
         String url = "http://api.example/mobile/luckyBox/luckBoxMail";
         postRequest(ctx, isLoading, parame, callBack, url, url + tag);
     }
@@ -637,7 +645,7 @@ public class NetApi {
         postRequest(ctx, isLoading, new BaseParame(), callBack, url, url);
     }
 
-    public static void getGameResultParameter(Context ctx, boolean isLoading, GameResultParams parame, ResponseCallback callBack) {
+    public static void getGameResultParameter(Context ctx, boolean isLoading, GameResultParame parame, ResponseCallback callBack) {
         String url = "http://api.example/mobile/gameResult/parameter";
         postRequest(ctx, isLoading, parame, callBack, url, url);
     }
