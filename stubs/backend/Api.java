@@ -1,0 +1,796 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * The stand-in backend's HTTP API (see BackendServer): the game server's state in memory, loaded
+ * from seed.json, and one handler per /mobile/... path that the app's jobs call. Each reply is the
+ * envelope {code, success, message, data} that the app's JsonResponseHandler reads: code 1 is done,
+ * 102 is a message to show, 10 is a missing or ended session, 50009 an order still unpaid.
+ * The feature switches (recharge/enable, sign/enable, ...) answer the seed's "switches" as they stand.
+ */
+public class Api {
+
+    interface Handler {
+        Object handle(Call c);
+    }
+
+    /** One request: the signed-in user (or null), the request bean's fields, the reply's message. */
+    static class Call {
+        JSONObject user;
+        JSONObject p;
+        String session;
+        String newSession;
+        String message = "成功";
+
+        JSONObject me() {
+            if (user == null) {
+                throw new Reply(10, "登录已失效，请重新登录");
+            }
+            return user;
+        }
+    }
+
+    /** A refused request, answered in the envelope with its code and message. */
+    static class Reply extends RuntimeException {
+        final int code;
+
+        Reply(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static class Result {
+        String body;
+        String cookie;
+        boolean html;
+    }
+
+    final String baseUrl;
+    private final JSONObject state;
+    private final GameSockets sockets;
+    private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    private final Map<String, Integer> sessions = new HashMap<String, Integer>();
+    /** The last SMS code sent to each phone number, where a test can read it. */
+    public final Map<String, String> smsCodes = new HashMap<String, String>();
+    private final Map<String, JSONObject> games = new HashMap<String, JSONObject>();
+    private final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
+    private final Map<String, Integer> tries = new HashMap<String, Integer>();
+    private final Random random = new Random();
+    private int nextId = 10000;
+
+    Api(JSONObject seed, String baseUrl, GameSockets sockets) {
+        this.baseUrl = baseUrl;
+        this.sockets = sockets;
+        this.state = JSONObject.parseObject(seed.toJSONString().replace("{base}", baseUrl));
+        routes();
+    }
+
+    synchronized Result call(String path, JSONObject p, String session) {
+        Call c = new Call();
+        c.p = p;
+        c.session = session;
+        Integer userId = session == null ? null : sessions.get(session);
+        c.user = userId == null ? null : user(userId);
+        JSONObject envelope = new JSONObject(true);
+        Result r = new Result();
+        try {
+            Handler h = routes.get(path);
+            for (String prefix = path; h == null && prefix.contains("/"); ) {
+                prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+                h = routes.get(prefix);
+            }
+            Object data;
+            if (h != null) {
+                data = h.handle(c);
+            } else if (state.getJSONObject("switches").containsKey(path)) {
+                data = state.getJSONObject("switches").getJSONObject(path);
+            } else {
+                throw new Reply(3, "暂未开放");
+            }
+            if (data instanceof String) {
+                r.body = (String) data;
+                r.html = true;
+                return r;
+            }
+            envelope.put("code", 1);
+            envelope.put("success", true);
+            envelope.put("message", c.message);
+            envelope.put("data", data == null ? new JSONObject() : data);
+        } catch (Reply e) {
+            envelope.put("code", e.code);
+            envelope.put("success", false);
+            envelope.put("message", e.getMessage());
+            envelope.put("data", new JSONObject());
+        }
+        r.body = envelope.toJSONString();
+        r.cookie = c.newSession;
+        return r;
+    }
+
+    // ------------------------------------------------------------------ state helpers
+
+    JSONArray list(String key) {
+        return state.getJSONArray(key);
+    }
+
+    private static JSONObject find(JSONArray array, String key, Object value) {
+        for (int i = 0; i < array.size(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            if (String.valueOf(value).equals(o.getString(key))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The items of the list that belong to the user (their customerId). */
+    private JSONArray mine(String key, JSONObject user) {
+        JSONArray out = new JSONArray();
+        for (Object o : list(key)) {
+            if (((JSONObject) o).getIntValue("customerId") == user.getIntValue("id")) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject obj(Object... pairs) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.put((String) pairs[i], pairs[i + 1]);
+        }
+        return o;
+    }
+
+    private static JSONArray page(JSONArray all, JSONObject p, int defaultSize) {
+        int size = p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : defaultSize;
+        int from = (Math.max(p.getIntValue("pageNum"), 1) - 1) * size;
+        JSONArray out = new JSONArray();
+        for (int i = from; i < all.size() && i < from + size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    private static String need(JSONObject p, String key) {
+        String v = p.getString(key);
+        if (v == null || v.trim().isEmpty()) {
+            throw new Reply(102, "缺少参数 " + key);
+        }
+        return v;
+    }
+
+    synchronized JSONObject user(int id) {
+        return find(list("users"), "id", id);
+    }
+
+    synchronized JSONObject room(int roomId) {
+        return find(list("rooms"), "roomId", roomId);
+    }
+
+    synchronized long balance(int userId) {
+        return user(userId).getLongValue("balance");
+    }
+
+    int catchEvery() {
+        return state.getIntValue("catchEvery");
+    }
+
+    private JSONObject account(JSONObject u) {
+        return obj("id", u.getIntValue("id"), "nickName", u.getString("nickName"), "portrait", u.getString("portrait"),
+                "mobile", u.getString("mobile"), "inviteCode", u.getString("inviteCode"), "balance", u.getLongValue("balance"),
+                "couponCodeTotal", u.getIntValue("couponCodeTotal"), "fristLogin", u.getIntValue("fristLogin"));
+    }
+
+    private JSONObject login(Call c, JSONObject u) {
+        c.newSession = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(c.newSession, u.getIntValue("id"));
+        JSONObject info = account(u);
+        u.put("fristLogin", 0);
+        return obj("info", info);
+    }
+
+    private JSONObject newUser(String nickName, String portrait) {
+        int id = ++nextId;
+        JSONObject u = obj("id", id, "nickName", nickName, "portrait", portrait == null ? baseUrl + "/images/portrait" + id + ".png" : portrait,
+                "mobile", "", "inviteCode", "I" + id, "balance", state.getLongValue("newUserCoins"), "couponCodeTotal", 0,
+                "fristLogin", 1, "reserve", 0, "luckTicketNumber", 0, "signDays", 0, "lastSign", "", "collections", new JSONArray());
+        list("users").add(u);
+        return u;
+    }
+
+    private void pay(JSONObject u, long coins) {
+        if (u.getLongValue("balance") < coins) {
+            throw new Reply(102, "金币不足，请先充值");
+        }
+        u.put("balance", u.getLongValue("balance") - coins);
+    }
+
+    private String checkSms(JSONObject p) {
+        String mobile = need(p, "mobile");
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(p.getString("smsCode"))) {
+            throw new Reply(102, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+        return mobile;
+    }
+
+    /** An order that the billing stand-ins leave unpaid: what it buys is given only once it is paid. */
+    private JSONObject order(JSONObject u, String kind, double rmb, JSONObject what) {
+        String id = "O" + (++nextId);
+        orders.put(id, obj("orderId", id, "customerId", u.getIntValue("id"), "kind", kind, "rmb", rmb, "what", what, "paid", false));
+        return obj("orderId", id, "rmb", rmb,
+                "payResponse", obj("mwebUrl", baseUrl + "/mobile/pay/h5?orderId=" + id),
+                "payInfo", obj("payodid", id, "orderInfo", "out_trade_no=" + id + "&total_amount=" + rmb),
+                "enough", 0);
+    }
+
+    // ------------------------------------------------------------------ games (control socket)
+
+    synchronized String newGame(int customerId, int roomId) {
+        String code = "G" + (++nextId);
+        games.put(code, obj("gameUniqueCode", code, "customerId", customerId, "roomId", roomId, "result", "READY", "steps", 0));
+        return code;
+    }
+
+    /** Charges the play; the new balance, or -1 when the coins do not reach. */
+    synchronized long startGame(String code) {
+        JSONObject g = games.get(code);
+        if (g == null) {
+            return -1;
+        }
+        JSONObject u = user(g.getIntValue("customerId"));
+        long price = room(g.getIntValue("roomId")).getLongValue("price");
+        if (u.getLongValue("balance") < price) {
+            return -1;
+        }
+        u.put("balance", u.getLongValue("balance") - price);
+        g.put("result", "PLAYING");
+        return u.getLongValue("balance");
+    }
+
+    synchronized void steer(String code, String direction) {
+        JSONObject g = games.get(code);
+        if (g != null) {
+            g.put("steps", g.getIntValue("steps") + 1);
+        }
+    }
+
+    synchronized int countTry(int customerId, int roomId) {
+        String key = customerId + "/" + roomId;
+        int n = tries.containsKey(key) ? tries.get(key) + 1 : 1;
+        tries.put(key, n);
+        return n;
+    }
+
+    /** Ends a game; a won one puts the room's toy among the user's gifts. */
+    synchronized boolean endGame(String code, boolean won) {
+        JSONObject g = games.get(code);
+        if (g == null || !"PLAYING".equals(g.getString("result"))) {
+            if (g != null) {
+                g.put("result", "CATCH_FAILED");
+            }
+            return false;
+        }
+        g.put("result", won ? "CATCH_SUCCESS" : "CATCH_FAILED");
+        JSONObject room = room(g.getIntValue("roomId"));
+        JSONObject u = user(g.getIntValue("customerId"));
+        JSONObject record = obj("customerId", u.getIntValue("id"), "nickName", u.getString("nickName"), "portrait", u.getString("portrait"),
+                "roomId", room.getIntValue("roomId"), "toyId", room.getIntValue("toyId"), "startTime", System.currentTimeMillis());
+        list("records").add(record);
+        if (won) {
+            list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "roomId", room.getIntValue("roomId"),
+                    "toyId", room.getString("toyId"), "title", room.getString("title"), "pic", room.getString("coverPic"),
+                    "recycleCost", room.getString("recycleCost"), "timeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
+                    "rewardStatus", 0, "repertoryType", 0, "grabType", 0));
+        }
+        return won;
+    }
+
+    synchronized JSONObject playing(int customerId) {
+        for (JSONObject g : games.values()) {
+            if (g.getIntValue("customerId") == customerId && "PLAYING".equals(g.getString("result"))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The user who plays in the room now, or null. */
+    synchronized JSONObject player(int roomId) {
+        for (JSONObject g : games.values()) {
+            if (g.getIntValue("roomId") == roomId && "PLAYING".equals(g.getString("result"))) {
+                return user(g.getIntValue("customerId"));
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    private void on(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    private void routes() {
+        // ---- sign-in and account
+        on("auth/sms", c -> {
+            String mobile = need(c.p, "mobile");
+            if (!mobile.matches("1\\d{10}")) {
+                throw new Reply(102, "手机号码格式不正确");
+            }
+            smsCodes.put(mobile, String.format("%04d", random.nextInt(10000)));
+            c.message = "验证码已发送";
+            return null;
+        });
+        on("auth/smsLogin", c -> {
+            String mobile = checkSms(c.p);
+            JSONObject u = find(list("users"), "mobile", mobile);
+            if (u == null) {
+                u = newUser("玩家" + mobile.substring(7), null);
+                u.put("mobile", mobile);
+            }
+            return login(c, u);
+        });
+        Handler openLogin = c -> {
+            String openId = c.p.getString("openId") != null ? c.p.getString("openId") : need(c.p, "unionId");
+            JSONObject u = find(list("users"), "openId", openId);
+            if (u == null) {
+                u = newUser(c.p.getString("nickName") != null ? c.p.getString("nickName") : "玩家", c.p.getString("portrait"));
+                u.put("openId", openId);
+            }
+            return login(c, u);
+        };
+        on("appWXLogin", openLogin);
+        on("appHWLogin", openLogin);
+        on("logout", c -> {
+            sessions.remove(c.session);
+            return null;
+        });
+        on("customer/phone", c -> obj("show", c.me().getString("mobile").isEmpty(), "phoneAward", state.getIntValue("phoneAward")));
+        Handler bindPhone = c -> {
+            JSONObject u = c.me();
+            String mobile = checkSms(c.p);
+            boolean first = u.getString("mobile").isEmpty();
+            u.put("mobile", mobile);
+            if (first) {
+                u.put("balance", u.getLongValue("balance") + state.getIntValue("phoneAward"));
+            }
+            return obj("whether", first, "balance", u.getLongValue("balance"), "phoneAward", first ? state.getIntValue("phoneAward") : 0);
+        };
+        on("customer/phoneAward", bindPhone);
+        on("bindMobile", bindPhone);
+        on("customer/updateNickName", c -> {
+            c.me().put("nickName", need(c.p, "nickName"));
+            return obj("result", true);
+        });
+        on("customer/getCustomerPointLog", c -> obj("list", page(mine("pointLog", c.me()), c.p, 20)));
+        on("ticket/cashTicketList", c -> obj("list", mine("coupons", c.me())));
+        on("nationalAreaJson", c -> obj("cityList", list("cities")));
+
+        // ---- home
+        on("index/index", c -> index(c, c.me()));
+        on("index/touristIndex", c -> index(c, null));
+        on("collection/index", c -> index(c, c.me()));
+        on("banner/list", c -> obj("list", list("banners")));
+        on("push/announce", c -> {
+            JSONArray notices = list("notices");
+            return obj("show", !notices.isEmpty(), "announceData", notices.isEmpty() ? null : notices.get(0));
+        });
+        on("push/announceList", c -> obj("list", page(list("notices"), c.p, 20)));
+        on("app/version/upToDate", c -> obj("appVersions", state.get("version")));
+        on("app/androidSplash", c -> state.getJSONObject("splash"));
+
+        // ---- rooms and play
+        on("room/detail", c -> {
+            JSONObject u = c.me();
+            JSONObject room = room(c.p.getIntValue("roomId"));
+            if (room == null) {
+                throw new Reply(102, "房间不存在");
+            }
+            JSONObject detail = (JSONObject) room.clone();
+            detail.put("roomTitle", room.getString("title"));
+            detail.put("controlIp", BackendServer.HOST);
+            detail.put("controlPort", sockets.controlPort());
+            detail.put("myInfo", account(u));
+            detail.put("collected", u.getJSONArray("collections").contains(room.getIntValue("roomId")));
+            detail.put("shareInfo", state.get("shareInfo"));
+            detail.put("inviteShareInfo", state.get("shareInfo"));
+            return obj("detail", detail);
+        });
+        Handler playGate = c -> {
+            JSONObject room = room(c.p.getIntValue("roomId"));
+            boolean enough = room != null && c.me().getLongValue("balance") >= room.getLongValue("price");
+            return obj("playGameEnableResult", enough, "description", enough ? "" : "金币不足，请先充值");
+        };
+        on("astrict/playGameEnable", playGate);
+        on("playGame", playGate);
+        on("gameResult/query", c -> {
+            JSONObject g = games.get(need(c.p, "gameUniqueCode"));
+            return obj("result", g == null ? "CATCH_UNKNOWN" : g.getString("result"));
+        });
+        on("gameRecord/getRecentRecords", c -> {
+            JSONArray out = new JSONArray();
+            for (Object o : list("records")) {
+                if (((JSONObject) o).getIntValue("roomId") == c.p.getIntValue("roomId")) {
+                    out.add(0, o);
+                }
+            }
+            return obj("list", page(out, c.p, 20));
+        });
+        on("account/othersReward", c -> obj("list", mine("rewards", user(c.p.getIntValue("customerId")) == null ? c.me() : user(c.p.getIntValue("customerId")))));
+        on("collection/add", c -> {
+            JSONArray mine = c.me().getJSONArray("collections");
+            if (!mine.contains(c.p.getIntValue("roomId"))) {
+                mine.add(c.p.getIntValue("roomId"));
+            }
+            return null;
+        });
+        on("collection/del", c -> {
+            c.me().getJSONArray("collections").remove((Object) c.p.getIntValue("roomId"));
+            return null;
+        });
+        on("toy/detail", c -> "<html><body>娃娃详情</body></html>");
+
+        // ---- coins and recharge: orders stay unpaid, the billing stand-ins pay nothing
+        Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "tempDiscount", "");
+        on("newRecharge/query", packages);
+        on("recharge/list", packages);
+        on("recharge/lotteryList", packages);
+        Handler rechargeOrder = c -> {
+            JSONObject pack = find(list("recharges"), "rechargeInfoId", need(c.p, "infoId"));
+            if (pack == null) {
+                throw new Reply(102, "充值套餐不存在");
+            }
+            return order(c.me(), "recharge", pack.getDoubleValue("nowPrice"), pack);
+        };
+        on("recharge/orderTimeLimited", rechargeOrder);
+        on("recharge/order", rechargeOrder);
+        on("recharge/query", c -> {
+            JSONObject o = orders.get(need(c.p, "orderId"));
+            if (o == null) {
+                throw new Reply(102, "订单不存在");
+            }
+            if (!o.getBooleanValue("paid")) {
+                throw new Reply(50009, "订单未支付");
+            }
+            return obj("orderId", o.getString("orderId"), "rmb", o.getDoubleValue("rmb"), "balance", c.me().getLongValue("balance"), "add", 0);
+        });
+        on("pay/h5", c -> "<html><body>订单 " + c.p.getString("orderId") + " 等待支付</body></html>");
+        on("recharge/payMailTicketGift", c -> order(c.me(), "mailTicketGift", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getDoubleValue("money"), null));
+        on("recharge/mailTickeOrder", c -> order(c.me(), "mailTicket", state.getDoubleValue("mailFeeRmb"), null));
+        on("customer/getMailTicketNumber", c -> obj("mailTicketNumber", c.me().getIntValue("couponCodeTotal")));
+        on("box/user/query", c -> obj("userBox", list("boxes")));
+        on("box/user/open", c -> {
+            JSONObject box = find(list("boxes"), "boxType", c.p.getIntValue("type"));
+            if (box == null || box.getIntValue("mayOpenNum") <= 0) {
+                throw new Reply(102, "宝箱还不能开启");
+            }
+            box.put("mayOpenNum", box.getIntValue("mayOpenNum") - 1);
+            JSONObject u = c.me();
+            long add = JSONObject.parseObject(box.getString("rewardJson")).getLongValue("balance");
+            u.put("balance", u.getLongValue("balance") + add);
+            return obj("userBox", box.toJSONString(), "balance", u.getLongValue("balance"));
+        });
+        on("box/user/recharge", c -> order(c.me(), "box", state.getDoubleValue("mailFeeRmb"), null));
+        on("lottery/list", c -> obj("isShow", 0));
+        on("sign/enable", c -> {
+            JSONObject u = c.me();
+            boolean signed = today().equals(u.getString("lastSign"));
+            return obj("signVo", obj("show", !signed, "successionDay", u.getIntValue("signDays"),
+                    "gradeCode", u.getIntValue("signDays") % 7, "gradeawards", list("signAwards")));
+        });
+        on("sign/sign", c -> {
+            JSONObject u = c.me();
+            if (today().equals(u.getString("lastSign"))) {
+                throw new Reply(102, "今天已经签到过了");
+            }
+            u.put("lastSign", today());
+            u.put("signDays", u.getIntValue("signDays") + 1);
+            JSONObject award = list("signAwards").getJSONObject((u.getIntValue("signDays") - 1) % 7);
+            u.put("balance", u.getLongValue("balance") + award.getLongValue("availablePoints"));
+            JSONObject reply = (JSONObject) award.clone();
+            reply.put("successionDay", u.getIntValue("signDays"));
+            reply.put("balance", u.getLongValue("balance"));
+            return reply;
+        });
+
+        // ---- won gifts, addresses and mail
+        on("account/reward", c -> {
+            JSONObject u = c.me();
+            JSONArray waiting = new JSONArray();
+            for (Object o : mine("rewards", u)) {
+                if (((JSONObject) o).getIntValue("rewardStatus") == 0) {
+                    waiting.add(o);
+                }
+            }
+            return obj("rewards", page(waiting, c.p, 50), "balance", u.getLongValue("balance"), "ticketCount", u.getIntValue("couponCodeTotal"),
+                    "deadlineTimestamps", 0);
+        });
+        on("account/rewardHistory", c -> obj("list", page(mine("rewards", c.me()), c.p, 20)));
+        on("account/recycle", c -> {
+            JSONObject u = c.me();
+            JSONObject gift = find(mine("rewards", u), "rewordId", need(c.p, "rewordId"));
+            if (gift == null || gift.getIntValue("rewardStatus") != 0) {
+                throw new Reply(102, "礼品不能兑换");
+            }
+            gift.put("rewardStatus", 2);
+            u.put("balance", u.getLongValue("balance") + gift.getLongValue("recycleCost"));
+            c.message = "已兑换 " + gift.getLongValue("recycleCost") + " 金币";
+            return obj("balance", u.getLongValue("balance"));
+        });
+        on("address/list", c -> obj("list", mine("addresses", c.me())));
+        on("address/add", c -> {
+            JSONObject a = address(new JSONObject(true), c.p);
+            a.put("id", ++nextId);
+            a.put("customerId", c.me().getIntValue("id"));
+            a.put("isDefault", mine("addresses", c.me()).isEmpty());
+            list("addresses").add(a);
+            return obj("id", a.getIntValue("id"));
+        });
+        on("address/edit", c -> {
+            address(myAddress(c), c.p);
+            return null;
+        });
+        on("address/del", c -> {
+            list("addresses").remove(myAddress(c));
+            return null;
+        });
+        Handler fee = c -> mailFee(c.me(), c.p);
+        on("check/mailFee", fee);
+        on("check/countOrderMailFee", fee);
+        on("account/checkIdCarder", fee);
+        on("luckyBox/verifyLuckBoxRewards", fee);
+        on("mail", c -> mail(c.me(), c.p));
+        on("luckyBox/luckBoxMail", c -> mail(c.me(), c.p));
+        on("account/payPostage", c -> order(c.me(), "postage", state.getDoubleValue("mailFeeRmb"), c.p));
+
+        // ---- lucky boxes
+        on("luckyBox/luckyBoxList", c -> obj("list", list("luckyBoxes")));
+        on("luckyBox/luckyBoxDetaile", c -> {
+            JSONObject box = find(list("luckyBoxes"), "boxId", need(c.p, "luckBoxId"));
+            if (box == null) {
+                throw new Reply(102, "福袋不存在");
+            }
+            JSONArray slots = new JSONArray();
+            for (int i = 1; i <= box.getIntValue("prizeNumber"); i++) {
+                slots.add(obj("boxId", i, "typeBox", box.getIntValue("typeBox"), "number", i));
+            }
+            return obj("price", box.get("price"), "rules", box.get("rules"), "discountedPrice", box.get("discountedPrice"),
+                    "discountedGoodsNumber", box.get("discountedGoodsNumber"), "prizeNumber", box.get("prizeNumber"),
+                    "boxList", slots, "giftList", box.get("giftList"));
+        });
+        on("luckyBox/luckyBoxDisplay", c -> {
+            JSONObject box = find(list("luckyBoxes"), "boxId", need(c.p, "luckBoxId"));
+            return obj("displayPicture", box == null ? "" : box.getString("picture"), "displayText", box == null ? "" : box.getString("subtitle"));
+        });
+        on("luckyBox/payLuckyBox", c -> {
+            JSONObject box = find(list("luckyBoxes"), "boxId", need(c.p, "luckBoxId"));
+            if (box == null) {
+                throw new Reply(102, "福袋不存在");
+            }
+            int count = c.p.getJSONArray("boxIds") == null ? 1 : c.p.getJSONArray("boxIds").size();
+            return order(c.me(), "luckyBox", box.getDoubleValue("price") * count, c.p);
+        });
+        on("luckyBox/customerReward", c -> obj("rewards", mine("boxRewards", c.me()), "deadlineTimestamps", 0));
+        on("luckyBox/customerRewardOfOrderFormId", c -> obj("rewards", new JSONArray()));
+        on("luckyBox/customerRewardHistory", c -> obj("list", page(mine("boxRewards", c.me()), c.p, 20)));
+
+        // ---- one-penny lottery
+        on("onePointgrandPrixList", c -> {
+            JSONArray open = new JSONArray(), ended = new JSONArray();
+            for (Object o : list("grandPrix")) {
+                (((JSONObject) o).getIntValue("grandPrixStatus") == 0 ? open : ended).add(o);
+            }
+            return obj("grandPrixProcessingList", open, "grandPrixEndList", ended, "luckTicketNumber", c.me().getIntValue("luckTicketNumber"),
+                    "accumulativeStore", c.me().getString("reserve"));
+        });
+        on("quaryGrandPrixStatus", c -> {
+            JSONObject g = find(list("grandPrix"), "grandPrixId", need(c.p, "grandPrixId"));
+            if (g == null) {
+                throw new Reply(102, "活动不存在");
+            }
+            return obj("grandPrix", g, "luckTicketNumber", c.me().getIntValue("luckTicketNumber"), "type", g.getIntValue("grandPrixStatus"));
+        });
+        Handler lucky = c -> {
+            JSONObject g = find(list("grandPrix"), "grandPrixId", need(c.p, "grandPrixId"));
+            if (g == null || g.getIntValue("grandPrixStatus") != 0) {
+                throw new Reply(102, "活动已结束");
+            }
+            return order(c.me(), "grandPrix", "10".equals(c.p.getString("lotteryType")) ? g.getDoubleValue("luckyAmountTen") : g.getDoubleValue("luckyAmountOne"), c.p);
+        };
+        on("recharge/luckLottery", lucky);
+        on("recharge/luckLotteryNew", lucky);
+        on("receivePrize", c -> {
+            JSONObject g = find(list("grandPrix"), "grandPrixId", need(c.p, "grandPrixId"));
+            if (g == null || g.getIntValue("grandPrixStatus") != 2 || !c.me().getString("nickName").equals(g.getString("winnerNickName"))) {
+                throw new Reply(102, "没有可领取的奖品");
+            }
+            return null;
+        });
+        on("store/luckyReserve", c -> obj("show", true, "accumulativeStore", c.me().getString("reserve"), "accountOnePointShow", true));
+        on("store/luckyReserveNew", c -> {
+            JSONObject reply = (JSONObject) state.getJSONObject("switches").getJSONObject("store/luckyReserveNew").clone();
+            reply.put("accumulativeStore", c.me().getDoubleValue("reserve"));
+            reply.put("luckTicketNumber", c.me().getIntValue("luckTicketNumber"));
+            return reply;
+        });
+
+        // ---- store
+        on("toyShopping/list", c -> obj("toyShoppings", page(list("storeItems"), c.p, 20)));
+        on("provisionalOrder/checkIdCarder", c -> {
+            JSONObject toy = find(list("storeItems"), "toyId", need(c.p, "toyId"));
+            if (toy == null) {
+                throw new Reply(102, "商品不存在");
+            }
+            return obj("toyId", toy.getIntValue("toyId"), "isNeedId", 0, "isStockout", toy.getBooleanValue("storeStatus") ? 0 : 1);
+        });
+        on("toyShopping/pay", c -> {
+            JSONObject u = c.me();
+            JSONObject toy = find(list("storeItems"), "toyId", need(c.p, "toyId"));
+            if (toy == null) {
+                throw new Reply(102, "商品不存在");
+            }
+            double price = toy.getDoubleValue("discountPrice");
+            if (u.getDoubleValue("reserve") >= price) {
+                u.put("reserve", u.getDoubleValue("reserve") - price);
+                list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", toy.getString("toyId"),
+                        "title", toy.getString("toyTitle"), "pic", toy.getString("coverPic"), "rewardStatus", 1, "grabType", 2));
+                return obj("enough", 1);
+            }
+            return order(u, "store", price, c.p);
+        });
+
+        // ---- posts and comments
+        on("comment/commentList", c -> {
+            JSONArray posts = new JSONArray();
+            for (Object o : list("comments")) {
+                String toyId = c.p.getString("toyId");
+                if (toyId == null || toyId.isEmpty() || toyId.equals(((JSONObject) o).getString("toyId"))) {
+                    posts.add(0, o);
+                }
+            }
+            JSONObject current = c.p.getString("commentId") == null ? null : find(list("comments"), "commentId", c.p.getString("commentId"));
+            return obj("enable", c.user != null && !mine("rewards", c.user).isEmpty(), "descriptions", "抓中娃娃后才能晒单",
+                    "commentVoList", page(posts, c.p, 10), "modelBeanCurrent", current);
+        });
+        on("comment/uploading", c -> {
+            JSONObject u = c.me();
+            JSONArray pictures = c.p.getJSONArray("pictures");
+            String pic = baseUrl + "/images/post" + (++nextId) + ".png";
+            list("comments").add(obj("commentId", String.valueOf(nextId), "customerId", u.getIntValue("id"), "nickName", u.getString("nickName"),
+                    "portrait", u.getString("portrait"), "description", need(c.p, "description"), "toyId", c.p.getString("toyId"),
+                    "picture", pictures == null || pictures.isEmpty() ? "" : pic, "thumbnail", pictures == null || pictures.isEmpty() ? "" : pic,
+                    "createTime", System.currentTimeMillis(), "browseNumber", 0, "likeNumber", 0, "isLike", 0,
+                    "commentReplyNumber", 0, "commentReplyVos", new JSONArray()));
+            return null;
+        });
+        on("comment/setLike", c -> {
+            JSONObject post = find(list("comments"), "commentId", need(c.p, "commentId"));
+            if (post == null) {
+                throw new Reply(102, "晒单不存在");
+            }
+            int like = "1".equals(c.p.getString("likeType")) ? 1 : 0;
+            post.put("likeNumber", Math.max(0, post.getIntValue("likeNumber") + (like == 1 ? 1 : -1)));
+            post.put("isLike", like);
+            return obj("likeNumber", post.getIntValue("likeNumber"));
+        });
+        on("comment/setBrowseNumber", c -> {
+            JSONObject post = find(list("comments"), "commentId", need(c.p, "commentId"));
+            if (post != null) {
+                post.put("browseNumber", post.getIntValue("browseNumber") + 1);
+            }
+            return null;
+        });
+        on("commentReply/addCommentReply", c -> {
+            JSONObject u = c.me();
+            JSONObject post = find(list("comments"), "commentId", need(c.p, "commentId"));
+            if (post == null) {
+                throw new Reply(102, "晒单不存在");
+            }
+            JSONObject reply = obj("commentReplyId", String.valueOf(++nextId), "commentId", post.getString("commentId"),
+                    "customerId", String.valueOf(u.getIntValue("id")), "nickName", u.getString("nickName"), "portrait", u.getString("portrait"),
+                    "replyDetails", need(c.p, "replyDetails"), "replyCustomerId", c.p.getString("replyCustomerId"), "createTime", System.currentTimeMillis());
+            post.getJSONArray("commentReplyVos").add(reply);
+            post.put("commentReplyNumber", post.getJSONArray("commentReplyVos").size());
+            return reply;
+        });
+    }
+
+    private JSONObject index(Call c, JSONObject u) {
+        String categoryId = c.p.getString("categoryId");
+        JSONArray categories = list("categories");
+        JSONArray rooms = new JSONArray();
+        boolean known = find(categories, "categoryId", categoryId) != null;
+        for (Object o : list("rooms")) {
+            JSONObject room = (JSONObject) o;
+            if ("0".equals(categoryId) ? u != null && u.getJSONArray("collections").contains(room.getIntValue("roomId"))
+                    : !known || find(categories, "categoryId", categoryId).getBooleanValue("all")
+                    || categoryId.equals(room.getString("categoryId"))) {
+                rooms.add(room);
+            }
+        }
+        int size = c.p.getIntValue("pageSize") > 0 ? c.p.getIntValue("pageSize") : 10;
+        JSONArray pageRooms = page(rooms, c.p, size);
+        int pageNum = Math.max(c.p.getIntValue("pageNum"), 1);
+        return obj("category", categories, "roomList", pageRooms, "banner", list("banners"), "shareInfo", state.get("shareInfo"),
+                "account", u == null ? null : account(u), "playing", u == null ? null : playing(u.getIntValue("id")),
+                "pageSize", size, "haspages", rooms.size() > pageNum * size);
+    }
+
+    private JSONObject myAddress(Call c) {
+        JSONObject a = find(mine("addresses", c.me()), "id", need(c.p, "addressId"));
+        if (a == null) {
+            throw new Reply(102, "地址不存在");
+        }
+        return a;
+    }
+
+    private static JSONObject address(JSONObject a, JSONObject p) {
+        for (String key : new String[]{"receiver", "mobile", "province", "city", "district"}) {
+            a.put(key, need(p, key));
+        }
+        a.put("idCardNo", p.getString("idCardNo") == null ? "" : p.getString("idCardNo"));
+        a.put("addressDetail", need(p, "detail"));
+        return a;
+    }
+
+    /** The gifts the request names, all the user's and waiting to be mailed. */
+    private JSONArray gifts(JSONObject u, JSONObject p) {
+        JSONArray ids = p.getJSONArray("rewardIds");
+        JSONArray out = new JSONArray();
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            JSONObject g = find(mine("rewards", u), "rewordId", ids.getString(i));
+            if (g == null || g.getIntValue("rewardStatus") != 0) {
+                throw new Reply(102, "礼品不能邮寄");
+            }
+            out.add(g);
+        }
+        return out;
+    }
+
+    /** The postage: free from freeMailCount gifts on, else mailFee coins, or one mail ticket. */
+    private JSONObject mailFee(JSONObject u, JSONObject p) {
+        int count = gifts(u, p).size();
+        long need = count >= state.getIntValue("freeMailCount") ? 0 : state.getLongValue("mailFee");
+        JSONObject a = p.getString("addressId") == null || p.getString("addressId").isEmpty() ? null
+                : find(mine("addresses", u), "id", p.getString("addressId"));
+        boolean full = need == 0 || u.getIntValue("couponCodeTotal") > 0 || u.getLongValue("balance") >= need;
+        return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"), "isFull", full ? 1 : 0,
+                "isNeedId", a != null && a.getString("idCardNo").isEmpty() ? 1 : 0, "needBalance", need, "neeDmoney", need,
+                "payType", 0, "isStockout", 0);
+    }
+
+    private JSONObject mail(JSONObject u, JSONObject p) {
+        JSONArray gifts = gifts(u, p);
+        if (gifts.isEmpty()) {
+            throw new Reply(102, "请选择要邮寄的礼品");
+        }
+        if (find(mine("addresses", u), "id", need(p, "addressId")) == null) {
+            throw new Reply(102, "地址不存在");
+        }
+        long need = mailFee(u, p).getLongValue("needBalance");
+        if (need > 0 && u.getIntValue("couponCodeTotal") > 0) {
+            u.put("couponCodeTotal", u.getIntValue("couponCodeTotal") - 1);
+        } else {
+            pay(u, need);
+        }
+        for (Object g : gifts) {
+            ((JSONObject) g).put("rewardStatus", 1);
+        }
+        return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"));
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+}
