@@ -1706,10 +1706,10 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                 }
                 showLogoutDialog(statusCode, url);
                 networkStateView.showError();
-            } else if (url.equals("http://service.wawazhua.com/mobile/box/user/open")) {
+            } else if (url.equals("http://api.example/mobile/box/user/open")) {
                 main_bottom_treasure_time_show_view.setEnabled(true);
                 main_bottom_box_type_view.setEnabled(true);
-            } else if (url.equals("http://service.wawazhua.com/mobile/push/announce")) {
+            } else if (url.equals("http://api.example/mobile/push/announce")) {
             }
 
         } catch (Exception e) {
@@ -1802,7 +1802,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     @Override
     public void onTempListener(Object object, String _url) {
         try {
-            if (_url.equals("http://service.wawazhua.com/mobile/grandPrix/enable")) {
+            if (_url.equals("http://service.app.example/mobile/grandPrix/enable")) {
                 tempData.setIS_GRAND_PRIX((Boolean) object);
                 PreFile.saveTempData(mContext, tempData);
             }

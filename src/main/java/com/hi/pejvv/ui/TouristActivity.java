@@ -861,7 +861,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     public void onSuccess(int code, boolean fromRemote, String urlAndParam, String timeStamp, JSONObject response) {
         // Only the tourist-index response whose request was tagged with category 0 is handled
         // here. That is the tag loadMainData passes; any other urlAndParam is ignored.
-        if (urlAndParam.equals("http://service.app.example/mobile/index/touristIndex,0")) {
+        if (urlAndParam.equals("http://api.example/mobile/index/touristIndex,0")) {
             handleTouristIndex(code, urlAndParam, timeStamp, response);
         }
     }

@@ -563,7 +563,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
 
         // Replies are routed by exact URL string. Any change to a request URL in WawaApi has to be
         // mirrored here, or that reply will be dropped without notice.
-        if (url.equals("http://service.prizegame.example/mobile/customer/updateNickName")) {
+        if (url.equals("http://api.example/mobile/customer/updateNickName")) {
             // The local name is updated only after the server reports result true. On any other
             // reply, newNickName stays unsaved.
             if (jsonObj.optBoolean("result")) {
@@ -571,11 +571,11 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
                 userNameView.setText(newNickName);
                 UserSession.setUserName(context, newNickName);
             }
-        } else if (url.equals("http://service.prizegame.example/mobile/nationalAreaJson")) {
+        } else if (url.equals("http://api.example/mobile/nationalAreaJson")) {
             saveCityList(code, jsonObj);
-        } else if (url.equals("http://service.prizegame.example/mobile/store/luckyReserve")) {
+        } else if (url.equals("http://api.example/mobile/store/luckyReserve")) {
             handleLuckyReserveResult(code, jsonObj);
-        } else if (url.equals("http://service.prizegame.example/mobile/customer/phone")) {
+        } else if (url.equals("http://api.example/mobile/customer/phone")) {
             handlePhoneBindResult(jsonObj);
         }
     }

@@ -225,7 +225,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
 
         // Only successful comment-list responses change the list. Browse-count responses fall
         // through and are ignored.
-        if (url.equals("http://service.example/mobile/comment/commentList") && code == 1) {
+        if (url.equals("http://api.example/mobile/comment/commentList") && code == 1) {
             JSONArray array = obj.optJSONArray("commentVoList");
             List<DryingListModel> models = JSON.parseArray(array.toString(), DryingListModel.class);
             if (models != null && models.size() > 0) {

@@ -419,7 +419,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     @Override
     public void onSuccess(int code, boolean isCache, String requestCode, String strMsg, JSONObject resultJson) {
         // Responses are told apart by their request address.
-        if (requestCode.equals("http://service.toyshop.example/mobile/comment/commentList")) {
+        if (requestCode.equals("http://api.example/mobile/comment/commentList")) {
             if (code == 1) {
                 LogUtils.log(logTag, "js：" + resultJson.toString());
                 // The server decides whether commenting is allowed and, through "descriptions",
@@ -442,7 +442,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
 
             }
 
-        } else if (requestCode.equals("http://service.toyshop.example/mobile/comment/uploading")) {
+        } else if (requestCode.equals("http://api.example/mobile/comment/uploading")) {
             // After an upload the list reloads from page 1 and the composer is cleared.
             request(1);
             resetComposer();

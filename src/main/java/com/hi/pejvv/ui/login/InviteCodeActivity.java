@@ -30,6 +30,7 @@ import com.hi.game.R;
 import com.hi.pejvv.base.BaseNormalActivity;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.config.GoActivity;
+import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
 import com.hi.game.model.FeatureFlag;
 import com.hi.pejvv.model.home.PAccountModel;
@@ -551,7 +552,7 @@ public class InviteCodeActivity extends BaseNormalActivity implements ResponseCa
 		try {
 			if (NetworkUtil.isConnected(appContext)) {
 				//获取微信登录过来的数据
-				String LOGING_URL = "https://api.example/mobile/appWXLogin";
+				String LOGING_URL = ServerUrls.serviceHostUrl + "/mobile/appWXLogin";
 				ApiRequest request = 
 						new ApiRequest(appContext, 
 								Request.Method.POST, 

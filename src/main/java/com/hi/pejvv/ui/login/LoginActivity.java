@@ -18,6 +18,7 @@ import com.hi.game.AppConfig;
 import com.hi.game.R;
 import com.hi.pejvv.base.BaseNormalActivity;
 import com.hi.pejvv.config.GoActivity;
+import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.util.BroadCastUtils;
@@ -260,7 +261,7 @@ public class LoginActivity extends BaseNormalActivity implements ResponseCallbac
 		if(json.contains(AppVersionType)){
 			json = json.replace(AppVersionType, "AppVersionType");
 		}
-		String URL = "https://service.demo-app.example/mobile/auth/smsLogin";
+		String URL = ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin";
 		try {
 			if(NetworkUtil.isConnected(context)){
 				ApiRequest request = new ApiRequest(context, 1, URL, json, new Response.Listener<JSONObject>() {
@@ -331,7 +332,7 @@ public class LoginActivity extends BaseNormalActivity implements ResponseCallbac
         String sign = SignUtils.sign(jsonMap);  //签名
         map.put("sign",sign);   //签名后的串也放入Map
 		try {
-			String url = "https://service.demo-app.example/mobile/auth/sms"+"?json="+json+"&sign="+SignUtils.sign(jsonMap);
+			String url = ServerUrls.serviceHostUrl + "/mobile/auth/sms"+"?json="+json+"&sign="+SignUtils.sign(jsonMap);
 			HttpUtils.doGetAsyn(url, new HttpUtils.CallBack() {
 				@Override
 				public void onRequestComplete(String result) {

@@ -383,7 +383,7 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
     @Override
     public void onSuccess(int requestCode, boolean dataArray, String url, String message, JSONObject jsonObject) {
         try {
-            if (url.equals("http://service.toyshop.example/mobile/luckyBox/customerReward")) {
+            if (url.equals("http://api.example/mobile/luckyBox/customerReward")) {
                 if (requestCode == 1) {
                     // If the previous load appended placeholder rows, the data is cleared first so
                     // those rows do not remain on screen.
@@ -489,7 +489,7 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
                     adapter.setMailList(mailBeans);
                     initUI(); //刷新底部
                 }
-            } else if (url.equals("http://service.toyshop.example/mobile/account/recycle")) {
+            } else if (url.equals("http://api.example/mobile/account/recycle")) {
                 //兑换成功之后
                 UIUtils.showToast(message);
                 // After a successful recycle, the row picked in showRecoveryDialog is removed and

@@ -126,7 +126,7 @@ public class StoreListActivity extends BasePullRefreshActivity implements Respon
 
     @Override
     public void onSuccess(int resultCode, boolean isClearData, String action, String msg, JSONObject result) {
-        if (action.equals("http://service.storefront.example/mobile/toyShopping/list")) {
+        if (action.equals("http://api.example/mobile/toyShopping/list")) {
             // Parses the "toyShoppings" array into StoreModel items and hands the page to the base
             // class.
             success(resultCode, msg, result, StoreModel.class, "toyShoppings");

@@ -42,10 +42,10 @@ public class HttpSender {
         prepareHandler(tag, callback);
 	    if(!AppConfig2.flagF){
 //			改变地址
-			if(!url.replace("http://service.appserver.example",ServerUrls.serviceHostUrl).startsWith("http")){
-				url = "http://"+url.replace("http://service.appserver.example",ServerUrls.serviceHostUrl);
+			if(!url.replaceFirst("^https?://[^/]+",ServerUrls.serviceHostUrl).startsWith("http")){
+				url = "http://"+url.replaceFirst("^https?://[^/]+",ServerUrls.serviceHostUrl);
 			}else{
-				url = url.replace("http://service.appserver.example",ServerUrls.serviceHostUrl);
+				url = url.replaceFirst("^https?://[^/]+",ServerUrls.serviceHostUrl);
 			}
 		}
 

@@ -443,9 +443,9 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
         saveButton.setEnabled(true);
         // The error toast is picked by exact URL match; any other URL re-enables the button
         // without a toast.
-        if (url.equals("http://service.app.example/mobile/address/add")) {
+        if (url.equals("http://api.example/mobile/address/add")) {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_add_error));
-        } else if (url.equals("http://service.app.example/mobile/address/edit")) {
+        } else if (url.equals("http://api.example/mobile/address/edit")) {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_modify_error));
         }
     }

@@ -521,11 +521,11 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                           JSONObject success) {
         // Responses are routed by request URL; "getFree" is a plain key rather than a full URL and
         // must match the string used in requestSendGift.
-        if (url.equals("http://service.shopapp.example/mobile/address/list")) {
+        if (url.equals("http://api.example/mobile/address/list")) {
             onAddressListResult(ids, success);
-        } else if (url.equals("http://service.shopapp.example/mobile/address/del")) {
+        } else if (url.equals("http://api.example/mobile/address/del")) {
             onAddressDeletedResult(ids, success);
-        } else if (url.equals("http://service.shopapp.example/mobile/mail")) {
+        } else if (url.equals("http://api.example/mobile/mail")) {
             onMailSentResult(ids, success);
         } else if (url.equals("http://service.shopapp.example/mobile/check/mailFee")) {
             onMailFeeResult(ids, success);
@@ -536,7 +536,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 
     @Override
     public void onError(int ids, boolean state, String url, String strError) {
-        if (url.equals("http://service.shopapp.example/mobile/address/list")) {
+        if (url.equals("http://api.example/mobile/address/list")) {
             // Address list errors are shown only for enterType 1; other entry types stay silent on
             // list failure but show every other error.
             if (enterType == 1) {

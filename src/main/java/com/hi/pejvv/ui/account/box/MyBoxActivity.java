@@ -330,14 +330,14 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 	}
 	@Override
 	public void onResponse(int type, String url, String code, JSONObject response) {
-		if(url.equals("http://api.toyapp.example/mobile/box/user/open")){//开启宝箱
+		if(url.equals("http://api.example/mobile/box/user/open")){//开启宝箱
 			String userBox = response.optString("userBox");
 			PMyBoxOpenModel openModel = (PMyBoxOpenModel)JsonParser.parseObject(userBox,PMyBoxOpenModel.class);
 			Log.e(TAG,"success:"+openModel.toString());
 			handleOpenResult(openType,(PMyBoxOpenModel)JsonParser.parseObject(response.optString("userBox"), PMyBoxOpenModel.class));
-		}else if(url.equals("http://api.toyapp.example/mobile/box/user/recharge")){
+		}else if(url.equals("http://api.example/mobile/box/user/recharge")){
 			handleOpenResult(openType,(PMyBoxOpenModel)JsonParser.parseObject(response.optString("userBox"), PMyBoxOpenModel.class));
-		}else if(url.equals("http://api.toyapp.example/mobile/box/user/query ")){//查询宝箱列表
+		}else if(url.equals("http://api.example/mobile/box/user/query ")){//查询宝箱列表
 			if(type ==1){
 				// A null parse result counts as an empty page: the page counter is stepped back
 				// and the adapter receives no data.

@@ -169,14 +169,14 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
 
     @Override
     public void onSuccess(int requestCode, boolean isNeedToast, String url, String result, JSONObject jsonObject) {
-        if (url.equals("http://service.boxgame.example/mobile/box/user/query ")) {
+        if (url.equals("http://api.example/mobile/box/user/query ")) {
             handleQueryResult(requestCode, result, jsonObject);
-        } else if (url.equals("http://service.boxgame.example/mobile/box/user/recharge")) {
+        } else if (url.equals("http://api.example/mobile/box/user/recharge")) {
             // A recharge reply has no type of its own, so it reuses requestState from the path
             // that started it.
             PMyBoxOpenModel boxOpenModel = (PMyBoxOpenModel) FaseJsonUtils.toJSONBean(jsonObject.optString("userBox"), PMyBoxOpenModel.class);
             handleBonusAndShowDialog(requestState, boxOpenModel);
-        } else if (url.equals("http://service.boxgame.example/mobile/box/user/open")) {
+        } else if (url.equals("http://api.example/mobile/box/user/open")) {
             handleOpenResult(requestCode, jsonObject);
         }
     }

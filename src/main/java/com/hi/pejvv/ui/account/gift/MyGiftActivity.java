@@ -359,7 +359,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     public void onSuccess(int errorCode, boolean isCacheData, String url, String nativeUrl, JSONObject response) {
         try {
 
-            if (url.equals("http://service.giftapp.example/mobile/account/reward")) {
+            if (url.equals("http://api.example/mobile/account/reward")) {
                 if (errorCode == 1) {
                     UserSession.setBalanceAndCouponTotal(context, response.optLong("balance"), response.optInt("ticketCount"));
 
@@ -393,7 +393,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
 
                 }
                 initUI();
-            } else if (url.equals("http://service.giftapp.example/mobile/account/recycle")) {
+            } else if (url.equals("http://api.example/mobile/account/recycle")) {
                 UIUtils.showToast(nativeUrl);
                 // Removes the row locally without re-running sortMail. The broadcast below then
                 // triggers a full reload that recounts.
@@ -465,9 +465,9 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     @Override
     public void onError(int errorCode, boolean isCacheData, String url, String nativeUrl) {
 
-        if (url.equals("http://service.giftapp.example/mobile/account/reward")) {
+        if (url.equals("http://api.example/mobile/account/reward")) {
             error(errorCode, nativeUrl, null);
-        } else if (url.equals("http://service.giftapp.example/mobile/account/recycle")) {
+        } else if (url.equals("http://api.example/mobile/account/recycle")) {
             UIUtils.showToast(nativeUrl);
         }
     }

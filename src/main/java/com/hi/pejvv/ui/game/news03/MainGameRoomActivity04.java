@@ -1687,7 +1687,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
             showToast(getString(R.string.main_room_save_error));
         } else if ("collectionRoomDel".equals(requestGethod)) {
             showToast(getString(R.string.main_room_cancel_save_error));
-        } else if (requestGethod.equals("http://service.example/mobile/box/user/open")) {
+        } else if (requestGethod.equals("http://api.example/mobile/box/user/open")) {
             boxTimeView.setEnabled(true);
             boxTypeView.setEnabled(true);
             showToast(getString(R.string.main_room_open_box_failed));

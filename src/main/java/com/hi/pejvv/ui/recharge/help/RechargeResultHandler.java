@@ -222,7 +222,7 @@ public class RechargeResultHandler implements ResponseCallback {
     public void onSuccess(int requestId, boolean requestStatus, String url, String path, JSONObject jsonBody) {
         // The list endpoint is matched by its short name and the lottery endpoint by its full
         // address, so both forms must stay in step with what ApiClient passes as url.
-        if (url.equals("rechargeList") || url.equals("http://service.toyapp.example/mobile/recharge/lotteryList")) {
+        if (url.equals("rechargeList") || url.equals("http://api.example/mobile/recharge/lotteryList")) {
             PReChargeOutModel mode = FaseJsonUtils.toJSONBean(jsonBody.toString(), PReChargeOutModel.class);
             // The listener is called before state is updated, so it sees the previous timeLimited
             // value and list.

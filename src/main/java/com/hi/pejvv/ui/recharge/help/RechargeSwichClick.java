@@ -694,13 +694,13 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 		if(js==null){
 			return;
 		}
-		if(url.equals("rechargeList")||url.equals("http://service.example/mobile/recharge/lotteryList")){
+		if(url.equals("rechargeList")||url.equals("http://api.example/mobile/recharge/lotteryList")){
 			PReChargeOutModel outModel=((PReChargeOutModel)FaseJsonUtils.toJSONBean(js.toString(),PReChargeOutModel.class));
 			callback.rechargeList(outModel);
 			this.rechargeList=outModel.getList();
 		}else if(url.equals("rechargeOrder")
 				||url.equals("rechargeHwOrder")
-				||url.equals("http://service.example/mobile/recharge/orderTimeLimited")){
+				||url.equals("http://api.example/mobile/recharge/orderTimeLimited")){
 			dispatchPayResult(js);
 		}
 	}

@@ -1008,13 +1008,13 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 		if (js != null) {
 			LogUtil.i(logTag, "支付 code is " + code + " js is " + js.toString());
 			if (requestTag.equals("rechargeList")
-					|| requestTag.equals("http://service.clawmachine.example/mobile/recharge/lotteryList")) {
+					|| requestTag.equals("http://api.example/mobile/recharge/lotteryList")) {
 				PReChargeOutModel out = (PReChargeOutModel)FaseJsonUtils.toJSONBean(js.toString(), PReChargeOutModel.class);
 				payCallback.rechargeList(out);
 				rechargeModels = out.getList();
 			} else if (requestTag.equals("rechargeOrder") || requestTag.equals("rechargeHwOrder")
 					|| requestTag
-							.equals("http://service.clawmachine.example/mobile/recharge/orderTimeLimited")) {
+							.equals("http://api.example/mobile/recharge/orderTimeLimited")) {
 				handleRechargeResult(js);
 			}
 		}

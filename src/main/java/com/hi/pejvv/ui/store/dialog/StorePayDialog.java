@@ -123,7 +123,7 @@ public class StorePayDialog extends BaseDialog {
         HttpApi.checkProvisionalOrderIdCard(context, true,parame, new ResponseCallback() {
             @Override
             public void onSuccess(int resultCode, boolean isClearData, String action, String msg, JSONObject result) {
-                if (action.equals("http://service.storefront.example/mobile/provisionalOrder/checkIdCarder")) {
+                if (action.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
                     // A resultCode of 1 means success. Any other code shows the server message,
                     // falling back to a network-error text when the message is empty.
                     if(resultCode==1){

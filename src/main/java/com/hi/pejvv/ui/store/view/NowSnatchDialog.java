@@ -117,7 +117,7 @@ public class NowSnatchDialog extends BaseDialog {
             public void onSuccess(int resultCode, boolean where, String serviceName, String errorMsg, JSONObject result) {
                 // Other service names reaching this callback are ignored. Only resultCode 1 counts
                 // as success for this one.
-                if (serviceName.equals("http://service.clawgame.example/mobile/provisionalOrder/checkIdCarder")) {
+                if (serviceName.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
                     if (resultCode == 1) {
                         StoreUnOrderParame bean = (StoreUnOrderParame) FaseJsonUtils.toJSONBean(result.toString(),
                                 StoreUnOrderParame.class);

@@ -202,7 +202,7 @@ public class MailConfirmHelp implements ResponseCallback {
 
     @Override
     public void onSuccess(int statusCode, boolean encode, String url, String msg, JSONObject data) {
-        if (url.equals("http://service.shop.example/mobile/account/payPostage2")) {
+        if (url.equals("http://api.example/mobile/account/payPostage2")) {
             //新手包邮寄免费
             LogUtils.log("MailConfirmHelp","邮寄全部:"+data.toString());
             if (data.optInt("isStockout") == 0) {
@@ -212,14 +212,14 @@ public class MailConfirmHelp implements ResponseCallback {
                 UserSession.setBalanceAndCouponTotal(mContext,data.optLong("balance"),data.optInt("ticketCount"));
                 mOnMailConfirm.successMail(statusCode, data);
             }
-        } else if (url.equals("http://service.shop.example/mobile/account/payPostage5")) {
+        } else if (url.equals("http://api.example/mobile/account/payPostage5")) {
             LogUtils.log("MailConfirmHelp","人民币:"+data.toString());
             if (data.optInt("isStockout") == 0) {
                 mMailConfirmDialog.showStockout();
             } else {
                 mPay.dispatchPayResponse(data);
             }
-        } else if (url.equals("http://service.shop.example/mobile/account/checkIdCarder")) {
+        } else if (url.equals("http://api.example/mobile/account/checkIdCarder")) {
             //实名认证
             mOnMailConfirm.successIsIdentity(statusCode, data);
         } else if (url.equals("http://service.shop.example/mobile/check/countOrderMailFee")) {
@@ -227,7 +227,7 @@ public class MailConfirmHelp implements ResponseCallback {
             PCheckNewMailFreeModel checkNewMailFreeModel = (PCheckNewMailFreeModel) FaseJsonUtils.toJSONBean(data.toString(), PCheckNewMailFreeModel.class);
 
             mOnMailConfirm.successCheckNewMail(statusCode, checkNewMailFreeModel);
-        } else if (url.equals("http://service.shop.example/mobile/address/list")) {
+        } else if (url.equals("http://api.example/mobile/address/list")) {
             List<PMyAddressModel> addressList = FaseJsonUtils.toJsonList(data.toString(), "list", PMyAddressModel.class);
             mOnMailConfirm.successAddressList(statusCode, addressList);
 

@@ -194,13 +194,13 @@ public class MailPayPresenter implements ResponseCallback {
 
         // Replies are matched by their exact full URL, so any change to the host or path means the
         // reply is silently ignored.
-        if (httpUrl.equals("http://service.clawgame.example/mobile/address/list")) {
+        if (httpUrl.equals("http://api.example/mobile/address/list")) {
             String result = data.toString();
             List<PMyAddressModel> addressList = FaseJsonUtils.toJsonList(result, "list", PMyAddressModel.class);
             callback.successAddressList(requestCode, addressList);
-        } else if (httpUrl.equals("http://service.clawgame.example/mobile/provisionalOrder/checkIdCarder")) {
+        } else if (httpUrl.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
             callback.checkOrderAndIndentity(requestCode, 1, data);
-        } else if (httpUrl.equals("http://service.clawgame.example/mobile/toyShopping/pay")) {
+        } else if (httpUrl.equals("http://api.example/mobile/toyShopping/pay")) {
             // When the balance is enough the order is already paid and the flow jumps to step
             // three; otherwise the reply goes to the pay helper, which must have been created
             // beforehand by pay or scene 1.
@@ -209,7 +209,7 @@ public class MailPayPresenter implements ResponseCallback {
             } else {
                 requestPay.dispatchPayResponse(data);
             }
-        } else if (httpUrl.equals("http://service.clawgame.example/mobile/store/luckyReserve")) {   //更新个人积累储值缓存
+        } else if (httpUrl.equals("http://api.example/mobile/store/luckyReserve")) {   //更新个人积累储值缓存
             // The stored value is used for the floating deposit balance display, so it is written
             // before that display is refreshed.
             PreTemp.putString(context, "luckyReserve", data.optString("accumulativeStore"));
@@ -220,7 +220,7 @@ public class MailPayPresenter implements ResponseCallback {
 
     @Override
     public void onError(int requestCode, boolean isJson, String httpUrl, String showhu) {
-        if (httpUrl.equals("http://service.clawgame.example/mobile/store/luckyReserve")) {
+        if (httpUrl.equals("http://api.example/mobile/store/luckyReserve")) {
 
         }
     }
