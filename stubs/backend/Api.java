@@ -374,7 +374,7 @@ public class Api {
             return obj("result", true);
         });
         on("customer/getCustomerPointLog", c -> obj("list", page(mine("pointLog", c.me()), c.p, 20)));
-        on("ticket/cashTicketList", c -> obj("list", mine("coupons", c.me())));
+        on("ticket/cashTicketList", c -> obj("cashTicketList", mine("coupons", c.me())));
         on("nationalAreaJson", c -> obj("cityList", list("cities")));
 
         // ---- home
@@ -632,7 +632,7 @@ public class Api {
             if (toy == null) {
                 throw new Reply(102, "商品不存在");
             }
-            return obj("toyId", toy.getIntValue("toyId"), "isNeedId", 0, "isStockout", toy.getBooleanValue("storeStatus") ? 0 : 1);
+            return obj("toyId", toy.getIntValue("toyId"), "isNeedId", 0, "isStockout", toy.getBooleanValue("storeStatus") ? 0 : 1, "toyShoppingVo", toy);
         });
         on("toyShopping/pay", c -> {
             JSONObject u = c.me();
@@ -766,7 +766,8 @@ public class Api {
                 : find(mine("addresses", u), "id", p.getString("addressId"));
         boolean full = need == 0 || u.getIntValue("couponCodeTotal") > 0 || u.getLongValue("balance") >= need;
         return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"), "isFull", full ? 1 : 0,
-                "isNeedId", a != null && a.getString("idCardNo").isEmpty() ? 1 : 0, "needBalance", need, "neeDmoney", need,
+                "isNeedId", a != null && a.getString("idCardNo").isEmpty() ? 1 : 0, "checkoutResult", a == null || !a.getString("idCardNo").isEmpty(),
+                "needBalance", need, "neeDmoney", need,
                 "payType", 0, "isStockout", 0);
     }
 
