@@ -443,7 +443,6 @@ public class Api {
 
         // ---- coins and recharge: orders stay unpaid, the billing stand-ins pay nothing
         Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "tempDiscount", "");
-        on("newRecharge/query", packages);
         on("recharge/list", packages);
         on("recharge/lotteryList", packages);
         Handler rechargeOrder = c -> {
@@ -455,7 +454,7 @@ public class Api {
         };
         on("recharge/orderTimeLimited", rechargeOrder);
         on("recharge/order", rechargeOrder);
-        on("recharge/query", c -> {
+        Handler paid = c -> {
             JSONObject o = orders.get(need(c.p, "orderId"));
             if (o == null) {
                 throw new Reply(102, "订单不存在");
@@ -464,7 +463,9 @@ public class Api {
                 throw new Reply(50009, "订单未支付");
             }
             return obj("orderId", o.getString("orderId"), "rmb", o.getDoubleValue("rmb"), "balance", c.me().getLongValue("balance"), "add", 0);
-        });
+        };
+        on("recharge/query", paid);
+        on("newRecharge/query", paid);
         on("pay/h5", c -> "<html><body>订单 " + c.p.getString("orderId") + " 等待支付</body></html>");
         on("recharge/payMailTicketGift", c -> order(c.me(), "mailTicketGift", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getDoubleValue("money"), null));
         on("recharge/mailTickeOrder", c -> order(c.me(), "mailTicket", state.getDoubleValue("mailFeeRmb"), null));

@@ -113,12 +113,17 @@ public class GameSockets {
                     int bodyAt = 4 + one + two;
                     String body = new String(rest, bodyAt, length - bodyAt, StandardCharsets.UTF_8);
                     int type = header[4] & 0xff;
-                    if (type == LOGIN) {
-                        userId = Integer.parseInt(body.trim());
-                    } else if (type == CONTROL) {
-                        onControl(this, JSON.parseObject(body));
-                    } else if (type == LONG) {
-                        onLong(this, JSON.parseObject(body));
+                    try {
+                        if (type == LOGIN) {
+                            userId = Integer.parseInt(body.trim());
+                        } else if (type == CONTROL) {
+                            onControl(this, JSON.parseObject(body));
+                        } else if (type == LONG) {
+                            onLong(this, JSON.parseObject(body));
+                        }
+                    } catch (RuntimeException e) {
+                        // a frame the server does not understand is dropped, the connection stays
+                        e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
