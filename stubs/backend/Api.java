@@ -478,12 +478,13 @@ public class Api {
             }
             box.put("mayOpenNum", box.getIntValue("mayOpenNum") - 1);
             JSONObject u = c.me();
-            long add = JSONObject.parseObject(box.getString("rewardJson")).getLongValue("balance");
-            u.put("balance", u.getLongValue("balance") + add);
-            return obj("userBox", box.toJSONString(), "balance", u.getLongValue("balance"));
+            u.put("balance", u.getLongValue("balance") + box.getLongValue("diamonds"));
+            JSONObject opened = (JSONObject) box.clone();
+            opened.put("rewardJson", obj("diamonds", box.getLongValue("diamonds"), "balance", u.getLongValue("balance"),
+                    "couponCode", 0, "couponCodeTotal", u.getIntValue("couponCodeTotal")).toJSONString());
+            return obj("userBox", opened.toJSONString(), "balance", u.getLongValue("balance"));
         });
         on("box/user/recharge", c -> order(c.me(), "box", state.getDoubleValue("mailFeeRmb"), null));
-        on("lottery/list", c -> obj("isShow", 0));
         on("sign/enable", c -> {
             JSONObject u = c.me();
             boolean signed = today().equals(u.getString("lastSign"));
