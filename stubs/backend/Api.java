@@ -387,7 +387,7 @@ public class Api {
             return obj("show", !notices.isEmpty(), "announceData", notices.isEmpty() ? null : notices.get(0));
         });
         on("push/announceList", c -> obj("list", page(list("notices"), c.p, 20)));
-        on("app/version/upToDate", c -> obj("appVersions", state.get("version")));
+        on("app/version/upToDate", c -> obj("appVersions", list("versions")));
         on("app/androidSplash", c -> state.getJSONObject("splash"));
 
         // ---- rooms and play
