@@ -35,20 +35,20 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 	private RequestQueue requestQueue = null;
 
 	/**
-	 * The order matters: hideTitleBar() must run before initView(), because a window feature can
-	 * only be requested before the subclass sets its content view. AppConfig.context is assigned
-	 * after initView() and before the listener, data and parameter hooks, so only those later
-	 * hooks may rely on it.
+	 * The order matters: hideTitleBar() must run before readExtras(), because a window feature can
+	 * only be requested before the subclass sets its content view there; initView() then finds
+	 * the views in it. AppConfig.context is assigned after initView() and before the listener and
+	 * parameter hooks, so only those later hooks may rely on it.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		hideTitleBar();
+		readExtras();
 		initView();
 		AppConfig.context = getApplicationContext();
 		PushAgent.getInstance(this).onAppStart();
 		initListener();
-		initData();
 		initParams(savedInstanceState);
 	}
 
@@ -62,7 +62,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
 	protected abstract void initListener();
 
-	protected abstract void initData();
+	protected abstract void readExtras();
 
 	/**
 	 * Unchecked cast to whatever type the caller expects. A wrong VT only fails with a

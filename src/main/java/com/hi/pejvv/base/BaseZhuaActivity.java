@@ -1,5 +1,6 @@
 package com.hi.pejvv.base;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,7 +28,7 @@ public abstract class BaseZhuaActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Flags are loaded before initData so subclasses read the stored values.
-        loadTempFlags();
+        loadTempFlags(this);
         initData();
     }
 
@@ -35,9 +36,9 @@ public abstract class BaseZhuaActivity extends BaseActivity {
      * Overwrites the static AppConfig2 flags only when a model is read; on an exception or null
      * the old values remain.
      */
-    private void loadTempFlags(){
+    static void loadTempFlags(Context context){
         try {
-            TempDataModel model = PreFile.readTempData(this);
+            TempDataModel model = PreFile.readTempData(context);
             if(model != null){
                 AppConfig2.IS_A_PENNY_LUCKY = model.isIS_A_PENNY_LUCKY();
                 AppConfig2.IS_A_PENNY_ACCOUNT = model.isIS_A_PENNY_ACCOUNT();
@@ -78,12 +79,12 @@ public abstract class BaseZhuaActivity extends BaseActivity {
      * reference.
      */
     public static class ZhuaHandler extends Handler {
-        private WeakReference<BaseZhuaActivity> activityRef;
+        private WeakReference<BaseActivity> activityRef;
         private ActivityMessageListener listener;
         public boolean firstHandled;
 
-        public ZhuaHandler(BaseZhuaActivity activity) {
-            activityRef = new WeakReference<BaseZhuaActivity>(activity);
+        public ZhuaHandler(BaseActivity activity) {
+            activityRef = new WeakReference<BaseActivity>(activity);
         }
 
         @Override
@@ -118,6 +119,10 @@ public abstract class BaseZhuaActivity extends BaseActivity {
 
         public void setListener(ActivityMessageListener listener) {
             this.listener = listener;
+        }
+
+        public void setMessageListener(ActivityMessageListener listener) {
+            setListener(listener);
         }
 
         public void setFirstHandled(boolean firstHandled) {

@@ -41,7 +41,7 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initData() {
+    protected void readExtras() {
         setContentView(R.layout.act_advert);
 
         Intent intent = getIntent();

@@ -103,7 +103,7 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
 
 
     @Override
-    protected void initData() {
+    protected void readExtras() {
         setContentView(R.layout.activity_common_recharge);
         context = this;
         fromClass = getIntent().getExtras().getString("formClass");

@@ -52,7 +52,7 @@ public class SharePopupWindowActivity extends BaseNormalActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void readExtras() {
         setContentView(R.layout.activity_share_pop_window);
         appContext = this;
         shareModel = (PShareModel) getIntent().getSerializableExtra("shareModel");

@@ -131,7 +131,7 @@ public class GameWebPresenter {
         jsBridge.init(context,webView,secondWebView);
     }
 
-    public void setWebListener(WebRoomListener listener) {
+    public void setWebPlayListener(WebRoomListener listener) {
         if (jsBridge != null) {
             jsBridge.setWebOnRoomListener(listener);
         }

@@ -3,7 +3,7 @@ package com.hi.app.ui.game.help;
 /**
  * Room phases, each carrying the int value given here.
  */
-public enum RoomStage {
+public enum WebMode {
     ONE(0),
     ONE_PLAY(1),
     TOW(2),
@@ -11,7 +11,7 @@ public enum RoomStage {
 
     private int value;
 
-    RoomStage(int value) {
+    WebMode(int value) {
         this.value = value;
     }
 
