@@ -24,7 +24,7 @@ import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.widget.luckyDraw.BoxRequestListener;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawListener;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawTextView;
-import com.hi.pejvv.widget.luckyDraw.LuckyDrawTextView.LuckyDrawBuilder;
+import com.hi.pejvv.widget.luckyDraw.LuckyDrawTextView.LuckyDrawTextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
                 String lotteryRewardType = JSONModel.optString("lotteryRewardType");
                 long balance = JSONModel.optLong("balance");
                 String lotteryCustomerRewardId = JSONModel.optString("lotteryCustomerRewardId");
-                LuckyDrawBuilder builder = new LuckyDrawBuilder();
+                LuckyDrawTextBuilder builder = new LuckyDrawTextBuilder();
                 builder.setShowType(1).setAnimType(1).setTextSize(12).setMaxLines(1)
                         .setImageUrl(rewardImageUrl).setDescription(descriptionText).setRewardId(lotteryCustomerRewardId).setBalance(balance);
                 // Kept as text, since onDismiss compares it with "1" to "5".
@@ -152,7 +152,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
             @Override
             public void onDismiss() {
                 if (mClickMode != null) {
-                    LuckyDrawBuilder builder = mClickMode.getBuilder();
+                    LuckyDrawTextBuilder builder = mClickMode.getBuilder();
                     int drawType = 0;
                     String textType = builder.getRewardType();
                     // Type "4" opens the offer popup, "2" the prize dialog, "5" the mail popup;
@@ -263,7 +263,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
             @Override
             public void run() {
                 try {
-                    LuckyDrawBuilder builder;
+                    LuckyDrawTextBuilder builder;
                     // Throws if mClickMode is null; the catch then closes the popup.
                     long balance = mClickMode.getBuilder().getBalance();
                     BalanceStore.updateBalance(mContext, balance);
@@ -362,7 +362,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
         wrapMailPopupwindow.showWrapMailPopupWindow();
     }
 
-    private void showReward(int rewardType, LuckyDrawBuilder builder) {
+    private void showReward(int rewardType, LuckyDrawTextBuilder builder) {
         // The title is the bonus text with the numeric type added at its end.
         CommenSuceessBackground popup = new CommenSuceessBackground(mContext, UIUtils.getString(R.string.lucky_flop_bonus) + rewardType)
                 .setContent(builder.getDescription(), rewardType);
