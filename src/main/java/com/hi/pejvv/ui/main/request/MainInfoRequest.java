@@ -1,0 +1,233 @@
+package com.hi.pejvv.ui.main.request;
+
+import android.app.Activity;
+
+import com.hi.game.model.GiftSource;
+import com.hi.pejvv.config.AppConstants;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.listener.DataCallback;
+import com.hi.pejvv.ui.main.presenter.MainInfoListener;
+import com.hi.pejvv.util.BroadCastUtils;
+import com.hi.pejvv.util.DateUtil;
+import com.hi.pejvv.volley.NetApi;
+import com.hi.pejvv.volley.bean.AddBalanceParams;
+import com.hi.pejvv.volley.bean.BaseParame;
+import com.hi.pejvv.volley.bean.MainParame;
+import com.hi.pejvv.volley.request.ResponseCallback;
+import com.hi.pejvv.volley.util.CommonRequest;
+import com.hi.pejvv.widget.dialog.RedEnvelopeDialog;
+
+import org.json.JSONObject;
+
+/**
+ * 首页的请求：首页数据和各功能开关、签到、好评、余额、奖池，结果交给 MainInfoListener
+ */
+public class MainInfoRequest {
+    private Activity activity;
+    private MainInfoListener listener;
+
+    public MainInfoRequest(Activity activity, MainInfoListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    /**
+     * 首页数据（全部分类第一页），请求标签 "Main,0"
+     */
+    public void requestMainInfo(int pageNum) {
+        MainParame parame = new MainParame();
+        parame.setCategoryId("0");
+        parame.setPageNum(pageNum + "");
+        parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
+        NetApi.getMainIndex(activity, parame, false, 0, new Reply() {
+            @Override
+            public void onSuccess(int code, boolean isCache, String url, String message, JSONObject js) {
+                listener.successOneMainFirst(code, url, message, js);
+            }
+        });
+    }
+
+    /**
+     * 进入首页：首页数据和各功能开关
+     */
+    public void refreshMain() {
+        requestMainInfo(1);
+        NetApi.getRechargeEnable(activity, false, new BaseParame(), new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successIsPay(code, js);
+            }
+        });
+        NetApi.getLuckyBoxEnable(activity, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successLuckyBoxEnble(code, js);
+            }
+        });
+        NetApi.getWechatApplet(activity, false, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successWechatAppletId(code, js);
+            }
+        });
+        NetApi.getWechatTaskList(activity, false, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successWechatTaskList(code, js);
+            }
+        });
+        NetApi.openHomeWebview(activity, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successGoHomeWebView(code, js);
+            }
+        });
+        NetApi.getRedEnvelopes(activity, false, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successIsRedEnvelope(code, js);
+            }
+        });
+        NetApi.reserveLucky(activity, false, new BaseParame(), new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successLuckyReserve(code, js);
+            }
+        });
+        NetApi.getCommentEnable(activity, new BaseParame(), new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successShowDryingList(code, js);
+            }
+        });
+        NetApi.getShoppingMallEnable(activity, false, new BaseParame(), new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successStoreShow(code, js);
+            }
+        });
+        NetApi.getAnnounce(activity, false, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successRequestNotice(code, js);
+            }
+        });
+        CommonRequest.getInstance().requestIntegral(activity, false, 0, new DataCallback() {
+            @Override
+            public void onData(Object obj, String extra) {
+                listener.onTempListener(obj, extra);
+            }
+        });
+        requestSignIn();
+        requestNotices();
+    }
+
+    /**
+     * 有红包时弹出红包
+     */
+    public void onPageRefresh(int type) {
+        new RedEnvelopeDialog(activity).show();
+    }
+
+    /**
+     * 好评开关与奖励
+     */
+    public void requestBaseInfo() {
+        NetApi.getReputationEnable(activity, new BaseParame(), new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successShowPraise(code, js);
+            }
+        });
+    }
+
+    /**
+     * 好评后领取奖励
+     */
+    public void requestAddBalance(int whether) {
+        AddBalanceParams parame = new AddBalanceParams();
+        parame.setWhether(whether);
+        NetApi.getReputationBalance(activity, parame, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successGoPraise(code, js);
+            }
+        });
+    }
+
+    public void requestSignIn() {
+        NetApi.getSignEnable(activity, false, new BaseParame(), new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successSignList(code, js);
+            }
+        });
+    }
+
+    /**
+     * 回到首页时查包邮券礼包
+     */
+    public void requestStartup() {
+        CommonRequest.getInstance().requestMailTicketGift(activity, false, GiftSource.FROM_MAIN_REQUEST, 0, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successMailTickeGift(code, js);
+            }
+        });
+    }
+
+    /**
+     * 新手礼包
+     */
+    public void requestNotices() {
+        NetApi.getNewcomerPackageEnable(activity, false, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successNewHandGiftPackage(code, js);
+            }
+        });
+    }
+
+    public void requestBalanceInfo() {
+        requestAccountBalance(0);
+    }
+
+    /**
+     * 取余额存入 UserSession 并广播余额更新
+     */
+    public void requestAccountBalance(int type) {
+        NetApi.getDiamond(activity, false, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                if (code == 1) {
+                    UserSession.setBalance(activity, js.optLong("balance"));
+                    BroadCastUtils.sendBoradCast(activity, AppConstants.updateBalanceAction);
+                }
+            }
+        });
+    }
+
+    /**
+     * 一元抽奖奖池（更新倒计时）
+     */
+    public void requestRecommend() {
+        CommonRequest.getInstance().requestLuckyReceiver(activity, 100);
+    }
+
+    private abstract class Reply implements ResponseCallback {
+        void success(int code, JSONObject js) {
+        }
+
+        @Override
+        public void onSuccess(int code, boolean isCache, String url, String message, JSONObject js) {
+            if (js != null) {
+                success(code, js);
+            }
+        }
+
+        @Override
+        public void onError(int code, boolean isCache, String url, String message) {
+            listener.onErrors(code, isCache, url, message);
+        }
+    }
+}
