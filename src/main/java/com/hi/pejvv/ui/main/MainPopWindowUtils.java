@@ -35,7 +35,7 @@ public class MainPopWindowUtils {
             searchEdit.setText("");
             UIUtils.hideForcedInputFromWindow(context, searchEdit);
             historyVisible = false;
-            setRefreshEnabled(refreshLayout, false);
+            setRefreshEnabled(refreshLayout, 0);
         }
     }
 
@@ -55,10 +55,10 @@ public class MainPopWindowUtils {
     }
 
     /**
-     * 搜索结果不能下拉刷新和加载更多
+     * searchFlag 1 是搜索结果，不能下拉刷新和加载更多
      */
-    public void setRefreshEnabled(RefreshLayout refreshLayout, boolean searching) {
-        refreshLayout.setEnableRefresh(!searching);
-        refreshLayout.setEnableLoadMore(!searching);
+    public void setRefreshEnabled(RefreshLayout refreshLayout, int searchFlag) {
+        refreshLayout.setEnableRefresh(searchFlag != 1);
+        refreshLayout.setEnableLoadMore(searchFlag != 1);
     }
 }
