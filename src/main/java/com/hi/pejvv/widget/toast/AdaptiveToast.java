@@ -115,6 +115,10 @@ public class AdaptiveToast {
 		}
 	}
 
+	public void show() {
+		show2();
+	}
+
 	public void cancel2() {
 		if (delegate instanceof CustomNotificationToast) {
 			((CustomNotificationToast) delegate).cancel();
