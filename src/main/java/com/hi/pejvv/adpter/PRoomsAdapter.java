@@ -30,17 +30,17 @@ import java.util.List;
  * Multi-type room list adapter. Types 2 and 3 share the lipstick layout, and only type 3 runs a
  * countdown.
  */
-public class PRoomsAdapter extends BaseMultiItemQuickAdapter {
+public class PRoomsAdapter extends BaseMultiItemQuickAdapter<PRoomModel, PRoomsAdapter.PRoomsHolder> {
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(PRoomsHolder baseViewHolder, PRoomModel item) {
         PRoomsHolder vh = (PRoomsHolder) baseViewHolder;
         PRoomModel roomModel = (PRoomModel) item;
         dispatchBind(vh,roomModel);
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(PRoomsHolder holder) {
         // The holder is cast to PRoomsHolder. This relies on every holder created for this adapter
         // being of that type.
         recycleViewHolder((PRoomsHolder)holder);
