@@ -3,6 +3,8 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 /** Page statistics that are counted nowhere. */
 public class MobclickAgent {
     public static void onPageStart(String page) {
@@ -12,5 +14,8 @@ public class MobclickAgent {
     }
 
     public static void onKillProcess(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> values) {
     }
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 
 /** Game statistics that are counted nowhere. */
 public class UMGameAgent {
+    public static void init(Context context) {
+    }
+
     public static void onResume(Context context) {
     }
 
