@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import com.hi.pejvv.AppConfig;
+import com.hi.pejvv.db.TempNoChangeDao;
+import com.hi.pejvv.model.TempNoChageModel;
 import com.hi.pejvv.receiver.BGMusicBroadcastReceiver;
 
 /**
@@ -27,12 +28,13 @@ public class MediaUtils {
     }
 
     /**
-     * 按设置里的音量(百分比)设置媒体音量
+     * 记下当前的媒体音量，铃声模式回到正常时按它恢复
      */
     public void setVolume(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int volume = AppConfig.globalPath == null ? AppConfig.defaultMusicVolume : AppConfig.globalPath.getMusicVolume();
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max * volume / 100, 0);
+        TempNoChangeDao dao = new TempNoChangeDao(context);
+        TempNoChageModel model = dao.queryFirst();
+        model.setVolumeSize(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        dao.save(model);
     }
 }
