@@ -25,7 +25,8 @@ import android.widget.TextView;
 
 import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseNormalActivity;
-import com.hi.pejvv.callback.RechargeCallback;
+import com.hi.pejvv.model.PayCompleteModel;
+import com.hi.pejvv.model.RechagePayListener;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.logging.LogUtils;
@@ -209,9 +210,9 @@ public class WebActivity extends BaseNormalActivity {
                             LogUtils.log("WebViewActivity02", shequn);
                             DownloadAiZhuaService.startDownload(_context, 101, shequns[1], "aizhua_shequn_qrcode.png");
                         } else if (url.contains("actionType=recharge")) {
-                            GoActivity.newInstance().goRechargePopup(_context, new RechargeCallback() {
+                            GoActivity.newInstance().goRechargePopup(_context, 205, new RechagePayListener() {
                                 @Override
-                                public void onResult(long deductAmount, String giftTitle, String promotionId) {
+                                public void onRecharge(long deductAmount, String giftTitle, PayCompleteModel promotionId) {
                                     if (deductAmount != 0) {
                                         UserSession.setBalance(_context, deductAmount);
                                     }

@@ -13,7 +13,8 @@ import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.adpter.LuckyDrawGridAdapter;
 import com.hi.pejvv.callback.OnFinishListener;
-import com.hi.pejvv.callback.RechargeCallback;
+import com.hi.pejvv.model.PayCompleteModel;
+import com.hi.pejvv.model.RechagePayListener;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.home.PShareModel;
 import com.hi.pejvv.model.popup.LuckyDrawPopupModel;
@@ -321,10 +322,10 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
             public void doEnterRecharge() {
                 LogUtils.info(TAG, "clawStatusDialog==去充值");
                 // 去充值
-                GoActivity.newInstance().goRechargePopup(mContext, new RechargeCallback() {
+                GoActivity.newInstance().goRechargePopup(mContext, 208, new RechagePayListener() {
 
                     @Override
-                    public void onRecharge(long uid, String rechargeNumber, String isTopbar) {
+                    public void onRecharge(long uid, String rechargeNumber, PayCompleteModel isTopbar) {
 
                     }
                 });
