@@ -70,4 +70,24 @@ public class StringUtils {
     public static String replaceN(String s) {
         return s == null ? "" : s.replace("\\n", "\n");
     }
+
+    /**
+     * 阿拉伯数字转成中文数字，如"12"为"十二"，"21"为"二十一"；百以上逐位转换
+     */
+    public static String toChinese(String number) {
+        String digits = "零一二三四五六七八九";
+        int n = Integer.parseInt(number);
+        if (n < 10) {
+            return String.valueOf(digits.charAt(n));
+        }
+        if (n < 100) {
+            return (n / 10 == 1 ? "" : String.valueOf(digits.charAt(n / 10))) + "十"
+                    + (n % 10 == 0 ? "" : String.valueOf(digits.charAt(n % 10)));
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : number.toCharArray()) {
+            sb.append(digits.charAt(c - '0'));
+        }
+        return sb.toString();
+    }
 }

@@ -52,6 +52,15 @@ public class MoneyAndTextRulesTest {
     }
 
     @Test
+    public void taskOrderIsWrittenInChineseNumerals() {
+        assertEquals("一", StringUtils.toChinese("1"));
+        assertEquals("十", StringUtils.toChinese("10"));
+        assertEquals("十二", StringUtils.toChinese("12"));
+        assertEquals("二十一", StringUtils.toChinese("21"));
+        assertEquals("三十", StringUtils.toChinese("30"));
+    }
+
+    @Test
     public void nickNamesAreUnescaped() {
         assertEquals("小明a", UnicodeUtils.decodeUnicode("\\u5c0f\\u660ea"));
         assertEquals("plain\\", UnicodeUtils.decodeUnicode("plain\\"));

@@ -93,7 +93,7 @@ public class GuideMainDialog extends Dialog{
         ViewGroup.LayoutParams params = accountImage.getLayoutParams();
         int addHeight = 3;
         // Height is screen height minus status bar plus 3 px, e.g. 1920 - 60 + 3 = 1863.
-        params.height = DisplayUtil.getMobileHeight(context) - DisplayUtil.getStatusBarHeight2(context) + addHeight;
+        params.height = DisplayUtil.getMobileHeight(context) - DisplayUtil.getStatusBarHeight1(context) + addHeight;
         accountImage.setLayoutParams(params);
 
         mainImage.setVisibility(View.GONE);
