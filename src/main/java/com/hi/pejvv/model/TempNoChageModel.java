@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * Single saved row of temporary data.
+ * Single saved row of temporary data that outlives a logout: the saved flag and the music volume.
  */
 @DatabaseTable(tableName = "TempNoChageModel")
 public class TempNoChageModel {
@@ -12,6 +12,8 @@ public class TempNoChageModel {
     private int id;
     @DatabaseField
     private boolean isSave;
+    @DatabaseField
+    private int volumeSize;
 
     public int getId() {
         return id;
@@ -27,5 +29,13 @@ public class TempNoChageModel {
 
     public void setSave(boolean isSave) {
         this.isSave = isSave;
+    }
+
+    public int getVolumeSize() {
+        return volumeSize;
+    }
+
+    public void setVolumeSize(int volumeSize) {
+        this.volumeSize = volumeSize;
     }
 }

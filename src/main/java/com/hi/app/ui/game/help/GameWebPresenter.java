@@ -89,7 +89,7 @@ public class GameWebPresenter {
                         "type", 1);
                 AppConfig2.flagM = true;
             }
-            CommonRequest.getInstance().requestRecharge(context,
+            CommonRequest.getInstance().requestMailTicketGift(context,
                     false, GiftSource.FROM_MAIN_REQUEST_NOR, 1, null);
         } else if (type == 2) {
             if (!AppConfig2.flagL) {
