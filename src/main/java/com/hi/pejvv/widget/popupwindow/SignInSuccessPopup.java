@@ -15,7 +15,7 @@ import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.StringUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.util.BoxRequester;
+import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.luckyDraw.BoxRequestListener;
 
@@ -84,7 +84,7 @@ public class SignInSuccessPopup extends FatherPop{
                     mData = null;
                     // The "updateBox" broadcast goes out only when the box flow reports onDismisi,
                     // not when the request succeeds.
-                    BoxRequester.getInstance().requestBox(mContext, 0, "1", false, new BoxRequestListener() {
+                    CommonRequest.getInstance().requestFlopLucky(mContext, 0, "1", false, new BoxRequestListener() {
                         @Override
                         public void onSuccess() {
 

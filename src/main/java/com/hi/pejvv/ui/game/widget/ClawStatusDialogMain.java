@@ -34,7 +34,7 @@ import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.BaseParame;
-import com.hi.pejvv.volley.util.BoxRequester;
+import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.animView.FailureLoopImageView;
 import com.hi.pejvv.widget.animView.FailureStartImageView;
@@ -223,7 +223,7 @@ public class ClawStatusDialogMain extends FatherPop {
 
 	public void changeViewShow() {
 		// 请求抽奖数据：成功传 "4"，失败传 "3"
-		BoxRequester.getInstance().requestLuckyDraw(_context, AppConfig2.lastState,
+		CommonRequest.getInstance().requestFlopLucky(_context, AppConfig2.lastState,
 				_type == 1 ? "4" : "3", false,requestFlopLuckyDrawListener);
 		if (_type == 1) {
 			_failureContentLayout.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
-import com.hi.pejvv.volley.util.BoxRequester;
+import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.luckyDraw.BoxRequestListener;
 import com.hi.pejvv.widget.popupwindow.FatherPop;
@@ -217,7 +217,7 @@ import org.json.JSONObject;
 			_successImageView.setVisibility(View.GONE);
 			// Scene "4" is requested for a success and "3" for a failure; the answer reaches
 			// requestFlopLuckyDrawListener, which can store the lucky result used on dismiss.
-			BoxRequester.getInstance().requestBox(_context, AppConfig2.lastState, "4", false, requestFlopLuckyDrawListener);
+			CommonRequest.getInstance().requestFlopLucky(_context, AppConfig2.lastState, "4", false, requestFlopLuckyDrawListener);
 			successStartAnim();
 		}
 		else if (_type == 0)
@@ -226,7 +226,7 @@ import org.json.JSONObject;
 			_failureContentLayout.setVisibility(View.VISIBLE);
 			_successButLayout.setVisibility(View.GONE);
 			_failureButLayout.setVisibility(View.VISIBLE);
-			BoxRequester.getInstance().requestBox(_context, AppConfig2.lastState, "3", false, requestFlopLuckyDrawListener);
+			CommonRequest.getInstance().requestFlopLucky(_context, AppConfig2.lastState, "3", false, requestFlopLuckyDrawListener);
 			failureStartAnim();
 		}
 	}

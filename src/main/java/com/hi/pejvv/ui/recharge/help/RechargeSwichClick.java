@@ -43,7 +43,7 @@ import com.hi.pejvv.volley.bean.RechargeOrderDiscountsParame;
 import com.hi.pejvv.volley.bean.RechargeOrderParame;
 import com.hi.pejvv.volley.bean.RechargeParame;
 import com.hi.pejvv.volley.bean.RechargeQueryParame;
-import com.hi.pejvv.volley.util.BoxRequester;
+import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.LoadingDialog;
 import com.hi.pejvv.widget.luckyDraw.BoxRequestListener;
@@ -645,7 +645,7 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
      */
 	private void showLuckyDrawDialog(final Context context, final int type, MessageDialog.MessageDialogListener callback, final MessageDialog dialog){
 		if(activityType != 2) {// 不从幸运抽取页进入充值时才拉取奖励池
-			BoxRequester.getInstance().request(context, 0, "6", false, new BoxRequestListener() {
+			CommonRequest.getInstance().requestFlopLucky(context, 0, "6", false, new BoxRequestListener() {
 				@Override
 				public void onError() {
 					if(type == 1) {
