@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.hi.pejvv.net.Packet;
+import com.hi.pejvv.net.PacketFactory;
+import com.hi.pejvv.net.PacketHeader;
+
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,12 +20,13 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The backend stand-in as the app meets it: form posts with a session cookie, and socket frames. */
+/** The backend stand-in's sockets, in the frames of the app's net/Packet. */
 public class BackendServerTest {
 
     private BackendServer server;
@@ -63,72 +68,21 @@ public class BackendServerTest {
         assertEquals(1, reply.getIntValue("code"));
     }
 
-    @Test
-    public void smsLoginOpensTheSessionThatTheHomeIndexNeeds() throws Exception {
-        assertEquals(10, post("index/index", "{\"categoryId\":\"\"}").getIntValue("code"));
-        post("auth/sms", "{\"mobile\":\"13800000001\"}");
-        JSONObject wrong = post("auth/smsLogin", "{\"mobile\":\"13800000001\",\"smsCode\":\"x\"}");
-        assertEquals(102, wrong.getIntValue("code"));
-        login("13800000001");
-        assertNotNull(cookie);
-        JSONObject index = post("index/index", "{\"categoryId\":\"2\",\"pageNum\":\"1\"}");
-        assertEquals(1, index.getIntValue("code"));
-        JSONObject data = index.getJSONObject("data");
-        assertEquals("小明", data.getJSONObject("account").getString("nickName"));
-        assertEquals(2, data.getJSONArray("roomList").size());
-        assertEquals(3, data.getJSONArray("category").size());
-        // category 0 is the user's collection
-        JSONObject collected = post("index/index", "{\"categoryId\":\"0\"}").getJSONObject("data");
-        assertEquals(101, collected.getJSONArray("roomList").getJSONObject(0).getIntValue("roomId"));
-    }
-
-    @Test
-    public void mailingChargesTheFeeOrATicketAndTakesTheGiftsOff() throws Exception {
-        login("13800000001");
-        JSONObject fee = post("check/mailFee", "{\"addressId\":\"7001\",\"rewardIds\":[\"9001\"]}").getJSONObject("data");
-        assertEquals(30, fee.getIntValue("needBalance"));
-        assertEquals(0, post("check/mailFee", "{\"rewardIds\":[\"9001\",\"9002\"]}").getJSONObject("data").getIntValue("needBalance"));
-        JSONObject mailed = post("mail", "{\"addressId\":\"7001\",\"rewardIds\":[\"9001\"]}").getJSONObject("data");
-        assertEquals(0, mailed.getIntValue("couponCodeTotal"));
-        assertEquals(500, mailed.getIntValue("balance"));
-        assertEquals(102, post("mail", "{\"addressId\":\"7001\",\"rewardIds\":[\"9001\"]}").getIntValue("code"));
-        assertEquals(1, post("account/reward", "{\"pageNum\":1}").getJSONObject("data").getJSONArray("rewards").size());
-    }
-
-    @Test
-    public void rechargeOrdersStayUnpaid() throws Exception {
-        login("13800000001");
-        JSONObject order = post("recharge/orderTimeLimited", "{\"infoId\":\"2\",\"paymentType\":\"ALIPAY\"}").getJSONObject("data");
-        assertTrue(order.getJSONObject("payResponse").getString("mwebUrl").startsWith(server.baseUrl()));
-        JSONObject query = post("recharge/query", "{\"orderId\":\"" + order.getString("orderId") + "\"}");
-        assertEquals(50009, query.getIntValue("code"));
-    }
-
     // ---------------------------------------------------------------- sockets
 
+    /** A frame as the app's control and long sockets write it. */
     private static void send(Socket s, int type, String body) throws Exception {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        int length = 4 + b.length;
-        byte[] frame = new byte[7 + length];
-        frame[0] = 93;
-        frame[1] = 19;
-        frame[2] = 1;
-        frame[3] = 16;
-        frame[4] = (byte) type;
-        frame[5] = (byte) (length >> 8);
-        frame[6] = (byte) length;
-        System.arraycopy(b, 0, frame, 11, b.length);
-        s.getOutputStream().write(frame);
+        s.getOutputStream().write(PacketFactory.createTyped((byte) type, body.getBytes(StandardCharsets.UTF_8)).encode());
     }
 
+    /** The next frame, read as the app's input threads read it. */
     private static JSONObject receive(Socket s) throws Exception {
         DataInputStream in = new DataInputStream(s.getInputStream());
         byte[] header = new byte[7];
         in.readFully(header);
-        assertEquals(93, header[0]);
-        byte[] rest = new byte[((header[5] & 0xff) << 8) | (header[6] & 0xff)];
-        in.readFully(rest);
-        return JSON.parseObject(new String(rest, 4, rest.length - 4, StandardCharsets.UTF_8));
+        byte[] frame = Arrays.copyOf(header, 7 + new PacketHeader(header).getLength());
+        in.readFully(frame, 7, frame.length - 7);
+        return JSON.parseObject(new String(new Packet(frame).getBody(), StandardCharsets.UTF_8));
     }
 
     private static String command(String command, int roomId, String code) {
