@@ -56,7 +56,7 @@ import com.hi.pejvv.ui.luckyBox.MailLuckyBoxActivity;
 import com.hi.pejvv.ui.luckyBox.ProgressEmptyActivity;
 import com.hi.pejvv.ui.patchdownload.PatchDownloadActivity;
 import com.hi.pejvv.ui.process.ProcessActivity;
-import com.hi.pejvv.ui.recharge.NewRechargeActivity;
+import com.hi.pejvv.ui.recharge.CommonRechargeActivity;
 import com.hi.pejvv.ui.recharge.RechageDialogActivity;
 import com.hi.pejvv.ui.recharge.popup.RechargePopupWindow;
 import com.hi.pejvv.ui.store.StoreDetaileActivity;
@@ -249,7 +249,7 @@ public class GoActivity {
         Log.e("recharge","name:"+context.getClass().getName());
         Bundle bundle=getBundle();
         bundle.putString("formClass",context.getClass().getName());
-        openResultActivity(context,result,bundle, NewRechargeActivity.class);
+        openResultActivity(context,result,bundle, CommonRechargeActivity.class);
     }
 
     //跳转充值底部弹窗显示
