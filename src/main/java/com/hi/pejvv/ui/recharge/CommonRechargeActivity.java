@@ -45,7 +45,7 @@ import com.hi.pejvv.volley.bean.RechargeParame;
 import com.hi.pejvv.volley.bean.RechargeQueryParame;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.CustomGridView;
-import com.hi.pejvv.widget.GridViewHelper;
+import com.hi.pejvv.widget.GridViewHeightUtil;
 import com.hi.pejvv.widget.LoadingDialog;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.pay.handler.PayHandler;
@@ -321,7 +321,7 @@ public class CommonRechargeActivity extends BaseActivity implements VolleyCallba
 
         adapter = new RechargeAdapter(context, rechargeModels);
         gridView.setAdapter(adapter);
-        GridViewHelper.setup(gridView);
+        GridViewHeightUtil.setGridHeightToContent(gridView);
         adapter.notifyDataSetChanged();
 
         adapter.setOnItemClickListener(new OnRechargeItemClickListener() {
