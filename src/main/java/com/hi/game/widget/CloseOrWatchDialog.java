@@ -205,4 +205,34 @@ public class CloseOrWatchDialog extends Dialog {
 	    public void setListener(ActionListener listener) {
 	        this.listener = listener;
 	    }
+
+	    /**
+	     * 同一组回调的另一套名字：onConfirm 去充值（onCharge），onExit 确认退出（onConfirm），onClose 关闭
+	     */
+	    public interface OnDialogClickListener {
+	    	void onConfirm(int which);
+
+	    	void onExit(int which);
+
+	    	void onClose(int which);
+	    }
+
+	    public void setOnDialogClickListener(final OnDialogClickListener listener) {
+	        setListener(new ActionListener() {
+	            @Override
+	            public void onCharge(int type) {
+	                listener.onConfirm(type);
+	            }
+
+	            @Override
+	            public void onConfirm(int type) {
+	                listener.onExit(type);
+	            }
+
+	            @Override
+	            public void onClose(int type) {
+	                listener.onClose(type);
+	            }
+	        });
+	    }
 }

@@ -31,6 +31,29 @@ public class FailureStartImageView extends ImageView {
     public void setOnImageViewListener(ImageViewListener listener) {
         this.listener = listener;
     }
+
+    /**
+     * 按开始、结束回调：动画开始时 ImageViewListener 收到的是 onFinish，结束时是 onRestart
+     */
+    public interface OnImageViewListener {
+        void onStart();
+
+        void onFinish();
+    }
+
+    public void setOnImageViewListener(final OnImageViewListener listener) {
+        setOnImageViewListener(new ImageViewListener() {
+            @Override
+            public void onFinish() {
+                listener.onStart();
+            }
+
+            @Override
+            public void onRestart() {
+                listener.onFinish();
+            }
+        });
+    }
     public FailureStartImageView(Context context) {
         this(context, null);
     }

@@ -32,6 +32,29 @@ public class ReadGoImageView extends AppCompatImageView {
     }
 
     /**
+     * 按开始、结束回调：动画开始时 ImageViewListener 收到的是 onFinish，结束时是 onRestart
+     */
+    public interface ReadGoListener {
+        void onStart();
+
+        void onFinish();
+    }
+
+    public void setOnImageViewListener(final ReadGoListener listener) {
+        setOnImageViewListener(new ImageViewListener() {
+            @Override
+            public void onFinish() {
+                listener.onStart();
+            }
+
+            @Override
+            public void onRestart() {
+                listener.onFinish();
+            }
+        });
+    }
+
+    /**
      * The context must be stored before initFrames, which hands it to the player.
      */
     public ReadGoImageView(Context context) {

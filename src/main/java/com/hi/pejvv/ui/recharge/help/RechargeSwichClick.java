@@ -797,6 +797,12 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 		 void payResule(org.json.JSONObject js);
 		 void rechargeList(PReChargeOutModel outModel);
 	}
+
+	/**
+	 * 与 RechargeCallback 相同
+	 */
+	public interface RechargeResultListener extends RechargeCallback{
+	}
 	
 	public void release(){
 		orderId=null;

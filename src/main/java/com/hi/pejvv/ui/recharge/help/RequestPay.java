@@ -820,4 +820,13 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
         }
     }
 
+
+    /**
+     * 支付结果：下单返回的数据与支付结果码（1 成功）
+     */
+    public interface RechargePayListener {
+        void rechargeList(PReChargeOutModel outModel);
+
+        void payResule(JSONObject js, int payId);
+    }
 }
