@@ -28,6 +28,7 @@ import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.HWPayModel;
 import com.hi.pejvv.model.PayCompleteModel;
 import com.hi.pejvv.model.RechagePayListener;
+import com.hi.pejvv.model.recharge.PReChargeOutModel;
 import com.hi.pejvv.model.ZFBPayResultModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.model.recharge.PWXPayModel;
