@@ -8,8 +8,6 @@ import android.util.Base64;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -20,7 +18,6 @@ import java.util.Map;
 /**
  * The Huawei pay result is checked against the pay key: sorted k=v pairs, SHA256WithRSA.
  */
-@RunWith(RobolectricTestRunner.class)
 public class PaySignUtilTest {
 
     @After
