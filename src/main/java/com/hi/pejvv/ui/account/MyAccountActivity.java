@@ -13,8 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.util.l;
-import com.hi.game.AppConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.base.BaseWaActivity;
 import com.hi.pejvv.callback.ActivityMessageListener;
@@ -292,8 +293,8 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
 
         // INVISIBLE rather than GONE keeps the recharge button's space in the layout when recharge
         // is turned off.
-        chargeBuyButton.setVisibility(AppConfig.showRecharge ? View.VISIBLE : View.INVISIBLE);
-        if (AppConfig.showLipstick) {
+        chargeBuyButton.setVisibility(AppConfig2.showRecharge ? View.VISIBLE : View.INVISIBLE);
+        if (AppConfig2.showLipstick) {
             lipstickButton.setVisibility(View.VISIBLE);
         } else {
             lipstickButton.setVisibility(View.GONE);
@@ -308,7 +309,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
                     }
                 }
         );
-        if (AppConfig.showLuckyBox) {
+        if (AppConfig2.showLuckyBox) {
             luckyBoxButton.setVisibility(View.VISIBLE);
         } else {
             luckyBoxButton.setVisibility(View.GONE);
@@ -322,7 +323,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
                 }
         );
 
-        if (AppConfig.showStore) {
+        if (AppConfig2.showStore) {
             storeButton.setVisibility(View.VISIBLE);
         } else {
             storeButton.setVisibility(View.GONE);
@@ -335,7 +336,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
                     }
                 }
         );
-        if (AppConfig.showPennyLucky) {
+        if (AppConfig2.showPennyLucky) {
             pennyLuckyButton.setVisibility(View.VISIBLE);
         } else {
             pennyLuckyButton.setVisibility(View.GONE);
@@ -563,7 +564,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
 
         // Replies are routed by exact URL string. Any change to a request URL in WawaApi has to be
         // mirrored here, or that reply will be dropped without notice.
-        if (url.equals("http://service.prizegame.example/mobile/customer/updateNickName")) {
+        if (url.equals("http://api.example/mobile/customer/updateNickName")) {
             // The local name is updated only after the server reports result true. On any other
             // reply, newNickName stays unsaved.
             if (jsonObj.optBoolean("result")) {
@@ -571,11 +572,11 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
                 userNameView.setText(newNickName);
                 UserSession.setUserName(context, newNickName);
             }
-        } else if (url.equals("http://service.prizegame.example/mobile/nationalAreaJson")) {
+        } else if (url.equals("http://api.example/mobile/nationalAreaJson")) {
             saveCityList(code, jsonObj);
-        } else if (url.equals("http://service.prizegame.example/mobile/store/luckyReserve")) {
+        } else if (url.equals("http://api.example/mobile/store/luckyReserve")) {
             handleLuckyReserveResult(code, jsonObj);
-        } else if (url.equals("http://service.prizegame.example/mobile/customer/phone")) {
+        } else if (url.equals("http://api.example/mobile/customer/phone")) {
             handlePhoneBindResult(jsonObj);
         }
     }
@@ -634,7 +635,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
      * optString yields an empty string when the key is absent.
      */
     private void handleLuckyReserveResult(int code, JSONObject jsonObj) {
-        AppConfig.showLuckyReserve = jsonObj.optBoolean("show");
+        AppConfig2.showLuckyReserve = jsonObj.optBoolean("show");
         PreTemp.putString(this, "luckyReserve", jsonObj.optString("accumulativeStore"));
     }
 
@@ -727,9 +728,9 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (l.c() && !isFinishing()) {
-            com.bumptech.glide.d_2.c(getApplicationContext())
-                    .b();
+        if (Util.isOnMainThread() && !isFinishing()) {
+            Glide.get(getApplicationContext())
+                    .clearMemory();
             GlideUtils.clearMemoryAsync(getApplicationContext());
             GlideUtils.clearMemory(getApplicationContext());
         }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.util.Base64;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -28,11 +29,10 @@ import com.hi.game.R;
 import com.hi.pejvv.base.BasePullRefreshActivity;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.ui.dryingList.adapter.DryingListAdapter;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;
 import com.hi.pejvv.logging.LogUtils;
-import com.hi.pejvv.util.Base64Code;
 import com.hi.pejvv.util.BitmapUtils;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.CompressHelperUtils;
@@ -41,7 +41,7 @@ import com.hi.pejvv.util.PermissionUtils;
 import com.hi.pejvv.util.PictureSelectorUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.request.ResponseCallback;
-import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.DryingListParame;
 import com.hi.pejvv.volley.bean.DryingUploadParame;
 import com.luck.picture.lib.PictureSelector;
@@ -68,7 +68,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     private RelativeLayout viewAllLayout;
     private ImageView addImageView, addCloseButton;
     private TextView dryingViewButton, switchPrizeText, sendCommentButton;
-    private PMyGiftModel selectedGift;
+    private MyGiftModel02 selectedGift;
     private LocalMedia selectedMedia;
     private String notPushDescription;
     private boolean isLoaded, commentEnabled;
@@ -264,7 +264,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
         if (listType == 2 || listType == 3) {
             params.setToyId(toyId);
         }
-        ApiClient.getCommentList(context12, false, params, this);
+        WawaApi.getCommentList(context12, false, params, this);
     }
 
     private void bindTabClicks() {
@@ -382,7 +382,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
                 txt += " #" + selectedGift.getTitle();
             }
             parame.setDescription(txt);
-            ApiClient.uploadComment(context12, true, parame, this);
+            WawaApi.uploadComment(context12, true, parame, this);
         }
 
     }
@@ -419,7 +419,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     @Override
     public void onSuccess(int code, boolean isCache, String requestCode, String strMsg, JSONObject resultJson) {
         // Responses are told apart by their request address.
-        if (requestCode.equals("http://service.toyshop.example/mobile/comment/commentList")) {
+        if (requestCode.equals("http://api.example/mobile/comment/commentList")) {
             if (code == 1) {
                 LogUtils.log(logTag, "js：" + resultJson.toString());
                 // The server decides whether commenting is allowed and, through "descriptions",
@@ -442,7 +442,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
 
             }
 
-        } else if (requestCode.equals("http://service.toyshop.example/mobile/comment/uploading")) {
+        } else if (requestCode.equals("http://api.example/mobile/comment/uploading")) {
             // After an upload the list reloads from page 1 and the composer is cleared.
             request(1);
             resetComposer();
@@ -472,7 +472,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
                     @Override
                     public void compressSuccess(File file) {
                         byte[] byte1 = BitmapUtils.File2byte(file.getAbsolutePath());
-                        char[] base64 = Base64Code.encode(byte1);
+                        char[] base64 = Base64.encodeToString(byte1, Base64.NO_WRAP).toCharArray();
                         LogUtils.log(logTag, "返回数据 path:" + file.getAbsolutePath() + "\nsize:" + FileUtil.formatFileSizeToString(file.getAbsolutePath()));
 
                         // The compressed file's bytes are stored Base64-encoded as the upload
@@ -487,7 +487,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
                         // compressed image instead.
                         Bitmap bitmap = BitmapFactory.decodeFile(selectedMedia.getCompressPath());
                         byte[] byte1 = BitmapUtils.bitmapTobyte(bitmap);
-                        char[] base64 = Base64Code.encode(byte1);
+                        char[] base64 = Base64.encodeToString(byte1, Base64.NO_WRAP).toCharArray();
                         pictures[0] = new String(base64);
                     }
                 });

@@ -1,7 +1,7 @@
 package com.hi.pejvv.widget.popupwindow;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.StatisticsUtils;
-import com.hi.pejvv.volley.callback.VolleyCallback;
-import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.request.ResponseCallback;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.recyclerview.manager.GridLayoutUtils;
@@ -43,7 +43,7 @@ public class SignInPopup extends FatherPop{
      * The JSON must carry a "gradeawards" array; initView runs inside this constructor, so mJson
      * is assigned before initPopWindow is called.
      */
-    public SignInPopup(@ae Context context, JSONObject json, OnSignClick onSignClick){
+    public SignInPopup(@Nullable Context context, JSONObject json, OnSignClick onSignClick){
         super(context,1.0f);
         this.mContext = context;
         this.signClick = onSignClick;
@@ -102,7 +102,7 @@ public class SignInPopup extends FatherPop{
 
     /**签到*/
     private void requestSignIn(){
-        ApiRequest.signIn(mContext, true, new BaseParame(), new VolleyCallback() {
+        WawaApi.sign(mContext, true, new BaseParame(), new ResponseCallback() {
             @Override
             public void onSuccess(int i, boolean b, String s, String s1, JSONObject jsonObject) {
                 // A null "signInVo" in a status-1 reply makes json.toString() throw after the

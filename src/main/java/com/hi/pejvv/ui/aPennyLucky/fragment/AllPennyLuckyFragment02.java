@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,8 +26,8 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseFragment;
 import com.hi.pejvv.callback.FragmentCallback;
 import com.hi.pejvv.config.GoActivity;
-import com.hi.pejvv.config.ImageLoader;
-import com.hi.pejvv.debug.log.LogUtil;
+import com.hi.pejvv.config.GlideUtils;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.listener.OnDialogButtonListener;
 import com.hi.pejvv.model.parcela.APennyLuckyBean;
 import com.hi.pejvv.model.recharge.PReChargeOutModel;
@@ -36,26 +36,26 @@ import com.hi.pejvv.ui.aPennyLucky.adapter.APennyLuckyListUnderwayAdapter;
 import com.hi.pejvv.ui.aPennyLucky.listener.OnLuckyItemListener;
 import com.hi.pejvv.ui.aPennyLucky.view.RecyclerTopView;
 import com.hi.pejvv.ui.recharge.RechargeDialog;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.FloatShowUtils;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.TimeUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestSender;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.APennyLuckyListParame;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.bean.QuaryGrandPrixParame;
-import com.hi.pejvv.volley.callback.ResultCallback;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.custom.HorseTextView;
 import com.hi.pejvv.widget.dialog.TipDialog;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -183,8 +183,8 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         underwayList = new ArrayList<>();
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerRefresh.a((g) new PullRefreshHeader02(getContext()));
-        recyclerRefresh.a((f) new PullRefreshFooter02(getContext()));
+        recyclerRefresh.setRefreshHeader((RefreshHeader) new PullRefreshHeader02(getContext()));
+        recyclerRefresh.setRefreshFooter((RefreshFooter) new PullRefreshFooter02(getContext()));
 
         recyclerPast.setLayoutManager(layoutManager);
         underwayAdapter = new APennyLuckyListUnderwayAdapter(context, underwayList);
@@ -233,12 +233,12 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
 
         underwayAdapter.setOnLuckyItemListener(this);
 
-        recyclerRefresh.c(true);
-        recyclerRefresh.b(true);
+        recyclerRefresh.setEnableRefresh(true);
+        recyclerRefresh.setEnableLoadMore(true);
 
-        recyclerRefresh.a(new com.scwang.smartrefresh.layout.c.d() {
+        recyclerRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@ae j refreshlayout) {
+            public void onRefresh(@Nullable RefreshLayout refreshlayout) {
                 // A pull-down resets paging so handleListData replaces, rather than appends, the
                 // ended list and rebuilds the header.
                 pageNum = 1;
@@ -246,9 +246,9 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
         });
 
-        recyclerRefresh.a(new com.scwang.smartrefresh.layout.c.b() {
+        recyclerRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@ae j refreshlayout) {
+            public void onLoadMore(@Nullable RefreshLayout refreshlayout) {
                 // pageNum is advanced before the request and never rolled back, so a failed
                 // load-more skips that page on the next attempt.
                 pageNum++;
@@ -300,7 +300,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             LuckyVeryPennyText.setText(currentBean.getLuckyAmountTen());
             LuckyWorthHow.setText(String.format(UIUtils.getString(R.string.a_penny_lucky_worth_how), currentBean.getToyPrice()));
 
-            ImageLoader.loadImage(getActivity(), currentBean.getCoverPic(), LuckyProductImage, R.drawable.shape_gray_rect);
+            GlideUtils.loadImage(getActivity(), currentBean.getCoverPic(), LuckyProductImage, R.drawable.shape_gray_rect);
 
             if (currentBean.getGrandPrixStatus() == 1) {
                 LuckyToJoin.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
                 // A tolerance of 2 px counts as the top, since the distance may not return to
                 // exactly 0.
                 if (scollYDistance <= 2) {
-                    recyclerRefresh.c(true);
+                    recyclerRefresh.setEnableRefresh(true);
                 }
             }
 
@@ -432,7 +432,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         parame.setPageNum(page);
 
         // Only the first request passes true for its second argument; all later ones pass false.
-        RequestSender.getPennyLuckyList(context, !requested, parame, new ResultCallback() {
+        WawaApi.getOnePointGrandPrixList(context, !requested, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean fromCache, String msg, String title, JSONObject jsonObject) {
                 JSONArray arrayPast = jsonObject.optJSONArray("grandPrixProcessingList");
@@ -447,7 +447,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
 
             @Override
             public void onError(int code, boolean fromCache, String msg, String title) {
-                LogUtil.log("AllPennyLuckyFragment", "03 result:" );
+                LogUtils.log("AllPennyLuckyFragment", "03 result:" );
             }
         });
 
@@ -476,13 +476,13 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
             // Both refresh and load-more indicators are finished on every response, including
             // empty ones.
-            recyclerRefresh.g();
-            recyclerRefresh.h();
+            recyclerRefresh.finishRefresh();
+            recyclerRefresh.finishLoadMore();
 
             // && binds tighter than ||, so this runs when (list exists and page is 1) or a reload
             // was requested.
             if (underwayList != null && pageNum == 1 || needReload) {
-                LogUtil.log("AllPennyLuckyFragment02", "03 result:" + needReload);
+                LogUtils.log("AllPennyLuckyFragment02", "03 result:" + needReload);
 
 
                 underwayList.clear();
@@ -680,7 +680,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         QuaryGrandPrixParame parame = new QuaryGrandPrixParame();
         parame.setGrandPrixId(grandPrixId);
 
-        RequestSender.queryGrandPrix(getContext(), true, parame, new ResultCallback() {
+        WawaApi.queryGrandPrixStatus(getContext(), true, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean fromCache, String msg, String title, JSONObject jsonObject) {
                 if (code == 1) {
@@ -725,7 +725,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
     }
     private void updateBalance() {
         BaseParame parame = new BaseParame();
-        RequestSender.getLuckyReserve(context, false, parame, new ResultCallback() {
+        WawaApi.reserveLucky(context, false, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean fromCache, String msg, String title, JSONObject jsonObject) {
                 // The balance is cached in PreTemp under "luckyReserve" before the floating

@@ -29,7 +29,7 @@ import com.hi.pejvv.util.MatchesUtil;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.StringUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.AddAddressParame;
 import com.hi.pejvv.volley.bean.AddressEditParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
@@ -264,7 +264,7 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_name_must_2));
             return false;
         }
-        if (!MatchesUtil.isMobileNumber(mobile)) {
+        if (!MatchesUtil.isMobileNO(mobile)) {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_please_fill_mobile));
             return false;
         }
@@ -443,9 +443,9 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
         saveButton.setEnabled(true);
         // The error toast is picked by exact URL match; any other URL re-enables the button
         // without a toast.
-        if (url.equals("http://service.app.example/mobile/address/add")) {
+        if (url.equals("http://api.example/mobile/address/add")) {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_add_error));
-        } else if (url.equals("http://service.app.example/mobile/address/edit")) {
+        } else if (url.equals("http://api.example/mobile/address/edit")) {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_modify_error));
         }
     }
@@ -467,7 +467,7 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
                 parame.setMobile(mobile);
                 parame.setDistrict(district);
                 parame.setIdCardNo(idCardNo);
-                RequestApi.addAddress(context, true, parame, this);
+                WawaApi.addAddress(context, true, parame, this);
             }
             return;
         }
@@ -480,7 +480,7 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
         parame.setAddressId(addressId);
         parame.setDistrict(district);
         parame.setIdCardNo(idCardNo);
-        RequestApi.editAddress(context, true, parame, this);
+        WawaApi.editAddress(context, true, parame, this);
     }
 
     /**

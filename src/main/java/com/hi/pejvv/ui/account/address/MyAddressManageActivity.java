@@ -25,7 +25,7 @@ import com.hi.pejvv.ui.recharge.RechargeSuccessDialog;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.AllMailParame;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.bean.DeleteAddressParame;
@@ -345,7 +345,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
      */
     protected void requestAddressList(int soundType) {
         BaseParame baseParame = new BaseParame();
-        ApiClient.getAddressList(context, soundType == 1 ? true : false,
+        WawaApi.getAddressList(context, soundType == 1 ? true : false,
                 baseParame, this);
     }
 
@@ -426,18 +426,18 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
         AllMailParame allMailInfo = new AllMailParame();
         allMailInfo.setAddressId(selectedAddressId);
         if (type == 1) {
-            ApiClient.postMailRequest(
+            WawaApi.checkMailFee(
                     context,
                     true,
                     "http://service.shopapp.example/mobile/check/mailFee",
                     allMailInfo, this);
         } else if (type == 2) {
-            ApiClient.sendMail(context, true, allMailInfo,
+            WawaApi.getMailList(context, true, allMailInfo,
                     this);
         } else if (type == 3) {
             // getFree is sent without an address id, overriding the one set above.
             allMailInfo.setAddressId("");
-            ApiClient.postMailRequest(context, true, "getFree",
+            WawaApi.checkMailFee(context, true, "getFree",
                     allMailInfo, this);
         }
     }
@@ -451,7 +451,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
         this.deletePosition = position;
         DeleteAddressParame addressParame = new DeleteAddressParame();
         addressParame.setAddressId(addressId);
-        ApiClient.deleteAddress(context, false, addressParame,
+        WawaApi.deleteAddress(context, false, addressParame,
                 this);
     }
 
@@ -521,11 +521,11 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                           JSONObject success) {
         // Responses are routed by request URL; "getFree" is a plain key rather than a full URL and
         // must match the string used in requestSendGift.
-        if (url.equals("http://service.shopapp.example/mobile/address/list")) {
+        if (url.equals("http://api.example/mobile/address/list")) {
             onAddressListResult(ids, success);
-        } else if (url.equals("http://service.shopapp.example/mobile/address/del")) {
+        } else if (url.equals("http://api.example/mobile/address/del")) {
             onAddressDeletedResult(ids, success);
-        } else if (url.equals("http://service.shopapp.example/mobile/mail")) {
+        } else if (url.equals("http://api.example/mobile/mail")) {
             onMailSentResult(ids, success);
         } else if (url.equals("http://service.shopapp.example/mobile/check/mailFee")) {
             onMailFeeResult(ids, success);
@@ -536,7 +536,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 
     @Override
     public void onError(int ids, boolean state, String url, String strError) {
-        if (url.equals("http://service.shopapp.example/mobile/address/list")) {
+        if (url.equals("http://api.example/mobile/address/list")) {
             // Address list errors are shown only for enterType 1; other entry types stay silent on
             // list failure but show every other error.
             if (enterType == 1) {

@@ -26,7 +26,7 @@ import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.util.PopupWindowOper;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BoxParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
@@ -163,20 +163,20 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
         super.request(type);
         BoxParame boxParame = new BoxParame();
         boxParame.setType(1);
-        ApiClient.requestUserBox(context6,false,boxParame,this);
+        WawaApi.queryBox(context6,false,boxParame,this);
     }
 
 
     @Override
     public void onSuccess(int requestCode, boolean isNeedToast, String url, String result, JSONObject jsonObject) {
-        if (url.equals("http://service.boxgame.example/mobile/box/user/query ")) {
+        if (url.equals("http://api.example/mobile/box/user/query ")) {
             handleQueryResult(requestCode, result, jsonObject);
-        } else if (url.equals("http://service.boxgame.example/mobile/box/user/recharge")) {
+        } else if (url.equals("http://api.example/mobile/box/user/recharge")) {
             // A recharge reply has no type of its own, so it reuses requestState from the path
             // that started it.
             PMyBoxOpenModel boxOpenModel = (PMyBoxOpenModel) FaseJsonUtils.toJSONBean(jsonObject.optString("userBox"), PMyBoxOpenModel.class);
             handleBonusAndShowDialog(requestState, boxOpenModel);
-        } else if (url.equals("http://service.boxgame.example/mobile/box/user/open")) {
+        } else if (url.equals("http://api.example/mobile/box/user/open")) {
             handleOpenResult(requestCode, jsonObject);
         }
     }
@@ -337,11 +337,11 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
         switch (type) {
             case 1:
             case 234001:
-                ApiClient.requestUserBoxOpen(context6,isShowMyDiamondsLoadingDialog,boxParame,this);
+                WawaApi.openBox(context6,isShowMyDiamondsLoadingDialog,boxParame,this);
                 break;
             case 2:
             case 234003:
-                ApiClient.requestUserBox(context6,isShowMyDiamondsLoadingDialog,boxParame,this);
+                WawaApi.queryBox(context6,isShowMyDiamondsLoadingDialog,boxParame,this);
                 break;
         }
     }

@@ -9,15 +9,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hi.game.AppConfig;
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.logging.LogUtils;
-import com.hi.pejvv.model.gift.PMyGiftModel;
+import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.AccountApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.widget.popupwindow.FatherPullPopwindow;
@@ -39,7 +39,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
     private TextView titleView;
     private Context context;
     private MyGiftAdapter historyAdapter;
-    private List<PMyGiftModel> historyList;
+    private List<MyGiftModel02> historyList;
     private int pageNum = 1;
 
     @Override
@@ -54,7 +54,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
         LogUtils.debug("MyGiftActivity", "position:" + position);
         try {
             // Reads from this popup's own adapter, not the activity's list. Errors are swallowed.
-            PMyGiftModel pMyGiftModel = (PMyGiftModel) historyAdapter.getData().get(position);
+            MyGiftModel02 pMyGiftModel = (MyGiftModel02) historyAdapter.getData().get(position);
             LogUtils.debug("MyGiftActivity", "id:" + pMyGiftModel.getRewordId());
 
             GoActivity.newInstance().goBaByDetailePopupWindow(context, pMyGiftModel.getToyId());
@@ -75,7 +75,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
         closeLayout = (LinearLayout) view.findViewById(R.id.my_history_gift_listview_close_layout);
         titleView = (TextView) view.findViewById(R.id.my_history_gift_listview_close_title);
 
-        titleView.setTypeface(AppConfig.typefaceBold);
+        titleView.setTypeface(AppConfig2.typefaceBold);
         initPopWindow(view);
 
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -117,11 +117,11 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
         pageParame.setPageNum(nextPage);
         // Only errorCode 1 is handed to the pull handler, which reads rows from the "list" key.
         // Error responses and other codes are ignored, so paging does not end on failure.
-        AccountApi.getRewardHistory(context, false, pageParame, new ResponseCallback() {
+        WawaApi.getRewardHistory(context, false, pageParame, new ResponseCallback() {
             @Override
             public void onSuccess(int errorCode, boolean isCacheData, String url, String nativeUrl, JSONObject response) {
                 if (errorCode == 1) {
-                    mPullResponse.handleResponse(errorCode,nativeUrl,response,PMyGiftModel.class,"list");
+                    mPullResponse.handleResponse(errorCode,nativeUrl,response,MyGiftModel02.class,"list");
                 }
             }
 
@@ -142,7 +142,7 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        historyList = new ArrayList<PMyGiftModel>();
+        historyList = new ArrayList<MyGiftModel02>();
         historyAdapter = new MyGiftAdapter(context, historyList, 2, 1);
         return historyAdapter;
     }

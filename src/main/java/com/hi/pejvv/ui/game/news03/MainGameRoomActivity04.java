@@ -56,7 +56,7 @@ import com.hi.pejvv.model.room.SocketLongResultModel;
 import com.hi.pejvv.model.room.SocketResultModel;
 import com.hi.pejvv.model.room.SocketSendModel;
 import com.hi.pejvv.socket.SocketConfig;
-import com.hi.pejvv.socket.SocketSender;
+import com.hi.pejvv.socket.SocketLog;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.logging.SocketCommands;
 import com.hi.pejvv.net.Packet;
@@ -70,7 +70,7 @@ import com.hi.game.widget.GiftDetailPop;
 import com.hi.game.widget.RoomHistoryPop;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.GoldUtils;
 import com.hi.pejvv.util.HandlerUtil;
@@ -978,7 +978,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         try {
             SocketConfig.SERVER_HOST = roomModel.getControlIp();
             SocketConfig.SERVER_PORT = roomModel.getControlPort();
-            SocketSender.client.init();
+            SocketLog.init();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -988,7 +988,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         // Clears the closed flag, so a later connect broadcast will register again.
         socketClosed = false;
 
-        SocketSender.loginSocket();
+        SocketLog.loginSocket();
         SocketThreadManager.getInstance().startThreads();
 
         String content = "";
@@ -1504,22 +1504,22 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
     protected void sendSocketInit(int msg) {
         // 2 sends registration and 1 sends connect. Any other value sends nothing.
         if (msg == 2) {
-            SocketCommands.sendRegister(activityContext);
+            SocketCommands.sendRegCommand(activityContext);
         } else if (msg == 1) {
-            SocketCommands.sendConnect(activityContext);
+            SocketCommands.sendRegCommand(activityContext);
         }
     }
 
     protected void sendJoinQueue() {
-        SocketCommands.sendJoin(activityContext);
+        SocketCommands.sendJoinCommand(activityContext);
     }
 
     protected void sendSocketRegister() {
-        SocketCommands.sendEnterRoom(activityContext);
+        SocketCommands.sendLongConnect(activityContext);
     }
 
     protected void sendSocketQuit() {
-        SocketCommands.sendQuitRoom(activityContext);
+        SocketCommands.sendLongExit(activityContext);
     }
 
     protected void startJoinGame() {
@@ -1687,7 +1687,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
             showToast(getString(R.string.main_room_save_error));
         } else if ("collectionRoomDel".equals(requestGethod)) {
             showToast(getString(R.string.main_room_cancel_save_error));
-        } else if (requestGethod.equals("http://service.example/mobile/box/user/open")) {
+        } else if (requestGethod.equals("http://api.example/mobile/box/user/open")) {
             boxTimeView.setEnabled(true);
             boxTypeView.setEnabled(true);
             showToast(getString(R.string.main_room_open_box_failed));
@@ -1856,7 +1856,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         }
         // With no network, nothing reconnects. The stream does not reload until another error
         // occurs.
-        if (!NetworkUtil.isAvailable(activityContext)) {
+        if (!NetworkUtil.isConnected(activityContext)) {
             return;
         }
         HandlerUtil.runOnUiThread(new Runnable() {
@@ -2450,7 +2450,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
                 stopGameMusic();
                 closeMusicVolume(-1, 0);
             }
-            SocketSender.shutdown();
+            SocketLog.shutdown();
             LogUtils.e("socketLogout", "close socket maingame04");
             if (!isFinishing()) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -20,9 +20,8 @@ import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hi.pejvv.R;
-import com.hi.pejvv.common.log.LogUtils;
-import com.hi.pejvv.config.PayBroadcastActions;
-import com.hi.pejvv.config.PayChannelChecker;
+import com.hi.pejvv.logging.LogUtils;
+import com.hi.pejvv.ui.recharge.CommonRechargeActivity;
 import com.hi.pejvv.model.HWPayModel;
 import com.hi.pejvv.model.ZFBPayResultModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;
@@ -36,8 +35,8 @@ import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.callback.VolleyCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.LotteryRechargeParame;
 import com.hi.pejvv.volley.bean.RechargeHwOrderParame;
 import com.hi.pejvv.volley.bean.RechargeOrderDiscountsParame;
@@ -49,7 +48,7 @@ import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.LoadingDialog;
 import com.hi.pejvv.widget.luckyDraw.BoxRequestListener;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.huawei.android.hms.agent.pay.a.d;
+import com.huawei.android.hms.agent.pay.handler.PayHandler;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -62,7 +61,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
+public class RechargeSwichClick implements View.OnClickListener,ResponseCallback{
 	    private SoundPool soundPool;
 	    private MediaPlayer mediaPlayer;
 	    private static final int PAY_MUSIC_CODE = 1201;
@@ -115,9 +114,9 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			};
 		};
 
-		private d huaweiCallback = new d()  {
+		private PayHandler huaweiCallback = new PayHandler()  {
 			@Override
-			public void a(int returnCode, PayResultInfo obj) {
+			public void onResult(int returnCode, PayResultInfo obj) {
 				if (returnCode == 0 && obj != null) {
 					// 支付成功
                     Map<String, String> paramsMap = new HashMap<String, String>();
@@ -164,7 +163,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			payIcons=new ImageView[]{(ImageView) view.findViewById(R.id.rechargeWeiXin),(ImageView) view.findViewById(R.id.rechargeALi), rechargeHuaWeiButton};
 
 
-			if (PayChannelChecker.getInstance(activity).isHuaweiEnabled()) {
+			if (ManifestUtil.isHuaWei()) {
 				payIcons[2].setVisibility(View.VISIBLE);
 				payIcons[1].setVisibility(View.GONE);
 				payIcons[0].setVisibility(View.GONE);
@@ -198,7 +197,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			ImageView rechargeHuaWeiButton = (ImageView) view.findViewById(R.id.rechargeHuaWei);
 			payIcons = new ImageView[]{(ImageView) view.findViewById(R.id.rechargeWeiXin),(ImageView) view.findViewById(R.id.rechargeALi), rechargeHuaWeiButton};
 
-			if (PayChannelChecker.getInstance(activity).isHuaweiEnabled()) {
+			if (ManifestUtil.isHuaWei()) {
 				payIcons[2].setVisibility(View.VISIBLE);
 				payIcons[1].setVisibility(View.GONE);
 				payIcons[0].setVisibility(View.GONE);
@@ -229,7 +228,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 		
 		private void registerPayReceiver() {
 			IntentFilter intentFilter = new IntentFilter();
-			intentFilter.addAction(PayBroadcastActions.WX_PAY_ACTION);
+			intentFilter.addAction(CommonRechargeActivity.WX_PAY_RESULT_ACTION);
 			context.registerReceiver(wxPayReceiver, intentFilter);
 		}
 		protected void loadRechargeOptions() {
@@ -238,11 +237,11 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 				if(rewardIds != null){
 					parame.setLotteryCustomerRewardId(rewardIds[0]);
 				}
-				ApiRequest.send(context, true, parame,this);
+				WawaApi.getRechargeLotteryList(context, true, parame,this);
 			}else{
 				RechargeParame reChargeParame=new RechargeParame();
 				reChargeParame.setCheapenRecharge(activityType);
-				ApiRequest.send(context, reChargeParame, true, this);
+				WawaApi.getRechargeList(context, reChargeParame, true, this);
 			}
 			
 		}
@@ -433,7 +432,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			rechargeOrderParame.setUrlver(map.get("urlver"));
 			rechargeOrderParame.setSdkChannel(map.get("sdkChannel"));
 
-			ApiRequest.send(context, rechargeOrderParame, true, this);
+			WawaApi.createHwRechargeOrder(context, rechargeOrderParame, true, this);
 		}
 
 		public void payWithHuawei (final String json) {
@@ -459,7 +458,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 			payReq.serviceCatalog = "X5";
 			payReq.extReserved = UIUtils.getString(R.string.common_recharge_app_name);
 
-			HMSAgent.d.a(payReq, huaweiCallback);
+			HMSAgent.Pay.pay(payReq, huaweiCallback);
 		}
 
 
@@ -510,10 +509,10 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 				rechargeOrderParame.setPaymentType(payType);
 
 				if (activityType == 0) {
-					ApiRequest.send(context, activityType, rechargeOrderParame, true, this);
+					WawaApi.createRechargeOrderLimited(context, activityType, rechargeOrderParame, true, this);
 				} else {
 					((RechargeOrderDiscountsParame) rechargeOrderParame).setActivityType(activityType + "");
-					ApiRequest.send(context, activityType, ((RechargeOrderDiscountsParame) rechargeOrderParame), true, this);
+					WawaApi.createRechargeOrderLimited(context, activityType, ((RechargeOrderDiscountsParame) rechargeOrderParame), true, this);
 				}
 			}else {
 				LogUtils.debug(logTag, "22.是否是华为支付:" + !payType.equals(PAY_HUAWEI));
@@ -537,7 +536,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 				rechargeOrderParame.setUrl(map.get("url"));
 				rechargeOrderParame.setUrlver(map.get("urlver"));
 				rechargeOrderParame.setSdkChannel(map.get("sdkChannel"));
-				ApiRequest.send(context, activityType, rechargeOrderParame, true, this);
+				WawaApi.createRechargeOrderLimited(context, activityType, rechargeOrderParame, true, this);
 			}
 		}
 		
@@ -558,7 +557,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 							queryParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
 						}
 						
-						ApiRequest.send(context, queryParame, false, new VolleyCallback() {
+						WawaApi.queryRecharge(context, queryParame, false, new ResponseCallback() {
 							@Override
 							public void onSuccess(int state, boolean show, String url, String msg, org.json.JSONObject js) {
 								LogUtils.info(logTag,"code is "+ state +"=="+"success is "+ show);
@@ -694,13 +693,13 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 		if(js==null){
 			return;
 		}
-		if(url.equals("rechargeList")||url.equals("http://service.example/mobile/recharge/lotteryList")){
+		if(url.equals("rechargeList")||url.equals("http://api.example/mobile/recharge/lotteryList")){
 			PReChargeOutModel outModel=((PReChargeOutModel)FaseJsonUtils.toJSONBean(js.toString(),PReChargeOutModel.class));
 			callback.rechargeList(outModel);
 			this.rechargeList=outModel.getList();
 		}else if(url.equals("rechargeOrder")
 				||url.equals("rechargeHwOrder")
-				||url.equals("http://service.example/mobile/recharge/orderTimeLimited")){
+				||url.equals("http://api.example/mobile/recharge/orderTimeLimited")){
 			dispatchPayResult(js);
 		}
 	}
@@ -713,7 +712,7 @@ public class RechargeSwichClick implements View.OnClickListener,VolleyCallback{
 	public class MyWXPayReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals(PayBroadcastActions.WX_PAY_ACTION)&& intent!=null) {
+			if (intent.getAction().equals(CommonRechargeActivity.WX_PAY_RESULT_ACTION)&& intent!=null) {
 				String type = intent.getExtras().getString("type");
 				String result = intent.getExtras().getString("result");
 				int errorCode=intent.getExtras().getInt("errorCode");

@@ -21,8 +21,8 @@ import com.alipay.sdk.app.PayTask;
 import com.hi.pejvv.R;
 import com.hi.pejvv.callback.OnPayResultListener;
 import com.hi.pejvv.callback.OnViewClickListener;
-import com.hi.pejvv.config.UserConfig;
-import com.hi.pejvv.debug.log.LogUtil;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.model.HWPayModel;
 import com.hi.pejvv.model.ZFBPayResultModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;
@@ -37,8 +37,8 @@ import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.RequestSender;
-import com.hi.pejvv.volley.callback.ResultCallback;
+import com.hi.pejvv.volley.WawaApi;
+import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.bean.LotteryRechargeParame;
 import com.hi.pejvv.volley.bean.RechargeHwOrderParame;
 import com.hi.pejvv.volley.bean.RechargeOrderDiscountsParame;
@@ -46,12 +46,12 @@ import com.hi.pejvv.volley.bean.RechargeOrderParame;
 import com.hi.pejvv.volley.bean.RechargeParame;
 import com.hi.pejvv.volley.bean.RechargeQueryParame;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
-import com.hi.pejvv.volley.util.FlopRequestUtil;
+import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.widget.WidgetProxy;
 import com.hi.pejvv.widget.dialog.CommonDialog;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawCallback;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.huawei.android.hms.agent.pay.a.d;
+import com.huawei.android.hms.agent.pay.handler.PayHandler;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -69,7 +69,7 @@ import org.json.JSONObject;
  * an order, hands the order to WeChat, Alipay or Huawei, then asks the server again for the final
  * state. Requests whose tags it knows report back through onSuccess.
  */
-public class RechargeSwichClick02 implements View.OnClickListener, ResultCallback {
+public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallback {
 	private String logTag = "RechargeSwichClick";
 	public static String wxPayResultAction = "com.hi.pejvv.wxpay.result.receiver";
 	private Context context;
@@ -221,12 +221,12 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 		if (rechargeType == 2) {// 摇奖充值
 			LotteryRechargeParame parame = new LotteryRechargeParame();
 			if (lotteryRewardIds != null) parame.setLotteryCustomerRewardId(lotteryRewardIds[0]);
-			RequestSender.requestLotteryRechargeList(context, true, parame, this);
+			WawaApi.getRechargeLotteryList(context, true, parame, this);
 
 		} else {
 			RechargeParame parame = new RechargeParame();
 			parame.setCheapenRecharge(rechargeType);
-			RequestSender.requestRechargeList(context, parame, true, this);
+			WawaApi.getRechargeList(context, parame, true, this);
 		}
 	}
 	public void setSelectedModel(PReChargeModel selectedModel) {
@@ -309,7 +309,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 				UIUtils.showToast(R.string.common_recharge_not_ali_app);
 			}
 		}
-		LogUtil.i("充值选项",
+		LogUtils.i("充值选项",
 				"infoId:" + rechargeInfoId + "\t" + selectedModel.toString()+"\n"+payChannel+"\nmCashCoupon:"+cashCoupon);
 	}
 	
@@ -347,7 +347,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	 * object. A reply without "cashCoupons" clears any coupon left over from an earlier order.
 	 */
 	public void handleRechargeResult(final JSONObject js) {
-		LogUtil.i(logTag, "支付js:" + js.toString());
+		LogUtils.i(logTag, "支付js:" + js.toString());
 		if (js != null) {
 			if (js.has("cashCoupons")) {
 				cashCoupon = js.optString("cashCoupons");			
@@ -379,7 +379,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 		boolean isInstalled = false;
 		if ("WECHAT".equals(infoId)) {
 			isInstalled = wxApi.isWXAppInstalled();
-			LogUtil.d(logTag, "微信是否安装 is " + isInstalled);
+			LogUtils.d(logTag, "微信是否安装 is " + isInstalled);
 		} else if ("ALIPAY".equals(infoId)) {
 			Uri uri = Uri.parse("alipays://platformapi/startApp");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -405,7 +405,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 					orderId = js.getString("orderId");
 				}
 				wxPayModel = PWXPayModel.parseWXPay(js);
-				LogUtil.d(logTag, "callBackWXPay orderId is " + orderId + "==info=="+ wxPayModel.toString());
+				LogUtils.d(logTag, "callBackWXPay orderId is " + orderId + "==info=="+ wxPayModel.toString());
 				if (wxPayModel != null) {
 					
 					req.partnerId = wxPayModel.getPartnerid();
@@ -416,9 +416,9 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 					req.sign = wxPayModel.getSign();
 					wxApi.sendReq(req);
 
-					LogUtil.d(logTag, "发起微信支付申请");
+					LogUtils.d(logTag, "发起微信支付申请");
 				} else {
-					LogUtil.d(logTag, "微信支付异常,请稍后再试");
+					LogUtils.d(logTag, "微信支付异常,请稍后再试");
 					UIUtils.showToast(R.string.common_recharge_weixin_wrong);
 				}
 			} catch (Exception e) {
@@ -439,17 +439,17 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 					String type = intent.getExtras().getString("type");
 					String result = intent.getExtras().getString("result");
 					int errorCode = intent.getExtras().getInt("errorCode");
-					LogUtil.d(logTag, "接收到====type=" + type+"==type=="+ result);
+					LogUtils.d(logTag, "接收到====type=" + type+"==type=="+ result);
 					if (type.equals("wx")) {
 						if(result.equals("success")){
 							queryPayResultDelayed(payChannel, orderId);
 						}else{
 							if (errorCode == -2) {
 								UIUtils.showToast(R.string.common_recharge_weixin_cancel);
-								LogUtil.d(logTag, "微信支付取消,请重新支付");
+								LogUtils.d(logTag, "微信支付取消,请重新支付");
 							} else {
 								UIUtils.showToast(R.string.common_recharge_weixin_wrong);
-								LogUtil.d(logTag, "微信支付异常,请稍后再试");
+								LogUtils.d(logTag, "微信支付异常,请稍后再试");
 							}
 						}
 					}
@@ -472,13 +472,13 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 				orderId = payInfo.getPayodid();
 			}
 			final String orderInfo = payInfo.getOrderInfo();
-			LogUtil.d(logTag,"zhf==_orderId==" + orderId + "==orderInfo==" + orderInfo);
+			LogUtils.d(logTag,"zhf==_orderId==" + orderId + "==orderInfo==" + orderInfo);
 			// payV2 blocks, so it runs on a new thread. The result map returns to the UI side
 			// through payHandler.
 			Runnable payRunnable = new Runnable() {
 				@Override
 				public void run() {
-					LogUtil.d(logTag, "支付宝线程执行");
+					LogUtils.d(logTag, "支付宝线程执行");
 					// 调用支付接口，获取支付结果
 					
 					Map<String, String> result = payTask.payV2(orderInfo, true);
@@ -515,20 +515,20 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 			if (activityRef.get() != null) {
 				Map payResultMap = (Map) msg.obj;				
 				ZFBPayResultModel payResult = new ZFBPayResultModel((Map) msg.obj);
-				LogUtil.d(logTag, "zfb==payResult="+payResult.toString());	
+				LogUtils.d(logTag, "zfb==payResult="+payResult.toString());	
 				String result = payResult.getResult();
 				
 				String resultStatus = payResult.getResultStatus();
 				// Per the branches below, status "9000" starts the order query, "6001" is shown as
 				// a cancel, and anything else is shown as a payment error.
 				if (TextUtils.equals(resultStatus, "9000")) {
-					LogUtil.d(logTag, "zfb==支付宝支付成功");
+					LogUtils.d(logTag, "zfb==支付宝支付成功");
 					queryPayResultDelayed("ALIPAY", orderId);
 				} else if(TextUtils.equals(resultStatus, "6001")){
-					LogUtil.d(logTag, "zfb==支付宝支付取消,请重新支付");	
+					LogUtils.d(logTag, "zfb==支付宝支付取消,请重新支付");	
 					UIUtils.showToast(R.string.common_recharge_ali_cancel);
 				}else {
-					LogUtil.d(logTag, "zfb==支付宝支付异常,请稍后再试");	
+					LogUtils.d(logTag, "zfb==支付宝支付异常,请稍后再试");	
 					UIUtils.showToast(R.string.common_recharge_ali_wrong);
 				}
 			}
@@ -574,7 +574,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 		parame.setUrl(params.get("url"));
 		parame.setUrlver(params.get("urlver"));
 		parame.setSdkChannel(params.get("sdkChannel"));
-		RequestSender.requestHwOrder(context, parame, true, this);
+		WawaApi.createHwRechargeOrder(context, parame, true, this);
 	}
 	/**
 	 * Signs nothing locally. The sign and the order id come from the server reply, and that order
@@ -600,7 +600,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
         payReq.merchantName = UIUtils.getString(R.string.common_recharge_app_name);
         payReq.serviceCatalog="X5";
         payReq.extReserved = UIUtils.getString(R.string.common_recharge_app_name);
-        HMSAgent.d.a(payReq, huaweiPayCallback);
+        HMSAgent.Pay.pay(payReq, huaweiPayCallback);
 	}
 	/**
 	 * Returns a new map on every call. The merchant and app ids, currency, country, urlver and
@@ -632,9 +632,9 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	 * optional fields out, and the order is queried only when the returned sign verifies. -1005,
 	 * 30002 and 30005 are deliberately ignored, and any other code is only logged.
 	 */
-	private d huaweiPayCallback = new d() {
+	private PayHandler huaweiPayCallback = new PayHandler() {
 		@Override
-		public void a(int retCode, PayResultInfo paramPayResultInfo) {
+		public void onResult(int retCode, PayResultInfo paramPayResultInfo) {
 			if (retCode == 0 && paramPayResultInfo!= null) {
 	                Map map = new HashMap<String, String>();
 	                map.put("returnCode", paramPayResultInfo.getReturnCode() + "");
@@ -701,11 +701,11 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 			parame.setPaymentType(payChannel);
 	
 			if (rechargeType == 0) {
-				RequestSender.requestRechargeOrder(context, rechargeType, parame, true, this);
+				WawaApi.createRechargeOrderLimited(context, rechargeType, parame, true, this);
 			} else {
 				((RechargeOrderDiscountsParame) parame)
 						.setActivityType(rechargeType + "");
-				RequestSender.requestRechargeOrder(context, rechargeType,
+				WawaApi.createRechargeOrderLimited(context, rechargeType,
 						(RechargeOrderDiscountsParame) parame, true, this);
 			}
 		}else{
@@ -725,7 +725,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 			parame.setUrl(params.get("url"));
 			parame.setUrlver(params.get("urlver"));
 			parame.setSdkChannel(params.get("sdkChannel"));
-			RequestSender.requestRechargeOrder(context, rechargeType, parame, true, this);
+			WawaApi.createRechargeOrderLimited(context, rechargeType, parame, true, this);
 		}
 		
 	}
@@ -754,30 +754,30 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 					parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
 				}
 				
-				RequestSender.requestRechargeQuery(context, parame, false, new ResultCallback() {
+				WawaApi.queryRecharge(context, parame, false, new ResponseCallback() {
 					@Override
 					public void onSuccess(int code, boolean success,
 							String requestTag, String msg, JSONObject js) {
 
-						LogUtil.d(logTag, "code is " + code+"==success is "+success);
+						LogUtils.d(logTag, "code is " + code+"==success is "+success);
 						if (js != null) {
-							LogUtil.d(logTag, "==js is " + js.toString());
+							LogUtils.d(logTag, "==js is " + js.toString());
 						}
 						// Only code 1 with a body counts as paid. For codes 50009 and 50010 the
 						// server's message is shown, and other codes are only logged.
 						if (code == 1) {
 							if (js != null) {
-								LogUtil.d(logTag, "支付渠道 " + payChannel
+								LogUtils.d(logTag, "支付渠道 " + payChannel
 										+ " msg is " + msg+" code is "+code);
 								onPaySuccess(js);
 							}
 						} else if (code == 50009) {
 							UIUtils.showToast(msg);
-							LogUtil.d(logTag, "支付渠道 " + payChannel
+							LogUtils.d(logTag, "支付渠道 " + payChannel
 									+ " msg is " + msg);
 						} else if (code == 50010) {
 							UIUtils.showToast(msg);
-							LogUtil.d(logTag, "支付渠道 " + payChannel
+							LogUtils.d(logTag, "支付渠道 " + payChannel
 									+ " msg is " + msg);
 						}
 					}
@@ -852,13 +852,13 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 
 				@Override
 				public void onClose() {
-					LogUtil.i("Recharge", "支付返回钻石 close方法");
+					LogUtils.i("Recharge", "支付返回钻石 close方法");
 					runPopupFlop(pop, context, 1, close, czDialog, payresult);
 				}
 			});
 
 		} else {
-			LogUtil.i("Recharge", "支付返回钻石 不为空方法");
+			LogUtils.i("Recharge", "支付返回钻石 不为空方法");
 			runPopupFlop(pop, context, 0, close, czDialog, payresult);
 		}
 
@@ -867,10 +867,10 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	private void runPopupFlop(final PopupWindow pop, final Context context,
 			final int type, RechargeSchDialog.OnCloseListener close,
 			final RechargeSchDialog czDialog, final OnPayResultListener payresult) {
-		LogUtil.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
+		LogUtils.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
 		if (rechargeType != 2) {	
-			FlopRequestUtil.getInstance()
-					.requestFlop(context, 0, "6", false,
+			CommonRequest.getInstance()
+					.requestFlopLucky(context, 0, "6", false,
 							new LuckyDrawCallback() {
 
 								@Override
@@ -931,13 +931,13 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 
 				@Override
 				public void onClose() {
-					LogUtil.i("Recharge", "支付返回钻石 close方法");
+					LogUtils.i("Recharge", "支付返回钻石 close方法");
 					runDialogFlop(dialog, context, 1, close, czDialog, payresult);
 				}
 			});
 
 		} else {
-			LogUtil.i("Recharge", "支付返回钻石 不为空方法");
+			LogUtils.i("Recharge", "支付返回钻石 不为空方法");
 			runDialogFlop(dialog, context, 0, close, czDialog, payresult);
 		}
 
@@ -946,10 +946,10 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	private void runDialogFlop(final Dialog dialog, final Context context,
 			final int type, RechargeSchDialog.OnCloseListener close,
 			final RechargeSchDialog czDialog, final OnPayResultListener payresult) {
-		LogUtil.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
+		LogUtils.i("Recharge", "支付返回钻石 showFlop:" + rechargeType + "\t" + type);
 		if (rechargeType != 2) {
-			FlopRequestUtil.getInstance()
-					.requestFlop(context, 0, "6", false,
+			CommonRequest.getInstance()
+					.requestFlopLucky(context, 0, "6", false,
 							new LuckyDrawCallback() {
 
 								@Override
@@ -984,7 +984,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 							payresult.onPayResult(balance,
 									payChannel, "");
 						}
-						UserConfig.saveBalance(context, balance);
+						UserSession.setBalance(context, balance);
 						dialog.dismiss();
 					}
 				} else {
@@ -1006,15 +1006,15 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResultCallbac
 	public void onSuccess(int code, boolean success, String requestTag,
 			String msg, JSONObject js) {
 		if (js != null) {
-			LogUtil.i(logTag, "支付 code is " + code + " js is " + js.toString());
+			LogUtils.i(logTag, "支付 code is " + code + " js is " + js.toString());
 			if (requestTag.equals("rechargeList")
-					|| requestTag.equals("http://service.clawmachine.example/mobile/recharge/lotteryList")) {
+					|| requestTag.equals("http://api.example/mobile/recharge/lotteryList")) {
 				PReChargeOutModel out = (PReChargeOutModel)FaseJsonUtils.toJSONBean(js.toString(), PReChargeOutModel.class);
 				payCallback.rechargeList(out);
 				rechargeModels = out.getList();
 			} else if (requestTag.equals("rechargeOrder") || requestTag.equals("rechargeHwOrder")
 					|| requestTag
-							.equals("http://service.clawmachine.example/mobile/recharge/orderTimeLimited")) {
+							.equals("http://api.example/mobile/recharge/orderTimeLimited")) {
 				handleRechargeResult(js);
 			}
 		}
