@@ -30,10 +30,10 @@ import java.util.List;
  * Multi-type room list adapter. Types 2 and 3 share the lipstick layout, and only type 3 runs a
  * countdown.
  */
-public class PRoomsAdapter extends BaseMultiItemQuickAdapter {
+public class PRoomsAdapter extends BaseMultiItemQuickAdapter<PRoomModel, PRoomsAdapter.PRoomsHolder> {
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(PRoomsHolder baseViewHolder, PRoomModel item) {
         PRoomsHolder vh = (PRoomsHolder) baseViewHolder;
         PRoomModel roomModel = (PRoomModel) item;
         dispatchBind(vh,roomModel);

@@ -306,7 +306,7 @@ public class GoActivity {
     public void goBaByDetailePopupWindow(Context context,String url)
     {
         RoomDetailPopup msgPopupwindow = new RoomDetailPopup(context, url);
-        msgPopupwindow.show();
+        msgPopupwindow.showPopup();
     }
 
     //跳转内置浏览器

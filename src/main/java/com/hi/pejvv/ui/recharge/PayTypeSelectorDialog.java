@@ -18,7 +18,7 @@ import com.hi.pejvv.ui.recharge.help.RechargeParamFactory;
 import com.hi.pejvv.ui.recharge.help.RequestPay;
 import com.hi.pejvv.ui.recharge.payment.RechargeSource;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.volley.NetApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 
@@ -107,12 +107,12 @@ public class PayTypeSelectorDialog extends Dialog implements View.OnClickListene
             APennyLuckyBean bean = (APennyLuckyBean) payData;
             BaseParame parame = new RechargeParamFactory().createRechargeLuckyParame(payType, bean.getGrandPrixId() + "",
                     bean.getLooterType() + "", getLuckyPrice(bean), name);
-            NetApi.getLuckLottery(context, true, parame, this);
+            WawaApi.getLuckLottery(context, true, parame, this);
         } else if (payData instanceof LuckyBoxDialogModel) {
             LuckyBoxDialogModel model = (LuckyBoxDialogModel) payData;
             BaseParame parame = new RechargeParamFactory().createLuckyBoxPayParame(payType, model.getLuckBoxId(),
                     model.getBoxIds(), model.getPrice(), model.getName());
-            NetApi.payLuckyBox(context, true, parame, this);
+            WawaApi.payLuckyBox(context, true, parame, this);
         }
     }
 

@@ -7,7 +7,7 @@ import com.hi.game.R;
 import com.hi.pejvv.adpter.AccountDetaileAdapter;
 import com.hi.pejvv.base.BasePullRefreshActivity;
 import com.hi.pejvv.model.account.PAccountDetailModel;
-import com.hi.pejvv.volley.NetApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 
@@ -63,7 +63,7 @@ public class AccountDetaileActivity extends BasePullRefreshActivity implements R
     public void request(int page) {
         PageParame parame = new PageParame();
         parame.setPageNum(page);
-        NetApi.getCustomerPointLog(this, false, parame, this);
+        WawaApi.getCustomerPointLog(this, false, parame, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.hi.pejvv.base.BaseActivity;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.DateUtil;
-import com.hi.pejvv.volley.NetApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 
@@ -55,7 +55,7 @@ public class MySettingActivity extends BaseActivity implements ResponseCallback 
             case R.id.settingLogout:
                 BaseParame parame = new BaseParame();
                 parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
-                NetApi.logout(this, parame, true, this);
+                WawaApi.logout(this, parame, true, this);
                 break;
             default:
                 break;

@@ -9,7 +9,7 @@ import com.hi.pejvv.adpter.HisBabyAdapter;
 import com.hi.pejvv.base.BasePullRefreshActivity;
 import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.model.room.PHisBabyModel;
-import com.hi.pejvv.volley.NetApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.HisBabyParame;
 import com.hi.pejvv.volley.request.ResponseCallback;
 
@@ -73,7 +73,7 @@ public class HisBabyActivity extends BasePullRefreshActivity implements Response
         HisBabyParame parame = new HisBabyParame();
         parame.setCustomerId(customerId);
         parame.setPageNum(page);
-        NetApi.getOthersReward(this, false, parame, this);
+        WawaApi.getOthersReward(this, false, parame, this);
     }
 
     @Override

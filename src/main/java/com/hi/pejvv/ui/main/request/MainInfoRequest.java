@@ -9,7 +9,7 @@ import com.hi.pejvv.listener.DataCallback;
 import com.hi.pejvv.ui.main.presenter.MainInfoListener;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.DateUtil;
-import com.hi.pejvv.volley.NetApi;
+import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.AddBalanceParams;
 import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.bean.MainParame;
@@ -39,7 +39,7 @@ public class MainInfoRequest {
         parame.setCategoryId("0");
         parame.setPageNum(pageNum + "");
         parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
-        NetApi.getMainIndex(activity, parame, false, 0, new Reply() {
+        WawaApi.getMainIndex(activity, parame, false, 0, new Reply() {
             @Override
             public void onSuccess(int code, boolean isCache, String url, String message, JSONObject js) {
                 listener.successOneMainFirst(code, url, message, js);
@@ -52,61 +52,61 @@ public class MainInfoRequest {
      */
     public void refreshMain() {
         requestMainInfo(1);
-        NetApi.getRechargeEnable(activity, false, new BaseParame(), new Reply() {
+        WawaApi.getRechargeEnable(activity, false, new BaseParame(), new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successIsPay(code, js);
             }
         });
-        NetApi.getLuckyBoxEnable(activity, new Reply() {
+        WawaApi.getLuckyBoxEnable(activity, new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successLuckyBoxEnble(code, js);
             }
         });
-        NetApi.getWechatApplet(activity, false, new Reply() {
+        WawaApi.getWechatApplet(activity, false, new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successWechatAppletId(code, js);
             }
         });
-        NetApi.getWechatTaskList(activity, false, new Reply() {
+        WawaApi.getWechatTaskList(activity, false, new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successWechatTaskList(code, js);
             }
         });
-        NetApi.openHomeWebview(activity, new Reply() {
+        WawaApi.openHomeWebview(activity, new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successGoHomeWebView(code, js);
             }
         });
-        NetApi.getRedEnvelopes(activity, false, new Reply() {
+        WawaApi.getRedEnvelopes(activity, false, new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successIsRedEnvelope(code, js);
             }
         });
-        NetApi.reserveLucky(activity, false, new BaseParame(), new Reply() {
+        WawaApi.reserveLucky(activity, false, new BaseParame(), new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successLuckyReserve(code, js);
             }
         });
-        NetApi.getCommentEnable(activity, new BaseParame(), new Reply() {
+        WawaApi.getCommentEnable(activity, new BaseParame(), new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successShowDryingList(code, js);
             }
         });
-        NetApi.getShoppingMallEnable(activity, false, new BaseParame(), new Reply() {
+        WawaApi.getShoppingMallEnable(activity, false, new BaseParame(), new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successStoreShow(code, js);
             }
         });
-        NetApi.getAnnounce(activity, false, new Reply() {
+        WawaApi.getAnnounce(activity, false, new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successRequestNotice(code, js);
@@ -133,7 +133,7 @@ public class MainInfoRequest {
      * 好评开关与奖励
      */
     public void requestBaseInfo() {
-        NetApi.getReputationEnable(activity, new BaseParame(), new Reply() {
+        WawaApi.getReputationEnable(activity, new BaseParame(), new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successShowPraise(code, js);
@@ -147,7 +147,7 @@ public class MainInfoRequest {
     public void requestAddBalance(int whether) {
         AddBalanceParams parame = new AddBalanceParams();
         parame.setWhether(whether);
-        NetApi.getReputationBalance(activity, parame, new Reply() {
+        WawaApi.getReputationBalance(activity, parame, new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successGoPraise(code, js);
@@ -156,7 +156,7 @@ public class MainInfoRequest {
     }
 
     public void requestSignIn() {
-        NetApi.getSignEnable(activity, false, new BaseParame(), new Reply() {
+        WawaApi.getSignEnable(activity, false, new BaseParame(), new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successSignList(code, js);
@@ -180,7 +180,7 @@ public class MainInfoRequest {
      * 新手礼包
      */
     public void requestNotices() {
-        NetApi.getNewcomerPackageEnable(activity, false, new Reply() {
+        WawaApi.getNewcomerPackageEnable(activity, false, new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 listener.successNewHandGiftPackage(code, js);
@@ -196,7 +196,7 @@ public class MainInfoRequest {
      * 取余额存入 UserSession 并广播余额更新
      */
     public void requestAccountBalance(int type) {
-        NetApi.getDiamond(activity, false, new Reply() {
+        WawaApi.getDiamond(activity, false, new Reply() {
             @Override
             void success(int code, JSONObject js) {
                 if (code == 1) {
