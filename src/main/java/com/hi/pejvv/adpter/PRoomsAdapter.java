@@ -40,7 +40,7 @@ public class PRoomsAdapter extends BaseMultiItemQuickAdapter<PRoomModel, PRoomsA
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(PRoomsHolder holder) {
         // The holder is cast to PRoomsHolder. This relies on every holder created for this adapter
         // being of that type.
         recycleViewHolder((PRoomsHolder)holder);

@@ -650,7 +650,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         }
         // 添加分类适配器
         categoryAdapter = new PCategoryAdapter(categories);
-        categoryAdapter.setCategoryListener(this);
+        categoryAdapter.setListener(this);
 
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -120,6 +120,14 @@ public class LoadingDialog extends Dialog {
         // noop
     }
 
+    public static void show(Context c) {
+        showLoading(c);
+    }
+
+    public static void dismiss(Context c) {
+        dismissLoading(c);
+    }
+
     public static void showLoading(Context c) {
         showLoadingWithCancel(c, true);
     }

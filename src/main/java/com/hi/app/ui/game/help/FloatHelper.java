@@ -1,14 +1,13 @@
 package com.hi.app.ui.game.help;
 
-import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * 房间底部游戏操作区的显示：type 1 显示，其他隐藏
+ * 方向键按下时的背景，即 DirectionBackground
  */
-public class FloatHelper {
+public class FloatHelper extends DirectionBackground {
 
-    public void show(LinearLayout llGame, int type) {
-        llGame.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+    public void show(LinearLayout llGame, int direction) {
+        setDirectionBackground(llGame, direction);
     }
 }

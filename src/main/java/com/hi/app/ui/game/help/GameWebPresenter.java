@@ -53,7 +53,7 @@ public class GameWebPresenter {
         floatHelper = new FloatHelper();
     }
 
-    public void showHint(final View view, ImageView imageView, TextView textView, String img, String msg) {
+    public void setCoverInfo(final View view, ImageView imageView, TextView textView, String img, String msg) {
         try {
             textView.setText(msg);
             GlideUtils.loadImageRounded(context, img, imageView, R.drawable.shape_gray_rect);
@@ -80,16 +80,16 @@ public class GameWebPresenter {
 
     /**
      * Each praise broadcast is sent at most once per process, guarded by a static flag. Type 1
-     * also always requests recharge.
+     * also always requests the mail-ticket gift.
      */
-    public void handlePraise(int type) {
+    public void updateGameState(int type) {
         if (type == 1) {
             if (!AppConfig2.flagM) {
                 BroadCastUtils.sendBoradCast(context, "goPraise",
                         "type", 1);
                 AppConfig2.flagM = true;
             }
-            CommonRequest.getInstance().requestRecharge(context,
+            CommonRequest.getInstance().requestMailTicketGift(context,
                     false, GiftSource.FROM_MAIN_REQUEST_NOR, 1, null);
         } else if (type == 2) {
             if (!AppConfig2.flagL) {
@@ -100,7 +100,7 @@ public class GameWebPresenter {
         }
     }
 
-    public void setButtonEnabled(Button button, boolean enabled) {
+    public void setJoinButtonEnabled(Button button, boolean enabled) {
         if (button != null) {
             try {
                 button.setEnabled(enabled);
@@ -112,7 +112,7 @@ public class GameWebPresenter {
     /**
      * Types other than 1 and 2 clear the text.
      */
-    public void setPlayText(int type, TextView textView) {
+    public void updateClawStrong(int type, TextView textView) {
         String text = "";
 
         if (type == 1) {
@@ -143,7 +143,7 @@ public class GameWebPresenter {
      * wide screen the view is 1440x1080, so on a 2160 px tall screen the bottom area becomes 720
      * px.
      */
-    public void setupSingleLayout(Context context, GameWebView webView, FrameLayout flWebView,
+    public void initWebViews(Context context, GameWebView webView, FrameLayout flWebView,
                                   View button, LinearLayout llGame, View topString, View floatHelper) {
 
         int bomHeight = DisplayUtil.getViewHeight(button);
@@ -204,7 +204,7 @@ public class GameWebPresenter {
     /**
      * 封装一些东西//双摄
      */
-    public void setupDualLayout(Context context, GameWebView webView, GameWebView secondWebView, FrameLayout flWebView, View button,
+    public void initWebViews(Context context, GameWebView webView, GameWebView secondWebView, FrameLayout flWebView, View button,
                                 LinearLayout llGame, View topString, View floatHelper) {
 
         int bomHeight = DisplayUtil.getViewHeight(button);
@@ -266,12 +266,12 @@ public class GameWebPresenter {
     /**
      * type is ignored; both URLs are loaded.
      */
-    public void setUrl(String url,String url2,int type) {
+    public void loadVideoUrls(String url,String url2,int type) {
         if (jsBridge != null) {
             jsBridge.setUrl(url,url2);
         }
     }
-    public void setUrl(String url,int type) {
+    public void switchVideo(String url,int type) {
         if (jsBridge != null) {
             jsBridge.setUrl(url,type);
         }
@@ -293,7 +293,7 @@ public class GameWebPresenter {
         }
     }
 
-    public void reloadWeb() {
+    public void resetGameView() {
         if (jsBridge != null) {
             jsBridge.reloadWeb();
         }
@@ -301,13 +301,13 @@ public class GameWebPresenter {
 
 
 
-    public void showWebDialog(int type) {
+    public void showRoomGuide(int type) {
         if (dialogHelper != null) {
             dialogHelper.showProgressDialog(type);
         }
     }
 
-    public Dialog showStartDialog(int errCode, String url, boolean isNewGameAlert, GameEventListener callback) {
+    public Dialog showStartGameDialog(int errCode, String url, boolean isNewGameAlert, GameEventListener callback) {
         if (dialogHelper != null) {
             return dialogHelper.showStartDialog( errCode,  url,  isNewGameAlert,  callback);
         }
@@ -315,7 +315,7 @@ public class GameWebPresenter {
         return new Dialog(context);
     }
 
-    public void showDialogByCode(int code) {
+    public void showClawStatus(int code) {
         if (dialogHelper != null) {
             dialogHelper.showNotice(code);
         }
@@ -330,7 +330,7 @@ public class GameWebPresenter {
     }
 
 
-    public void showFloatHelper(LinearLayout llGame, int type) {
+    public void updateDirection(LinearLayout llGame, int type) {
         if (floatHelper != null) {
             floatHelper.show(llGame, type);
         }
@@ -345,7 +345,7 @@ public class GameWebPresenter {
         CommonRequest.getInstance().requestFlopLucky(context, AppConfig2.lastState, type, false, callback);
     }
 
-    public void requestGrandPrix() {
+    public void onGameConfirmed() {
         if (AppConfig2.flagN) {
             CommonRequest.getInstance().requestGrandPrixDefault(context, false, 1);
         }
@@ -357,7 +357,7 @@ public class GameWebPresenter {
         }
     }
 
-    public void setWebViewState(int state){
+    public void controlWebPage(int state){
         if (jsBridge!=null){
             jsBridge.setWebViewState(state);
         }
@@ -366,7 +366,7 @@ public class GameWebPresenter {
     /**
      * context is cleared only when the bridge existed; the loading dialog is always dismissed.
      */
-    public void releaseAll() {
+    public void release() {
         if (jsBridge != null) {
             jsBridge.release();
             jsBridge = null;
