@@ -138,7 +138,7 @@ public class ClawStatusDialog2 extends BaseDialog {
 			public void onClick(View v) {
 				playSound(CLICK_CODE);
 				if (gameListener != null){
-					gameListener.onShareWx(clawId);
+					gameListener.onError(clawId);
 				}
 			}
 		});
@@ -149,7 +149,7 @@ public class ClawStatusDialog2 extends BaseDialog {
 			public void onClick(View v) {
 				playSound(CLICK_CODE);
 				if (gameListener != null){
-					gameListener.onToMyBox();
+					gameListener.onStart();
 				}
 				// Box navigation releases the result images at once. The close path does the same
 				// inside onCloseDialog.
@@ -163,7 +163,7 @@ public class ClawStatusDialog2 extends BaseDialog {
 			public void onClick(View v) {
 				playSound(CLICK_CODE);
 				if (gameListener != null){
-					gameListener.onCallFriend(clawId);
+					gameListener.onNotify(clawId);
 				}
 			}
 		});
@@ -173,7 +173,7 @@ public class ClawStatusDialog2 extends BaseDialog {
 			@Override
 			public void onClick(View v) {
 				if (gameListener != null){
-					gameListener.onClose();
+					gameListener.onReset();
 				}
 				
 				// The listener is told first, because onCloseDialog nulls gameListener and context
@@ -237,7 +237,7 @@ public class ClawStatusDialog2 extends BaseDialog {
 		@Override
 		public void onLuckyDraw(Object object){
 			if (gameListener != null){
-				gameListener.onLuckyDraw(object);
+				gameListener.onData(object);
 			}
 		}
 

@@ -111,10 +111,10 @@ public class GameRoomStatusDialog extends BaseDialog{
 		// All cleanup, including timer cancel and sound stop, happens only if a callback was set.
 		// With no callback the timers keep running after dismiss.
 		if (gameActionListener != null){
-			// The result must be reported before onDialogDismiss, so the listener knows the
+			// The result must be reported before onGameReset, so the listener knows the
 			// outcome when it hears of the dismiss.
 			notifyResult(type, resultCode);
-			gameActionListener.onDialogDismiss();
+			gameActionListener.onGameReset();
 			stopSound();
 
 			if (type == 11001){
@@ -170,12 +170,12 @@ public class GameRoomStatusDialog extends BaseDialog{
 				if (gameActionListener != null){
 					if (GameRoomStatusDialog.this.type == 11001){
 						playSound(START_CODE);
-						gameActionListener.onStartClick();
+						gameActionListener.onGameStart();
 					}
 
 					if (GameRoomStatusDialog.this.type == 11003){
 						playSound(HOLD_CODE);
-						gameActionListener.onHoldClick();
+						gameActionListener.onGameStop();
 					}
 				}
 
@@ -258,7 +258,7 @@ public class GameRoomStatusDialog extends BaseDialog{
 			public void onFinish() {
 				resultCode = 12001;
 				if (gameActionListener != null){
-					gameActionListener.onCountdownFinish();
+					gameActionListener.onGameClose();
 				}
 				// Dismissing with a finishing activity context is skipped. The hold countdown does
 				// not make this check.
@@ -306,7 +306,7 @@ public class GameRoomStatusDialog extends BaseDialog{
 			public void onFinish() {
 				resultCode = 12001;
 				if (gameActionListener != null){
-					gameActionListener.onCountdownFinish();
+					gameActionListener.onGameClose();
 				}
 
 				dismiss();
@@ -322,14 +322,14 @@ public class GameRoomStatusDialog extends BaseDialog{
         if (type == 11001){
         	LogUtils.debug("MainGame", "点我开始");
     		if (gameActionListener != null){
-    			gameActionListener.onStartResult(code);
+    			gameActionListener.onGameEvent(code);
     		}
         }
 		
         if (type == 11003){
         	LogUtils.debug("MainGame", "点我霸机");
     		if (gameActionListener != null){
-    			gameActionListener.onHoldResult(code);
+    			gameActionListener.onGameResult(code);
     		}
         }
 	}

@@ -944,7 +944,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
                 return false;
             }
         });
-        boxHelper.setClickCallback(new ViewClickCallback() {
+        boxHelper.setDismissCallback(new ViewClickCallback() {
             @Override
             public void onViewClick(View view) {
                 updateBalance(UserSession.balance);
@@ -3338,7 +3338,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
             giftPop = null;
         }
         giftPop = new GiftDetailPop(gameContext, roomModel.getToyId(), roomModel.getToyType());
-        giftPop.setDismissListener(new DialogInterface.OnDismissListener() {
+        giftPop.setDismissCallback(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 int width = DisplayUtil.getViewWidth(giftImage);
