@@ -34,6 +34,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
@@ -115,6 +116,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
         compatibilityDataSizeChanged(newData.size());
+    }
+
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index + getHeaderLayoutCount());
+    }
+
+    /**
+     * This adapter holds no footer views, so there is none to remove.
+     */
+    public void removeAllFooterView() {
     }
 
     public void remove(int position) {

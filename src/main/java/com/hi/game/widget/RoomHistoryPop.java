@@ -70,7 +70,7 @@ public class RoomHistoryPop extends FatherPullPopwindow implements View.OnClickL
     @Override
     public void onSuccess(int pageNo, boolean isRefresh, String url, String code, JSONObject response) {
         if (response != null) {
-            mPullResponse.parseResponse(pageNo, url, response, PRoomHistroyModel.class, "gameRoomRecordVos");
+            mPullResponse.handleResponse(pageNo, url, response, PRoomHistroyModel.class, "gameRoomRecordVos");
         }
     }
 
@@ -79,7 +79,7 @@ public class RoomHistoryPop extends FatherPullPopwindow implements View.OnClickL
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         if (!ButtonUtils.isFastDoubleClick()) {
-            PRoomHistroyModel roomHistroyModel = (PRoomHistroyModel) mPullRefresh.getDataList().get(position);
+            PRoomHistroyModel roomHistroyModel = (PRoomHistroyModel) mPullRefresh.getData().get(position);
             GoActivity.newInstance().goHisBaby(context, roomHistroyModel.getCustomerId(), roomHistroyModel.getNickName(), roomHistroyModel.getPortrait(), 1);
 
         }

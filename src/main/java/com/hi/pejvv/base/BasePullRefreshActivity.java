@@ -91,6 +91,13 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
 		pullRefresh.setPage(page);
 	}
 
+	/**
+	 * type 0 每次滑动停在一项上，1 一页一页翻
+	 */
+	public void attachToRecyclerView(int type) {
+		pullRefresh.attachSnapHelper(type);
+	}
+
 	public RecyclerView getRecyclerView() {
 		return recyclerView;
 	}

@@ -9,8 +9,8 @@ public class LuckyBoxListModel {
     private String subtitle;
     private String picture;
     private String price;
-    private String typeBox;
-    private String typeMaterial;
+    private int typeBox;
+    private int typeMaterial;
 
     public int getBoxId() {
         return boxId;
@@ -52,19 +52,19 @@ public class LuckyBoxListModel {
         this.price = price;
     }
 
-    public String getTypeBox() {
+    public int getTypeBox() {
         return typeBox;
     }
 
-    public void setTypeBox(String typeBox) {
+    public void setTypeBox(int typeBox) {
         this.typeBox = typeBox;
     }
 
-    public String getTypeMaterial() {
+    public int getTypeMaterial() {
         return typeMaterial;
     }
 
-    public void setTypeMaterial(String typeMaterial) {
+    public void setTypeMaterial(int typeMaterial) {
         this.typeMaterial = typeMaterial;
     }
 }

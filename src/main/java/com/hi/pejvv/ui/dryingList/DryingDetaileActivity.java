@@ -191,7 +191,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         super.onClickNew(v);
         if (v.getId() == R.id.common_title_more) {
             PShareModel shareModel = new PShareModel();
-            DryingListModel listModel = getData().get(currentPosition);
+            DryingListModel listModel = (DryingListModel) getData().get(currentPosition);
             GoActivity.newInstance().goSharePopup(context, shareModel);
         }
 
