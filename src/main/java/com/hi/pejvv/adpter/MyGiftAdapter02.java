@@ -32,7 +32,7 @@ import java.util.List;
  * Multi-type adapter for the gift list. Item types 0 to 3 each map to their own layout, and
  * convert() casts every item to MyGiftModel02.
  */
-public class MyGiftAdapter02 extends BaseMultiItemQuickAdapter {
+public class MyGiftAdapter02 extends BaseMultiItemQuickAdapter<MyGiftModel02, BaseViewHolder> {
 
     private Context context;
 
@@ -45,7 +45,7 @@ public class MyGiftAdapter02 extends BaseMultiItemQuickAdapter {
     private List<String> toyIdList;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(BaseViewHolder baseViewHolder, MyGiftModel02 item) {
         MyGiftModel02 myGiftModel02 = (MyGiftModel02) item;
         bindItem(baseViewHolder,myGiftModel02);
     }

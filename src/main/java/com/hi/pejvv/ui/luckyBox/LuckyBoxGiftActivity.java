@@ -213,14 +213,14 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
 
     @Override
     protected void initListener() {
-        adapter.setGiftActionListener(new MyGiftAdapter02.GiftActionListener() {
+        adapter.setListener(new MyGiftAdapter02.GiftActionListener() {
             @Override
-            public void onGiftClick(MyGiftModel02 model) {
+            public void onGiftSelected(MyGiftModel02 model) {
 
             }
 
             @Override
-            public void onMailClick() {
+            public void onPromatClick() {
                 goToMail();
             }
 

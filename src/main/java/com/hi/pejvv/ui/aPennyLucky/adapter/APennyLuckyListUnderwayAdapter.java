@@ -31,7 +31,7 @@ import java.util.TimeZone;
  * Binds in-progress draw rows and runs a per-row countdown timer that must be stopped through
  * releaseResources.
  */
-public class APennyLuckyListUnderwayAdapter extends BaseQuickAdapter {
+public class APennyLuckyListUnderwayAdapter extends BaseQuickAdapter<APennyLuckyBean, APennyLuckyListUnderwayAdapter.APennyLuckyUnderwayViewHolder> {
 
     private boolean selectionMode;
     private Context context;
@@ -51,7 +51,7 @@ public class APennyLuckyListUnderwayAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(APennyLuckyUnderwayViewHolder helper, APennyLuckyBean item) {
         // The cast requires the adapter to create APennyLuckyUnderwayViewHolder instances, or
         // binding throws ClassCastException.
         bindUnderwayItem((APennyLuckyUnderwayViewHolder) helper, (APennyLuckyBean) item);

@@ -240,17 +240,17 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
             }
         });
 
-        adapter.setGiftActionListener(new MyGiftAdapter02.GiftActionListener(){//邮寄 分解 回收
+        adapter.setListener(new MyGiftAdapter02.GiftActionListener(){//邮寄 分解 回收
             @Override
-            public void onMail(){
+            public void onPromatClick(){
             }
 
             @Override
-            public void onDecompose(final MyGiftModel02 giftModel){
+            public void onGiftSelected(final MyGiftModel02 giftModel){
             }
 
             @Override
-            public void onRecycle(final String title, final int position){
+            public void onGiftAction(final String title, final int position){
             }
         });
         confirmButton.setOnClickListener(new View.OnClickListener(){
@@ -506,7 +506,7 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
                         giftOutsideModel.setMailRewardDiamond(jsonObject.optInt("mailRewardDiamond"));
                         giftOutsideModel.setRewardSillNumber(jsonObject.optInt("rewardSillNumber"));
                         giftOutsideModel.setRewardSillSwitch(jsonObject.optBoolean("rewardSillSwitch"));
-                        adapter.setGiftOutsideModel(giftOutsideModel);
+                        adapter.setOutsideModel(giftOutsideModel);
                     }
                     long balance = jsonObject.optLong("balance");
                     int ticketCount = jsonObject.optInt("ticketCount");
