@@ -28,6 +28,7 @@ import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.HWPayModel;
 import com.hi.pejvv.model.PayCompleteModel;
 import com.hi.pejvv.model.RechagePayListener;
+import com.hi.pejvv.model.recharge.PReChargeOutModel;
 import com.hi.pejvv.model.ZFBPayResultModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.model.recharge.PWXPayModel;
@@ -820,4 +821,13 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
         }
     }
 
+
+    /**
+     * 支付结果：下单返回的数据与支付结果码（1 成功）
+     */
+    public interface RechargePayListener {
+        void rechargeList(PReChargeOutModel outModel);
+
+        void payResule(JSONObject js, int payId);
+    }
 }
