@@ -3,6 +3,9 @@ package com.hi.pejvv;
 import android.app.Application;
 import android.content.Intent;
 
+import com.hi.pejvv.config.PEGlobalPath;
+import com.hi.pejvv.config.PreferenceConfig;
+import com.hi.pejvv.config.UserSession;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
 /**
@@ -18,5 +21,10 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
+        Application application = getApplication();
+        AppConfig.context = application;
+        AppConfig.globalPath = PEGlobalPath.shareInstance(application);
+        UserSession.loadAccount(application);
+        PreferenceConfig.loadPreferences(application);
     }
 }
