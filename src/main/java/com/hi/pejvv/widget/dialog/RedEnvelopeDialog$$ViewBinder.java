@@ -13,16 +13,16 @@ public class RedEnvelopeDialog$$ViewBinder<T extends RedEnvelopeDialog> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.redEnvelopeClose, "field 'redEnvelopeClose'");
-    target.redEnvelopeClose = finder.castView(view, R.id.redEnvelopeClose, "field 'redEnvelopeClose'");
+    target.closeButton = finder.castView(view, R.id.redEnvelopeClose, "field 'redEnvelopeClose'");
     view = finder.findRequiredView(source, R.id.redEnvelope, "field 'redEnvelope'");
-    target.redEnvelope = finder.castView(view, R.id.redEnvelope, "field 'redEnvelope'");
+    target.envelopeImage = finder.castView(view, R.id.redEnvelope, "field 'redEnvelope'");
   }
 
   /**
    * Clears both fields so the image views are no longer referenced.
    */
   @Override public void unbind(T target) {
-    target.redEnvelopeClose = null;
-    target.redEnvelope = null;
+    target.closeButton = null;
+    target.envelopeImage = null;
   }
 }
