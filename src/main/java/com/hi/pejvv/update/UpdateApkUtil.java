@@ -105,7 +105,7 @@ public class UpdateApkUtil
         try {
             //通过URL获取到name
             fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
-            downloadDir = DownloadPathUtil.getApkDir(context).getAbsolutePath();
+            downloadDir = PEGlobalPath.shareInstance(context).getDownLoadApkUrl();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.setDestinationInExternalPublicDir(downloadDir, fileName);
             request.setTitle(UIUtils.getString(R.string.update_app_name));
