@@ -13,4 +13,7 @@ public class MobclickAgent {
 
     public static void onKillProcess(Context context) {
     }
+
+    public static void onEvent(Context context, String eventId, java.util.Map<String, String> map) {
+    }
 }

@@ -22,4 +22,7 @@ public class UMGameAgent {
 
     public static void bonus(String item, int trigger) {
     }
+
+    public static void init(Context context) {
+    }
 }

@@ -12,6 +12,16 @@ public class TempNoChageModel {
     private int id;
     @DatabaseField
     private boolean isSave;
+    @DatabaseField
+    private int volumeSize;
+
+    public int getVolumeSize() {
+        return volumeSize;
+    }
+
+    public void setVolumeSize(int volumeSize) {
+        this.volumeSize = volumeSize;
+    }
 
     public int getId() {
         return id;

@@ -42,6 +42,10 @@ public class DisplayUtil {
         return getSystemDimen(context.getResources(), "status_bar_height");
     }
 
+    public static int getStatusBarHeight2(Context context) {
+        return getStatusBarHeight1(context);
+    }
+
     public static int getNavigationHeight() {
         return getNavigationHeight(UIUtils.getContext());
     }

@@ -67,6 +67,25 @@ public class StringUtils {
     /**
      * 把文本里的"\n"换成换行
      */
+    /**
+     * 1 到 99 写成中文数字，如 "12" 为 "十二"；不是这样的数原样返回
+     */
+    public static String toChinese(String s) {
+        String digits = "零一二三四五六七八九";
+        try {
+            int n = Integer.parseInt(s);
+            if (n < 1 || n > 99) {
+                return s;
+            }
+            if (n < 10) {
+                return "" + digits.charAt(n);
+            }
+            return (n / 10 == 1 ? "" : "" + digits.charAt(n / 10)) + "十" + (n % 10 == 0 ? "" : "" + digits.charAt(n % 10));
+        } catch (NumberFormatException e) {
+            return s;
+        }
+    }
+
     public static String replaceN(String s) {
         return s == null ? "" : s.replace("\\n", "\n");
     }

@@ -137,8 +137,8 @@ public class MailConfirmDialogs {
         // Both buttons report first-step success. Only onOk dismisses the dialog by hand.
         new BasicDialog().init(context, UIUtils.getString(R.string.app_tip), UIUtils.getString(R.string.not_product_plase_wait_mail),
                 false, false)
-                .setButtonText(UIUtils.getString(R.string.cancel), UIUtils.getString(R.string.i_got_it)).create()
-                .setOnClickCallback(new BasicDialog.DialogClickCallback() {
+                .setButtonTexts(UIUtils.getString(R.string.cancel), UIUtils.getString(R.string.i_got_it)).show()
+                .setClickListener(new BasicDialog.DialogClickCallback() {
                     @Override
                     public void onOk(AlertDialog dialog, View editText) {
                         listener.onMailSuccess(STEP_FIRST);

@@ -1,6 +1,7 @@
 package com.hi.pejvv.widget.dialog.base;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import butterknife.ButterKnife;
 
@@ -11,6 +12,11 @@ public abstract class BaseViewDialog extends BaseDialog {
 
     public BaseViewDialog(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void setWindowParam() {
+        setWindowParams(MATCH, MATCH, Gravity.CENTER);
     }
 
     @Override
