@@ -252,6 +252,17 @@ public class GoActivity {
         openResultActivity(context,result,bundle, CommonRechargeActivity.class);
     }
 
+    //跳转充值底部弹窗显示，充值到账后回调金额与订单号
+    public PopupWindow goRechargePopup(Context context, final com.hi.pejvv.callback.RechargeCallback callback)
+    {
+        return goRechargePopup(context, 0, new RechagePayListener() {
+            @Override
+            public void onRecharge(long amount, String orderId, com.hi.pejvv.model.PayCompleteModel model) {
+                callback.onResult(amount, orderId, null);
+            }
+        });
+    }
+
     //跳转充值底部弹窗显示
     public PopupWindow goRechargePopup(Context context,int channelID, RechagePayListener listener)
     {

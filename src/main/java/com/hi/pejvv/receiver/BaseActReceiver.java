@@ -96,6 +96,17 @@ public class BaseActReceiver extends BroadcastReceiver {
         BroadCastUtils.sendBoradCast(context, "questionnaireView", "questionnaireText", questionnaireText);
     }
 
+    /**
+     * 限时特惠到了：与 MoreProcessReceiver 的 limitedType 广播相同，sendAction 与 notifyDiscount 同一个
+     */
+    public static void notifyDiscount(Context context, int type) {
+        MoreProcessReceiver.broadcastMessage(context, "limitedType", "" + type);
+    }
+
+    public static void sendAction(Context context, int type) {
+        notifyDiscount(context, type);
+    }
+
     public void setNetworkListener(NetWorkChangeListener networkListener) {
         this.networkListener = networkListener;
     }

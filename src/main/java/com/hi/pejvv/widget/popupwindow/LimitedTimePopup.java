@@ -116,7 +116,7 @@ public class LimitedTimePopup extends FatherPop implements BaseQuickAdapter.OnIt
         mAdapter = new LimitedAdapter(mContext, mData, mViewWidth);
         mRecyclerView.setAdapter(mAdapter);
         LogUtils.debug("LimitedTimePopup", "width:" + mViewWidth);
-        int itemSpace = mAdapter.getItemSpace();
+        int itemSpace = mAdapter.getSpacing();
         // Half the adapter's item space goes to each side, so neighbouring items are separated by
         // the full item space.
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, itemSpace / 2));

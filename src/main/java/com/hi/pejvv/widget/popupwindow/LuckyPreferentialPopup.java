@@ -87,7 +87,7 @@ public class LuckyPreferentialPopup extends FatherPop implements BaseQuickAdapte
         mRechargeSwichClick = new RechargeSwichClick();
         // The context is cast to Activity, so this popup must be built from an Activity; otherwise
         // the constructor's catch swallows the error.
-        mRechargeSwichClick.init((Activity) context, 2, view, 2, context.getClass().getName(), LuckyPreferentialPopup.this, mLotteryCustomerRewardId);
+        mRechargeSwichClick.initWithRewards((Activity) context, 2, view, 2, context.getClass().getName(), LuckyPreferentialPopup.this, mLotteryCustomerRewardId);
 
         mAdapter.setOnItemClickListener(this);
         return view;

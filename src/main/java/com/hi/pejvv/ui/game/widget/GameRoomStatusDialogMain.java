@@ -73,7 +73,6 @@ public class GameRoomStatusDialogMain extends FatherPop {
 		setKeyNorClick();
 	}
 
-	@Override
 	public View initView() {
 		LayoutInflater inflater = (LayoutInflater) _context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
