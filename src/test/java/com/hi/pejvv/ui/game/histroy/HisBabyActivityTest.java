@@ -1,0 +1,72 @@
+package com.hi.pejvv.ui.game.histroy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.hi.game.R;
+import com.hi.pejvv.AppConfig;
+import com.hi.pejvv.config.ServerUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/**
+ * Another player's catches, loaded through the pull-refresh base: a list fills the adapter, an
+ * empty one shows the empty text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HisBabyActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+        // what the application sets up at start
+        AppConfig.context = RuntimeEnvironment.getApplication();
+        ServerUrls.serviceHostUrl = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private HisBabyActivity open(int playerId, String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HisBabyActivity.class)
+                .putExtra("id", playerId).putExtra("name", name).putExtra("hand", "").putExtra("type", 1);
+        HisBabyActivity activity = Robolectric.buildActivity(HisBabyActivity.class, intent).setup().get();
+        View empty = activity.findViewById(R.id.textEmpty);
+        for (int i = 0; i < 100 && activity.getData().isEmpty() && empty.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void listsThePlayersCatchesOrSaysThereAreNone() throws Exception {
+        HisBabyActivity withCatches = open(1, "小明");
+        assertEquals("小明", ((TextView) withCatches.findViewById(R.id.common_title_view)).getText().toString());
+        assertEquals(2, withCatches.getData().size());
+        assertEquals(View.VISIBLE, withCatches.getRecyclerView().getVisibility());
+
+        HisBabyActivity without = open(2, "小红");
+        assertEquals(0, without.getData().size());
+        TextView empty = without.findViewById(R.id.textEmpty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(without.getString(R.string.his_baby_empty), empty.getText().toString());
+    }
+}
