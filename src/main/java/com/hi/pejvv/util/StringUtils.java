@@ -67,26 +67,27 @@ public class StringUtils {
     /**
      * 把文本里的"\n"换成换行
      */
-    /**
-     * 1 到 99 写成中文数字，如 "12" 为 "十二"；不是这样的数原样返回
-     */
-    public static String toChinese(String s) {
-        String digits = "零一二三四五六七八九";
-        try {
-            int n = Integer.parseInt(s);
-            if (n < 1 || n > 99) {
-                return s;
-            }
-            if (n < 10) {
-                return "" + digits.charAt(n);
-            }
-            return (n / 10 == 1 ? "" : "" + digits.charAt(n / 10)) + "十" + (n % 10 == 0 ? "" : "" + digits.charAt(n % 10));
-        } catch (NumberFormatException e) {
-            return s;
-        }
-    }
-
     public static String replaceN(String s) {
         return s == null ? "" : s.replace("\\n", "\n");
+    }
+
+    /**
+     * 阿拉伯数字转成中文数字，如"12"为"十二"，"21"为"二十一"；百以上逐位转换
+     */
+    public static String toChinese(String number) {
+        String digits = "零一二三四五六七八九";
+        int n = Integer.parseInt(number);
+        if (n < 10) {
+            return String.valueOf(digits.charAt(n));
+        }
+        if (n < 100) {
+            return (n / 10 == 1 ? "" : String.valueOf(digits.charAt(n / 10))) + "十"
+                    + (n % 10 == 0 ? "" : String.valueOf(digits.charAt(n % 10)));
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : number.toCharArray()) {
+            sb.append(digits.charAt(c - '0'));
+        }
+        return sb.toString();
     }
 }
