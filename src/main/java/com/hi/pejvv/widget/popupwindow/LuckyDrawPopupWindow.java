@@ -23,6 +23,7 @@ import com.hi.pejvv.ui.game.widget.ClawStatusDialogMain;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.widget.luckyDraw.BoxRequestListener;
+import com.hi.pejvv.widget.dialog.WrapMailDialog;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawListener;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawTextView;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawTextView.LuckyDrawTextBuilder;
@@ -359,8 +360,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
     }
 
     private void showWrapMail() {
-        WrapMailPopupwindow wrapMailPopupwindow = new WrapMailPopupwindow(mContext);
-        wrapMailPopupwindow.showWrapMailPopupWindow();
+        new WrapMailDialog(mContext).show();
     }
 
     private void showReward(int rewardType, LuckyDrawTextBuilder builder) {
