@@ -725,7 +725,7 @@ public class Api {
         JSONArray pageRooms = page(rooms, c.p, size);
         int pageNum = Math.max(c.p.getIntValue("pageNum"), 1);
         return obj("category", categories, "roomList", pageRooms, "banner", list("banners"), "shareInfo", state.get("shareInfo"),
-                "account", u == null ? null : account(u), "playing", u == null ? null : playing(u.getIntValue("id")),
+                "account", u == null ? obj("balance", 0) : account(u), "playing", u == null ? null : playing(u.getIntValue("id")),
                 "pageSize", size, "haspages", rooms.size() > pageNum * size);
     }
 
