@@ -3,9 +3,9 @@ package com.hi.pejvv;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.InflateException;
 import android.view.LayoutInflater;
-import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 
 import java.io.File;
@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Every layout in src/main/res inflates, unless one of its view classes is not in the build yet.
+ * Every layout in src/main/res inflates with the app's theme: its view classes are in the build
+ * and its attributes, drawables, strings and styles resolve.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
@@ -28,22 +29,16 @@ public class LayoutsInflateTest {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> broken = new ArrayList<>();
-        File[] files = new File("src/main/res/layout").listFiles();
-        for (File file : files) {
+        for (File file : new File("src/main/res/layout").listFiles()) {
             String name = file.getName().replace(".xml", "");
-            int id = R.layout.class.getField(name).getInt(null);
             try {
-                inflater.inflate(id, new FrameLayout(context), false);
+                inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(context), false);
             } catch (InflateException e) {
                 Throwable cause = e;
                 while (cause.getCause() != null) {
                     cause = cause.getCause();
                 }
-                if (cause instanceof ClassNotFoundException) {
-                    System.out.println(name + " waits for " + cause.getMessage());
-                } else {
-                    broken.add(name + ": " + cause);
-                }
+                broken.add(name + ": " + cause);
             }
         }
         assertEquals(new ArrayList<String>(), broken);
