@@ -1,5 +1,7 @@
 package com.hi.pejvv.model;
 
+import com.hi.pejvv.model.home.PBannerModel;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public class MainInfoModel extends BaseModel {
 				return mainInfo;
 			}
 
-			mainInfo.setBannerList(BannerModel.getBannerList(json2));
+			mainInfo.setBannerList(PBannerModel.getBannerList(json2));
 			// getJSONObject throws when chargeList is absent; the catch then leaves user, rooms
 			// and share map unset, because only bannerList was filled before it.
 			mainInfo.setChargeList(json2.getJSONObject("chargeList"));
@@ -41,7 +43,7 @@ public class MainInfoModel extends BaseModel {
 		return mainInfo;
 	}
 	private User user;
-	private List<BannerModel> bannerList;
+	private List<PBannerModel> bannerList;
 	private List<RoomOrderTypeModel> roomTypeList;
 	private List<MainRoomModel> roomList;
 	private HashMap<String, ShareTypeModel> shareMap;
@@ -56,11 +58,11 @@ public class MainInfoModel extends BaseModel {
 	}
 
 
-	public List<BannerModel> getBannerList() {
+	public List<PBannerModel> getBannerList() {
 		return bannerList;
 	}
 
-	public void setBannerList(List<BannerModel> bannerList) {
+	public void setBannerList(List<PBannerModel> bannerList) {
 		this.bannerList = bannerList;
 	}
 

@@ -1,5 +1,11 @@
 package com.hi.pejvv.model.home;
 
+import com.hi.pejvv.volley.util.FaseJsonUtils;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
 /**
  * Banner entry; bannerType holds one of the BANNER_* constants, which decide how typeValue is
  * read.
@@ -34,6 +40,13 @@ public class PBannerModel {
     private int typeValue;
 
     private String htmlTitle;
+
+    /**
+     * The banners of an index reply's data; throws when it has no banner list.
+     */
+    public static List<PBannerModel> getBannerList(JSONObject data) {
+        return FaseJsonUtils.toJsonList(data.toString(), "banner", PBannerModel.class);
+    }
 
     public String getImageURI() {
         return imageURI;
