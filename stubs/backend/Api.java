@@ -381,7 +381,7 @@ public class Api {
         on("index/index", c -> index(c, c.me()));
         on("index/touristIndex", c -> index(c, null));
         on("collection/index", c -> index(c, c.me()));
-        on("banner/list", c -> obj("list", list("banners")));
+        on("index/diamond", c -> obj("balance", c.me().getLongValue("balance")));
         on("push/announce", c -> {
             JSONArray notices = list("notices");
             return obj("show", !notices.isEmpty(), "announceData", notices.isEmpty() ? null : notices.get(0));
