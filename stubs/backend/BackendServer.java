@@ -165,12 +165,15 @@ public class BackendServer {
         return null;
     }
 
-    /** The form fields json and sign; json is the request bean. */
+    /** The form fields json and sign; json is the request bean. A page's plain query fields join it. */
     private static JSONObject form(String body) throws IOException {
         JSONObject json = null;
+        JSONObject fields = new JSONObject();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals("json")) {
+            if (eq > 0 && !pair.substring(0, eq).equals("json")) {
+                fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } else if (eq > 0) {
                 String value = pair.substring(eq + 1);
                 try {
                     json = JSON.parseObject(URLDecoder.decode(value, "UTF-8"));
@@ -179,7 +182,10 @@ public class BackendServer {
                 }
             }
         }
-        return json == null ? new JSONObject() : json;
+        if (json != null) {
+            fields.putAll(json);
+        }
+        return fields;
     }
 
     private static void write(OutputStream out, int status, String type, String setCookie, byte[] body) throws IOException {
