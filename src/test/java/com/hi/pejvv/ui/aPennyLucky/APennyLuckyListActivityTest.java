@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.hi.game.R;
-import com.hi.pejvv.AppConfig;
-import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.ui.aPennyLucky.common.LuckyPennyType;
 
 import org.junit.After;
@@ -22,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.AppBackend;
 import backend.BackendServer;
 
 /**
@@ -33,9 +32,7 @@ public class APennyLuckyListActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start();
-        ServerUrls.serviceHostUrl = server.baseUrl();
-        AppConfig.context = RuntimeEnvironment.getApplication();
+        server = AppBackend.start(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -1,18 +1,14 @@
 package com.hi.pejvv.ui.game.histroy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.hi.game.R;
-import com.hi.pejvv.AppConfig;
-import com.hi.pejvv.config.ServerUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.AppBackend;
 import backend.BackendServer;
 
 /**
@@ -33,10 +30,7 @@ public class HisBabyActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start();
-        // what the application sets up at start
-        AppConfig.context = RuntimeEnvironment.getApplication();
-        ServerUrls.serviceHostUrl = server.baseUrl();
+        server = AppBackend.start(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -47,12 +41,9 @@ public class HisBabyActivityTest {
     private HisBabyActivity open(int playerId, String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HisBabyActivity.class)
                 .putExtra("id", playerId).putExtra("name", name).putExtra("hand", "").putExtra("type", 1);
-        HisBabyActivity activity = Robolectric.buildActivity(HisBabyActivity.class, intent).setup().get();
-        View empty = activity.findViewById(R.id.textEmpty);
-        for (int i = 0; i < 100 && activity.getData().isEmpty() && empty.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        final HisBabyActivity activity = Robolectric.buildActivity(HisBabyActivity.class, intent).setup().get();
+        final View empty = activity.findViewById(R.id.textEmpty);
+        AppBackend.await(() -> !activity.getData().isEmpty() || empty.getVisibility() == View.VISIBLE);
         return activity;
     }
 
