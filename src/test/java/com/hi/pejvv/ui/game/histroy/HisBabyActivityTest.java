@@ -43,7 +43,9 @@ public class HisBabyActivityTest {
                 .putExtra("id", playerId).putExtra("name", name).putExtra("hand", "").putExtra("type", 1);
         final HisBabyActivity activity = Robolectric.buildActivity(HisBabyActivity.class, intent).setup().get();
         final View empty = activity.findViewById(R.id.textEmpty);
-        AppBackend.await(() -> !activity.getData().isEmpty() || empty.getVisibility() == View.VISIBLE);
+        final View message = activity.findViewById(R.id.textOvertime);
+        AppBackend.await(() -> !activity.getData().isEmpty() || empty.getVisibility() == View.VISIBLE
+                || message.getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -59,5 +61,14 @@ public class HisBabyActivityTest {
         TextView empty = without.findViewById(R.id.textEmpty);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(without.getString(R.string.his_baby_empty), empty.getText().toString());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheMessageInsteadOfTheList() throws Exception {
+        server.stop();
+        HisBabyActivity activity = open(1, "小明");
+        assertEquals(0, activity.getData().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textOvertime).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.textEmpty).getVisibility());
     }
 }
