@@ -32,11 +32,10 @@ public class MainInfoRequest {
     }
 
     /**
-     * 首页数据（全部分类第一页），请求标签 "Main,0"
+     * 首页数据（不带分类即全部房间），请求标签 "Main,0"；分类 0 是收藏，不在这里用
      */
     public void requestMainInfo(int pageNum) {
         MainParame parame = new MainParame();
-        parame.setCategoryId("0");
         parame.setPageNum(pageNum + "");
         parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
         WawaApi.getMainIndex(activity, parame, false, 0, new Reply() {

@@ -1,0 +1,82 @@
+package com.hi.pejvv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.android.volley.toolbox.Volley;
+import com.hi.pejvv.config.ServerUrls;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.model.home.PAccountModel;
+import com.hi.pejvv.model.home.PRoomModel;
+import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.bean.LoginParame;
+import com.hi.pejvv.volley.util.FaseJsonUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * The logged-in home: BaseWaActivity's first message builds the page, and the home presenter loads
+ * the rooms of the index into the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String MOBILE = "13800000001";
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server = AppBackend.start(activity);
+        server.api.smsCodes.put(MOBILE, "1234");
+        LoginParame parame = new LoginParame(activity);
+        parame.setMobile(MOBILE);
+        parame.setSmsCode("1234");
+        final JSONObject[] reply = new JSONObject[1];
+        ApiRequest request = new ApiRequest(activity, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
+                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
+        request.addAppDeviceHeaders();
+        Volley.newRequestQueue(activity).add(request);
+        AppBackend.await(() -> reply[0] != null);
+        UserSession.saveAccount(activity, FaseJsonUtils.toJSONBean(
+                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void homeListsTheIndexRooms() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity home = controller.get();
+        final android.support.v7.widget.RecyclerView list = home.findViewById(com.hi.game.R.id.recyclerView);
+        // the first and the resume messages that BaseWaActivity posts from onResume
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        AppBackend.await(() -> list.getAdapter() != null && roomCount(list) > 0);
+        assertTrue(roomCount(list) >= 2);
+    }
+
+    private static int roomCount(android.support.v7.widget.RecyclerView list) {
+        int rooms = 0;
+        java.util.List data = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+        for (Object o : data) {
+            if (((PRoomModel) o).getId() > 0) {
+                rooms++;
+            }
+        }
+        return rooms;
+    }
+}
