@@ -1,0 +1,56 @@
+package com.hi.pejvv.ui.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.hi.game.R;
+import com.hi.pejvv.config.GoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * The mail screens' recharge (GoActivity.goRecharge) opens the recharge screen for a result; its layout
+ * is set in readExtras, before its views are found, and it lists the recharge packages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonRechargeActivityTest {
+    private BackendServer server;
+    private Activity caller;
+
+    @Before
+    public void startServer() throws Exception {
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        server = AppBackend.start(caller);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void goRechargeOpensThePackagesList() throws Exception {
+        GoActivity.newInstance().goRecharge(caller, 14021);
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(CommonRechargeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(caller.getClass().getName(), started.getStringExtra("formClass"));
+
+        final CommonRechargeActivity recharge = Robolectric.buildActivity(CommonRechargeActivity.class, started).setup().get();
+        final GridView grid = recharge.findViewById(R.id.common_recharge_grid_view);
+        AppBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertTrue(grid.getAdapter().getCount() >= 2);
+    }
+}
