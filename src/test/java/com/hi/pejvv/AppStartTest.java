@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.hi.game.R;
 import com.hi.pejvv.adpter.PRoomsAdapter;
@@ -58,6 +60,10 @@ public class AppStartTest {
             Activity advert = start(next());
             assertTrue(advert instanceof AdvertActivity);
             assertTrue(launcher.isFinishing());
+            // 广告图由Glide从后台取回后替换占位图
+            final ImageView advertImage = advert.findViewById(R.id.advertImageView);
+            final Drawable placeholder = advertImage.getDrawable();
+            AppBackend.await(() -> advertImage.getDrawable() != placeholder);
             save(advert.getWindow().getDecorView(), "3-advert");
             final Activity home = start(next());
             assertTrue(home instanceof TouristActivity);
