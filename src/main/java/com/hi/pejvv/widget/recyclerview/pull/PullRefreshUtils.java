@@ -63,7 +63,7 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     public void setupList(int[] type) {
         Log.e("PullRefreshUtils", "1.type:" + type.length);
         if (type.length == 0) {
-            type = new int[]{};
+            type = new int[]{0, 0};
         }
         if (type[0] == 0) {
             this.recyclerView.setLayoutManager(LayoutManagerFactory.createLinearLayoutManager(this.context, type[1]));
