@@ -3,10 +3,15 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The stand-in backend's HTTP API (see BackendServer): the game server's state in memory, loaded
@@ -117,7 +122,7 @@ public class Api {
 
     // ------------------------------------------------------------------ state helpers
 
-    JSONArray list(String key) {
+    public JSONArray list(String key) {
         return state.getJSONArray(key);
     }
 
@@ -313,6 +318,17 @@ public class Api {
             }
         }
         return null;
+    }
+
+    /** GET /mobile/download/app (the apk) or download/patch (the Tinker patch) of the newest version: a zip whose manifest names it. */
+    synchronized byte[] download(String what) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(b);
+        zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+        zip.write(("Manifest-Version: 1.0\r\nImplementation-Title: " + what + "\r\nImplementation-Version: "
+                + list("versions").getJSONObject(0).getString("mayVersion") + "\r\n").getBytes(StandardCharsets.UTF_8));
+        zip.close();
+        return b.toByteArray();
     }
 
     // ------------------------------------------------------------------ routes

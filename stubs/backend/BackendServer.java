@@ -134,6 +134,8 @@ public class BackendServer {
             OutputStream out = s.getOutputStream();
             if (path.startsWith("/images/")) {
                 write(out, 200, "image/png", null, png(path));
+            } else if (path.equals("/mobile/download/app") || path.equals("/mobile/download/patch")) {
+                write(out, 200, "application/vnd.android.package-archive", null, api.download(path.substring("/mobile/download/".length())));
             } else if (path.startsWith("/mobile/")) {
                 Api.Result r = api.call(path.substring("/mobile/".length()), form(body), session(headers.get("cookie")));
                 write(out, 200, r.html ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",

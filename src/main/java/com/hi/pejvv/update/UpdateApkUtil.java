@@ -107,7 +107,7 @@ public class UpdateApkUtil
             fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
             downloadDir = PEGlobalPath.shareInstance(context).getDownLoadApkUrl();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            request.setDestinationInExternalPublicDir(downloadDir, fileName);
+            request.setDestinationUri(Uri.fromFile(new File(downloadDir, fileName)));
             request.setTitle(UIUtils.getString(R.string.update_app_name));
             request.setMimeType("application/vnd.android.package-archive");
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);

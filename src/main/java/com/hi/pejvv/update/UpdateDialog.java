@@ -34,6 +34,7 @@ public class UpdateDialog extends Dialog {
         findViewById(R.id.updateAppLater).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 if (buttonListener != null) {
                     buttonListener.onNegativeClick(UpdateDialog.this, type);
                 }

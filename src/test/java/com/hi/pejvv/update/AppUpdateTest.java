@@ -1,0 +1,148 @@
+package com.hi.pejvv.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.graphics.Canvas;
+import android.provider.OpenableColumns;
+import android.view.View;
+
+import com.hi.game.AppConfig2;
+import com.hi.game.R;
+import com.hi.pejvv.ui.MainActivity;
+import com.hi.pejvv.config.PEGlobalPath;
+import com.hi.pejvv.config.ServerUrls;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.model.home.PAccountModel;
+import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.bean.LoginParame;
+import com.hi.pejvv.volley.util.FaseJsonUtils;
+import com.android.volley.toolbox.Volley;
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * The optional update: the home's first load finds a newer version, "稍后再说" closes the dialog,
+ * "立即更新" queues the apk's download into the public Downloads folder, and the finished download
+ * is handed to the installer through the file provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppUpdateTest {
+
+    @Test
+    public void theOptionalUpdateDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = AppBackend.start(app);
+        try {
+            server.api.list("versions").getJSONObject(0).put("mayVersion", "1.1");
+            // 设备上公共的Download目录在外部存储之内（文件提供者的external-path），Robolectric默认不是
+            File downloads = new File(PEGlobalPath.shareInstance(app).getDownLoadApkUrl()).getParentFile();
+            ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            logIn(app, server);
+
+            AppConfig2.checkUpdateOnce = true;
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog later = ShadowDialog.getLatestDialog();
+            save(later.getWindow().getDecorView(), "update-1-optional");
+            later.findViewById(R.id.updateAppLater).performClick();
+            assertFalse(later.isShowing());
+
+            // 再次打开首页，这次立即更新
+            AppConfig2.checkUpdateOnce = true;
+            Robolectric.buildActivity(MainActivity.class).setup();
+            AppBackend.await(() -> ShadowDialog.getLatestDialog() != later && ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.updateAppOk).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            save(progress.getWindow().getDecorView(), "update-2-downloading");
+
+            // 系统的下载管理器：取回请求的文件，写到请求的位置，发出下载完成广播
+            DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals(1, shadowOf(manager).getRequestCount());
+            DownloadManager.Request request = shadowOf(manager).getRequest(UpdateApkUtil.downloadId);
+            File apk = new File(shadowOf(request).getDestination().getPath());
+            assertTrue(apk.getPath().endsWith("/Download/Pejvv/app"));
+            byte[] served;
+            try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+                served = in.readAllBytes();
+            }
+            try (FileOutputStream out = new FileOutputStream(apk)) {
+                out.write(served);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, UpdateApkUtil.downloadId));
+            AppBackend.await(() -> !progress.isShowing());
+
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content://com.hi.pejvv.provider/external/Download/Pejvv/app", install.getData().toString());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            // 安装程序经文件提供者读到的正是下载的文件
+            try (Cursor c = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+                assertTrue(c.moveToFirst());
+                assertEquals(served.length, c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Signs in with an SMS code, as MainActivityTest does. */
+    private static void logIn(Context context, BackendServer server) throws Exception {
+        server.api.smsCodes.put("13800000001", "1234");
+        LoginParame parame = new LoginParame(context);
+        parame.setMobile("13800000001");
+        parame.setSmsCode("1234");
+        final JSONObject[] reply = new JSONObject[1];
+        ApiRequest request = new ApiRequest(context, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
+                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
+        request.addAppDeviceHeaders();
+        Volley.newRequestQueue(context).add(request);
+        AppBackend.await(() -> reply[0] != null);
+        UserSession.saveAccount(context, FaseJsonUtils.toJSONBean(
+                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+    }
+
+    private static void save(View view, String name) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(480, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
