@@ -45,11 +45,20 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		hideTitleBar();
 		readExtras();
-		initView();
+		if (isInitOnCreate())
+			initView();
 		AppConfig.context = getApplicationContext();
 		PushAgent.getInstance(this).onAppStart();
-		initListener();
+		if (isInitOnCreate())
+			initListener();
 		initParams(savedInstanceState);
+	}
+
+	/**
+	 * false: initView/initListener are left to the subclass, which runs them itself later
+	 */
+	protected boolean isInitOnCreate() {
+		return true;
 	}
 
 	/**

@@ -54,8 +54,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
 	protected void initViews() {
 		refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-		// initExtras comes before getAdapter: subclasses set the adapter's context and list there.
-		initExtras();
+		// getAdapter comes first: subclasses create their presenter there, and initExtras reads the list.
 		pullRefresh = new PullRefreshUtils(this, refreshLayout, recyclerView, (TextView) findViewById(R.id.textEmpty),
 				(TextView) findViewById(R.id.textNotWork), (TextView) findViewById(R.id.textOvertime), getAdapter(), getIsRefresh());
 		pullRefresh.setupList(getRefreshColors());
@@ -63,6 +62,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
 		pullRefresh.setEmptyText(getEmptyTextRes());
 		pullRefresh.setListener(this);
 		pullResponse = new PullResponseHandler(this, pullRefresh);
+		initExtras();
 	}
 
 	@Override

@@ -48,6 +48,14 @@ public abstract class BaseWaActivity extends BaseActivity implements NetWorkChan
 		return 0;
 	}
 
+	/**
+	 * 视图和监听由子类在首次消息 onFirstListener 里自己初始化
+	 */
+	@Override
+	protected boolean isInitOnCreate() {
+		return false;
+	}
+
 	@Override
 	protected void initLayout() {
 		super.initLayout();
