@@ -404,6 +404,10 @@ public class Api {
         });
         on("push/announceList", c -> obj("list", page(list("notices"), c.p, 20)));
         on("app/version/upToDate", c -> obj("appVersions", list("versions")));
+        on("PushFeedback/feedback", c -> {
+            list("pushFeedbacks").add(c.p);
+            return null;
+        });
         on("app/androidSplash", c -> state.getJSONObject("splash"));
 
         // ---- rooms and play

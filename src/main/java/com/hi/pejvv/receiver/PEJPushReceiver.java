@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.logging.LogUtils;
+import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.PushFeedbackParame;
@@ -31,7 +31,7 @@ public class PEJPushReceiver extends BroadcastReceiver {
 
     private void handleNotificationOpened(Context context, Bundle bundle) {
         try {
-            GoActivity.newInstance().goMain(context);
+            context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             String extras = bundle.getString("cn.jpush.android.ALERT");
 
             PushFeedbackParame parame = new PushFeedbackParame();

@@ -64,7 +64,7 @@ public class ShowNotificationReceiver extends BroadcastReceiver {
             } else {
                 String textText = notificationJson.getString("text");
                 String title=notificationJson.getString("title");
-                showNotification(context, ticker, title, textText);
+                showNotification(context, textText, ticker, title);
             }
         }catch (Exception e){
 

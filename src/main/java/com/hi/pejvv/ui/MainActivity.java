@@ -71,6 +71,7 @@ import com.hi.pejvv.model.home.PNoticeModel;
 import com.hi.pejvv.model.home.PPlayingModel;
 import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.model.room.PGameRoomOutModel;
+import com.hi.pejvv.receiver.BGMusicBroadcastReceiver;
 import com.hi.pejvv.receiver.OtherLoginReceiver;
 import com.hi.pejvv.service.GameRoomProcessService;
 import com.hi.pejvv.service.MyAccountProcessService;
@@ -189,6 +190,8 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     private MainInfoRequest mainPresenter;
     private NetworkBroadCastReceiver networkReceiver = new NetworkBroadCastReceiver();
     private OtherLoginReceiver otherLoginReceiver = new OtherLoginReceiver();
+    // 背景音乐广播
+    private BGMusicBroadcastReceiver bgMusicReceiver = new BGMusicBroadcastReceiver();
     private View header;
     private volatile boolean hasPages = false;
     // category id used for the locally stored browsing history
@@ -970,6 +973,12 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         filter2.addAction("updateLuckyCoin");
         filter2.addAction("updateDiamond");
         registerAppReceiver(networkReceiver, filter2);
+        IntentFilter musicFilter = new IntentFilter();
+        musicFilter.addAction(BGMusicBroadcastReceiver.openAction);
+        musicFilter.addAction(BGMusicBroadcastReceiver.closeAction);
+        musicFilter.addAction(BGMusicBroadcastReceiver.pauseAction);
+        musicFilter.addAction(BGMusicBroadcastReceiver.resumeAction);
+        registerAppReceiver(bgMusicReceiver, musicFilter);
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
@@ -1837,6 +1846,10 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             if (otherLoginReceiver != null) {
                 unregisterReceiver(otherLoginReceiver);
                 otherLoginReceiver = null;
+            }
+            if (bgMusicReceiver != null) {
+                unregisterReceiver(bgMusicReceiver);
+                bgMusicReceiver = null;
             }
             mBoxOpenHelper.release();
             HorseRaceManager.getInstance().stop();
