@@ -22,7 +22,12 @@ public class LogUtils {
     }
 
     public static void info(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        try {
+            Log.i(tag, String.valueOf(msg));
+        } catch (NoClassDefFoundError e) {
+            // 在Android之外（net.ServerRelayLauncher作为Java程序运行）输出到控制台
+            System.out.println(tag + ": " + msg);
+        }
     }
 
     public static void e(String tag, String msg) {
