@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.hi.pejvv.config.AppConstants;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.util.FileUtil;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -83,6 +84,7 @@ public class UpdatePatchService extends Service {
                     is.close();
                     os.flush();
                     os.close();
+                    TinkerInstaller.onReceiveUpgradePatch(getApplicationContext(), mPath);
                     stopSelf();
                 } catch (Exception e) {
                     e.printStackTrace();
