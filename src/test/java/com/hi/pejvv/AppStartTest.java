@@ -1,19 +1,13 @@
 package com.hi.pejvv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.hi.game.R;
@@ -29,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import backend.AppBackend;
 import backend.BackendServer;
@@ -52,59 +43,28 @@ public class AppStartTest {
         BackendServer server = AppBackend.start(app);
         try {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity launcher = start(launch);
-            save(launcher.getWindow().getDecorView(), "1-launcher");
+            Activity launcher = AppBackend.start(launch);
+            AppBackend.save(launcher.getWindow().getDecorView(), "1-launcher");
             // 首次启动：同意用户协议与隐私政策
-            save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2-tips");
+            AppBackend.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2-tips");
             ShadowDialog.getLatestDialog().findViewById(R.id.tipsConfirm).performClick();
-            Activity advert = start(next());
+            Activity advert = AppBackend.next();
             assertTrue(advert instanceof AdvertActivity);
             assertTrue(launcher.isFinishing());
             // 广告图由Glide从后台取回后替换占位图
             final ImageView advertImage = advert.findViewById(R.id.advertImageView);
             final Drawable placeholder = advertImage.getDrawable();
             AppBackend.await(() -> advertImage.getDrawable() != placeholder);
-            save(advert.getWindow().getDecorView(), "3-advert");
-            final Activity home = start(next());
+            AppBackend.save(advert.getWindow().getDecorView(), "3-advert");
+            final Activity home = AppBackend.next();
             assertTrue(home instanceof TouristActivity);
             final RecyclerView rooms = home.findViewById(R.id.recyclerView);
             AppBackend.await(() -> rooms.getAdapter().getItemCount() > 0);
             PRoomsAdapter adapter = (PRoomsAdapter) rooms.getAdapter();
             assertEquals("小熊公仔", adapter.getData().get(0).getTitle());
-            save(home.getWindow().getDecorView(), "4-home");
+            AppBackend.save(home.getWindow().getDecorView(), "4-home");
         } finally {
             server.stop();
-        }
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
-    /** Runs the app's clock and looper until it starts the next activity. */
-    private static Intent next() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final Intent[] next = new Intent[1];
-        AppBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            next[0] = shadowOf(app).getNextStartedActivity();
-            return next[0] != null;
-        });
-        assertNotNull(next[0].getComponent());
-        return next[0];
-    }
-
-    private static void save(View view, String name) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
