@@ -13,6 +13,7 @@ import com.tencent.tinker.lib.listener.DefaultPatchListener;
 import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 /**
@@ -28,9 +29,11 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     @Override
     public void onBaseContextAttached(Context base) {
         super.onBaseContextAttached(base);
-        // 补丁下载后(UpdatePatchService)交给Tinker合成，结果由PatchResultService记下
-        TinkerInstaller.install(this, new DefaultLoadReporter(base), new DefaultPatchReporter(base),
-                new DefaultPatchListener(base), PatchResultService.class, new UpgradePatch());
+        // 补丁下载后(UpdatePatchService)交给Tinker合成，结果由PatchResultService记下；一个进程只装一次
+        if (!Tinker.isTinkerInstalled()) {
+            TinkerInstaller.install(this, new DefaultLoadReporter(base), new DefaultPatchReporter(base),
+                    new DefaultPatchListener(base), PatchResultService.class, new UpgradePatch());
+        }
     }
 
     @Override

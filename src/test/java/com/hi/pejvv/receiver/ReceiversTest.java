@@ -13,18 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.android.volley.toolbox.Volley;
 import com.hi.game.R;
-import com.hi.pejvv.config.ServerUrls;
-import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.game.MainGameRoomActivity;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.bean.LoginParame;
-import com.hi.pejvv.volley.util.FaseJsonUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +74,7 @@ public class ReceiversTest {
 
     @Test
     public void theRoomsMusicReachesTheHomesReceiver() throws Exception {
-        logIn(app, server);
+        AppBackend.logIn(server, app, "13800000001");
         final ShadowMediaPlayer[] music = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> music[0] = shadow);
@@ -91,31 +83,13 @@ public class ReceiversTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         AppBackend.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
         home.enterGameRoomRequest(0, 101);
-        final Intent[] room = new Intent[1];
-        AppBackend.await(() -> (room[0] = shadowOf(app).getNextStartedActivity()) != null
-                && room[0].getComponent() != null && room[0].getComponent().getClassName().equals(MainGameRoomActivity.class.getName()));
-        Activity game = Robolectric.buildActivity(MainGameRoomActivity.class, room[0]).setup().get();
+        Activity game = AppBackend.next();
+        assertTrue(game instanceof MainGameRoomActivity);
         // 房间的第一条消息里发出背景音乐广播，首页注册的接收器播放房间的背景音乐
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(music[0] != null);
         assertEquals(R.raw.empty_game_music, music[0].getSourceResId());
         assertTrue(music[0].isReallyPlaying());
         game.finish();
-    }
-
-    /** Signs in with an SMS code, as MainActivityTest does. */
-    private static void logIn(Context context, BackendServer server) throws Exception {
-        server.api.smsCodes.put("13800000001", "1234");
-        LoginParame parame = new LoginParame(context);
-        parame.setMobile("13800000001");
-        parame.setSmsCode("1234");
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = new ApiRequest(context, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
-                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
-        request.addAppDeviceHeaders();
-        Volley.newRequestQueue(context).add(request);
-        AppBackend.await(() -> reply[0] != null);
-        UserSession.saveAccount(context, FaseJsonUtils.toJSONBean(
-                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
     }
 }

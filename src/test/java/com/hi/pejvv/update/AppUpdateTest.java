@@ -11,24 +11,13 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.database.Cursor;
-import android.graphics.Canvas;
 import android.provider.OpenableColumns;
-import android.view.View;
 
 import com.hi.game.AppConfig2;
 import com.hi.game.R;
-import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.config.PEGlobalPath;
-import com.hi.pejvv.config.ServerUrls;
-import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.home.PAccountModel;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.bean.LoginParame;
-import com.hi.pejvv.volley.util.FaseJsonUtils;
-import com.android.volley.toolbox.Volley;
-import org.json.JSONObject;
+import com.hi.pejvv.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -67,13 +55,13 @@ public class AppUpdateTest {
             File downloads = new File(PEGlobalPath.shareInstance(app).getDownLoadApkUrl()).getParentFile();
             ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            logIn(app, server);
+            AppBackend.logIn(server, app, "13800000001");
 
             AppConfig2.checkUpdateOnce = true;
-            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Robolectric.buildActivity(MainActivity.class).setup();
             AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
             Dialog later = ShadowDialog.getLatestDialog();
-            save(later.getWindow().getDecorView(), "update-1-optional");
+            AppBackend.save(later.getWindow().getDecorView(), "update-1-optional");
             later.findViewById(R.id.updateAppLater).performClick();
             assertFalse(later.isShowing());
 
@@ -84,7 +72,7 @@ public class AppUpdateTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.updateAppOk).performClick();
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
-            save(progress.getWindow().getDecorView(), "update-2-downloading");
+            AppBackend.save(progress.getWindow().getDecorView(), "update-2-downloading");
 
             // 系统的下载管理器：取回请求的文件，写到请求的位置，发出下载完成广播
             DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -96,9 +84,7 @@ public class AppUpdateTest {
             try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
                 served = in.readAllBytes();
             }
-            try (FileOutputStream out = new FileOutputStream(apk)) {
-                out.write(served);
-            }
+            Files.write(apk.toPath(), served);
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, UpdateApkUtil.downloadId));
             AppBackend.await(() -> !progress.isShowing());
 
@@ -114,35 +100,6 @@ public class AppUpdateTest {
             }
         } finally {
             server.stop();
-        }
-    }
-
-    /** Signs in with an SMS code, as MainActivityTest does. */
-    private static void logIn(Context context, BackendServer server) throws Exception {
-        server.api.smsCodes.put("13800000001", "1234");
-        LoginParame parame = new LoginParame(context);
-        parame.setMobile("13800000001");
-        parame.setSmsCode("1234");
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = new ApiRequest(context, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
-                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
-        request.addAppDeviceHeaders();
-        Volley.newRequestQueue(context).add(request);
-        AppBackend.await(() -> reply[0] != null);
-        UserSession.saveAccount(context, FaseJsonUtils.toJSONBean(
-                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
-    }
-
-    private static void save(View view, String name) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 480, view.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(480, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

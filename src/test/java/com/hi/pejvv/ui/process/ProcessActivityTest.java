@@ -9,9 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.TextView;
 
 import com.hi.game.R;
@@ -29,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.AppBackend;
 import backend.BackendServer;
@@ -48,7 +43,7 @@ public class ProcessActivityTest {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             Intent start = new Intent(app, ProcessActivity.class).putExtra("url", server.baseUrl() + "/mobile/download/patch").putExtra("text", "修复了已知问题");
             ProcessActivity screen = Robolectric.buildActivity(ProcessActivity.class, start).setup().get();
-            save(screen.getWindow().getDecorView(), "patch-1");
+            AppBackend.save(screen.getWindow().getDecorView(), "patch-1");
             screen.findViewById(R.id.processDownload).performClick();
             run(UpdatePatchService.class);
             // 下载完成后补丁交给Tinker合成，合成结果交给PatchResultService
@@ -58,7 +53,7 @@ public class ProcessActivityTest {
             // 测试宿主里应用没有签名，Tinker验不了任何补丁的签名：合成失败，界面继续等
             assertFalse(result.isSuccess);
             assertFalse(PreFile.readTempData(app).isIS_PATCH_PROCESS());
-            save(screen.getWindow().getDecorView(), "patch-2");
+            AppBackend.save(screen.getWindow().getDecorView(), "patch-2");
             assertTrue(((TextView) screen.findViewById(R.id.processBarText)).getText().toString().startsWith("正在安装"));
         } finally {
             server.stop();
@@ -78,18 +73,5 @@ public class ProcessActivityTest {
         });
         Robolectric.buildService(service, next[0]).create().startCommand(0, 1);
         return next[0];
-    }
-
-    private static void save(View view, String name) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
