@@ -7,10 +7,13 @@ import android.content.Intent;
 
 import cn.jpush.android.api.JPushMessage;
 
-/** The receiver of JPush's operation results; the stand-in client sends it none. */
+/** The receiver of JPush's operation results: the stand-in client reports the alias it set. */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.hasExtra("alias")) {
+            onAliasOperatorResult(context, new JPushMessage());
+        }
     }
 
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {

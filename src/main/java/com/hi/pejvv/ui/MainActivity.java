@@ -367,7 +367,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         roomDao = new PRoomDao(mContext);
         wechatAppletIdDao = new WechatAppletIdDao(mContext);
         tempData = PreFile.readTempData(mContext);
-        resetLongSocket();
+        setupJPush();
         isOverlayer();
 
         registerReceivers();
