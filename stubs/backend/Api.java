@@ -383,8 +383,12 @@ public class Api {
         on("collection/index", c -> index(c, c.me()));
         on("index/diamond", c -> obj("balance", c.me().getLongValue("balance")));
         on("push/announce", c -> {
+            // the newest notice pops up once for each user: size 1 while the user has not seen it
             JSONArray notices = list("notices");
-            return obj("show", !notices.isEmpty(), "announceData", notices.isEmpty() ? null : notices.get(0));
+            JSONObject u = c.me();
+            boolean fresh = !notices.isEmpty() && !u.getBooleanValue("noticeSeen");
+            u.put("noticeSeen", true);
+            return obj("show", fresh, "size", fresh ? 1 : 0, "announceData", fresh ? notices.get(0) : null);
         });
         on("push/announceList", c -> obj("list", page(list("notices"), c.p, 20)));
         on("app/version/upToDate", c -> obj("appVersions", list("versions")));
@@ -503,7 +507,18 @@ public class Api {
             JSONObject reply = (JSONObject) award.clone();
             reply.put("successionDay", u.getIntValue("signDays"));
             reply.put("balance", u.getLongValue("balance"));
-            return reply;
+            return obj("signInVo", reply);
+        });
+        // the reward for praising the app once: enable offers it, balance gives it when the user says he did
+        on("reputation/enable", c -> obj("show", !c.me().getBooleanValue("praised"), "reward", state.getIntValue("praiseReward")));
+        on("reputation/balance", c -> {
+            JSONObject u = c.me();
+            boolean given = c.p.getIntValue("whether") == 1 && !u.getBooleanValue("praised");
+            if (given) {
+                u.put("praised", true);
+                u.put("balance", u.getLongValue("balance") + state.getIntValue("praiseReward"));
+            }
+            return obj("whether", given, "balance", u.getLongValue("balance"));
         });
 
         // ---- won gifts, addresses and mail

@@ -1676,7 +1676,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                 newHandGiftType = jsonObject.optInt("type");
                 String pictureUrl = jsonObject.optString("PictureUrl");
                 GlideUtils.loadImageWithFallback(mContext, pictureUrl, mainNewHandGift, R.mipmap.new_hand_gift_package);
-                mainNewHandGift.setVisibility(View.GONE);
+                mainNewHandGift.setVisibility(View.VISIBLE);
                 if (newHandGiftType == 0) {
                     JSONObject web = jsonObject.optJSONObject("web");
                     newHandGiftUrl = web.optString("webUrl");
