@@ -343,6 +343,7 @@ public class InviteCodeActivity extends BaseNormalActivity implements ResponseCa
 	}
 	
 	private void loginFacebook() {
+		shareApi.getPlatformInfo(this, SHARE_MEDIA.FACEBOOK, authListener);
 	}
 	
 
