@@ -14,6 +14,7 @@ import com.hi.game.AppConfig2;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.longsocket.LongTCPClient;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.socket.SocketConfig;
 import com.hi.pejvv.volley.ApiRequest;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -54,6 +56,15 @@ public final class AppBackend {
         SocketConfig.SERVER_PORT = server.controlPort();
         SocketConfig.BACKUP_HOST = BackendServer.HOST;
         SocketConfig.BACKUP_PORT = server.longPort();
+        // the app's long-socket client keeps the host and port it was made with for the life of the
+        // process: a test's new stand-in gets a new client, as a new process would
+        try {
+            Field client = LongTCPClient.class.getDeclaredField("instance");
+            client.setAccessible(true);
+            client.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
@@ -103,10 +114,13 @@ public final class AppBackend {
 
     /** Draws the view as a phone screen into target/screens/NAME.png (with Robolectric's native graphics). */
     public static void save(View view, String name) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        // the screen's size: robolectric.properties names a common phone
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();

@@ -1,0 +1,193 @@
+package com.hi.pejvv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hi.game.R;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.net.PacketFactory;
+import com.hi.pejvv.ui.login.InviteCodeActivity;
+import com.hi.pejvv.ui.login.OtherLoginDialog;
+import com.hi.pejvv.util.BroadCastUtils;
+import com.hi.pejvv.widget.dialog.MainNoticeDialog;
+import com.hi.pejvv.widget.dialog.PraiseDialog;
+import com.hi.pejvv.widget.dialog.PraiseSuccessDialog;
+import com.hi.pejvv.widget.dialog.SignInDialog;
+import com.hi.pejvv.widget.dialog.SignInSuccessDialog;
+import com.hi.pejvv.widget.dialog.TaskListDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.Socket;
+import java.time.Duration;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * The account jobs of the logged-in home (小明, 500 coins) against the backend stand-in: logged in
+ * elsewhere, the daily sign-in, the home notice, the task list and the praise reward.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeAccountJobsTest {
+    private static final String MOBILE = "13800000001";
+    private BackendServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity home;
+
+    @Before
+    public void logInAndOpenTheHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = AppBackend.start(app);
+        AppBackend.logIn(server, app, MOBILE);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
+        idle(300);
+        AppBackend.await(() -> shown(SignInDialog.class) != null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loggedInElsewhereEndsOnTheLoginChooser() throws Exception {
+        deliverToTheActivityAsOnADevice();
+        for (int i = 0; i < 50 && shown(OtherLoginDialog.class) == null; i++) {
+            // the same user registers on another phone
+            try (Socket other = new Socket(BackendServer.HOST, server.longPort())) {
+                OutputStream out = other.getOutputStream();
+                out.write(PacketFactory.createTyped((byte) 2, "1".getBytes("UTF-8")).encode());
+                out.write(PacketFactory.createTyped((byte) 0x71,
+                        "{\"command\":\"REG\",\"customerId\":1,\"deviceIdentity\":\"other-phone\"}".getBytes("UTF-8")).encode());
+                Thread.sleep(200);
+            }
+            idle(0);
+        }
+        AppBackend.save(shown(OtherLoginDialog.class).getWindow().getDecorView(), "home-other-login");
+        // the dialog logs this phone out after two seconds
+        idle(2100);
+        final boolean[] chooser = new boolean[1];
+        AppBackend.await(() -> {
+            for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                    i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                chooser[0] |= i.getComponent() != null && i.getComponent().getClassName().equals(InviteCodeActivity.class.getName());
+            }
+            return chooser[0];
+        });
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void theDailySignInShowsItsRewardAndTheBalanceGrows() throws Exception {
+        final Dialog onStart = shown(SignInDialog.class);
+        home.findViewById(R.id.mainSignInBtn).performClick();
+        AppBackend.await(() -> shown(SignInDialog.class) != onStart);
+        AppBackend.save(shown(SignInDialog.class).getWindow().getDecorView(), "home-sign-in");
+        shown(SignInDialog.class).findViewById(R.id.signInClick).performClick();
+        AppBackend.await(() -> shown(SignInSuccessDialog.class) != null);
+        Dialog success = shown(SignInSuccessDialog.class);
+        AppBackend.save(success.getWindow().getDecorView(), "home-sign-in-success");
+        assertEquals("奖励钻石：5", ((TextView) success.findViewById(R.id.signInSuBoxReward)).getText().toString());
+        idle(0);
+        assertEquals("505", ((TextView) home.findViewById(R.id.main_bottom_balance_show_view)).getText().toString());
+    }
+
+    @Test
+    public void theHomeShowsTheNewestNotice() throws Exception {
+        AppBackend.await(() -> shown(MainNoticeDialog.class) != null);
+        Dialog notice = shown(MainNoticeDialog.class);
+        AppBackend.save(notice.getWindow().getDecorView(), "home-notice");
+        assertEquals("系统公告", ((TextView) notice.findViewById(R.id.mainNoticeitle)).getText().toString());
+        assertEquals("新机器已上线，欢迎体验", ((TextView) notice.findViewById(R.id.mainNoticeText)).getText().toString());
+    }
+
+    @Test
+    public void theGoldIconOpensTheTaskList() throws Exception {
+        final View gold = home.findViewById(R.id.mainGoldIcon);
+        AppBackend.await(() -> gold.getVisibility() == View.VISIBLE);
+        AppBackend.save(home.getWindow().getDecorView(), "home");
+        gold.performClick();
+        Dialog tasks = shown(TaskListDialog.class);
+        idle(0);
+        AppBackend.save(tasks.getWindow().getDecorView(), "home-task-list");
+        ListView list = tasks.findViewById(R.id.taskListList);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("领取10钻", ((TextView) first.findViewById(R.id.itemTaskListWechatAddGold)).getText().toString());
+    }
+
+    @Test
+    public void thePraiseRewardIsCreditedOnReturn() throws Exception {
+        // the room asks for praise after a game
+        BroadCastUtils.sendBoradCast(home, "goPraise", "type", 1);
+        AppBackend.await(() -> shown(PraiseDialog.class) != null);
+        AppBackend.save(shown(PraiseDialog.class).getWindow().getDecorView(), "home-praise");
+        shown(PraiseDialog.class).findViewById(R.id.praiseView).performClick();
+        // the user rates the app in the market and comes back
+        controller.pause().stop();
+        Thread.sleep(10500);
+        controller.restart().resume();
+        idle(300);
+        AppBackend.await(() -> shown(PraiseSuccessDialog.class) != null);
+        AppBackend.save(shown(PraiseSuccessDialog.class).getWindow().getDecorView(), "home-praise-success");
+        assertEquals("510", ((TextView) home.findViewById(R.id.main_bottom_balance_show_view)).getText().toString());
+    }
+
+    /** The showing dialog of that type that was shown last, or null. */
+    private static Dialog shown(Class<? extends Dialog> type) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * On a device a receiver that an activity registers is handed that activity; Robolectric hands
+     * it the sender's context. Hand the home's receivers the home, as a device does.
+     */
+    private void deliverToTheActivityAsOnADevice() {
+        for (final ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.context == home.getBaseContext()) {
+                home.unregisterReceiver(w.broadcastReceiver);
+                home.registerReceiver(new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        w.broadcastReceiver.onReceive(home, intent);
+                    }
+                }, w.intentFilter, w.flags);
+            }
+        }
+    }
+}
