@@ -82,7 +82,11 @@ public class PullRefreshUtilsTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 
+    /** Drags from fromY to toY, in dp. */
     private void pull(float fromY, float toY) {
+        float density = refreshView.getResources().getDisplayMetrics().density;
+        fromY *= density;
+        toY *= density;
         long t = SystemClock.uptimeMillis();
         refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         for (int i = 1; i <= 10; i++) {
