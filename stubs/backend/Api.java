@@ -230,8 +230,18 @@ public class Api {
         orders.put(id, obj("orderId", id, "customerId", u.getIntValue("id"), "kind", kind, "rmb", rmb, "what", what, "paid", false));
         return obj("orderId", id, "rmb", rmb,
                 "payResponse", obj("mwebUrl", baseUrl + "/mobile/pay/h5?orderId=" + id),
-                "payInfo", obj("payodid", id, "orderInfo", "out_trade_no=" + id + "&total_amount=" + rmb),
+                "payInfo", obj("payodid", id, "orderInfo", "out_trade_no=" + id + "&total_amount=" + rmb + "&notify_url=" + baseUrl + "/mobile/pay/notify"),
                 "enough", 0);
+    }
+
+    /** Gives what a paid order buys: a recharge's diamonds, a postage's mailing, a mail ticket. */
+    private void deliver(JSONObject o) {
+        JSONObject u = user(o.getIntValue("customerId"));
+        JSONObject what = o.getJSONObject("what");
+        if ("recharge".equals(o.getString("kind"))) {
+            o.put("add", what.getLongValue("diamondNumber"));
+            u.put("balance", u.getLongValue("balance") + what.getLongValue("diamondNumber"));
+        }
     }
 
     // ------------------------------------------------------------------ games (control socket)
@@ -291,7 +301,7 @@ public class Api {
             list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "roomId", room.getIntValue("roomId"),
                     "toyId", room.getString("toyId"), "title", room.getString("title"), "pic", room.getString("coverPic"),
                     "recycleCost", room.getString("recycleCost"), "timeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
-                    "rewardStatus", 0, "repertoryType", 0, "grabType", 0));
+                    "rewardStatus", 2, "repertoryType", 1, "grabType", 0));
         }
         return won;
     }
@@ -442,7 +452,7 @@ public class Api {
         on("toy/detail", c -> "<html><body>娃娃详情</body></html>");
 
         // ---- coins and recharge: orders stay unpaid, the billing stand-ins pay nothing
-        Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "tempDiscount", "");
+        Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "showlocalDiamondNum", true, "tempDiscount", "");
         on("recharge/list", packages);
         on("recharge/lotteryList", packages);
         Handler rechargeOrder = c -> {
@@ -462,11 +472,20 @@ public class Api {
             if (!o.getBooleanValue("paid")) {
                 throw new Reply(50009, "订单未支付");
             }
-            return obj("orderId", o.getString("orderId"), "rmb", o.getDoubleValue("rmb"), "balance", c.me().getLongValue("balance"), "add", 0);
+            return obj("orderId", o.getString("orderId"), "rmb", o.getDoubleValue("rmb"), "balance", c.me().getLongValue("balance"), "add", o.getLongValue("add"));
         };
         on("recharge/query", paid);
         on("newRecharge/query", paid);
         on("pay/h5", c -> "<html><body>订单 " + c.p.getString("orderId") + " 等待支付</body></html>");
+        // the billing server's notice that an order is paid (the billing stand-ins send it only when a test paid)
+        on("pay/notify", c -> {
+            JSONObject o = orders.get(need(c.p, "out_trade_no"));
+            if (o != null && !o.getBooleanValue("paid")) {
+                o.put("paid", true);
+                deliver(o);
+            }
+            return "success";
+        });
         on("recharge/payMailTicketGift", c -> order(c.me(), "mailTicketGift", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getDoubleValue("money"), null));
         on("recharge/mailTickeOrder", c -> order(c.me(), "mailTicket", state.getDoubleValue("mailFeeRmb"), null));
         on("customer/getMailTicketNumber", c -> obj("mailTicketNumber", c.me().getIntValue("couponCodeTotal")));
@@ -511,7 +530,7 @@ public class Api {
             JSONObject u = c.me();
             JSONArray waiting = new JSONArray();
             for (Object o : mine("rewards", u)) {
-                if (((JSONObject) o).getIntValue("rewardStatus") == 0) {
+                if (((JSONObject) o).getIntValue("rewardStatus") == 2) {
                     waiting.add(o);
                 }
             }
@@ -522,10 +541,10 @@ public class Api {
         on("account/recycle", c -> {
             JSONObject u = c.me();
             JSONObject gift = find(mine("rewards", u), "rewordId", need(c.p, "rewordId"));
-            if (gift == null || gift.getIntValue("rewardStatus") != 0) {
+            if (gift == null || gift.getIntValue("rewardStatus") != 2) {
                 throw new Reply(102, "礼品不能兑换");
             }
-            gift.put("rewardStatus", 2);
+            gift.put("rewardStatus", 1);
             u.put("balance", u.getLongValue("balance") + gift.getLongValue("recycleCost"));
             c.message = "已兑换 " + gift.getLongValue("recycleCost") + " 金币";
             return obj("balance", u.getLongValue("balance"));
@@ -646,7 +665,7 @@ public class Api {
             if (u.getDoubleValue("reserve") >= price) {
                 u.put("reserve", u.getDoubleValue("reserve") - price);
                 list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", toy.getString("toyId"),
-                        "title", toy.getString("toyTitle"), "pic", toy.getString("coverPic"), "rewardStatus", 1, "grabType", 2));
+                        "title", toy.getString("toyTitle"), "pic", toy.getString("coverPic"), "rewardStatus", 0, "grabType", 2));
                 return obj("enough", 1);
             }
             return order(u, "store", price, c.p);
@@ -752,7 +771,7 @@ public class Api {
         JSONArray out = new JSONArray();
         for (int i = 0; ids != null && i < ids.size(); i++) {
             JSONObject g = find(mine("rewards", u), "rewordId", ids.getString(i));
-            if (g == null || g.getIntValue("rewardStatus") != 0) {
+            if (g == null || g.getIntValue("rewardStatus") != 2) {
                 throw new Reply(102, "礼品不能邮寄");
             }
             out.add(g);
@@ -788,7 +807,7 @@ public class Api {
             pay(u, need);
         }
         for (Object g : gifts) {
-            ((JSONObject) g).put("rewardStatus", 1);
+            ((JSONObject) g).put("rewardStatus", 0);
         }
         return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"));
     }

@@ -1,0 +1,107 @@
+package com.hi.pejvv.ui.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.hi.game.R;
+import com.hi.pejvv.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.AppBackend;
+import backend.AppLogin;
+import backend.BackendServer;
+
+/**
+ * Recharge from the home's charge button: the bottom sheet lists the packages, a tap orders the
+ * package and hands it to Alipay (the billing stand-in, with the Alipay app present). Only when
+ * the test pays does the server credit the package's diamonds; unpaid, the balance stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RechargePayTest {
+    private BackendServer server;
+    private MainActivity home;
+
+    @Before
+    public void openHome() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        server = AppBackend.start(caller);
+        AppLogin.logIn(caller, server, "13800000001");
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "AlipayEntry";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @After
+    public void stopServer() {
+        PayTask.setPaid(false);
+        server.stop();
+    }
+
+    /** Opens the sheet, taps Alipay and the third (discount) package: 98 yuan for 1100 diamonds. */
+    private void buyTheThirdPackage() throws Exception {
+        home.findViewById(R.id.main_bottom_charge_but).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final RecyclerView packages = sheet.getContentView().findViewById(R.id.recyclerView);
+        AppBackend.await(() -> packages.getAdapter().getItemCount() >= 3);
+        AppLogin.save(sheet.getContentView(), "recharge-sheet");
+        sheet.getContentView().findViewById(R.id.rechargeALi).performClick();
+        packages.findViewHolderForAdapterPosition(2).itemView.performClick();
+    }
+
+    private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        AppBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.call();
+        });
+    }
+
+    @Test
+    public void aPaidRechargeCreditsThePackage() throws Exception {
+        PayTask.setPaid(true);
+        buyTheThirdPackage();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog);
+        assertEquals(500 + 1100, AppLogin.balance(server, 1));
+        final TextView balance = home.findViewById(R.id.main_bottom_balance_show_view);
+        waitFor(() -> balance.getText().toString().equals("1600"));
+    }
+
+    @Test
+    public void anUnpaidRechargeLeavesTheBalance() throws Exception {
+        buyTheThirdPackage();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_recharge_ali_wrong), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog));
+        assertEquals(500, AppLogin.balance(server, 1));
+    }
+}
