@@ -26,10 +26,10 @@ public class StringUtils {
     }
 
     /**
-     * 为空或等于other
+     * 已填写：不为空且不等于other（选择器的占位文字）
      */
     public static boolean isEqualOrEmpty(String s, String other) {
-        return empty(s) || s.equals(other);
+        return !empty(s) && !s.equals(other);
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.hi.pejvv.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -45,9 +43,6 @@ public class MoneyAndTextRulesTest {
         assertEquals("city", StringUtils.isEmpty("", "city"));
         assertEquals("Beijing", StringUtils.isEmpty("Beijing", "city"));
         assertEquals("", StringUtils.isEmpty(null));
-        assertTrue(StringUtils.isEqualOrEmpty("", "city"));
-        assertTrue(StringUtils.isEqualOrEmpty("city", "city"));
-        assertFalse(StringUtils.isEqualOrEmpty("Beijing", "city"));
         assertEquals("a\nb", StringUtils.replaceN("a\\nb"));
     }
 

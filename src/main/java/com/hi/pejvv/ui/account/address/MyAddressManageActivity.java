@@ -252,10 +252,8 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 
                             @Override
                             public void onDeleteItem(int position) {
-                                // Passes the current selection, not the row being deleted; the
-                                // position argument is what picks the address actually removed.
                                 showConfirmPopWindow(
-                                        position, -1, selectedAddress);
+                                        position, -1, addressList.get(position));
                             }
                         });
             } else {

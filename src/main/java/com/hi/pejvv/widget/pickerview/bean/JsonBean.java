@@ -13,4 +13,12 @@ public class JsonBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    /**
+     * 选择器滚轮显示的文字
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }
