@@ -241,6 +241,10 @@ public class Api {
         if ("recharge".equals(o.getString("kind"))) {
             o.put("add", what.getLongValue("diamondNumber"));
             u.put("balance", u.getLongValue("balance") + what.getLongValue("diamondNumber"));
+        } else if ("postage".equals(o.getString("kind"))) {
+            for (Object g : gifts(u, what)) {
+                ((JSONObject) g).put("rewardStatus", 0);
+            }
         }
     }
 
@@ -573,7 +577,15 @@ public class Api {
         on("luckyBox/verifyLuckBoxRewards", fee);
         on("mail", c -> mail(c.me(), c.p));
         on("luckyBox/luckBoxMail", c -> mail(c.me(), c.p));
-        on("account/payPostage", c -> order(c.me(), "postage", state.getDoubleValue("mailFeeRmb"), c.p));
+        on("account/payPostage", c -> {
+            if (!java.util.Arrays.asList("ALIPAY", "ANDROID_WE_CHAT_H5", "HUAWEI").contains(c.p.getString("paymentTypeEnum"))) {
+                return mail(c.me(), c.p);
+            }
+            gifts(c.me(), c.p);
+            JSONObject postage = order(c.me(), "postage", state.getDoubleValue("mailFeeRmb"), c.p);
+            postage.put("isStockout", 1);
+            return postage;
+        });
 
         // ---- lucky boxes
         on("luckyBox/luckyBoxList", c -> obj("list", list("luckyBoxes")));
@@ -779,17 +791,23 @@ public class Api {
         return out;
     }
 
-    /** The postage: free from freeMailCount gifts on, else mailFee coins, or one mail ticket. */
+    /**
+     * The postage: free from freeMailCount gifts on, else mailFee coins or one mail ticket (payType 0),
+     * or, when neither reaches, mailFeeRmb yuan (payType 1). The ID check (checkoutResult, isNeedId)
+     * answers whether the address, or else the user's first one, still needs an ID card number.
+     */
     private JSONObject mailFee(JSONObject u, JSONObject p) {
         int count = gifts(u, p).size();
         long need = count >= state.getIntValue("freeMailCount") ? 0 : state.getLongValue("mailFee");
-        JSONObject a = p.getString("addressId") == null || p.getString("addressId").isEmpty() ? null
+        JSONObject a = p.getString("addressId") == null || p.getString("addressId").isEmpty()
+                ? (mine("addresses", u).isEmpty() ? null : mine("addresses", u).getJSONObject(0))
                 : find(mine("addresses", u), "id", p.getString("addressId"));
         boolean full = need == 0 || u.getIntValue("couponCodeTotal") > 0 || u.getLongValue("balance") >= need;
+        boolean needId = a != null && a.getString("idCardNo").isEmpty();
         return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"), "isFull", full ? 1 : 0,
-                "isNeedId", a != null && a.getString("idCardNo").isEmpty() ? 1 : 0, "checkoutResult", a == null || !a.getString("idCardNo").isEmpty(),
-                "needBalance", need, "neeDmoney", need,
-                "payType", 0, "isStockout", 0);
+                "isNeedId", needId ? 1 : 0, "checkoutResult", needId,
+                "needBalance", need, "neeDmoney", full ? need : state.getLongValue("mailFeeRmb"),
+                "payType", full ? 0 : 1, "isStockout", 1);
     }
 
     private JSONObject mail(JSONObject u, JSONObject p) {
@@ -809,7 +827,8 @@ public class Api {
         for (Object g : gifts) {
             ((JSONObject) g).put("rewardStatus", 0);
         }
-        return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"));
+        return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"),
+                "ticketCount", u.getIntValue("couponCodeTotal"), "isStockout", 1);
     }
 
     private static String today() {

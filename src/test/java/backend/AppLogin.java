@@ -44,6 +44,18 @@ public final class AppLogin {
         return server.api.balance(userId);
     }
 
+    /** A won gift's rewardStatus on the server (2 waiting, 0 mailed, 1 exchanged). */
+    public static int giftStatus(BackendServer server, String rewordId) {
+        synchronized (server.api) {
+            for (Object o : server.api.list("rewards")) {
+                if (rewordId.equals(((com.alibaba.fastjson.JSONObject) o).getString("rewordId"))) {
+                    return ((com.alibaba.fastjson.JSONObject) o).getIntValue("rewardStatus");
+                }
+            }
+        }
+        return -1;
+    }
+
     /** Draws the view at 480x800 into target/screens/NAME.png (in a test run with the native graphics mode). */
     public static void save(View view, String name) throws Exception {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

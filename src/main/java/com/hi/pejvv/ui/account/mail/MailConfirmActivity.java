@@ -204,10 +204,9 @@ public class MailConfirmActivity extends BasePullRefreshActivity implements View
     @Override
     protected void loadData(Bundle savedInstanceState) {
         selectNumView.setText(helper.getNumberSpannable(number));
-        // Requests codes 3 and 4 through the helper. Their replies arrive in the success
-        // callbacks, which fill in checkModel and address.
+        // Requests code 3 (postage) through the helper; its reply fills in checkModel and then
+        // sends code 4 (address list and identity check), whose reply reads checkModel.
         helper.requestSendGift(3, giftId);
-        helper.requestSendGift(4, giftId);
     }
 
     @Override
@@ -416,6 +415,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity implements View
         helper.setPrice(checkModel.getNeeDmoney() + "");
         postageView.setText(buildPostageText());
         updatePayViews(isFull);
+        helper.requestSendGift(4, giftId);
     }
 
     @Override

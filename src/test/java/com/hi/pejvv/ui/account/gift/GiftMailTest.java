@@ -1,18 +1,24 @@
 package com.hi.pejvv.ui.account.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter02;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.ui.account.gift.news.MyGiftActivity02;
+import com.hi.pejvv.ui.account.mail.MailConfirmActivity;
+import com.hi.pejvv.widget.AddressPickDialog;
+import com.hi.pejvv.widget.GiftSuccessDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +75,44 @@ public class GiftMailTest {
             }
         }
         return -1;
+    }
+
+    /** Taps 确认邮寄 on the gifts screen and opens the mail screen it starts, once its address is shown. */
+    private MailConfirmActivity openMail() throws Exception {
+        MyGiftActivity02 gifts = openGifts();
+        gifts.findViewById(R.id.textConfirm).performClick();
+        Intent started = shadowOf(gifts).getNextStartedActivity();
+        final MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class, started).setup().get();
+        AppBackend.await(() -> mail.findViewById(R.id.mailConfirmAddressView).getVisibility() == View.VISIBLE
+                && ShadowDialog.getLatestDialog() instanceof AddressPickDialog);
+        AppLogin.save(mail.getWindow().getDecorView(), "mail-confirm");
+        return mail;
+    }
+
+    @Test
+    public void mailingTwoGiftsConfirmsTheAddressAndMailsThem() throws Exception {
+        MailConfirmActivity mail = openMail();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppLogin.save(confirm.getWindow().getDecorView(), "mail-address-confirm");
+        assertEquals("小明", ((TextView) confirm.findViewById(R.id.addressPickName)).getText().toString());
+        confirm.findViewById(R.id.addressPickConfirm).performClick();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
+        assertEquals(0, AppLogin.giftStatus(server, "9001"));
+        assertEquals(0, AppLogin.giftStatus(server, "9002"));
+    }
+
+    @Test
+    public void freeMailingEndsInTheSuccessDialog() throws Exception {
+        MailConfirmActivity mail = openMail();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addressPickCancel).performClick();
+        mail.findViewById(R.id.mailConfirmSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addressPickConfirm).performClick();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
+        AppLogin.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "mail-success");
+        assertEquals(0, AppLogin.giftStatus(server, "9001"));
+        assertEquals(0, AppLogin.giftStatus(server, "9002"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mail_gift_success_cancel_but).performClick();
+        assertTrue(mail.isFinishing());
     }
 
     @Test

@@ -190,8 +190,9 @@ public class MailConfirmHelp implements ResponseCallback {
             }
             WawaApi.checkCountOrderMailFee(mContext, true, "http://service.shop.example/mobile/check/countOrderMailFee", parame, this);
         } else if (type == 4) {
-            //实名认证
+            //收货地址与实名认证
             BaseParame baseParame = new BaseParame();
+            WawaApi.getAddressList(mContext, false, baseParame, this);
             WawaApi.checkIdCard(mContext, false, baseParame, this);
         }
     }
@@ -202,8 +203,8 @@ public class MailConfirmHelp implements ResponseCallback {
 
     @Override
     public void onSuccess(int statusCode, boolean encode, String url, String msg, JSONObject data) {
-        if (url.equals("http://api.example/mobile/account/payPostage2")) {
-            //新手包邮寄免费
+        if (url.equals("http://api.example/mobile/account/payPostage2") || url.equals("http://api.example/mobile/mail")) {
+            //付邮费 与 新手包邮寄免费
             LogUtils.log("MailConfirmHelp","邮寄全部:"+data.toString());
             if (data.optInt("isStockout") == 0) {
                 mMailConfirmDialog.showStockout();
