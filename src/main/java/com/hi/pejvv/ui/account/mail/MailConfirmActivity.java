@@ -205,7 +205,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity implements View
     protected void loadData(Bundle savedInstanceState) {
         selectNumView.setText(helper.getNumberSpannable(number));
         // Requests code 3 (postage) through the helper; its reply fills in checkModel and then
-        // sends code 4 (address list and identity check), whose reply reads checkModel.
+        // sends code 4 (the address list, then the identity check, whose reply reads checkModel).
         helper.requestSendGift(3, giftId);
     }
 

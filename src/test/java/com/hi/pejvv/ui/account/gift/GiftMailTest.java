@@ -17,6 +17,7 @@ import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.MyGiftModel02;
 import com.hi.pejvv.ui.account.gift.news.MyGiftActivity02;
 import com.hi.pejvv.ui.account.mail.MailConfirmActivity;
+import com.hi.pejvv.ui.webview.WebActivity;
 import com.hi.pejvv.widget.AddressPickDialog;
 import com.hi.pejvv.widget.GiftSuccessDialog;
 
@@ -113,6 +114,25 @@ public class GiftMailTest {
         assertEquals(0, AppLogin.giftStatus(server, "9002"));
         ShadowDialog.getLatestDialog().findViewById(R.id.mail_gift_success_cancel_but).performClick();
         assertTrue(mail.isFinishing());
+    }
+
+    @Test
+    public void postageTheCoinsDoNotReachIsOfferedForMoneyAndStaysUnpaid() throws Exception {
+        AppLogin.logIn(caller, server, "13800000002");
+        GoActivity.newInstance().goMailConfirm(caller, 0,
+                "[{\"number\":\"1\",\"title\":\"小熊公仔\",\"toyId\":\"501\"}]", 1, "[\"9003\"]");
+        MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final TextView postage = mail.findViewById(R.id.mailConfirmPostage);
+        AppBackend.await(() -> shadowOf(mail).peekNextStartedActivity() != null);
+        AppLogin.save(mail.getWindow().getDecorView(), "mail-postage");
+        assertEquals("邮费：10元", postage.getText().toString());
+        assertEquals(View.VISIBLE, mail.findViewById(R.id.mainConfirmPay).getVisibility());
+        Intent pay = shadowOf(mail).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("微信支付", pay.getStringExtra("title"));
+        assertTrue(pay.getStringExtra("url").contains("/mobile/pay/h5?orderId="));
+        assertEquals(2, AppLogin.giftStatus(server, "9003"));
     }
 
     @Test

@@ -190,10 +190,9 @@ public class MailConfirmHelp implements ResponseCallback {
             }
             WawaApi.checkCountOrderMailFee(mContext, true, "http://service.shop.example/mobile/check/countOrderMailFee", parame, this);
         } else if (type == 4) {
-            //收货地址与实名认证
+            //收货地址，之后实名认证
             BaseParame baseParame = new BaseParame();
             WawaApi.getAddressList(mContext, false, baseParame, this);
-            WawaApi.checkIdCard(mContext, false, baseParame, this);
         }
     }
 
@@ -231,6 +230,8 @@ public class MailConfirmHelp implements ResponseCallback {
         } else if (url.equals("http://api.example/mobile/address/list")) {
             List<PMyAddressModel> addressList = FaseJsonUtils.toJsonList(data.toString(), "list", PMyAddressModel.class);
             mOnMailConfirm.successAddressList(statusCode, addressList);
+            //实名认证
+            WawaApi.checkIdCard(mContext, false, new BaseParame(), this);
 
         }
     }
