@@ -241,6 +241,13 @@ public class Api {
         if ("recharge".equals(o.getString("kind"))) {
             o.put("add", what.getLongValue("diamondNumber"));
             u.put("balance", u.getLongValue("balance") + what.getLongValue("diamondNumber"));
+        } else if ("mailTicketGift".equals(o.getString("kind")) || "mailTicket".equals(o.getString("kind"))) {
+            u.put("couponCodeTotal", u.getIntValue("couponCodeTotal") + 1);
+            if ("mailTicketGift".equals(o.getString("kind"))) {
+                o.put("add", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getLongValue("diamondNumber"));
+                u.put("balance", u.getLongValue("balance") + o.getLongValue("add"));
+                u.put("mailTicketGiftPaid", true);
+            }
         } else if ("postage".equals(o.getString("kind"))) {
             for (Object g : gifts(u, what)) {
                 ((JSONObject) g).put("rewardStatus", 0);
@@ -492,6 +499,14 @@ public class Api {
         });
         on("recharge/payMailTicketGift", c -> order(c.me(), "mailTicketGift", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getDoubleValue("money"), null));
         on("recharge/mailTickeOrder", c -> order(c.me(), "mailTicket", state.getDoubleValue("mailFeeRmb"), null));
+        on("customer/mailTicketGiftShow", c -> {
+            JSONObject gift = (JSONObject) state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").clone();
+            if (c.user != null && c.user.getBooleanValue("mailTicketGiftPaid")) {
+                gift.put("isShow", false);
+                gift.put("paySuccess", true);
+            }
+            return gift;
+        });
         on("customer/getMailTicketNumber", c -> obj("mailTicketNumber", c.me().getIntValue("couponCodeTotal")));
         on("box/user/query", c -> obj("userBox", list("boxes")));
         on("box/user/open", c -> {

@@ -17,6 +17,8 @@ import com.hi.pejvv.ui.recharge.help.RechargeCallback;
 import com.hi.pejvv.ui.recharge.help.RechargeParamFactory;
 import com.hi.pejvv.ui.recharge.help.RequestPay;
 import com.hi.pejvv.ui.recharge.payment.RechargeSource;
+import com.hi.pejvv.util.PreFile;
+import com.hi.pejvv.util.StringUtils;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.WawaApi;
 import com.hi.pejvv.volley.bean.BaseParame;
@@ -26,7 +28,8 @@ import org.json.JSONObject;
 
 /**
  * 选支付方式并下单：一元抽奖（APennyLuckyBean）走 recharge/luckLottery，幸运盒子（LuckyBoxDialogModel）走
- * luckyBox/payLuckyBox，下单结果交 RequestPay 拉起支付，结果回调 RechargeCallback
+ * luckyBox/payLuckyBox，包邮券礼包（来源 MAIL_TICKET_GIFT）走 recharge/payMailTicketGift，下单结果交 RequestPay
+ * 拉起支付，结果回调 RechargeCallback
  */
 public class PayTypeSelectorDialog extends Dialog implements View.OnClickListener, ResponseCallback {
     private Context context;
@@ -49,6 +52,9 @@ public class PayTypeSelectorDialog extends Dialog implements View.OnClickListene
         } else if (payData instanceof LuckyBoxDialogModel) {
             titleView.setText(((LuckyBoxDialogModel) payData).getName());
             priceView.setText(((LuckyBoxDialogModel) payData).getPrice());
+        } else if (source == RechargeSource.MAIL_TICKET_GIFT) {
+            titleView.setText(R.string.mail_ticket_gift);
+            priceView.setText(getMailTicketPrice());
         }
         requestPay.initPayButtons((Activity) context, getWindow().getDecorView(), requestPay);
         findViewById(R.id.payTypeConfirm).setOnClickListener(this);
@@ -77,6 +83,13 @@ public class PayTypeSelectorDialog extends Dialog implements View.OnClickListene
             return bean.getLuckyAmountTen() + "";
         }
         return "";
+    }
+
+    /**
+     * 包邮券礼包的价格，与礼包弹窗显示的相同
+     */
+    private String getMailTicketPrice() {
+        return StringUtils.subZeroAndDot("" + PreFile.readMailTickeGift(context).getMoney());
     }
 
     @Override
@@ -113,6 +126,9 @@ public class PayTypeSelectorDialog extends Dialog implements View.OnClickListene
             BaseParame parame = new RechargeParamFactory().createLuckyBoxPayParame(payType, model.getLuckBoxId(),
                     model.getBoxIds(), model.getPrice(), model.getName());
             WawaApi.payLuckyBox(context, true, parame, this);
+        } else if (source == RechargeSource.MAIL_TICKET_GIFT) {
+            BaseParame parame = new RechargeParamFactory().createPayMailParame(payType, UIUtils.getString(R.string.mail_ticket_gift), getMailTicketPrice());
+            WawaApi.payMailTicketGift(context, true, parame, this);
         }
     }
 

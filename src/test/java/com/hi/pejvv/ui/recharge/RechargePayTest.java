@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
+import com.hi.pejvv.adpter.RechargeNewAdapter;
+import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.ui.MainActivity;
 
 import org.junit.After;
@@ -67,15 +69,20 @@ public class RechargePayTest {
         server.stop();
     }
 
-    /** Opens the sheet, taps Alipay and the third (discount) package: 98 yuan for 1100 diamonds. */
+    /** Opens the sheet (the mail-ticket gift and the three packages), taps Alipay and the discount package: 98 yuan for 1100 diamonds. */
     private void buyTheThirdPackage() throws Exception {
         home.findViewById(R.id.main_bottom_charge_but).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         final RecyclerView packages = sheet.getContentView().findViewById(R.id.recyclerView);
-        AppBackend.await(() -> packages.getAdapter().getItemCount() >= 3);
+        final RechargeNewAdapter adapter = (RechargeNewAdapter) packages.getAdapter();
+        AppBackend.await(() -> adapter.getData().size() >= 4);
         AppLogin.save(sheet.getContentView(), "recharge-sheet");
         sheet.getContentView().findViewById(R.id.rechargeALi).performClick();
-        packages.findViewHolderForAdapterPosition(2).itemView.performClick();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((PReChargeModel) adapter.getData().get(i)).getRechargeInfoId() == 3) {
+                packages.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
     }
 
     private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter02;
 import com.hi.pejvv.config.GoActivity;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.AppBackend;
 import backend.AppLogin;
@@ -133,6 +137,32 @@ public class GiftMailTest {
         assertEquals("微信支付", pay.getStringExtra("title"));
         assertTrue(pay.getStringExtra("url").contains("/mobile/pay/h5?orderId="));
         assertEquals(2, AppLogin.giftStatus(server, "9003"));
+    }
+
+    @Test
+    public void aMailTicketGiftIsOrderedAndPaid() throws Exception {
+        AppLogin.logIn(caller, server, "13800000002");
+        MyGiftActivity02 gifts = openGifts();
+        View ticketIcon = gifts.findViewById(R.id.giftMailTicketGiftIv);
+        AppBackend.await(() -> ticketIcon.getVisibility() == View.VISIBLE);
+        ticketIcon.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogMailTicketNeed).performClick();
+        Dialog selector = ShadowDialog.getLatestDialog();
+        AppLogin.save(selector.getWindow().getDecorView(), "mail-ticket-pay");
+        assertEquals("包邮券", ((TextView) selector.findViewById(R.id.payTypeTitle)).getText().toString());
+        assertEquals("6", ((TextView) selector.findViewById(R.id.payTypePrice)).getText().toString());
+        PayTask.setPaid(true);
+        try {
+            selector.findViewById(R.id.rechargeALi).performClick();
+            selector.findViewById(R.id.payTypeConfirm).performClick();
+            AppBackend.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return !selector.isShowing();
+            });
+        } finally {
+            PayTask.setPaid(false);
+        }
+        assertEquals(5 + 60, AppLogin.balance(server, 2));
     }
 
     @Test
