@@ -44,6 +44,13 @@ public final class AppLogin {
         return server.api.balance(userId);
     }
 
+    /** The user's mail tickets on the server. */
+    public static int tickets(BackendServer server, int userId) {
+        synchronized (server.api) {
+            return server.api.user(userId).getIntValue("couponCodeTotal");
+        }
+    }
+
     /** A won gift's rewardStatus on the server (2 waiting, 0 mailed, 1 exchanged). */
     public static int giftStatus(BackendServer server, String rewordId) {
         synchronized (server.api) {

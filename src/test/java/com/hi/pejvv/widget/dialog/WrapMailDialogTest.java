@@ -1,0 +1,52 @@
+package com.hi.pejvv.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.alipay.sdk.app.PayTask;
+import com.hi.game.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import backend.AppBackend;
+import backend.AppLogin;
+import backend.BackendServer;
+
+/**
+ * The wrap-mail offer that the flop draw opens (LuckyDrawDialog.showBonusDialog): its button orders
+ * a mail ticket (recharge/mailTickeOrder) and hands it to the chosen billing; paid, the server gives
+ * the ticket and the dialog closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WrapMailDialogTest {
+
+    @Test
+    public void aPaidWrapMailOrderGivesAMailTicket() throws Exception {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        BackendServer server = AppBackend.start(room);
+        PayTask.setPaid(true);
+        try {
+            AppLogin.logIn(room, server, "13800000002");
+            final WrapMailDialog dialog = new WrapMailDialog(room);
+            dialog.show();
+            dialog.findViewById(R.id.rechargeALi).performClick();
+            dialog.findViewById(R.id.flop2MoneyWrapMail).performClick();
+            AppBackend.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return !dialog.isShowing();
+            });
+            assertEquals(1, AppLogin.tickets(server, 2));
+        } finally {
+            PayTask.setPaid(false);
+            server.stop();
+        }
+    }
+}
