@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
+
+import com.alipay.sdk.app.PayTask;
 
 import com.hi.game.R;
 import com.hi.pejvv.config.GoActivity;
@@ -17,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import backend.AppBackend;
+import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -52,5 +62,35 @@ public class CommonRechargeActivityTest {
         final GridView grid = recharge.findViewById(R.id.common_recharge_grid_view);
         AppBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         assertTrue(grid.getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void aPaidRechargeReturnsTheNewBalance() throws Exception {
+        AppLogin.logIn(caller, server, "13800000001");
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "AlipayEntry";
+        shadowOf(caller.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        GoActivity.newInstance().goRecharge(caller, 14021);
+        final CommonRechargeActivity recharge = Robolectric.buildActivity(CommonRechargeActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        final GridView grid = recharge.findViewById(R.id.common_recharge_grid_view);
+        AppBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        PayTask.setPaid(true);
+        try {
+            grid.getAdapter().getView(0, null, grid).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.paySelectAli).performClick();
+            AppBackend.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return recharge.isFinishing();
+            });
+        } finally {
+            PayTask.setPaid(false);
+        }
+        assertEquals(14022, shadowOf(recharge).getResultCode());
+        assertEquals(500 + 60, shadowOf(recharge).getResultIntent().getLongExtra("remainGold", 0));
     }
 }
