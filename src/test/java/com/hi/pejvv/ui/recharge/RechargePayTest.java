@@ -97,6 +97,7 @@ public class RechargePayTest {
         PayTask.setPaid(true);
         buyTheThirdPackage();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog);
+        AppLogin.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "recharge-success");
         assertEquals(500 + 1100, AppLogin.balance(server, 1));
         final TextView balance = home.findViewById(R.id.main_bottom_balance_show_view);
         waitFor(() -> balance.getText().toString().equals("1600"));

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -26,6 +27,7 @@ import backend.BackendServer;
  * the ticket and the dialog closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WrapMailDialogTest {
 
     @Test
@@ -37,6 +39,7 @@ public class WrapMailDialogTest {
             AppLogin.logIn(room, server, "13800000002");
             final WrapMailDialog dialog = new WrapMailDialog(room);
             dialog.show();
+            AppLogin.save(dialog.getWindow().getDecorView(), "wrap-mail");
             dialog.findViewById(R.id.rechargeALi).performClick();
             dialog.findViewById(R.id.flop2MoneyWrapMail).performClick();
             AppBackend.await(() -> {
