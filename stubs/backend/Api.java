@@ -462,7 +462,7 @@ public class Api {
         });
         on("toy/detail", c -> "<html><body>娃娃详情</body></html>");
 
-        // ---- coins and recharge: orders stay unpaid, the billing stand-ins pay nothing
+        // ---- coins and recharge: orders stay unpaid until the billing notifies a payment (pay/notify)
         Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "showlocalDiamondNum", true, "tempDiscount", "");
         on("recharge/list", packages);
         on("recharge/lotteryList", packages);

@@ -122,7 +122,7 @@ public class GiftMailTest {
 
     @Test
     public void postageTheCoinsDoNotReachIsOfferedForMoneyAndStaysUnpaid() throws Exception {
-        AppLogin.logIn(caller, server, "13800000002");
+        AppLogin.logIn(caller, server, "13800000003");
         GoActivity.newInstance().goMailConfirm(caller, 0,
                 "[{\"number\":\"1\",\"title\":\"小熊公仔\",\"toyId\":\"501\"}]", 1, "[\"9003\"]");
         MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class,
@@ -141,7 +141,7 @@ public class GiftMailTest {
 
     @Test
     public void aMailTicketGiftIsOrderedAndPaid() throws Exception {
-        AppLogin.logIn(caller, server, "13800000002");
+        AppLogin.logIn(caller, server, "13800000003");
         MyGiftActivity02 gifts = openGifts();
         View ticketIcon = gifts.findViewById(R.id.giftMailTicketGiftIv);
         AppBackend.await(() -> ticketIcon.getVisibility() == View.VISIBLE);
@@ -162,7 +162,7 @@ public class GiftMailTest {
         } finally {
             PayTask.setPaid(false);
         }
-        assertEquals(5 + 60, AppLogin.balance(server, 2));
+        assertEquals(5 + 60, AppLogin.balance(server, 3));
     }
 
     @Test
