@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import backend.AppBackend;
-import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -66,7 +65,7 @@ public class CommonRechargeActivityTest {
 
     @Test
     public void aPaidRechargeReturnsTheNewBalance() throws Exception {
-        AppLogin.logIn(caller, server, "13800000001");
+        AppBackend.logIn(server, caller, "13800000001");
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";

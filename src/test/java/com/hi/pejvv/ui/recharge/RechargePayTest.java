@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import backend.AppBackend;
-import backend.AppLogin;
+import backend.ServerState;
 import backend.BackendServer;
 
 /**
@@ -52,7 +52,7 @@ public class RechargePayTest {
     public void openHome() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(caller);
-        AppLogin.logIn(caller, server, "13800000001");
+        AppBackend.logIn(server, caller, "13800000001");
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
@@ -76,7 +76,7 @@ public class RechargePayTest {
         final RecyclerView packages = sheet.getContentView().findViewById(R.id.recyclerView);
         final RechargeNewAdapter adapter = (RechargeNewAdapter) packages.getAdapter();
         AppBackend.await(() -> adapter.getData().size() >= 4);
-        AppLogin.save(sheet.getContentView(), "recharge-sheet");
+        AppBackend.save(sheet.getContentView(), "recharge-sheet");
         sheet.getContentView().findViewById(R.id.rechargeALi).performClick();
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (((PReChargeModel) adapter.getData().get(i)).getRechargeInfoId() == 3) {
@@ -97,8 +97,8 @@ public class RechargePayTest {
         PayTask.setPaid(true);
         buyTheThirdPackage();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog);
-        AppLogin.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "recharge-success");
-        assertEquals(500 + 1100, AppLogin.balance(server, 1));
+        AppBackend.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "recharge-success");
+        assertEquals(500 + 1100, ServerState.balance(server, 1));
         final TextView balance = home.findViewById(R.id.main_bottom_balance_show_view);
         waitFor(() -> balance.getText().toString().equals("1600"));
     }
@@ -110,6 +110,6 @@ public class RechargePayTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_recharge_ali_wrong), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog));
-        assertEquals(500, AppLogin.balance(server, 1));
+        assertEquals(500, ServerState.balance(server, 1));
     }
 }

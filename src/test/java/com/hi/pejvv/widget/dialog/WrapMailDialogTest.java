@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import backend.AppBackend;
-import backend.AppLogin;
+import backend.ServerState;
 import backend.BackendServer;
 
 /**
@@ -36,17 +36,17 @@ public class WrapMailDialogTest {
         BackendServer server = AppBackend.start(room);
         PayTask.setPaid(true);
         try {
-            AppLogin.logIn(room, server, "13800000002");
+            AppBackend.logIn(server, room, "13800000002");
             final WrapMailDialog dialog = new WrapMailDialog(room);
             dialog.show();
-            AppLogin.save(dialog.getWindow().getDecorView(), "wrap-mail");
+            AppBackend.save(dialog.getWindow().getDecorView(), "wrap-mail");
             dialog.findViewById(R.id.rechargeALi).performClick();
             dialog.findViewById(R.id.flop2MoneyWrapMail).performClick();
             AppBackend.await(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 return !dialog.isShowing();
             });
-            assertEquals(1, AppLogin.tickets(server, 2));
+            assertEquals(1, ServerState.tickets(server, 2));
         } finally {
             PayTask.setPaid(false);
             server.stop();

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import backend.AppBackend;
-import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -50,7 +49,7 @@ public class AddressManageTest {
     public void openManager() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(caller);
-        AppLogin.logIn(caller, server, "13800000001");
+        AppBackend.logIn(server, caller, "13800000001");
         GoActivity.newInstance().goAddressManager(caller, 4, 7001, 1);
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
         manager = Robolectric.buildActivity(MyAddressManageActivity.class, started).setup().get();
@@ -103,12 +102,12 @@ public class AddressManageTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker provinces = firstWheel(picker.getWindow().getDecorView());
         assertTrue(Arrays.asList(provinces.getDisplayedValues()).contains("广东省"));
-        AppLogin.save(picker.getWindow().getDecorView(), "address-picker");
+        AppBackend.save(picker.getWindow().getDecorView(), "address-picker");
         withText(picker.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京市", ((TextView) edit.findViewById(R.id.addressProvinceTextView)).getText().toString());
         type(edit, R.id.add_or_modify_address_constacts_address, "科技园二路2号");
-        AppLogin.save(edit.getWindow().getDecorView(), "address-edit");
+        AppBackend.save(edit.getWindow().getDecorView(), "address-edit");
         edit.findViewById(R.id.add_or_modify_address_save).performClick();
         final int before = rows.getAdapter().getCount();
         AppBackend.await(() -> rows.getAdapter().getCount() == before + 1);
@@ -123,7 +122,7 @@ public class AddressManageTest {
         empty.findViewById(R.id.add_or_modify_address_cancel).performClick();
 
         addAddress("小李");
-        AppLogin.save(manager.getWindow().getDecorView(), "addresses");
+        AppBackend.save(manager.getWindow().getDecorView(), "addresses");
         assertTrue(rowText(1).contains("小李"));
         assertTrue(rowText(1).contains("北京市北京市东城区科技园二路2号"));
 

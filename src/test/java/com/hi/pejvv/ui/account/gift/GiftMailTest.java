@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import backend.AppBackend;
-import backend.AppLogin;
+import backend.ServerState;
 import backend.BackendServer;
 
 /**
@@ -53,7 +53,7 @@ public class GiftMailTest {
     public void logIn() throws Exception {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(caller);
-        AppLogin.logIn(caller, server, "13800000001");
+        AppBackend.logIn(server, caller, "13800000001");
     }
 
     @After
@@ -67,7 +67,7 @@ public class GiftMailTest {
         final MyGiftActivity02 gifts = Robolectric.buildActivity(MyGiftActivity02.class, started).setup().get();
         final RecyclerView list = gifts.findViewById(R.id.recyclerView);
         AppBackend.await(() -> giftRow(list) >= 0);
-        AppLogin.save(gifts.getWindow().getDecorView(), "gifts");
+        AppBackend.save(gifts.getWindow().getDecorView(), "gifts");
         return gifts;
     }
 
@@ -90,7 +90,7 @@ public class GiftMailTest {
         final MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class, started).setup().get();
         AppBackend.await(() -> mail.findViewById(R.id.mailConfirmAddressView).getVisibility() == View.VISIBLE
                 && ShadowDialog.getLatestDialog() instanceof AddressPickDialog);
-        AppLogin.save(mail.getWindow().getDecorView(), "mail-confirm");
+        AppBackend.save(mail.getWindow().getDecorView(), "mail-confirm");
         return mail;
     }
 
@@ -98,12 +98,12 @@ public class GiftMailTest {
     public void mailingTwoGiftsConfirmsTheAddressAndMailsThem() throws Exception {
         MailConfirmActivity mail = openMail();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        AppLogin.save(confirm.getWindow().getDecorView(), "mail-address-confirm");
+        AppBackend.save(confirm.getWindow().getDecorView(), "mail-address-confirm");
         assertEquals("小明", ((TextView) confirm.findViewById(R.id.addressPickName)).getText().toString());
         confirm.findViewById(R.id.addressPickConfirm).performClick();
         AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
-        assertEquals(0, AppLogin.giftStatus(server, "9001"));
-        assertEquals(0, AppLogin.giftStatus(server, "9002"));
+        assertEquals(0, ServerState.giftStatus(server, "9001"));
+        assertEquals(0, ServerState.giftStatus(server, "9002"));
     }
 
     @Test
@@ -113,42 +113,42 @@ public class GiftMailTest {
         mail.findViewById(R.id.mailConfirmSubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.addressPickConfirm).performClick();
         AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
-        AppLogin.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "mail-success");
-        assertEquals(0, AppLogin.giftStatus(server, "9001"));
-        assertEquals(0, AppLogin.giftStatus(server, "9002"));
+        AppBackend.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "mail-success");
+        assertEquals(0, ServerState.giftStatus(server, "9001"));
+        assertEquals(0, ServerState.giftStatus(server, "9002"));
         ShadowDialog.getLatestDialog().findViewById(R.id.mail_gift_success_cancel_but).performClick();
         assertTrue(mail.isFinishing());
     }
 
     @Test
     public void postageTheCoinsDoNotReachIsOfferedForMoneyAndStaysUnpaid() throws Exception {
-        AppLogin.logIn(caller, server, "13800000003");
+        AppBackend.logIn(server, caller, "13800000003");
         GoActivity.newInstance().goMailConfirm(caller, 0,
                 "[{\"number\":\"1\",\"title\":\"小熊公仔\",\"toyId\":\"501\"}]", 1, "[\"9003\"]");
         MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         final TextView postage = mail.findViewById(R.id.mailConfirmPostage);
         AppBackend.await(() -> shadowOf(mail).peekNextStartedActivity() != null);
-        AppLogin.save(mail.getWindow().getDecorView(), "mail-postage");
+        AppBackend.save(mail.getWindow().getDecorView(), "mail-postage");
         assertEquals("邮费：10元", postage.getText().toString());
         assertEquals(View.VISIBLE, mail.findViewById(R.id.mainConfirmPay).getVisibility());
         Intent pay = shadowOf(mail).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("微信支付", pay.getStringExtra("title"));
         assertTrue(pay.getStringExtra("url").contains("/mobile/pay/h5?orderId="));
-        assertEquals(2, AppLogin.giftStatus(server, "9003"));
+        assertEquals(2, ServerState.giftStatus(server, "9003"));
     }
 
     @Test
     public void aMailTicketGiftIsOrderedAndPaid() throws Exception {
-        AppLogin.logIn(caller, server, "13800000003");
+        AppBackend.logIn(server, caller, "13800000003");
         MyGiftActivity02 gifts = openGifts();
         View ticketIcon = gifts.findViewById(R.id.giftMailTicketGiftIv);
         AppBackend.await(() -> ticketIcon.getVisibility() == View.VISIBLE);
         ticketIcon.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogMailTicketNeed).performClick();
         Dialog selector = ShadowDialog.getLatestDialog();
-        AppLogin.save(selector.getWindow().getDecorView(), "mail-ticket-pay");
+        AppBackend.save(selector.getWindow().getDecorView(), "mail-ticket-pay");
         assertEquals("包邮券", ((TextView) selector.findViewById(R.id.payTypeTitle)).getText().toString());
         assertEquals("6", ((TextView) selector.findViewById(R.id.payTypePrice)).getText().toString());
         PayTask.setPaid(true);
@@ -162,7 +162,7 @@ public class GiftMailTest {
         } finally {
             PayTask.setPaid(false);
         }
-        assertEquals(5 + 60, AppLogin.balance(server, 3));
+        assertEquals(5 + 60, ServerState.balance(server, 3));
     }
 
     @Test
@@ -174,11 +174,11 @@ public class GiftMailTest {
         MyGiftModel02 gift = (MyGiftModel02) adapter.getData().get(row);
         list.findViewHolderForAdapterPosition(row + adapter.getHeaderLayoutCount()).itemView.performClick();
         Dialog detail = ShadowDialog.getLatestDialog();
-        AppLogin.save(detail.getWindow().getDecorView(), "gift-detail");
+        AppBackend.save(detail.getWindow().getDecorView(), "gift-detail");
         detail.findViewById(R.id.giftExchage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogOk).performClick();
         long expected = 500 + Long.parseLong(gift.getRecycleCost());
-        AppBackend.await(() -> AppLogin.balance(server, 1) == expected && ShadowToast.getTextOfLatestToast() != null);
+        AppBackend.await(() -> ServerState.balance(server, 1) == expected && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已兑换 " + gift.getRecycleCost() + " 金币", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,34 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+/** Reads the backend stand-in's state, for tests that check what a job did on the server. */
+public final class ServerState {
+
+    private ServerState() {
+    }
+
+    /** The user's coins on the server. */
+    public static long balance(BackendServer server, int userId) {
+        return server.api.balance(userId);
+    }
+
+    /** The user's mail tickets on the server. */
+    public static int tickets(BackendServer server, int userId) {
+        synchronized (server.api) {
+            return server.api.user(userId).getIntValue("couponCodeTotal");
+        }
+    }
+
+    /** A won gift's rewardStatus on the server (2 waiting, 0 mailed, 1 exchanged). */
+    public static int giftStatus(BackendServer server, String rewordId) {
+        synchronized (server.api) {
+            for (Object o : server.api.list("rewards")) {
+                if (rewordId.equals(((JSONObject) o).getString("rewordId"))) {
+                    return ((JSONObject) o).getIntValue("rewardStatus");
+                }
+            }
+        }
+        return -1;
+    }
+}
