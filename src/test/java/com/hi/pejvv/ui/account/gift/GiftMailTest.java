@@ -41,7 +41,9 @@ import backend.BackendServer;
 
 /**
  * Won gifts, from my account's gifts screen (GoActivity.goMyGift02) of a signed-in user with two
- * gifts waiting: recycling one for coins, and mailing them.
+ * gifts waiting: recycling one for coins, mailing them (the address confirm the mail screen opens
+ * with, or its submit button's free mailing). A third user with one gift, few coins and no ticket:
+ * the postage offered for money, and the mail-ticket gift bought from the gifts screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
