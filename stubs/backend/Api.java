@@ -235,8 +235,29 @@ public class Api {
         orders.put(id, obj("orderId", id, "customerId", u.getIntValue("id"), "kind", kind, "rmb", rmb, "what", what, "paid", false));
         return obj("orderId", id, "rmb", rmb,
                 "payResponse", obj("mwebUrl", baseUrl + "/mobile/pay/h5?orderId=" + id),
-                "payInfo", obj("payodid", id, "orderInfo", "out_trade_no=" + id + "&total_amount=" + rmb),
+                "payInfo", obj("payodid", id, "orderInfo", "out_trade_no=" + id + "&total_amount=" + rmb + "&notify_url=" + baseUrl + "/mobile/pay/notify"),
                 "enough", 0);
+    }
+
+    /** Gives what a paid order buys: a recharge's diamonds, a postage's mailing, a mail ticket. */
+    private void deliver(JSONObject o) {
+        JSONObject u = user(o.getIntValue("customerId"));
+        JSONObject what = o.getJSONObject("what");
+        if ("recharge".equals(o.getString("kind"))) {
+            o.put("add", what.getLongValue("diamondNumber"));
+            u.put("balance", u.getLongValue("balance") + what.getLongValue("diamondNumber"));
+        } else if ("mailTicketGift".equals(o.getString("kind")) || "mailTicket".equals(o.getString("kind"))) {
+            u.put("couponCodeTotal", u.getIntValue("couponCodeTotal") + 1);
+            if ("mailTicketGift".equals(o.getString("kind"))) {
+                o.put("add", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getLongValue("diamondNumber"));
+                u.put("balance", u.getLongValue("balance") + o.getLongValue("add"));
+                u.put("mailTicketGiftPaid", true);
+            }
+        } else if ("postage".equals(o.getString("kind"))) {
+            for (Object g : gifts(u, what)) {
+                ((JSONObject) g).put("rewardStatus", 0);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ games (control socket)
@@ -296,7 +317,7 @@ public class Api {
             list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "roomId", room.getIntValue("roomId"),
                     "toyId", room.getString("toyId"), "title", room.getString("title"), "pic", room.getString("coverPic"),
                     "recycleCost", room.getString("recycleCost"), "timeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
-                    "rewardStatus", 0, "repertoryType", 0, "grabType", 0));
+                    "rewardStatus", 2, "repertoryType", 1, "grabType", 0));
         }
         return won;
     }
@@ -399,8 +420,12 @@ public class Api {
         on("collection/index", c -> index(c, c.me()));
         on("index/diamond", c -> obj("balance", c.me().getLongValue("balance")));
         on("push/announce", c -> {
+            // the newest notice pops up once for each user: size 1 while the user has not seen it
             JSONArray notices = list("notices");
-            return obj("show", !notices.isEmpty(), "announceData", notices.isEmpty() ? null : notices.get(0));
+            JSONObject u = c.me();
+            boolean fresh = !notices.isEmpty() && !u.getBooleanValue("noticeSeen");
+            u.put("noticeSeen", true);
+            return obj("show", fresh, "size", fresh ? 1 : 0, "announceData", fresh ? notices.get(0) : null);
         });
         on("push/announceList", c -> obj("list", page(list("notices"), c.p, 20)));
         on("app/version/upToDate", c -> obj("appVersions", list("versions")));
@@ -461,8 +486,8 @@ public class Api {
         });
         on("toy/detail", c -> "<html><body>娃娃详情</body></html>");
 
-        // ---- coins and recharge: orders stay unpaid, the billing stand-ins pay nothing
-        Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "tempDiscount", "");
+        // ---- coins and recharge: orders stay unpaid until the billing notifies a payment (pay/notify)
+        Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "showlocalDiamondNum", true, "tempDiscount", "");
         on("recharge/list", packages);
         on("recharge/lotteryList", packages);
         Handler rechargeOrder = c -> {
@@ -482,13 +507,30 @@ public class Api {
             if (!o.getBooleanValue("paid")) {
                 throw new Reply(50009, "订单未支付");
             }
-            return obj("orderId", o.getString("orderId"), "rmb", o.getDoubleValue("rmb"), "balance", c.me().getLongValue("balance"), "add", 0);
+            return obj("orderId", o.getString("orderId"), "rmb", o.getDoubleValue("rmb"), "balance", c.me().getLongValue("balance"), "add", o.getLongValue("add"));
         };
         on("recharge/query", paid);
         on("newRecharge/query", paid);
         on("pay/h5", c -> "<html><body>订单 " + c.p.getString("orderId") + " 等待支付</body></html>");
+        // the billing server's notice that an order is paid (the billing stand-ins send it only when a test paid)
+        on("pay/notify", c -> {
+            JSONObject o = orders.get(need(c.p, "out_trade_no"));
+            if (o != null && !o.getBooleanValue("paid")) {
+                o.put("paid", true);
+                deliver(o);
+            }
+            return "success";
+        });
         on("recharge/payMailTicketGift", c -> order(c.me(), "mailTicketGift", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getDoubleValue("money"), null));
         on("recharge/mailTickeOrder", c -> order(c.me(), "mailTicket", state.getDoubleValue("mailFeeRmb"), null));
+        on("customer/mailTicketGiftShow", c -> {
+            JSONObject gift = (JSONObject) state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").clone();
+            if (c.user != null && c.user.getBooleanValue("mailTicketGiftPaid")) {
+                gift.put("isShow", false);
+                gift.put("paySuccess", true);
+            }
+            return gift;
+        });
         on("customer/getMailTicketNumber", c -> obj("mailTicketNumber", c.me().getIntValue("couponCodeTotal")));
         on("box/user/query", c -> obj("userBox", list("boxes")));
         on("box/user/open", c -> {
@@ -523,7 +565,18 @@ public class Api {
             JSONObject reply = (JSONObject) award.clone();
             reply.put("successionDay", u.getIntValue("signDays"));
             reply.put("balance", u.getLongValue("balance"));
-            return reply;
+            return obj("signInVo", reply);
+        });
+        // the reward for praising the app once: enable offers it, balance gives it when the user says he did
+        on("reputation/enable", c -> obj("show", !c.me().getBooleanValue("praised"), "reward", state.getIntValue("praiseReward")));
+        on("reputation/balance", c -> {
+            JSONObject u = c.me();
+            boolean given = c.p.getIntValue("whether") == 1 && !u.getBooleanValue("praised");
+            if (given) {
+                u.put("praised", true);
+                u.put("balance", u.getLongValue("balance") + state.getIntValue("praiseReward"));
+            }
+            return obj("whether", given, "balance", u.getLongValue("balance"));
         });
 
         // ---- won gifts, addresses and mail
@@ -531,7 +584,7 @@ public class Api {
             JSONObject u = c.me();
             JSONArray waiting = new JSONArray();
             for (Object o : mine("rewards", u)) {
-                if (((JSONObject) o).getIntValue("rewardStatus") == 0) {
+                if (((JSONObject) o).getIntValue("rewardStatus") == 2) {
                     waiting.add(o);
                 }
             }
@@ -542,10 +595,10 @@ public class Api {
         on("account/recycle", c -> {
             JSONObject u = c.me();
             JSONObject gift = find(mine("rewards", u), "rewordId", need(c.p, "rewordId"));
-            if (gift == null || gift.getIntValue("rewardStatus") != 0) {
+            if (gift == null || gift.getIntValue("rewardStatus") != 2) {
                 throw new Reply(102, "礼品不能兑换");
             }
-            gift.put("rewardStatus", 2);
+            gift.put("rewardStatus", 1);
             u.put("balance", u.getLongValue("balance") + gift.getLongValue("recycleCost"));
             c.message = "已兑换 " + gift.getLongValue("recycleCost") + " 金币";
             return obj("balance", u.getLongValue("balance"));
@@ -574,7 +627,15 @@ public class Api {
         on("luckyBox/verifyLuckBoxRewards", fee);
         on("mail", c -> mail(c.me(), c.p));
         on("luckyBox/luckBoxMail", c -> mail(c.me(), c.p));
-        on("account/payPostage", c -> order(c.me(), "postage", state.getDoubleValue("mailFeeRmb"), c.p));
+        on("account/payPostage", c -> {
+            if (!java.util.Arrays.asList("ALIPAY", "ANDROID_WE_CHAT_H5", "HUAWEI").contains(c.p.getString("paymentTypeEnum"))) {
+                return mail(c.me(), c.p);
+            }
+            gifts(c.me(), c.p);
+            JSONObject postage = order(c.me(), "postage", state.getDoubleValue("mailFeeRmb"), c.p);
+            postage.put("isStockout", 1);
+            return postage;
+        });
 
         // ---- lucky boxes
         on("luckyBox/luckyBoxList", c -> obj("list", list("luckyBoxes")));
@@ -666,7 +727,7 @@ public class Api {
             if (u.getDoubleValue("reserve") >= price) {
                 u.put("reserve", u.getDoubleValue("reserve") - price);
                 list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", toy.getString("toyId"),
-                        "title", toy.getString("toyTitle"), "pic", toy.getString("coverPic"), "rewardStatus", 1, "grabType", 2));
+                        "title", toy.getString("toyTitle"), "pic", toy.getString("coverPic"), "rewardStatus", 0, "grabType", 2));
                 return obj("enough", 1);
             }
             return order(u, "store", price, c.p);
@@ -772,7 +833,7 @@ public class Api {
         JSONArray out = new JSONArray();
         for (int i = 0; ids != null && i < ids.size(); i++) {
             JSONObject g = find(mine("rewards", u), "rewordId", ids.getString(i));
-            if (g == null || g.getIntValue("rewardStatus") != 0) {
+            if (g == null || g.getIntValue("rewardStatus") != 2) {
                 throw new Reply(102, "礼品不能邮寄");
             }
             out.add(g);
@@ -780,17 +841,23 @@ public class Api {
         return out;
     }
 
-    /** The postage: free from freeMailCount gifts on, else mailFee coins, or one mail ticket. */
+    /**
+     * The postage: free from freeMailCount gifts on, else mailFee coins or one mail ticket (payType 0),
+     * or, when neither reaches, mailFeeRmb yuan (payType 1). The ID check (checkoutResult, isNeedId)
+     * answers whether the address, or else the user's first one, still needs an ID card number.
+     */
     private JSONObject mailFee(JSONObject u, JSONObject p) {
         int count = gifts(u, p).size();
         long need = count >= state.getIntValue("freeMailCount") ? 0 : state.getLongValue("mailFee");
-        JSONObject a = p.getString("addressId") == null || p.getString("addressId").isEmpty() ? null
+        JSONObject a = p.getString("addressId") == null || p.getString("addressId").isEmpty()
+                ? (mine("addresses", u).isEmpty() ? null : mine("addresses", u).getJSONObject(0))
                 : find(mine("addresses", u), "id", p.getString("addressId"));
         boolean full = need == 0 || u.getIntValue("couponCodeTotal") > 0 || u.getLongValue("balance") >= need;
+        boolean needId = a != null && a.getString("idCardNo").isEmpty();
         return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"), "isFull", full ? 1 : 0,
-                "isNeedId", a != null && a.getString("idCardNo").isEmpty() ? 1 : 0, "checkoutResult", a == null || !a.getString("idCardNo").isEmpty(),
-                "needBalance", need, "neeDmoney", need,
-                "payType", 0, "isStockout", 0);
+                "isNeedId", needId ? 1 : 0, "checkoutResult", needId,
+                "needBalance", need, "neeDmoney", full ? need : state.getLongValue("mailFeeRmb"),
+                "payType", full ? 0 : 1, "isStockout", 1);
     }
 
     private JSONObject mail(JSONObject u, JSONObject p) {
@@ -808,9 +875,10 @@ public class Api {
             pay(u, need);
         }
         for (Object g : gifts) {
-            ((JSONObject) g).put("rewardStatus", 1);
+            ((JSONObject) g).put("rewardStatus", 0);
         }
-        return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"));
+        return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"),
+                "ticketCount", u.getIntValue("couponCodeTotal"), "isStockout", 1);
     }
 
     private static String today() {

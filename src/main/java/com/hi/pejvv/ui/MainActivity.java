@@ -370,7 +370,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         roomDao = new PRoomDao(mContext);
         wechatAppletIdDao = new WechatAppletIdDao(mContext);
         tempData = PreFile.readTempData(mContext);
-        resetLongSocket();
+        setupJPush();
         isOverlayer();
 
         registerReceivers();
@@ -1685,7 +1685,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                 newHandGiftType = jsonObject.optInt("type");
                 String pictureUrl = jsonObject.optString("PictureUrl");
                 GlideUtils.loadImageWithFallback(mContext, pictureUrl, mainNewHandGift, R.mipmap.new_hand_gift_package);
-                mainNewHandGift.setVisibility(View.GONE);
+                mainNewHandGift.setVisibility(View.VISIBLE);
                 if (newHandGiftType == 0) {
                     JSONObject web = jsonObject.optJSONObject("web");
                     newHandGiftUrl = web.optString("webUrl");
