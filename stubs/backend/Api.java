@@ -122,7 +122,7 @@ public class Api {
 
     // ------------------------------------------------------------------ state helpers
 
-    public JSONArray list(String key) {
+    JSONArray list(String key) {
         return state.getJSONArray(key);
     }
 

@@ -1,5 +1,6 @@
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** Reads the backend stand-in's state, for tests that check what a job did on the server. */
@@ -30,5 +31,19 @@ public final class ServerState {
             }
         }
         return -1;
+    }
+
+    /** The push contents that the app has sent back as feedback. */
+    public static JSONArray pushFeedbacks(BackendServer server) {
+        synchronized (server.api) {
+            return (JSONArray) server.api.list("pushFeedbacks").clone();
+        }
+    }
+
+    /** Makes the server offer a newer version (versions[0].mayVersion), as a new release does. */
+    public static void offerVersion(BackendServer server, String mayVersion) {
+        synchronized (server.api) {
+            server.api.list("versions").getJSONObject(0).put("mayVersion", mayVersion);
+        }
     }
 }

@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import backend.AppBackend;
 import backend.BackendServer;
+import backend.ServerState;
 
 /** The receivers: a tapped push notification, a local notification, and the room's background music. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +58,8 @@ public class ReceiversTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        AppBackend.await(() -> !server.api.list("pushFeedbacks").isEmpty());
-        assertEquals("新娃娃上架了", server.api.list("pushFeedbacks").getJSONObject(0).getString("pushContent"));
+        AppBackend.await(() -> !ServerState.pushFeedbacks(server).isEmpty());
+        assertEquals("新娃娃上架了", ServerState.pushFeedbacks(server).getJSONObject(0).getString("pushContent"));
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.nio.file.Files;
 
 import backend.AppBackend;
 import backend.BackendServer;
+import backend.ServerState;
 
 /**
  * The optional update: the home's first load finds a newer version, "稍后再说" closes the dialog,
@@ -50,7 +51,7 @@ public class AppUpdateTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = AppBackend.start(app);
         try {
-            server.api.list("versions").getJSONObject(0).put("mayVersion", "1.1");
+            ServerState.offerVersion(server, "1.1");
             // 设备上公共的Download目录在外部存储之内（文件提供者的external-path），Robolectric默认不是
             File downloads = new File(PEGlobalPath.shareInstance(app).getDownLoadApkUrl()).getParentFile();
             ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
