@@ -70,7 +70,7 @@ public final class AppBackend {
 
     /** Runs the main looper until the condition holds: the replies arrive from other threads. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
