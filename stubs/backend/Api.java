@@ -131,6 +131,11 @@ public class Api {
         return null;
     }
 
+    /** A feature switch's answer (seed "switches"), where a test can turn it. */
+    public JSONObject feature(String path) {
+        return state.getJSONObject("switches").getJSONObject(path);
+    }
+
     /** The items of the list that belong to the user (their customerId). */
     private JSONArray mine(String key, JSONObject user) {
         JSONArray out = new JSONArray();
@@ -232,6 +237,34 @@ public class Api {
                 "payResponse", obj("mwebUrl", baseUrl + "/mobile/pay/h5?orderId=" + id),
                 "payInfo", obj("payodid", id, "orderInfo", "out_trade_no=" + id + "&total_amount=" + rmb),
                 "enough", 0);
+    }
+
+    /** The prizes of a paid lucky-box order: one gift of the box for each box bought, drawn once. */
+    private JSONArray drawBoxes(JSONObject u, String orderId) {
+        JSONObject o = orders.get(orderId);
+        if (o == null || o.getIntValue("customerId") != u.getIntValue("id") || !"luckyBox".equals(o.getString("kind"))) {
+            throw new Reply(102, "订单不存在");
+        }
+        if (!o.getBooleanValue("paid")) {
+            throw new Reply(50009, "订单未支付");
+        }
+        if (!o.containsKey("prizes")) {
+            JSONObject box = find(list("luckyBoxes"), "boxId", o.getJSONObject("what").getString("luckBoxId"));
+            JSONArray gifts = box.getJSONArray("giftList");
+            JSONArray prizes = new JSONArray();
+            JSONArray boxIds = o.getJSONObject("what").getJSONArray("boxIds");
+            for (int i = 0; i < (boxIds == null ? 1 : boxIds.size()); i++) {
+                JSONObject gift = gifts.getJSONObject(random.nextInt(gifts.size()));
+                JSONObject prize = obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", gift.getString("giftId"),
+                        "title", gift.getString("giftTitle"), "pic", gift.getString("giftPicture"), "recycleCost", box.getString("recycleCost"),
+                        "timeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
+                        "rewardStatus", 0, "repertoryType", 0, "grabType", 0);
+                list("boxRewards").add(prize);
+                prizes.add(prize);
+            }
+            o.put("prizes", prizes);
+        }
+        return o.getJSONArray("prizes");
     }
 
     // ------------------------------------------------------------------ games (control socket)
@@ -440,6 +473,16 @@ public class Api {
             return null;
         });
         on("toy/detail", c -> "<html><body>娃娃详情</body></html>");
+        // the pages the lipstick, grand-prix and questionnaire entries open
+        on("lipstick/game", c -> "<html><body>口红机</body></html>");
+        on("grandPrix/game", c -> "<html><body>积分大奖赛</body></html>");
+        on("questionnaire/game", c -> "<html><body>问卷调查</body></html>");
+        // the limited-time offer runs for the seed's endTime (ms) from each ask
+        on("recharge/cheapenIsShow", c -> {
+            JSONObject reply = (JSONObject) state.getJSONObject("switches").getJSONObject("recharge/cheapenIsShow").clone();
+            reply.put("endTime", System.currentTimeMillis() + reply.getLongValue("endTime"));
+            return reply;
+        });
 
         // ---- coins and recharge: orders stay unpaid, the billing stand-ins pay nothing
         Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "tempDiscount", "");
@@ -521,7 +564,7 @@ public class Api {
         on("account/rewardHistory", c -> obj("list", page(mine("rewards", c.me()), c.p, 20)));
         on("account/recycle", c -> {
             JSONObject u = c.me();
-            JSONObject gift = find(mine("rewards", u), "rewordId", need(c.p, "rewordId"));
+            JSONObject gift = prize(u, need(c.p, "rewordId"));
             if (gift == null || gift.getIntValue("rewardStatus") != 0) {
                 throw new Reply(102, "礼品不能兑换");
             }
@@ -553,7 +596,11 @@ public class Api {
         on("account/checkIdCarder", fee);
         on("luckyBox/verifyLuckBoxRewards", fee);
         on("mail", c -> mail(c.me(), c.p));
-        on("luckyBox/luckBoxMail", c -> mail(c.me(), c.p));
+        on("luckyBox/luckBoxMail", c -> {
+            JSONObject reply = mail(c.me(), c.p);
+            reply.put("isStockout", 1);
+            return reply;
+        });
         on("account/payPostage", c -> order(c.me(), "postage", state.getDoubleValue("mailFeeRmb"), c.p));
 
         // ---- lucky boxes
@@ -573,7 +620,11 @@ public class Api {
         });
         on("luckyBox/luckyBoxDisplay", c -> {
             JSONObject box = find(list("luckyBoxes"), "boxId", need(c.p, "luckBoxId"));
-            return obj("displayPicture", box == null ? "" : box.getString("picture"), "displayText", box == null ? "" : box.getString("subtitle"));
+            JSONArray pictures = new JSONArray();
+            for (int i = 0; box != null && i < box.getJSONArray("giftList").size(); i++) {
+                pictures.add(box.getJSONArray("giftList").getJSONObject(i).getString("giftPicture"));
+            }
+            return obj("displayPicture", pictures, "displayText", box == null ? "" : box.getString("subtitle"));
         });
         on("luckyBox/payLuckyBox", c -> {
             JSONObject box = find(list("luckyBoxes"), "boxId", need(c.p, "luckBoxId"));
@@ -584,8 +635,8 @@ public class Api {
             return order(c.me(), "luckyBox", box.getDoubleValue("price") * count, c.p);
         });
         on("luckyBox/customerReward", c -> obj("rewards", mine("boxRewards", c.me()), "deadlineTimestamps", 0));
-        on("luckyBox/customerRewardOfOrderFormId", c -> obj("rewards", new JSONArray()));
-        on("luckyBox/customerRewardHistory", c -> obj("list", page(mine("boxRewards", c.me()), c.p, 20)));
+        on("luckyBox/customerRewardOfOrderFormId", c -> obj("rewards", drawBoxes(c.me(), need(c.p, "orderFormId"))));
+        on("luckyBox/customerRewardHistory", c -> obj("rewards", page(mine("boxRewards", c.me()), c.p, 20)));
 
         // ---- one-penny lottery
         on("onePointgrandPrixList", c -> {
@@ -611,7 +662,20 @@ public class Api {
             return order(c.me(), "grandPrix", "10".equals(c.p.getString("lotteryType")) ? g.getDoubleValue("luckyAmountTen") : g.getDoubleValue("luckyAmountOne"), c.p);
         };
         on("recharge/luckLottery", lucky);
-        on("recharge/luckLotteryNew", lucky);
+        on("recharge/luckLotteryNew", c -> {
+            JSONObject u = c.me();
+            JSONObject g = find(list("grandPrix"), "grandPrixId", need(c.p, "grandPrixId"));
+            if (g == null || g.getIntValue("grandPrixStatus") != 0) {
+                throw new Reply(102, "活动已结束");
+            }
+            int tickets = (int) ("2".equals(c.p.getString("lotteryType")) ? g.getDoubleValue("luckyAmountTen") : g.getDoubleValue("luckyAmountOne"));
+            if (u.getIntValue("luckTicketNumber") < tickets) {
+                throw new Reply(102, "幸运币不足");
+            }
+            u.put("luckTicketNumber", u.getIntValue("luckTicketNumber") - tickets);
+            g.put("attendType", c.p.getIntValue("lotteryType"));
+            return obj("luckTicketNumber", u.getIntValue("luckTicketNumber"));
+        });
         on("receivePrize", c -> {
             JSONObject g = find(list("grandPrix"), "grandPrixId", need(c.p, "grandPrixId"));
             if (g == null || g.getIntValue("grandPrixStatus") != 2 || !c.me().getString("nickName").equals(g.getString("winnerNickName"))) {
@@ -746,12 +810,31 @@ public class Api {
         return a;
     }
 
+    /** One of the user's won gifts or lucky-box prizes. */
+    private JSONObject prize(JSONObject u, String rewordId) {
+        JSONObject g = find(mine("rewards", u), "rewordId", rewordId);
+        return g != null ? g : find(mine("boxRewards", u), "rewordId", rewordId);
+    }
+
+    /** The one-penny grand prize that luckRecordId names, won by the user and not yet mailed; null when none is named. */
+    private JSONObject grandPrize(JSONObject u, JSONObject p) {
+        if (p.getString("luckRecordId") == null) {
+            return null;
+        }
+        JSONObject g = find(list("grandPrix"), "grandPrixId", p.getString("luckRecordId"));
+        if (g == null || g.getIntValue("grandPrixStatus") != 2 || !u.getString("nickName").equals(g.getString("winnerNickName"))
+                || g.getBooleanValue("mailed")) {
+            throw new Reply(102, "没有可领取的奖品");
+        }
+        return g;
+    }
+
     /** The gifts the request names, all the user's and waiting to be mailed. */
     private JSONArray gifts(JSONObject u, JSONObject p) {
         JSONArray ids = p.getJSONArray("rewardIds");
         JSONArray out = new JSONArray();
         for (int i = 0; ids != null && i < ids.size(); i++) {
-            JSONObject g = find(mine("rewards", u), "rewordId", ids.getString(i));
+            JSONObject g = prize(u, ids.getString(i));
             if (g == null || g.getIntValue("rewardStatus") != 0) {
                 throw new Reply(102, "礼品不能邮寄");
             }
@@ -763,7 +846,7 @@ public class Api {
     /** The postage: free from freeMailCount gifts on, else mailFee coins, or one mail ticket. */
     private JSONObject mailFee(JSONObject u, JSONObject p) {
         int count = gifts(u, p).size();
-        long need = count >= state.getIntValue("freeMailCount") ? 0 : state.getLongValue("mailFee");
+        long need = grandPrize(u, p) != null || count >= state.getIntValue("freeMailCount") ? 0 : state.getLongValue("mailFee");
         JSONObject a = p.getString("addressId") == null || p.getString("addressId").isEmpty() ? null
                 : find(mine("addresses", u), "id", p.getString("addressId"));
         boolean full = need == 0 || u.getIntValue("couponCodeTotal") > 0 || u.getLongValue("balance") >= need;
@@ -775,7 +858,8 @@ public class Api {
 
     private JSONObject mail(JSONObject u, JSONObject p) {
         JSONArray gifts = gifts(u, p);
-        if (gifts.isEmpty()) {
+        JSONObject grandPrize = grandPrize(u, p);
+        if (gifts.isEmpty() && grandPrize == null) {
             throw new Reply(102, "请选择要邮寄的礼品");
         }
         if (find(mine("addresses", u), "id", need(p, "addressId")) == null) {
@@ -789,6 +873,9 @@ public class Api {
         }
         for (Object g : gifts) {
             ((JSONObject) g).put("rewardStatus", 1);
+        }
+        if (grandPrize != null) {
+            grandPrize.put("mailed", true);
         }
         return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"));
     }

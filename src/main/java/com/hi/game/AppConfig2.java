@@ -57,7 +57,7 @@ public class AppConfig2 {
     public static boolean IS_LUCKY_COINS_DISABLED = false;
     public static boolean showMachineName = false;
     public static boolean updateEnabled = true;
-    public static boolean showLipstick = true;
+    public static boolean showLipstick = false;
     public static boolean showLuckyBox = true;
     public static boolean showStore = true;
     public static boolean showPennyLucky = true;
@@ -75,27 +75,26 @@ public class AppConfig2 {
 
     // 运行时状态，关闭后置为false
     public static boolean IS_MAIL_TICKET_GIFT_SHOW = true;
-    public static boolean IS_LUCKY_COINS_SHOW = true;
-    public static boolean IS_STORE_SHOW = true;
     public static boolean checkUpdateOnce = true;
     public static boolean needCheckUpdate = true;
-    public static boolean flagN = true;
-    public static boolean flagP = true;
+    // 首页悬浮窗的开关，由各自的开关接口置位，关闭后置为false：幸运币、商城、大奖赛、问卷、限时特惠
+    public static boolean IS_LUCKY_COINS_SHOW;
+    public static boolean IS_STORE_SHOW;
+    public static boolean flagN;
+    public static boolean flagP;
+    public static boolean flagR;
 
     public static boolean isInRoom;
     public static boolean inGameRoom;
     public static boolean gameRoomOpen;
     public static boolean isEnteringRoom;
     public static boolean blockRoomEntry;
-    public static boolean isLimited;
     public static boolean isGrandPrix;
     public static boolean isPayShow;
-    public static boolean isFloatStoreShow;
     public static boolean isFloatLuckyBoxShow;
     public static boolean isAccountStoreShow;
     public static boolean isAccountOnePointShow;
     public static boolean isAccountLuckyBoxShow;
-    public static boolean floatOnePointShow;
     public static boolean isSignInShow;
     public static boolean isNoticeShow;
     public static boolean isForceLogout;
@@ -106,9 +105,7 @@ public class AppConfig2 {
     public static boolean mailTicketGiftShown;
     public static boolean limitedTimeShown;
     public static boolean luckyCoinFloatHidden;
-    public static boolean grandPrixShow;
     public static boolean grandPrixHidden;
-    public static boolean questionnaireShow;
     public static boolean rechargeShow;
     public static boolean rechargePopupShowing;
     public static boolean refreshBalanceOnResume;
@@ -122,6 +119,5 @@ public class AppConfig2 {
     public static boolean flagAt;
     public static boolean flagL;
     public static boolean flagM;
-    public static boolean flagR;
     public static boolean flagS;
 }

@@ -80,10 +80,10 @@ public class MoreProcessReceiver extends BroadcastReceiver {
      * 生效限时特惠数据
      */
     private void applyLimitedTimeData(Context context, String[] data) {
-        AppConfig2.isLimited=Boolean.parseBoolean(data[0]);   //限时状态
+        AppConfig2.flagR=Boolean.parseBoolean(data[0]);   //限时状态
         CountDownModel.newInstance().setTime(Long.parseLong(data[2]));
         TempDataModel tempData = PreFile.readTempData(context);
-        tempData.setIS_LIMITED(AppConfig2.isLimited);
+        tempData.setIS_LIMITED(AppConfig2.flagR);
         PreFile.saveTempData(context,tempData);
         Log.e(logTag,"接收到了限时特惠:"+tempData.toString());
         int count=Integer.parseInt(data[1]);

@@ -1647,6 +1647,18 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     }
 
     @Override
+    public void successLipstickEnable(int statusCode, JSONObject jsonObject) {
+        LipstickEnableModel model = FaseJsonUtils.toJSONBean(jsonObject.toString(), LipstickEnableModel.class);
+        AppConfig2.showLipstick = model.isRoomLipstickShow();
+        // 已显示口红机的首页（上次保存的开关）由首页数据放入，这里只补上新打开的
+        boolean shown = lipstickEnableModel.isRoomLipstickShow();
+        PreFile.saveLipstickEnable(mContext, model);
+        if (!shown) {
+            addLipstickRoom();
+        }
+    }
+
+    @Override
     public void successGoHomeWebView(int statusCode, JSONObject jsonObject) {
         try {
             if (jsonObject.optBoolean("show")) {
@@ -1776,12 +1788,12 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
 
     @Override
     public void successStoreShow(int statusCode, JSONObject jsonObject) {
-        AppConfig2.isFloatStoreShow = jsonObject.optBoolean("floatShoppingMallShow");
+        AppConfig2.IS_STORE_SHOW = jsonObject.optBoolean("floatShoppingMallShow");
         AppConfig2.isAccountStoreShow = jsonObject.optBoolean("accountShoppingMallShow");
-        tempData.setIS_STORE(AppConfig2.isFloatStoreShow);
+        tempData.setIS_STORE(AppConfig2.IS_STORE_SHOW);
         tempData.setIS_STORE_ACCOUNT(AppConfig2.isAccountStoreShow);
         PreFile.saveTempData(mContext, tempData);
-        if (AppConfig2.isFloatStoreShow) {
+        if (AppConfig2.IS_STORE_SHOW) {
             FloatShowUtils.newInstance().showStore(this);
         }
     }

@@ -81,6 +81,10 @@ public class PreFile {
         return new LipstickEnableDao(context).queryFirst();
     }
 
+    public static void saveLipstickEnable(Context context, LipstickEnableModel model) {
+        new LipstickEnableDao(context).save(model);
+    }
+
     public static IntergralModel readIntergral(Context context) {
         return new IntegralDao(context).queryFirst();
     }

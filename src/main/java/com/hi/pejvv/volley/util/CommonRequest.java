@@ -63,7 +63,7 @@ public class CommonRequest {
                 if (ApiConstants.STATUS_1 == result) {
                     LuckyReceverNewModel model = FaseJsonUtils.toJSONBean(js.toString(), LuckyReceverNewModel.class);
 
-                    AppConfig2.floatOnePointShow = model.isFloatOnePointShow();//是否显示浮点1点用户获取对应商品
+                    AppConfig2.IS_LUCKY_COINS_SHOW = model.isFloatOnePointShow();//是否显示浮点1点用户获取对应商品
 
                     PreFile.saveLuckyReceverNew(context, model);
 
@@ -72,7 +72,7 @@ public class CommonRequest {
                         LuckyCountDownModel.newInstance().setTime(time);
                         LuckyCountDownModel.newInstance().setLuckTicketNumber(model.getLuckTicketNumber());
                         Log.i("floatLuckyCoins", "update time reqeust  :" + time);
-                        if (AppConfig2.floatOnePointShow) {
+                        if (AppConfig2.IS_LUCKY_COINS_SHOW) {
                             BroadCastUtils.sendBoradCast(context, "updateLuckyCoin", type);
                         }
                     }
@@ -104,10 +104,10 @@ public class CommonRequest {
                             LogUtils.log("limited 02 ", "show:" + show + "\tjs:" + js.toString() + "\tendTIME:" + endTime);
                             if (endTime > 3000) {
                                 LogUtils.log("limited 03 ", "show:" + show + "\tjs:" + js.toString());
-                                AppConfig2.isLimited = true;
+                                AppConfig2.flagR = true;
                                 CountDownModel.newInstance().setTime(endTime);
                                 TempDataModel model = PreFile.readTempData(context);
-                                model.setIS_LIMITED(AppConfig2.isLimited);
+                                model.setIS_LIMITED(AppConfig2.flagR);
                                 PreFile.saveTempData(context, model);
                                 FloatShowUtils.newInstance().showLimitedTime(context, 1);
                                 AppConfig2.limitedTimeShown = true;
@@ -331,11 +331,11 @@ public class CommonRequest {
                 public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
                     if (js != null) {
                         if (js.has("show")) {
-                            AppConfig2.grandPrixShow = js.optBoolean("show");
+                            AppConfig2.flagN = js.optBoolean("show");
                             if (dataCallback != null)
-                                dataCallback.onData(AppConfig2.grandPrixShow, "http://service.app.example/mobile/grandPrix/enable");
+                                dataCallback.onData(AppConfig2.flagN, "http://service.app.example/mobile/grandPrix/enable");
                         }
-                        if (AppConfig2.grandPrixShow)//显示
+                        if (AppConfig2.flagN)//显示
                         {
                             String userTotal = js.optJSONObject("customerGrandPrixVo").optString("sumCollectIntegral");//总积分
                             IntergralModel model = new IntergralModel();
@@ -350,9 +350,9 @@ public class CommonRequest {
                             AppConfig2.grandPrixHidden = true;
                         }
                     } else {
-                        AppConfig2.grandPrixShow = false;
+                        AppConfig2.flagN = false;
                         if (dataCallback != null)
-                            dataCallback.onData(AppConfig2.grandPrixShow, "http://service.app.example/mobile/grandPrix/enable");
+                            dataCallback.onData(AppConfig2.flagN, "http://service.app.example/mobile/grandPrix/enable");
                     }
 
                 }
@@ -376,10 +376,10 @@ public class CommonRequest {
                 if (js == null)
                     return;
                 if (js.has("show")) {
-                    AppConfig2.questionnaireShow = js.optBoolean("show");
+                    AppConfig2.flagP = js.optBoolean("show");
                 }
 
-                if (AppConfig2.questionnaireShow) {
+                if (AppConfig2.flagP) {
                     String title = js.optString("coverPic") + "DiffrentString" + js.optString("url") + "DiffrentString" + js.optString("name");
                     PreTemp.putString(context, "questionnaireText", title);
                     BaseActReceiver.sendQuestionnaireView(context, 1);

@@ -17,6 +17,7 @@ import com.hi.game.R;
 import com.hi.pejvv.logging.LogUtils;
 import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.config.GoActivity;
+import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.model.IntergralModel;
 import com.hi.pejvv.util.PreFile;
 import com.hi.pejvv.util.StatisticsUtils;
@@ -186,7 +187,7 @@ public class FloatIntegralGameManager {
                             // URL is cached; a refresh is still requested whenever a model is
                             // loaded.
                             if(AppConfig2.flagN&&!TextUtils.isEmpty(url)){
-                                String gameUrl = "http://service.app.example/mobile/"+url;
+                                String gameUrl = ServerUrls.serviceHostUrl+"/mobile/"+url;
                                 GoActivity.newInstance().goWebView(hostContext,integralModel.getGrandPrixTitle(),gameUrl,2);
                                 StatisticsUtils.newInstance().clickIntegral(hostContext,gameUrl);
                             }

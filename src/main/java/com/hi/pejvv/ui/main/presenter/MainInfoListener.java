@@ -14,6 +14,8 @@ public interface MainInfoListener {
 
     void successLuckyBoxEnble(int statusCode, JSONObject jsonObject);
 
+    void successLipstickEnable(int statusCode, JSONObject jsonObject);
+
     void successGoHomeWebView(int statusCode, JSONObject jsonObject);
 
     void successIsRedEnvelope(int statusCode, JSONObject jsonObject);

@@ -63,6 +63,12 @@ public class MainInfoRequest {
                 listener.successLuckyBoxEnble(code, js);
             }
         });
+        WawaApi.getLipstickEnable(activity, new Reply() {
+            @Override
+            void success(int code, JSONObject js) {
+                listener.successLipstickEnable(code, js);
+            }
+        });
         WawaApi.getWechatApplet(activity, false, new Reply() {
             @Override
             void success(int code, JSONObject js) {
@@ -117,6 +123,9 @@ public class MainInfoRequest {
                 listener.onTempListener(obj, extra);
             }
         });
+        CommonRequest.getInstance().requestLimitedTime(activity, 1);
+        CommonRequest.getInstance().requestQuestionnaire(activity, false, 1);
+        requestRecommend();
         requestSignIn();
         requestNotices();
     }

@@ -1,0 +1,132 @@
+package com.hi.pejvv.ui.dryingList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
+import com.android.volley.toolbox.Volley;
+import com.hi.game.R;
+import com.hi.pejvv.config.ServerUrls;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.model.home.PAccountModel;
+import com.hi.pejvv.ui.dryingList.model.DryingListModel;
+import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.bean.LoginParame;
+import com.hi.pejvv.volley.util.FaseJsonUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * Show-off posts: a new post with a picture picked from the gallery goes to the server and heads the
+ * list with its picture; a reply to it from its comment popup reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DryingPostTest {
+    private static final String MOBILE = "13800000001";
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server = AppBackend.start(activity);
+        server.api.smsCodes.put(MOBILE, "1234");
+        LoginParame parame = new LoginParame(activity);
+        parame.setMobile(MOBILE);
+        parame.setSmsCode("1234");
+        final JSONObject[] reply = new JSONObject[1];
+        ApiRequest request = new ApiRequest(activity, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
+                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
+        request.addAppDeviceHeaders();
+        Volley.newRequestQueue(activity).add(request);
+        AppBackend.await(() -> reply[0] != null);
+        UserSession.saveAccount(activity, FaseJsonUtils.toJSONBean(
+                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aPostWithAPictureAndAReply() throws Exception {
+        final DryingListActivity posts = Robolectric.buildActivity(DryingListActivity.class).setup().get();
+        final RecyclerView list = posts.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> data(list).size() == 1);
+
+        posts.findViewById(R.id.dryingMe).performClick();
+        posts.findViewById(R.id.dryingMeEditViewAll).performClick();
+        ((EditText) posts.findViewById(R.id.dryingMeEditText)).setText("今天的战利品");
+        posts.findViewById(R.id.dryingMeAddImage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(posts).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bear.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(posts).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppBackend.await(() -> posts.findViewById(R.id.dryingMeAddClose).isShown());
+        Thread.sleep(500);
+        posts.findViewById(R.id.dryingMeBottomDryingView).performClick();
+        AppBackend.await(() -> data(list).size() == 2);
+        final DryingListModel post = data(list).get(0);
+        assertEquals("今天的战利品", post.getDescription());
+        assertTrue(post.getPicture().startsWith(server.baseUrl() + "/images/"));
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDryingCommentAllView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = window(R.id.commentEdit);
+        ((EditText) popup.findViewById(R.id.commentEdit)).setText("真可爱");
+        popup.findViewById(R.id.commentSendComment).performClick();
+        AppBackend.await(() -> data(list).size() == 2 && "1".equals(data(list).get(0).getCommentReplyNumber()));
+    }
+
+    /** The window (the comment popup) that holds the view. */
+    private static View window(int id) {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View window : windows) {
+            if (window.findViewById(id) != null) {
+                return window;
+            }
+        }
+        throw new AssertionError("no window");
+    }
+
+    private static List<DryingListModel> data(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+    }
+}

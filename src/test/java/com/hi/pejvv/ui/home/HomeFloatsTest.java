@@ -1,0 +1,145 @@
+package com.hi.pejvv.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.android.volley.toolbox.Volley;
+import com.hi.game.MyApp;
+import com.hi.game.R;
+import com.hi.pejvv.config.ServerUrls;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.model.home.PAccountModel;
+import com.hi.pejvv.ui.MainActivity;
+import com.hi.pejvv.ui.webview.WebActivity;
+import com.hi.pejvv.util.FloatShowUtils;
+import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.bean.LoginParame;
+import com.hi.pejvv.volley.util.FaseJsonUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * The home's floats show as their switches say (store, lucky coins, grand prix, limited-time offer,
+ * questionnaire), and the grand-prix float opens its page on the app's server host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFloatsTest {
+    private static final String MOBILE = "13800000001";
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        // the float helpers are process singletons: each test's application gets its own windows
+        ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server = AppBackend.start(activity);
+        server.api.smsCodes.put(MOBILE, "1234");
+        LoginParame parame = new LoginParame(activity);
+        parame.setMobile(MOBILE);
+        parame.setSmsCode("1234");
+        final JSONObject[] reply = new JSONObject[1];
+        ApiRequest request = new ApiRequest(activity, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
+                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
+        request.addAppDeviceHeaders();
+        Volley.newRequestQueue(activity).add(request);
+        AppBackend.await(() -> reply[0] != null);
+        UserSession.saveAccount(activity, FaseJsonUtils.toJSONBean(
+                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity openHome() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppBackend.await(() -> shown(R.id.integralView) && shown(R.id.limitedTimeBtn) && shown(R.id.floatCoinsBg));
+        return home;
+    }
+
+    @Test
+    public void floatsFollowTheirSwitches() throws Exception {
+        server.api.feature("shoppingMall/enable").put("floatShoppingMallShow", false);
+        server.api.feature("questionnaire/enable").put("show", false);
+        openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(shown(R.id.storeView));
+        assertFalse(shown(R.id.floatQuestionnaireView));
+        assertTrue(shown(R.id.floatCoinsBg));
+        assertTrue(shown(R.id.integralView));
+        assertTrue(shown(R.id.limitedTimeBtn));
+    }
+
+    @Test
+    public void grandPrixFloatOpensItsPageOnTheServerHost() throws Exception {
+        MainActivity home = openHome();
+        View grandPrix = root(R.id.integralView);
+        long now = SystemClock.uptimeMillis();
+        grandPrix.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        grandPrix.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent page = started(home, WebActivity.class);
+        assertEquals(server.baseUrl() + "/mobile/grandPrix/game", page.getStringExtra("url"));
+    }
+
+    private static List<View> windows() {
+        return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    }
+
+    private static View root(int id) {
+        for (View window : windows()) {
+            if (window.findViewById(id) != null) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(int id) {
+        View window = root(id);
+        if (window == null || window.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        for (View v = window.findViewById(id); v != window; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The screen among those the activity started (the home also starts other intents). */
+    private static Intent started(Activity from, Class<?> screen) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+}

@@ -1,0 +1,88 @@
+package com.hi.pejvv.ui.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.Volley;
+import com.hi.game.R;
+import com.hi.pejvv.config.ServerUrls;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.model.home.PAccountModel;
+import com.hi.pejvv.ui.store.mail.StorePayActivity;
+import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.bean.LoginParame;
+import com.hi.pejvv.volley.util.FaseJsonUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * The store: buying an item with the user's lucky-coin reserve (50, the item costs 29) from the
+ * store list through the pay screen ends in the purchase dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StorePurchaseTest {
+    private static final String MOBILE = "13800000001";
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server = AppBackend.start(activity);
+        server.api.smsCodes.put(MOBILE, "1234");
+        LoginParame parame = new LoginParame(activity);
+        parame.setMobile(MOBILE);
+        parame.setSmsCode("1234");
+        final JSONObject[] reply = new JSONObject[1];
+        ApiRequest request = new ApiRequest(activity, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
+                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
+        request.addAppDeviceHeaders();
+        Volley.newRequestQueue(activity).add(request);
+        AppBackend.await(() -> reply[0] != null);
+        UserSession.saveAccount(activity, FaseJsonUtils.toJSONBean(
+                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void buyingWithTheReserve() throws Exception {
+        final StoreListActivity store = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+        final RecyclerView items = store.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0
+                && items.findViewHolderForAdapterPosition(0) != null);
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemStoreNowSnatch).performClick();
+        Intent pay = shadowOf(store).getNextStartedActivity();
+        assertEquals(StorePayActivity.class.getName(), pay.getComponent().getClassName());
+
+        final StorePayActivity payScreen = Robolectric.buildActivity(StorePayActivity.class, pay).setup().get();
+        AppBackend.await(() -> payScreen.findViewById(R.id.mailConfirmAddressView).isShown());
+        assertEquals("如支付失败，请返回重试", ((TextView) payScreen.findViewById(R.id.mailToast)).getText().toString());
+        payScreen.findViewById(R.id.mailConfirmSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent)).getText().toString().startsWith("购买成功"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogOk).performClick();
+        assertTrue(payScreen.isFinishing());
+    }
+}
