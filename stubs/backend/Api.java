@@ -758,7 +758,7 @@ public class Api {
         });
         on("comment/uploading", c -> {
             JSONObject u = c.me();
-            JSONArray pictures = c.p.getJSONArray("pictures");
+            JSONArray pictures = c.p.getJSONArray("picture");
             String pic = baseUrl + "/images/post" + (++nextId) + ".png";
             list("comments").add(obj("commentId", String.valueOf(nextId), "customerId", u.getIntValue("id"), "nickName", u.getString("nickName"),
                     "portrait", u.getString("portrait"), "description", need(c.p, "description"), "toyId", c.p.getString("toyId"),

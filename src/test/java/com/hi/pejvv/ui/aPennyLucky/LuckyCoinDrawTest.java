@@ -9,21 +9,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.volley.toolbox.Volley;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.game.MyApp;
 import com.hi.game.R;
-import com.hi.pejvv.config.ServerUrls;
-import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.model.downTime.LuckyCountDownModel;
-import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.util.FloatShowUtils;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.bean.LoginParame;
-import com.hi.pejvv.volley.util.FaseJsonUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +30,7 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.AppBackend;
+import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -54,18 +48,7 @@ public class LuckyCoinDrawTest {
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        server.api.smsCodes.put(MOBILE, "1234");
-        LoginParame parame = new LoginParame(activity);
-        parame.setMobile(MOBILE);
-        parame.setSmsCode("1234");
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = new ApiRequest(activity, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
-                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
-        request.addAppDeviceHeaders();
-        Volley.newRequestQueue(activity).add(request);
-        AppBackend.await(() -> reply[0] != null);
-        UserSession.saveAccount(activity, FaseJsonUtils.toJSONBean(
-                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+        AppLogin.logIn(activity, server, MOBILE);
     }
 
     @After
@@ -96,11 +79,13 @@ public class LuckyCoinDrawTest {
         AppBackend.await(() -> LuckyCountDownModel.newInstance().getLuckTicketNumber() == 1);
     }
 
+    /** The adapter position of the tile (after the banner header), or -1. */
     private static int tile(RecyclerView rooms, int id) {
-        List data = ((com.chad.library.adapter.base.BaseQuickAdapter) rooms.getAdapter()).getData();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rooms.getAdapter();
+        List data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (((PRoomModel) data.get(i)).getId() == id) {
-                return i;
+                return i + adapter.getHeaderLayoutCount();
             }
         }
         return -1;

@@ -13,20 +13,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
-import com.android.volley.toolbox.Volley;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.game.R;
-import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.bean.LoginParame;
-import com.hi.pejvv.volley.util.FaseJsonUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.AppBackend;
+import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -57,18 +50,9 @@ public class DryingPostTest {
     public void logIn() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        server.api.smsCodes.put(MOBILE, "1234");
-        LoginParame parame = new LoginParame(activity);
-        parame.setMobile(MOBILE);
-        parame.setSmsCode("1234");
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = new ApiRequest(activity, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
-                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
-        request.addAppDeviceHeaders();
-        Volley.newRequestQueue(activity).add(request);
-        AppBackend.await(() -> reply[0] != null);
-        UserSession.saveAccount(activity, FaseJsonUtils.toJSONBean(
-                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+        AppLogin.logIn(activity, server, MOBILE);
+        // the home loads the signed-in account before its show-off button opens the posts
+        UserSession.loadAccount(activity);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -98,35 +82,34 @@ public class DryingPostTest {
         }
         shadowOf(posts).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AppBackend.await(() -> posts.findViewById(R.id.dryingMeAddClose).isShown());
-        Thread.sleep(500);
+        Thread.sleep(1000); // the picture is compressed on a worker thread
         posts.findViewById(R.id.dryingMeBottomDryingView).performClick();
         AppBackend.await(() -> data(list).size() == 2);
         final DryingListModel post = data(list).get(0);
         assertEquals("今天的战利品", post.getDescription());
         assertTrue(post.getPicture().startsWith(server.baseUrl() + "/images/"));
 
-        list.scrollToPosition(0);
+        // another player replies (the popup sends nothing on one's own post)
+        AppLogin.logIn(posts, server, "13800000002");
+        UserSession.loadAccount(posts);
+        final DryingListActivity reader = Robolectric.buildActivity(DryingListActivity.class).setup().get();
+        final RecyclerView readerList = reader.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> data(readerList).size() == 2);
+        int row = ((BaseQuickAdapter) readerList.getAdapter()).getHeaderLayoutCount();
+        readerList.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDryingCommentAllView).performClick();
+        readerList.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.itemDryingCommentAllView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View popup = window(R.id.commentEdit);
+        final DryingListModel shown = data(readerList).get(0);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.commentEdit)).setText("真可爱");
         popup.findViewById(R.id.commentSendComment).performClick();
-        AppBackend.await(() -> data(list).size() == 2 && "1".equals(data(list).get(0).getCommentReplyNumber()));
-    }
-
-    /** The window (the comment popup) that holds the view. */
-    private static View window(int id) {
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        for (View window : windows) {
-            if (window.findViewById(id) != null) {
-                return window;
-            }
-        }
-        throw new AssertionError("no window");
+        // the popup's send broadcasts a reload; the reloaded post carries the server's reply count
+        AppBackend.await(() -> data(readerList).size() == 2 && "1".equals(data(readerList).get(0).getCommentReplyNumber())
+                && data(readerList).get(0) != shown);
     }
 
     private static List<DryingListModel> data(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+        return ((BaseQuickAdapter) list.getAdapter()).getData();
     }
 }

@@ -13,20 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
-import com.android.volley.toolbox.Volley;
 import com.hi.game.MyApp;
 import com.hi.game.R;
-import com.hi.pejvv.config.ServerUrls;
-import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.webview.WebActivity;
 import com.hi.pejvv.util.FloatShowUtils;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.bean.LoginParame;
-import com.hi.pejvv.volley.util.FaseJsonUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +31,7 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.AppBackend;
+import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -57,18 +50,7 @@ public class HomeFloatsTest {
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        server.api.smsCodes.put(MOBILE, "1234");
-        LoginParame parame = new LoginParame(activity);
-        parame.setMobile(MOBILE);
-        parame.setSmsCode("1234");
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = new ApiRequest(activity, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
-                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
-        request.addAppDeviceHeaders();
-        Volley.newRequestQueue(activity).add(request);
-        AppBackend.await(() -> reply[0] != null);
-        UserSession.saveAccount(activity, FaseJsonUtils.toJSONBean(
-                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+        AppLogin.logIn(activity, server, MOBILE);
     }
 
     @After
@@ -101,8 +83,8 @@ public class HomeFloatsTest {
         MainActivity home = openHome();
         View grandPrix = root(R.id.integralView);
         long now = SystemClock.uptimeMillis();
-        grandPrix.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        grandPrix.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         Intent page = started(home, WebActivity.class);
         assertEquals(server.baseUrl() + "/mobile/grandPrix/game", page.getStringExtra("url"));
     }

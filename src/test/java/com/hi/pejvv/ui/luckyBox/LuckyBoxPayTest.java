@@ -12,19 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.android.volley.toolbox.Volley;
 import com.hi.game.R;
-import com.hi.pejvv.config.ServerUrls;
-import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.ui.luckyBox.detail.LuckyBoxLotteryDialog;
 import com.hi.pejvv.ui.recharge.RechageDialogActivity;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.bean.LoginParame;
-import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.dialog.LuckyBoxDialog;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +30,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.AppBackend;
+import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -53,18 +46,7 @@ public class LuckyBoxPayTest {
     public void logIn() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        server.api.smsCodes.put(MOBILE, "1234");
-        LoginParame parame = new LoginParame(activity);
-        parame.setMobile(MOBILE);
-        parame.setSmsCode("1234");
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = new ApiRequest(activity, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
-                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
-        request.addAppDeviceHeaders();
-        Volley.newRequestQueue(activity).add(request);
-        AppBackend.await(() -> reply[0] != null);
-        UserSession.saveAccount(activity, FaseJsonUtils.toJSONBean(
-                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+        AppLogin.logIn(activity, server, MOBILE);
     }
 
     @After

@@ -10,17 +10,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.Volley;
 import com.hi.game.R;
-import com.hi.pejvv.config.ServerUrls;
-import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.home.PAccountModel;
+import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.ui.store.mail.StorePayActivity;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.bean.LoginParame;
-import com.hi.pejvv.volley.util.FaseJsonUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.AppBackend;
+import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -45,18 +39,7 @@ public class StorePurchaseTest {
     public void logIn() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        server.api.smsCodes.put(MOBILE, "1234");
-        LoginParame parame = new LoginParame(activity);
-        parame.setMobile(MOBILE);
-        parame.setSmsCode("1234");
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = new ApiRequest(activity, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
-                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
-        request.addAppDeviceHeaders();
-        Volley.newRequestQueue(activity).add(request);
-        AppBackend.await(() -> reply[0] != null);
-        UserSession.saveAccount(activity, FaseJsonUtils.toJSONBean(
-                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+        AppLogin.logIn(activity, server, MOBILE);
     }
 
     @After
@@ -66,7 +49,10 @@ public class StorePurchaseTest {
 
     @Test
     public void buyingWithTheReserve() throws Exception {
-        final StoreListActivity store = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+        Activity account = Robolectric.buildActivity(Activity.class).setup().get();
+        GoActivity.newInstance().goStoreList(account, 1);
+        final StoreListActivity store = Robolectric.buildActivity(StoreListActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
         final RecyclerView items = store.findViewById(R.id.recyclerView);
         AppBackend.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0
                 && items.findViewHolderForAdapterPosition(0) != null);
@@ -79,6 +65,8 @@ public class StorePurchaseTest {
         assertEquals("如支付失败，请返回重试", ((TextView) payScreen.findViewById(R.id.mailToast)).getText().toString());
         payScreen.findViewById(R.id.mailConfirmSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the address and price to confirm
+        ShadowDialog.getLatestDialog().findViewById(R.id.addressPickConfirm).performClick();
         AppBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent)).getText().toString().startsWith("购买成功"));
