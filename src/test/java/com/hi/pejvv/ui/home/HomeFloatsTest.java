@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hi.game.AppConfig2;
 import com.hi.game.MyApp;
 import com.hi.game.R;
+import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.webview.WebActivity;
 import com.hi.pejvv.util.FloatShowUtils;
@@ -36,7 +40,8 @@ import backend.BackendServer;
 
 /**
  * The home's floats show as their switches say (store, lucky coins, grand prix, limited-time offer,
- * questionnaire), and the grand-prix float opens its page on the app's server host.
+ * questionnaire), and the grand-prix float opens its page on the app's server host; the lipstick
+ * switch puts the lipstick tile on the home (and the button in my account), which opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFloatsTest {
@@ -87,6 +92,32 @@ public class HomeFloatsTest {
         grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         Intent page = started(home, WebActivity.class);
         assertEquals(server.baseUrl() + "/mobile/grandPrix/game", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void lipstickFollowsItsSwitchAndOpensItsPage() throws Exception {
+        MainActivity home = openHome();
+        final RecyclerView rooms = home.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> tile(rooms, -5) >= 0);
+        // my account shows its lipstick button by the same switch
+        assertTrue(AppConfig2.showLipstick);
+        rooms.scrollToPosition(tile(rooms, -5));
+        shadowOf(Looper.getMainLooper()).idle();
+        rooms.findViewHolderForAdapterPosition(tile(rooms, -5)).itemView.performClick();
+        Intent page = started(home, WebActivity.class);
+        assertEquals("口红机", page.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "/mobile/lipstick/game", page.getStringExtra("url"));
+    }
+
+    /** The adapter position of the home's tile (after the banner header), or -1. */
+    private static int tile(RecyclerView rooms, int id) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rooms.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((PRoomModel) adapter.getData().get(i)).getId() == id) {
+                return i + adapter.getHeaderLayoutCount();
+            }
+        }
+        return -1;
     }
 
     private static List<View> windows() {
