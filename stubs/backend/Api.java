@@ -70,6 +70,13 @@ public class Api {
         this.baseUrl = baseUrl;
         this.sockets = sockets;
         this.state = JSONObject.parseObject(seed.toJSONString().replace("{base}", baseUrl));
+        // a running one-penny draw ends at lotteryCountdownTime (ms); the seed gives how long from the start
+        for (Object o : list("grandPrix")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getIntValue("grandPrixStatus") == 0) {
+                g.put("lotteryCountdownTime", String.valueOf(System.currentTimeMillis() + g.getLongValue("lotteryCountdownTime")));
+            }
+        }
         routes();
     }
 
@@ -715,6 +722,8 @@ public class Api {
             JSONObject reply = (JSONObject) state.getJSONObject("switches").getJSONObject("store/luckyReserveNew").clone();
             reply.put("accumulativeStore", c.me().getDoubleValue("reserve"));
             reply.put("luckTicketNumber", c.me().getIntValue("luckTicketNumber"));
+            // the app counts down to this moment (ms); the seed gives how long from each ask
+            reply.put("lotteryCountdownTime", System.currentTimeMillis() + reply.getLongValue("lotteryCountdownTime"));
             return reply;
         });
 

@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.AppBackend;
-import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -48,7 +47,7 @@ public class LuckyCoinDrawTest {
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        AppLogin.logIn(activity, server, MOBILE);
+        AppBackend.logIn(server, activity, MOBILE);
     }
 
     @After

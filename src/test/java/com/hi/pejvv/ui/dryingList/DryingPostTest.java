@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.AppBackend;
-import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -50,7 +49,7 @@ public class DryingPostTest {
     public void logIn() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        AppLogin.logIn(activity, server, MOBILE);
+        AppBackend.logIn(server, activity, MOBILE);
         // the home loads the signed-in account before its show-off button opens the posts
         UserSession.loadAccount(activity);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -90,7 +89,7 @@ public class DryingPostTest {
         assertTrue(post.getPicture().startsWith(server.baseUrl() + "/images/"));
 
         // another player replies (the popup sends nothing on one's own post)
-        AppLogin.logIn(posts, server, "13800000002");
+        AppBackend.logIn(server, posts, "13800000002");
         UserSession.loadAccount(posts);
         final DryingListActivity reader = Robolectric.buildActivity(DryingListActivity.class).setup().get();
         final RecyclerView readerList = reader.findViewById(R.id.recyclerView);

@@ -35,7 +35,6 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.AppBackend;
-import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -55,7 +54,7 @@ public class HomeFloatsTest {
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        AppLogin.logIn(activity, server, MOBILE);
+        AppBackend.logIn(server, activity, MOBILE);
     }
 
     @After

@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.AppBackend;
-import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -46,7 +45,7 @@ public class LuckyBoxPayTest {
     public void logIn() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        AppLogin.logIn(activity, server, MOBILE);
+        AppBackend.logIn(server, activity, MOBILE);
     }
 
     @After

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.AppBackend;
-import backend.AppLogin;
 import backend.BackendServer;
 
 /**
@@ -39,7 +38,7 @@ public class StorePurchaseTest {
     public void logIn() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
-        AppLogin.logIn(activity, server, MOBILE);
+        AppBackend.logIn(server, activity, MOBILE);
     }
 
     @After
