@@ -3,10 +3,15 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The stand-in backend's HTTP API (see BackendServer): the game server's state in memory, loaded
@@ -281,6 +286,17 @@ public class Api {
         if ("recharge".equals(o.getString("kind"))) {
             o.put("add", what.getLongValue("diamondNumber"));
             u.put("balance", u.getLongValue("balance") + what.getLongValue("diamondNumber"));
+        } else if ("mailTicketGift".equals(o.getString("kind")) || "mailTicket".equals(o.getString("kind"))) {
+            u.put("couponCodeTotal", u.getIntValue("couponCodeTotal") + 1);
+            if ("mailTicketGift".equals(o.getString("kind"))) {
+                o.put("add", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getLongValue("diamondNumber"));
+                u.put("balance", u.getLongValue("balance") + o.getLongValue("add"));
+                u.put("mailTicketGiftPaid", true);
+            }
+        } else if ("postage".equals(o.getString("kind"))) {
+            for (Object g : gifts(u, what)) {
+                ((JSONObject) g).put("rewardStatus", 0);
+            }
         }
     }
 
@@ -365,6 +381,17 @@ public class Api {
         return null;
     }
 
+    /** GET /mobile/download/app (the apk) or download/patch (the Tinker patch) of the newest version: a zip whose manifest names it. */
+    synchronized byte[] download(String what) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(b);
+        zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+        zip.write(("Manifest-Version: 1.0\r\nImplementation-Title: " + what + "\r\nImplementation-Version: "
+                + list("versions").getJSONObject(0).getString("mayVersion") + "\r\n").getBytes(StandardCharsets.UTF_8));
+        zip.close();
+        return b.toByteArray();
+    }
+
     // ------------------------------------------------------------------ routes
 
     private void on(String path, Handler h) {
@@ -433,11 +460,19 @@ public class Api {
         on("collection/index", c -> index(c, c.me()));
         on("index/diamond", c -> obj("balance", c.me().getLongValue("balance")));
         on("push/announce", c -> {
+            // the newest notice pops up once for each user: size 1 while the user has not seen it
             JSONArray notices = list("notices");
-            return obj("show", !notices.isEmpty(), "announceData", notices.isEmpty() ? null : notices.get(0));
+            JSONObject u = c.me();
+            boolean fresh = !notices.isEmpty() && !u.getBooleanValue("noticeSeen");
+            u.put("noticeSeen", true);
+            return obj("show", fresh, "size", fresh ? 1 : 0, "announceData", fresh ? notices.get(0) : null);
         });
         on("push/announceList", c -> obj("list", page(list("notices"), c.p, 20)));
         on("app/version/upToDate", c -> obj("appVersions", list("versions")));
+        on("PushFeedback/feedback", c -> {
+            list("pushFeedbacks").add(c.p);
+            return null;
+        });
         on("app/androidSplash", c -> state.getJSONObject("splash"));
 
         // ---- rooms and play
@@ -501,7 +536,7 @@ public class Api {
             return reply;
         });
 
-        // ---- coins and recharge: orders stay unpaid, the billing stand-ins pay nothing
+        // ---- coins and recharge: orders stay unpaid until the billing notifies a payment (pay/notify)
         Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "showlocalDiamondNum", true, "tempDiscount", "");
         on("recharge/list", packages);
         on("recharge/lotteryList", packages);
@@ -538,6 +573,14 @@ public class Api {
         });
         on("recharge/payMailTicketGift", c -> order(c.me(), "mailTicketGift", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getDoubleValue("money"), null));
         on("recharge/mailTickeOrder", c -> order(c.me(), "mailTicket", state.getDoubleValue("mailFeeRmb"), null));
+        on("customer/mailTicketGiftShow", c -> {
+            JSONObject gift = (JSONObject) state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").clone();
+            if (c.user != null && c.user.getBooleanValue("mailTicketGiftPaid")) {
+                gift.put("isShow", false);
+                gift.put("paySuccess", true);
+            }
+            return gift;
+        });
         on("customer/getMailTicketNumber", c -> obj("mailTicketNumber", c.me().getIntValue("couponCodeTotal")));
         on("box/user/query", c -> obj("userBox", list("boxes")));
         on("box/user/open", c -> {
@@ -572,7 +615,18 @@ public class Api {
             JSONObject reply = (JSONObject) award.clone();
             reply.put("successionDay", u.getIntValue("signDays"));
             reply.put("balance", u.getLongValue("balance"));
-            return reply;
+            return obj("signInVo", reply);
+        });
+        // the reward for praising the app once: enable offers it, balance gives it when the user says he did
+        on("reputation/enable", c -> obj("show", !c.me().getBooleanValue("praised"), "reward", state.getIntValue("praiseReward")));
+        on("reputation/balance", c -> {
+            JSONObject u = c.me();
+            boolean given = c.p.getIntValue("whether") == 1 && !u.getBooleanValue("praised");
+            if (given) {
+                u.put("praised", true);
+                u.put("balance", u.getLongValue("balance") + state.getIntValue("praiseReward"));
+            }
+            return obj("whether", given, "balance", u.getLongValue("balance"));
         });
 
         // ---- won gifts, addresses and mail
@@ -622,12 +676,16 @@ public class Api {
         on("account/checkIdCarder", fee);
         on("luckyBox/verifyLuckBoxRewards", fee);
         on("mail", c -> mail(c.me(), c.p));
-        on("luckyBox/luckBoxMail", c -> {
-            JSONObject reply = mail(c.me(), c.p);
-            reply.put("isStockout", 1);
-            return reply;
+        on("luckyBox/luckBoxMail", c -> mail(c.me(), c.p));
+        on("account/payPostage", c -> {
+            if (!java.util.Arrays.asList("ALIPAY", "ANDROID_WE_CHAT_H5", "HUAWEI").contains(c.p.getString("paymentTypeEnum"))) {
+                return mail(c.me(), c.p);
+            }
+            gifts(c.me(), c.p);
+            JSONObject postage = order(c.me(), "postage", state.getDoubleValue("mailFeeRmb"), c.p);
+            postage.put("isStockout", 1);
+            return postage;
         });
-        on("account/payPostage", c -> order(c.me(), "postage", state.getDoubleValue("mailFeeRmb"), c.p));
 
         // ---- lucky boxes
         on("luckyBox/luckyBoxList", c -> obj("list", list("luckyBoxes")));
@@ -879,17 +937,23 @@ public class Api {
         return out;
     }
 
-    /** The postage: free from freeMailCount gifts on, else mailFee coins, or one mail ticket. */
+    /**
+     * The postage: free from freeMailCount gifts on, else mailFee coins or one mail ticket (payType 0),
+     * or, when neither reaches, mailFeeRmb yuan (payType 1). The ID check (checkoutResult, isNeedId)
+     * answers whether the address, or else the user's first one, still needs an ID card number.
+     */
     private JSONObject mailFee(JSONObject u, JSONObject p) {
         int count = gifts(u, p).size();
         long need = grandPrize(u, p) != null || count >= state.getIntValue("freeMailCount") ? 0 : state.getLongValue("mailFee");
-        JSONObject a = p.getString("addressId") == null || p.getString("addressId").isEmpty() ? null
+        JSONObject a = p.getString("addressId") == null || p.getString("addressId").isEmpty()
+                ? (mine("addresses", u).isEmpty() ? null : mine("addresses", u).getJSONObject(0))
                 : find(mine("addresses", u), "id", p.getString("addressId"));
         boolean full = need == 0 || u.getIntValue("couponCodeTotal") > 0 || u.getLongValue("balance") >= need;
+        boolean needId = a != null && a.getString("idCardNo").isEmpty();
         return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"), "isFull", full ? 1 : 0,
-                "isNeedId", a != null && a.getString("idCardNo").isEmpty() ? 1 : 0, "checkoutResult", a == null || !a.getString("idCardNo").isEmpty(),
-                "needBalance", need, "neeDmoney", need,
-                "payType", 0, "isStockout", 0);
+                "isNeedId", needId ? 1 : 0, "checkoutResult", needId,
+                "needBalance", need, "neeDmoney", full ? need : state.getLongValue("mailFeeRmb"),
+                "payType", full ? 0 : 1, "isStockout", 1);
     }
 
     private JSONObject mail(JSONObject u, JSONObject p) {
@@ -913,7 +977,8 @@ public class Api {
         if (grandPrize != null) {
             grandPrize.put("mailed", true);
         }
-        return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"));
+        return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"),
+                "ticketCount", u.getIntValue("couponCodeTotal"), "isStockout", 1);
     }
 
     private static String today() {

@@ -71,6 +71,7 @@ import com.hi.pejvv.model.home.PNoticeModel;
 import com.hi.pejvv.model.home.PPlayingModel;
 import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.model.room.PGameRoomOutModel;
+import com.hi.pejvv.receiver.BGMusicBroadcastReceiver;
 import com.hi.pejvv.receiver.OtherLoginReceiver;
 import com.hi.pejvv.service.GameRoomProcessService;
 import com.hi.pejvv.service.MyAccountProcessService;
@@ -189,6 +190,8 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     private MainInfoRequest mainPresenter;
     private NetworkBroadCastReceiver networkReceiver = new NetworkBroadCastReceiver();
     private OtherLoginReceiver otherLoginReceiver = new OtherLoginReceiver();
+    // 背景音乐广播
+    private BGMusicBroadcastReceiver bgMusicReceiver = new BGMusicBroadcastReceiver();
     private View header;
     private volatile boolean hasPages = false;
     // category id used for the locally stored browsing history
@@ -367,7 +370,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         roomDao = new PRoomDao(mContext);
         wechatAppletIdDao = new WechatAppletIdDao(mContext);
         tempData = PreFile.readTempData(mContext);
-        resetLongSocket();
+        setupJPush();
         isOverlayer();
 
         registerReceivers();
@@ -970,6 +973,12 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         filter2.addAction("updateLuckyCoin");
         filter2.addAction("updateDiamond");
         registerAppReceiver(networkReceiver, filter2);
+        IntentFilter musicFilter = new IntentFilter();
+        musicFilter.addAction(BGMusicBroadcastReceiver.openAction);
+        musicFilter.addAction(BGMusicBroadcastReceiver.closeAction);
+        musicFilter.addAction(BGMusicBroadcastReceiver.pauseAction);
+        musicFilter.addAction(BGMusicBroadcastReceiver.resumeAction);
+        registerAppReceiver(bgMusicReceiver, musicFilter);
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
@@ -1688,7 +1697,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                 newHandGiftType = jsonObject.optInt("type");
                 String pictureUrl = jsonObject.optString("PictureUrl");
                 GlideUtils.loadImageWithFallback(mContext, pictureUrl, mainNewHandGift, R.mipmap.new_hand_gift_package);
-                mainNewHandGift.setVisibility(View.GONE);
+                mainNewHandGift.setVisibility(View.VISIBLE);
                 if (newHandGiftType == 0) {
                     JSONObject web = jsonObject.optJSONObject("web");
                     newHandGiftUrl = web.optString("webUrl");
@@ -1849,6 +1858,10 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             if (otherLoginReceiver != null) {
                 unregisterReceiver(otherLoginReceiver);
                 otherLoginReceiver = null;
+            }
+            if (bgMusicReceiver != null) {
+                unregisterReceiver(bgMusicReceiver);
+                bgMusicReceiver = null;
             }
             mBoxOpenHelper.release();
             HorseRaceManager.getInstance().stop();

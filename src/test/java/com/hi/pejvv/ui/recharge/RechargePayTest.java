@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
+import com.hi.pejvv.adpter.RechargeNewAdapter;
+import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.ui.MainActivity;
 
 import org.junit.After;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import backend.AppBackend;
-import backend.AppLogin;
+import backend.ServerState;
 import backend.BackendServer;
 
 /**
@@ -50,7 +52,7 @@ public class RechargePayTest {
     public void openHome() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(caller);
-        AppLogin.logIn(caller, server, "13800000001");
+        AppBackend.logIn(server, caller, "13800000001");
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
@@ -67,15 +69,20 @@ public class RechargePayTest {
         server.stop();
     }
 
-    /** Opens the sheet, taps Alipay and the third (discount) package: 98 yuan for 1100 diamonds. */
+    /** Opens the sheet (the mail-ticket gift and the three packages), taps Alipay and the discount package: 98 yuan for 1100 diamonds. */
     private void buyTheThirdPackage() throws Exception {
         home.findViewById(R.id.main_bottom_charge_but).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         final RecyclerView packages = sheet.getContentView().findViewById(R.id.recyclerView);
-        AppBackend.await(() -> packages.getAdapter().getItemCount() >= 3);
-        AppLogin.save(sheet.getContentView(), "recharge-sheet");
+        final RechargeNewAdapter adapter = (RechargeNewAdapter) packages.getAdapter();
+        AppBackend.await(() -> adapter.getData().size() >= 4);
+        AppBackend.save(sheet.getContentView(), "recharge-sheet");
         sheet.getContentView().findViewById(R.id.rechargeALi).performClick();
-        packages.findViewHolderForAdapterPosition(2).itemView.performClick();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((PReChargeModel) adapter.getData().get(i)).getRechargeInfoId() == 3) {
+                packages.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
     }
 
     private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
@@ -90,7 +97,8 @@ public class RechargePayTest {
         PayTask.setPaid(true);
         buyTheThirdPackage();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog);
-        assertEquals(500 + 1100, AppLogin.balance(server, 1));
+        AppBackend.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "recharge-success");
+        assertEquals(500 + 1100, ServerState.balance(server, 1));
         final TextView balance = home.findViewById(R.id.main_bottom_balance_show_view);
         waitFor(() -> balance.getText().toString().equals("1600"));
     }
@@ -102,6 +110,6 @@ public class RechargePayTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_recharge_ali_wrong), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog));
-        assertEquals(500, AppLogin.balance(server, 1));
+        assertEquals(500, ServerState.balance(server, 1));
     }
 }

@@ -190,9 +190,9 @@ public class MailConfirmHelp implements ResponseCallback {
             }
             WawaApi.checkCountOrderMailFee(mContext, true, "http://service.shop.example/mobile/check/countOrderMailFee", parame, this);
         } else if (type == 4) {
-            //实名认证
+            //收货地址，之后实名认证
             BaseParame baseParame = new BaseParame();
-            WawaApi.checkIdCard(mContext, false, baseParame, this);
+            WawaApi.getAddressList(mContext, false, baseParame, this);
         }
     }
 
@@ -202,8 +202,8 @@ public class MailConfirmHelp implements ResponseCallback {
 
     @Override
     public void onSuccess(int statusCode, boolean encode, String url, String msg, JSONObject data) {
-        if (url.equals("http://api.example/mobile/account/payPostage2")) {
-            //新手包邮寄免费
+        if (url.equals("http://api.example/mobile/account/payPostage2") || url.equals("http://api.example/mobile/mail")) {
+            //付邮费 与 新手包邮寄免费
             LogUtils.log("MailConfirmHelp","邮寄全部:"+data.toString());
             if (data.optInt("isStockout") == 0) {
                 mMailConfirmDialog.showStockout();
@@ -230,6 +230,8 @@ public class MailConfirmHelp implements ResponseCallback {
         } else if (url.equals("http://api.example/mobile/address/list")) {
             List<PMyAddressModel> addressList = FaseJsonUtils.toJsonList(data.toString(), "list", PMyAddressModel.class);
             mOnMailConfirm.successAddressList(statusCode, addressList);
+            //实名认证
+            WawaApi.checkIdCard(mContext, false, new BaseParame(), this);
 
         }
     }

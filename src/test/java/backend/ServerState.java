@@ -1,0 +1,49 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/** Reads the backend stand-in's state, for tests that check what a job did on the server. */
+public final class ServerState {
+
+    private ServerState() {
+    }
+
+    /** The user's coins on the server. */
+    public static long balance(BackendServer server, int userId) {
+        return server.api.balance(userId);
+    }
+
+    /** The user's mail tickets on the server. */
+    public static int tickets(BackendServer server, int userId) {
+        synchronized (server.api) {
+            return server.api.user(userId).getIntValue("couponCodeTotal");
+        }
+    }
+
+    /** A won gift's rewardStatus on the server (2 waiting, 0 mailed, 1 exchanged). */
+    public static int giftStatus(BackendServer server, String rewordId) {
+        synchronized (server.api) {
+            for (Object o : server.api.list("rewards")) {
+                if (rewordId.equals(((JSONObject) o).getString("rewordId"))) {
+                    return ((JSONObject) o).getIntValue("rewardStatus");
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** The push contents that the app has sent back as feedback. */
+    public static JSONArray pushFeedbacks(BackendServer server) {
+        synchronized (server.api) {
+            return (JSONArray) server.api.list("pushFeedbacks").clone();
+        }
+    }
+
+    /** Makes the server offer a newer version (versions[0].mayVersion), as a new release does. */
+    public static void offerVersion(BackendServer server, String mayVersion) {
+        synchronized (server.api) {
+            server.api.list("versions").getJSONObject(0).put("mayVersion", mayVersion);
+        }
+    }
+}
