@@ -75,6 +75,13 @@ public class Api {
         this.baseUrl = baseUrl;
         this.sockets = sockets;
         this.state = JSONObject.parseObject(seed.toJSONString().replace("{base}", baseUrl));
+        // a running one-penny draw ends at lotteryCountdownTime (ms); the seed gives how long from the start
+        for (Object o : list("grandPrix")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getIntValue("grandPrixStatus") == 0) {
+                g.put("lotteryCountdownTime", String.valueOf(System.currentTimeMillis() + g.getLongValue("lotteryCountdownTime")));
+            }
+        }
         routes();
     }
 
@@ -134,6 +141,11 @@ public class Api {
             }
         }
         return null;
+    }
+
+    /** A feature switch's answer (seed "switches"), where a test can turn it. */
+    public JSONObject feature(String path) {
+        return state.getJSONObject("switches").getJSONObject(path);
     }
 
     /** The items of the list that belong to the user (their customerId). */
@@ -237,6 +249,34 @@ public class Api {
                 "payResponse", obj("mwebUrl", baseUrl + "/mobile/pay/h5?orderId=" + id),
                 "payInfo", obj("payodid", id, "orderInfo", "out_trade_no=" + id + "&total_amount=" + rmb + "&notify_url=" + baseUrl + "/mobile/pay/notify"),
                 "enough", 0);
+    }
+
+    /** The prizes of a paid lucky-box order: one gift of the box for each box bought, drawn once. */
+    private JSONArray drawBoxes(JSONObject u, String orderId) {
+        JSONObject o = orders.get(orderId);
+        if (o == null || o.getIntValue("customerId") != u.getIntValue("id") || !"luckyBox".equals(o.getString("kind"))) {
+            throw new Reply(102, "订单不存在");
+        }
+        if (!o.getBooleanValue("paid")) {
+            throw new Reply(50009, "订单未支付");
+        }
+        if (!o.containsKey("prizes")) {
+            JSONObject box = find(list("luckyBoxes"), "boxId", o.getJSONObject("what").getString("luckBoxId"));
+            JSONArray gifts = box.getJSONArray("giftList");
+            JSONArray prizes = new JSONArray();
+            JSONArray boxIds = o.getJSONObject("what").getJSONArray("boxIds");
+            for (int i = 0; i < (boxIds == null ? 1 : boxIds.size()); i++) {
+                JSONObject gift = gifts.getJSONObject(random.nextInt(gifts.size()));
+                JSONObject prize = obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", gift.getString("giftId"),
+                        "title", gift.getString("giftTitle"), "pic", gift.getString("giftPicture"), "recycleCost", box.getString("recycleCost"),
+                        "timeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
+                        "rewardStatus", 2, "repertoryType", 1, "grabType", 0);
+                list("boxRewards").add(prize);
+                prizes.add(prize);
+            }
+            o.put("prizes", prizes);
+        }
+        return o.getJSONArray("prizes");
     }
 
     /** Gives what a paid order buys: a recharge's diamonds, a postage's mailing, a mail ticket. */
@@ -485,6 +525,16 @@ public class Api {
             return null;
         });
         on("toy/detail", c -> "<html><body>娃娃详情</body></html>");
+        // the pages the lipstick, grand-prix and questionnaire entries open
+        on("lipstick/game", c -> "<html><body>口红机</body></html>");
+        on("grandPrix/game", c -> "<html><body>积分大奖赛</body></html>");
+        on("questionnaire/game", c -> "<html><body>问卷调查</body></html>");
+        // the limited-time offer runs for the seed's endTime (ms) from each ask
+        on("recharge/cheapenIsShow", c -> {
+            JSONObject reply = (JSONObject) state.getJSONObject("switches").getJSONObject("recharge/cheapenIsShow").clone();
+            reply.put("endTime", System.currentTimeMillis() + reply.getLongValue("endTime"));
+            return reply;
+        });
 
         // ---- coins and recharge: orders stay unpaid until the billing notifies a payment (pay/notify)
         Handler packages = c -> obj("list", list("recharges"), "board", list("banners"), "isSendPoints", false, "showlocalDiamondNum", true, "tempDiscount", "");
@@ -594,7 +644,7 @@ public class Api {
         on("account/rewardHistory", c -> obj("list", page(mine("rewards", c.me()), c.p, 20)));
         on("account/recycle", c -> {
             JSONObject u = c.me();
-            JSONObject gift = find(mine("rewards", u), "rewordId", need(c.p, "rewordId"));
+            JSONObject gift = prize(u, need(c.p, "rewordId"));
             if (gift == null || gift.getIntValue("rewardStatus") != 2) {
                 throw new Reply(102, "礼品不能兑换");
             }
@@ -654,7 +704,11 @@ public class Api {
         });
         on("luckyBox/luckyBoxDisplay", c -> {
             JSONObject box = find(list("luckyBoxes"), "boxId", need(c.p, "luckBoxId"));
-            return obj("displayPicture", box == null ? "" : box.getString("picture"), "displayText", box == null ? "" : box.getString("subtitle"));
+            JSONArray pictures = new JSONArray();
+            for (int i = 0; box != null && i < box.getJSONArray("giftList").size(); i++) {
+                pictures.add(box.getJSONArray("giftList").getJSONObject(i).getString("giftPicture"));
+            }
+            return obj("displayPicture", pictures, "displayText", box == null ? "" : box.getString("subtitle"));
         });
         on("luckyBox/payLuckyBox", c -> {
             JSONObject box = find(list("luckyBoxes"), "boxId", need(c.p, "luckBoxId"));
@@ -664,9 +718,17 @@ public class Api {
             int count = c.p.getJSONArray("boxIds") == null ? 1 : c.p.getJSONArray("boxIds").size();
             return order(c.me(), "luckyBox", box.getDoubleValue("price") * count, c.p);
         });
-        on("luckyBox/customerReward", c -> obj("rewards", mine("boxRewards", c.me()), "deadlineTimestamps", 0));
-        on("luckyBox/customerRewardOfOrderFormId", c -> obj("rewards", new JSONArray()));
-        on("luckyBox/customerRewardHistory", c -> obj("list", page(mine("boxRewards", c.me()), c.p, 20)));
+        on("luckyBox/customerReward", c -> {
+            JSONArray waiting = new JSONArray();
+            for (Object o : mine("boxRewards", c.me())) {
+                if (((JSONObject) o).getIntValue("rewardStatus") == 2) {
+                    waiting.add(o);
+                }
+            }
+            return obj("rewards", waiting, "deadlineTimestamps", 0);
+        });
+        on("luckyBox/customerRewardOfOrderFormId", c -> obj("rewards", drawBoxes(c.me(), need(c.p, "orderFormId"))));
+        on("luckyBox/customerRewardHistory", c -> obj("rewards", page(mine("boxRewards", c.me()), c.p, 20)));
 
         // ---- one-penny lottery
         on("onePointgrandPrixList", c -> {
@@ -692,7 +754,20 @@ public class Api {
             return order(c.me(), "grandPrix", "10".equals(c.p.getString("lotteryType")) ? g.getDoubleValue("luckyAmountTen") : g.getDoubleValue("luckyAmountOne"), c.p);
         };
         on("recharge/luckLottery", lucky);
-        on("recharge/luckLotteryNew", lucky);
+        on("recharge/luckLotteryNew", c -> {
+            JSONObject u = c.me();
+            JSONObject g = find(list("grandPrix"), "grandPrixId", need(c.p, "grandPrixId"));
+            if (g == null || g.getIntValue("grandPrixStatus") != 0) {
+                throw new Reply(102, "活动已结束");
+            }
+            int tickets = (int) ("2".equals(c.p.getString("lotteryType")) ? g.getDoubleValue("luckyAmountTen") : g.getDoubleValue("luckyAmountOne"));
+            if (u.getIntValue("luckTicketNumber") < tickets) {
+                throw new Reply(102, "幸运币不足");
+            }
+            u.put("luckTicketNumber", u.getIntValue("luckTicketNumber") - tickets);
+            g.put("attendType", c.p.getIntValue("lotteryType"));
+            return obj("luckTicketNumber", u.getIntValue("luckTicketNumber"));
+        });
         on("receivePrize", c -> {
             JSONObject g = find(list("grandPrix"), "grandPrixId", need(c.p, "grandPrixId"));
             if (g == null || g.getIntValue("grandPrixStatus") != 2 || !c.me().getString("nickName").equals(g.getString("winnerNickName"))) {
@@ -705,6 +780,8 @@ public class Api {
             JSONObject reply = (JSONObject) state.getJSONObject("switches").getJSONObject("store/luckyReserveNew").clone();
             reply.put("accumulativeStore", c.me().getDoubleValue("reserve"));
             reply.put("luckTicketNumber", c.me().getIntValue("luckTicketNumber"));
+            // the app counts down to this moment (ms); the seed gives how long from each ask
+            reply.put("lotteryCountdownTime", System.currentTimeMillis() + reply.getLongValue("lotteryCountdownTime"));
             return reply;
         });
 
@@ -748,7 +825,7 @@ public class Api {
         });
         on("comment/uploading", c -> {
             JSONObject u = c.me();
-            JSONArray pictures = c.p.getJSONArray("pictures");
+            JSONArray pictures = c.p.getJSONArray("picture");
             String pic = baseUrl + "/images/post" + (++nextId) + ".png";
             list("comments").add(obj("commentId", String.valueOf(nextId), "customerId", u.getIntValue("id"), "nickName", u.getString("nickName"),
                     "portrait", u.getString("portrait"), "description", need(c.p, "description"), "toyId", c.p.getString("toyId"),
@@ -827,12 +904,31 @@ public class Api {
         return a;
     }
 
+    /** One of the user's won gifts or lucky-box prizes. */
+    private JSONObject prize(JSONObject u, String rewordId) {
+        JSONObject g = find(mine("rewards", u), "rewordId", rewordId);
+        return g != null ? g : find(mine("boxRewards", u), "rewordId", rewordId);
+    }
+
+    /** The one-penny grand prize that luckRecordId names, won by the user and not yet mailed; null when none is named. */
+    private JSONObject grandPrize(JSONObject u, JSONObject p) {
+        if (p.getString("luckRecordId") == null) {
+            return null;
+        }
+        JSONObject g = find(list("grandPrix"), "grandPrixId", p.getString("luckRecordId"));
+        if (g == null || g.getIntValue("grandPrixStatus") != 2 || !u.getString("nickName").equals(g.getString("winnerNickName"))
+                || g.getBooleanValue("mailed")) {
+            throw new Reply(102, "没有可领取的奖品");
+        }
+        return g;
+    }
+
     /** The gifts the request names, all the user's and waiting to be mailed. */
     private JSONArray gifts(JSONObject u, JSONObject p) {
         JSONArray ids = p.getJSONArray("rewardIds");
         JSONArray out = new JSONArray();
         for (int i = 0; ids != null && i < ids.size(); i++) {
-            JSONObject g = find(mine("rewards", u), "rewordId", ids.getString(i));
+            JSONObject g = prize(u, ids.getString(i));
             if (g == null || g.getIntValue("rewardStatus") != 2) {
                 throw new Reply(102, "礼品不能邮寄");
             }
@@ -848,7 +944,7 @@ public class Api {
      */
     private JSONObject mailFee(JSONObject u, JSONObject p) {
         int count = gifts(u, p).size();
-        long need = count >= state.getIntValue("freeMailCount") ? 0 : state.getLongValue("mailFee");
+        long need = grandPrize(u, p) != null || count >= state.getIntValue("freeMailCount") ? 0 : state.getLongValue("mailFee");
         JSONObject a = p.getString("addressId") == null || p.getString("addressId").isEmpty()
                 ? (mine("addresses", u).isEmpty() ? null : mine("addresses", u).getJSONObject(0))
                 : find(mine("addresses", u), "id", p.getString("addressId"));
@@ -862,7 +958,8 @@ public class Api {
 
     private JSONObject mail(JSONObject u, JSONObject p) {
         JSONArray gifts = gifts(u, p);
-        if (gifts.isEmpty()) {
+        JSONObject grandPrize = grandPrize(u, p);
+        if (gifts.isEmpty() && grandPrize == null) {
             throw new Reply(102, "请选择要邮寄的礼品");
         }
         if (find(mine("addresses", u), "id", need(p, "addressId")) == null) {
@@ -876,6 +973,9 @@ public class Api {
         }
         for (Object g : gifts) {
             ((JSONObject) g).put("rewardStatus", 0);
+        }
+        if (grandPrize != null) {
+            grandPrize.put("mailed", true);
         }
         return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"),
                 "ticketCount", u.getIntValue("couponCodeTotal"), "isStockout", 1);

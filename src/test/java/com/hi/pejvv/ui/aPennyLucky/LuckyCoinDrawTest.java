@@ -1,0 +1,105 @@
+package com.hi.pejvv.ui.aPennyLucky;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hi.game.MyApp;
+import com.hi.game.R;
+import com.hi.pejvv.model.downTime.LuckyCountDownModel;
+import com.hi.pejvv.model.home.PRoomModel;
+import com.hi.pejvv.ui.MainActivity;
+import com.hi.pejvv.util.FloatShowUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * One-penny lottery with lucky coins: from the home's -7 tile to the prize, one draw spends one of
+ * the user's two lucky coins on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyCoinDrawTest {
+    private static final String MOBILE = "13800000001";
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server = AppBackend.start(activity);
+        AppBackend.logIn(server, activity, MOBILE);
+        // the seed has the home's one-penny tile and float off
+        server.api.feature("store/luckyReserveNew").put("floatOnePointShow", true);
+        server.api.feature("store/luckyReserveNew").put("roomOnePointShow", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aDrawWithLuckyCoinsSpendsThem() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        final RecyclerView rooms = home.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> tile(rooms, -7) >= 0 && LuckyCountDownModel.newInstance().getLuckTicketNumber() == 2);
+        rooms.scrollToPosition(tile(rooms, -7));
+        shadowOf(Looper.getMainLooper()).idle();
+        rooms.findViewHolderForAdapterPosition(tile(rooms, -7)).itemView.performClick();
+        Intent list = started(home, APennyLuckyListActivity.class);
+
+        final APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class, list).setup().get();
+        AppBackend.await(() -> lottery.findViewById(R.id.luckyFloatView) != null && lottery.findViewById(R.id.luckyFloatView).isShown());
+        lottery.findViewById(R.id.luckyFloatView).performClick();
+        Intent detail = started(lottery, LuckyProductDetaileActivity.class);
+
+        LuckyProductDetaileActivity prize = Robolectric.buildActivity(LuckyProductDetaileActivity.class, detail).setup().get();
+        prize.findViewById(R.id.luckyAPennyView).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialogOk).performClick();
+        AppBackend.await(() -> LuckyCountDownModel.newInstance().getLuckTicketNumber() == 1);
+    }
+
+    /** The adapter position of the tile (after the banner header), or -1. */
+    private static int tile(RecyclerView rooms, int id) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rooms.getAdapter();
+        List data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((PRoomModel) data.get(i)).getId() == id) {
+                return i + adapter.getHeaderLayoutCount();
+            }
+        }
+        return -1;
+    }
+
+    /** The screen among those the activity started (the home also starts other intents). */
+    private static Intent started(Activity from, Class<?> screen) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+}

@@ -1,0 +1,161 @@
+package com.hi.pejvv.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hi.game.AppConfig2;
+import com.hi.game.MyApp;
+import com.hi.game.R;
+import com.hi.pejvv.model.home.PRoomModel;
+import com.hi.pejvv.ui.MainActivity;
+import com.hi.pejvv.ui.webview.WebActivity;
+import com.hi.pejvv.util.FloatShowUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * The home's floats show as their switches say (store, lucky coins, grand prix, limited-time offer,
+ * questionnaire), and the grand-prix float opens its page on the app's server host; the lipstick
+ * switch puts the lipstick tile on the home (and the button in my account), which opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFloatsTest {
+    private static final String MOBILE = "13800000001";
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        // the float helpers are process singletons: each test's application gets its own windows
+        ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server = AppBackend.start(activity);
+        AppBackend.logIn(server, activity, MOBILE);
+        // the seed has the home's floats and tiles off
+        server.api.feature("store/luckyReserveNew").put("floatOnePointShow", true);
+        server.api.feature("grandPrix/enable").put("show", true);
+        server.api.feature("recharge/cheapenIsShow").put("show", true);
+        server.api.feature("lipstick/enable").put("roomLipstickShow", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity openHome() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppBackend.await(() -> shown(R.id.integralView) && shown(R.id.limitedTimeBtn) && shown(R.id.floatCoinsBg));
+        return home;
+    }
+
+    @Test
+    public void floatsFollowTheirSwitches() throws Exception {
+        server.api.feature("shoppingMall/enable").put("floatShoppingMallShow", true);
+        openHome();
+        AppBackend.await(() -> shown(R.id.storeView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(shown(R.id.floatQuestionnaireView));
+        assertTrue(shown(R.id.floatCoinsBg));
+        assertTrue(shown(R.id.integralView));
+        assertTrue(shown(R.id.limitedTimeBtn));
+    }
+
+    @Test
+    public void grandPrixFloatOpensItsPageOnTheServerHost() throws Exception {
+        MainActivity home = openHome();
+        View grandPrix = root(R.id.integralView);
+        long now = SystemClock.uptimeMillis();
+        grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent page = started(home, WebActivity.class);
+        assertEquals(server.baseUrl() + "/mobile/grandPrix/game", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void lipstickFollowsItsSwitchAndOpensItsPage() throws Exception {
+        MainActivity home = openHome();
+        final RecyclerView rooms = home.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> tile(rooms, -5) >= 0);
+        // my account shows its lipstick button by the same switch
+        assertTrue(AppConfig2.showLipstick);
+        rooms.scrollToPosition(tile(rooms, -5));
+        shadowOf(Looper.getMainLooper()).idle();
+        rooms.findViewHolderForAdapterPosition(tile(rooms, -5)).itemView.performClick();
+        Intent page = started(home, WebActivity.class);
+        assertEquals("口红机", page.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "/mobile/lipstick/game", page.getStringExtra("url"));
+    }
+
+    /** The adapter position of the home's tile (after the banner header), or -1. */
+    private static int tile(RecyclerView rooms, int id) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rooms.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((PRoomModel) adapter.getData().get(i)).getId() == id) {
+                return i + adapter.getHeaderLayoutCount();
+            }
+        }
+        return -1;
+    }
+
+    private static List<View> windows() {
+        return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    }
+
+    private static View root(int id) {
+        for (View window : windows()) {
+            if (window.findViewById(id) != null) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(int id) {
+        View window = root(id);
+        if (window == null || window.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        for (View v = window.findViewById(id); v != window; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The screen among those the activity started (the home also starts other intents). */
+    private static Intent started(Activity from, Class<?> screen) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+}
