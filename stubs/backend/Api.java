@@ -912,7 +912,7 @@ public class Api {
 
     /** The one-penny grand prize that luckRecordId names, won by the user and not yet mailed; null when none is named. */
     private JSONObject grandPrize(JSONObject u, JSONObject p) {
-        if (p.getString("luckRecordId") == null) {
+        if (p.getString("luckRecordId") == null || p.getString("luckRecordId").isEmpty()) {
             return null;
         }
         JSONObject g = find(list("grandPrix"), "grandPrixId", p.getString("luckRecordId"));
