@@ -48,9 +48,6 @@ public class LuckyCoinDrawTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
         AppBackend.logIn(server, activity, MOBILE);
-        // the seed has the home's one-penny tile and float off
-        server.api.feature("store/luckyReserveNew").put("floatOnePointShow", true);
-        server.api.feature("store/luckyReserveNew").put("roomOnePointShow", true);
     }
 
     @After

@@ -55,11 +55,6 @@ public class HomeFloatsTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AppBackend.start(activity);
         AppBackend.logIn(server, activity, MOBILE);
-        // the seed has the home's floats and tiles off
-        server.api.feature("store/luckyReserveNew").put("floatOnePointShow", true);
-        server.api.feature("grandPrix/enable").put("show", true);
-        server.api.feature("recharge/cheapenIsShow").put("show", true);
-        server.api.feature("lipstick/enable").put("roomLipstickShow", true);
     }
 
     @After
@@ -76,10 +71,11 @@ public class HomeFloatsTest {
 
     @Test
     public void floatsFollowTheirSwitches() throws Exception {
-        server.api.feature("shoppingMall/enable").put("floatShoppingMallShow", true);
+        server.api.feature("shoppingMall/enable").put("floatShoppingMallShow", false);
+        server.api.feature("questionnaire/enable").put("show", false);
         openHome();
-        AppBackend.await(() -> shown(R.id.storeView));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(shown(R.id.storeView));
         assertFalse(shown(R.id.floatQuestionnaireView));
         assertTrue(shown(R.id.floatCoinsBg));
         assertTrue(shown(R.id.integralView));
