@@ -176,7 +176,7 @@ public class Api {
         return find(list("rooms"), "roomId", roomId);
     }
 
-    synchronized long balance(int userId) {
+    public synchronized long balance(int userId) {
         return user(userId).getLongValue("balance");
     }
 
@@ -242,11 +242,11 @@ public class Api {
         return code;
     }
 
-    /** Charges the play; the new balance, or -1 when the coins do not reach. */
+    /** Charges the play; the new balance, -1 when the coins do not reach, -2 for a game or room it does not know. */
     synchronized long startGame(String code) {
         JSONObject g = games.get(code);
-        if (g == null) {
-            return -1;
+        if (g == null || room(g.getIntValue("roomId")) == null) {
+            return -2;
         }
         JSONObject u = user(g.getIntValue("customerId"));
         long price = room(g.getIntValue("roomId")).getLongValue("price");
@@ -425,7 +425,7 @@ public class Api {
                     out.add(0, o);
                 }
             }
-            return obj("list", page(out, c.p, 20));
+            return obj("gameRoomRecordVos", page(out, c.p, 20));
         });
         on("account/othersReward", c -> obj("list", mine("rewards", user(c.p.getIntValue("customerId")) == null ? c.me() : user(c.p.getIntValue("customerId")))));
         on("collection/add", c -> {
@@ -471,9 +471,19 @@ public class Api {
         on("recharge/mailTickeOrder", c -> order(c.me(), "mailTicket", state.getDoubleValue("mailFeeRmb"), null));
         on("customer/getMailTicketNumber", c -> obj("mailTicketNumber", c.me().getIntValue("couponCodeTotal")));
         on("box/user/query", c -> obj("userBox", list("boxes")));
+        // type 0 asks the box state, type 1 opens the box that can be opened
         on("box/user/open", c -> {
-            JSONObject box = find(list("boxes"), "boxType", c.p.getIntValue("type"));
-            if (box == null || box.getIntValue("mayOpenNum") <= 0) {
+            JSONObject box = list("boxes").getJSONObject(0);
+            for (Object o : list("boxes")) {
+                if (((JSONObject) o).getIntValue("mayOpenNum") > 0) {
+                    box = (JSONObject) o;
+                    break;
+                }
+            }
+            if (c.p.getIntValue("type") == 0) {
+                return obj("userBox", box.toJSONString(), "balance", c.me().getLongValue("balance"));
+            }
+            if (box.getIntValue("mayOpenNum") <= 0) {
                 throw new Reply(102, "宝箱还不能开启");
             }
             box.put("mayOpenNum", box.getIntValue("mayOpenNum") - 1);

@@ -18,8 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (7-byte header 5D 13 01 10 type length16, then u16 + section one, u16 + section two, body;
  * big-endian), the body a JSON text.
  * The room's control socket: JOIN is answered with QUEUE and READY, CONFIRM charges the play and
- * answers SUCCESS with the new balance (BALANCE_LOW when the coins do not reach), the direction
- * commands are taken, CATCH is answered with RESULT by {@link #catchRule}.
+ * answers SUCCESS with the new balance (BALANCE_LOW when the coins do not reach, FAILED for a room it
+ * does not know), the direction commands are taken, CATCH is answered with RESULT by {@link #catchRule}
+ * and, on a catch, every long-socket watcher gets CATCHSUCESS for the marquee.
  * The long socket: login, REG, IN and OUT are taken; a room's watchers get NOTIFY and ONLINE, and
  * a user's other device gets WARNING when the same user registers anew.
  */
@@ -192,7 +193,12 @@ public class GameSockets {
             c.send(CONTROL, ready);
         } else if ("CONFIRM".equals(command)) {
             long balance = api.startGame(code);
-            if (balance < 0) {
+            if (balance == -2) {
+                JSONObject failed = command("FAILED");
+                failed.put("message", "房间不存在");
+                failed.put("gameUniqueCode", code);
+                c.send(CONTROL, failed);
+            } else if (balance < 0) {
                 JSONObject low = command("BALANCE_LOW");
                 low.put("nowBalance", api.balance(customerId));
                 c.send(CONTROL, low);

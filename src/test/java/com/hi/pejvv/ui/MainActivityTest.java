@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 
 import com.android.volley.toolbox.Volley;
 import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.model.home.PRoomModel;
+import com.hi.pejvv.ui.account.box.OpenBoxDialog;
 import com.hi.pejvv.volley.ApiRequest;
 import com.hi.pejvv.volley.bean.LoginParame;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
@@ -22,13 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.AppBackend;
 import backend.BackendServer;
 
 /**
  * The logged-in home: BaseWaActivity's first message builds the page, and the home presenter loads
- * the rooms of the index into the list.
+ * the rooms of the index into the list; the bottom box opens once the stand-in says it can.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -67,6 +72,23 @@ public class MainActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         AppBackend.await(() -> list.getAdapter() != null && roomCount(list) > 0);
         assertTrue(roomCount(list) >= 2);
+    }
+
+    @Test
+    public void theBottomBoxOpensAndItsCoinsAreCredited() throws Exception {
+        // the box dialog plays its sound: Robolectric's player needs to know the media
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final TextView boxText = home.findViewById(com.hi.game.R.id.main_bottom_treasure_time_show_view);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        // the box state (type 0) says one box can be opened
+        AppBackend.await(() -> home.getString(com.hi.game.R.string.open_box_one).equals(boxText.getText().toString()));
+        home.findViewById(com.hi.game.R.id.main_bottom_box_type_view).performClick();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog);
+        Dialog opened = ShadowDialog.getLatestDialog();
+        assertEquals(505, server.api.balance(1));
+        assertEquals(505, UserSession.balance);
+        assertTrue(((TextView) opened.findViewById(com.hi.game.R.id.open_box_close_open_box_content1)).getText().toString().contains("5"));
     }
 
     private static int roomCount(android.support.v7.widget.RecyclerView list) {
