@@ -285,7 +285,8 @@ public class Api {
         JSONObject room = room(g.getIntValue("roomId"));
         JSONObject u = user(g.getIntValue("customerId"));
         JSONObject record = obj("customerId", u.getIntValue("id"), "nickName", u.getString("nickName"), "portrait", u.getString("portrait"),
-                "roomId", room.getIntValue("roomId"), "toyId", room.getIntValue("toyId"), "startTime", System.currentTimeMillis());
+                "roomId", room.getIntValue("roomId"), "toyId", room.getIntValue("toyId"),
+                "startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         list("records").add(record);
         if (won) {
             list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "roomId", room.getIntValue("roomId"),
@@ -404,7 +405,7 @@ public class Api {
             detail.put("myInfo", account(u));
             detail.put("collected", u.getJSONArray("collections").contains(room.getIntValue("roomId")));
             detail.put("shareInfo", state.get("shareInfo"));
-            detail.put("inviteShareInfo", state.get("shareInfo"));
+            detail.put("inviteShareInfo", state.getJSONObject("shareInfo").clone());
             return obj("detail", detail);
         });
         Handler playGate = c -> {
@@ -493,6 +494,25 @@ public class Api {
             opened.put("rewardJson", obj("diamonds", box.getLongValue("diamonds"), "balance", u.getLongValue("balance"),
                     "couponCode", 0, "couponCodeTotal", u.getIntValue("couponCodeTotal")).toJSONString());
             return obj("userBox", opened.toJSONString(), "balance", u.getLongValue("balance"));
+        });
+        // the flop draw after a game: with the switch on, one of the seed's lotteryRewards is drawn and its coins credited
+        on("lottery/list", c -> {
+            JSONObject show = state.getJSONObject("switches").getJSONObject("lottery/list");
+            if (show.getIntValue("isShow") == 0) {
+                return show;
+            }
+            JSONObject u = c.me();
+            JSONArray rewards = list("lotteryRewards");
+            int won = random.nextInt(rewards.size());
+            u.put("balance", u.getLongValue("balance") + rewards.getJSONObject(won).getLongValue("coins"));
+            JSONArray cards = new JSONArray();
+            for (int i = 0; i < rewards.size(); i++) {
+                JSONObject card = (JSONObject) rewards.getJSONObject(i).clone();
+                card.put("balance", u.getLongValue("balance"));
+                card.put("lotteryCustomerRewardId", String.valueOf(++nextId));
+                cards.add(card);
+            }
+            return obj("isShow", 1, "obtainRewardIndex", won, "lotteryRewords", cards);
         });
         on("box/user/recharge", c -> order(c.me(), "box", state.getDoubleValue("mailFeeRmb"), null));
         on("sign/enable", c -> {

@@ -213,8 +213,9 @@ public class GameSockets {
             CatchRule rule = catchRule;
             int tries = api.countTry(customerId, roomId);
             boolean won = rule != null ? rule.wins(customerId, roomId, tries) : tries % api.catchEvery() == 0;
+            won = api.endGame(code, won);
             JSONObject result = command("RESULT");
-            result.put("catchSuccess", api.endGame(code, won));
+            result.put("catchSuccess", won);
             result.put("showResult", true);
             result.put("gameUniqueCode", code);
             c.send(CONTROL, result);
@@ -222,7 +223,9 @@ public class GameSockets {
             if (won) {
                 JSONObject lamp = command("CATCHSUCESS");
                 JSONObject user = api.user(customerId);
+                lamp.put("playerId", customerId);
                 lamp.put("playerNickname", user.getString("nickName"));
+                lamp.put("playerPortrait", user.getString("portrait"));
                 lamp.put("roomId", roomId);
                 lamp.put("message", user.getString("nickName") + " 抓中了 " + api.room(roomId).getString("title"));
                 for (Conn w : watchers) {
