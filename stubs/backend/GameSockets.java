@@ -7,6 +7,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -40,12 +41,36 @@ public class GameSockets {
     private final ServerSocket control;
     private final ServerSocket longSocket;
     private final List<Conn> watchers = new CopyOnWriteArrayList<Conn>();
+    private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
+    /** The ports of the last stand-in in this process. */
+    private static int lastControlPort, lastLongPort;
 
     GameSockets() throws IOException {
-        control = new ServerSocket(0, 50, InetAddress.getByName(BackendServer.HOST));
-        longSocket = new ServerSocket(0, 50, InetAddress.getByName(BackendServer.HOST));
+        control = bind(lastControlPort);
+        longSocket = bind(lastLongPort);
+        lastControlPort = control.getLocalPort();
+        lastLongPort = longSocket.getLocalPort();
         accept(control, false);
         accept(longSocket, true);
+    }
+
+    /**
+     * The app's socket clients are singletons that keep the host and port they first connected to,
+     * so a new stand-in in the same process takes the previous one's port while it is free.
+     */
+    private static ServerSocket bind(int port) throws IOException {
+        InetAddress host = InetAddress.getByName(BackendServer.HOST);
+        if (port > 0) {
+            ServerSocket server = new ServerSocket();
+            server.setReuseAddress(true);
+            try {
+                server.bind(new InetSocketAddress(host, port), 50);
+                return server;
+            } catch (IOException taken) {
+                server.close();
+            }
+        }
+        return new ServerSocket(0, 50, host);
     }
 
     int controlPort() {
@@ -62,7 +87,7 @@ public class GameSockets {
             longSocket.close();
         } catch (IOException ignored) {
         }
-        for (Conn c : watchers) {
+        for (Conn c : conns) {
             c.close();
         }
     }
@@ -98,6 +123,7 @@ public class GameSockets {
         }
 
         void read(boolean isLong) {
+            conns.add(this);
             if (isLong) {
                 watchers.add(this);
             }
@@ -131,6 +157,7 @@ public class GameSockets {
                 // the client hung up
             } finally {
                 close();
+                conns.remove(this);
                 if (watchers.remove(this) && roomId > 0) {
                     notifyRoom(roomId, null);
                 }

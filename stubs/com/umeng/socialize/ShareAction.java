@@ -11,6 +11,7 @@ public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
+    private UMWeb web;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -22,6 +23,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
+        this.web = web;
         return this;
     }
 
@@ -41,6 +43,7 @@ public class ShareAction {
         callback.onStart(platform);
         SHARE_MEDIA app = platform == SHARE_MEDIA.WEIXIN_CIRCLE ? SHARE_MEDIA.WEIXIN : platform;
         if (UMShareAPI.get(activity).isInstall(activity, app)) {
+            UMShareAPI.received(app, web);
             callback.onResult(platform);
         } else {
             callback.onError(platform, new IllegalStateException(platform + " app is not installed"));

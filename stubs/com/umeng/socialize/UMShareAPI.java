@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -13,13 +14,14 @@ import java.util.Map;
 /**
  * No WeChat or Facebook app is installed here, so every platform reports "not installed" and a
  * sign-in fails as Umeng's does then. Only setProfile, called by a test or the start command,
- * puts a platform's app in place: the platform then counts as installed and a sign-in answers
- * with that profile.
+ * puts a platform's app in place: the platform then counts as installed, a sign-in answers
+ * with that profile and a share is handed to it (lastShared).
  */
 public class UMShareAPI {
     private static final int ACTION_GET_PROFILE = 2;
     private static final UMShareAPI instance = new UMShareAPI();
     private static final Map<SHARE_MEDIA, Map<String, String>> profiles = new EnumMap<>(SHARE_MEDIA.class);
+    private static final Map<SHARE_MEDIA, UMWeb> shared = new EnumMap<>(SHARE_MEDIA.class);
 
     public static UMShareAPI get(Context context) {
         return instance;
@@ -32,6 +34,15 @@ public class UMShareAPI {
         } else {
             profiles.put(media, profile);
         }
+    }
+
+    /** The link the platform's app was handed last (null for a text share or none). */
+    public static UMWeb lastShared(SHARE_MEDIA media) {
+        return shared.get(media);
+    }
+
+    static void received(SHARE_MEDIA media, UMWeb web) {
+        shared.put(media, web);
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA media) {

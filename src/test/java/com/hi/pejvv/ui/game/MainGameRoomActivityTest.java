@@ -1,0 +1,238 @@
+package com.hi.pejvv.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.Volley;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hi.game.R;
+import com.hi.game.widget.ClawStatusDialog;
+import com.hi.game.widget.GameRoomStatusDialog;
+import com.hi.game.widget.RoomHistoryPop;
+import com.hi.pejvv.config.ServerUrls;
+import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.model.home.PAccountModel;
+import com.hi.pejvv.model.room.PRoomHistroyModel;
+import com.hi.pejvv.ui.MainActivity;
+import com.hi.pejvv.ui.game.histroy.HisBabyActivity;
+import com.hi.pejvv.volley.ApiRequest;
+import com.hi.pejvv.volley.bean.LoginParame;
+import com.hi.pejvv.volley.util.FaseJsonUtils;
+import com.hi.pejvv.widget.dialog.LuckyDrawDialog;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import backend.AppBackend;
+import backend.BackendServer;
+
+/**
+ * The room, from the home's room tile: a game over the stand-in's control socket (join, start,
+ * claw, result), the flop draw after it, the share from the result dialog, the catch marquee and
+ * the room's history popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainGameRoomActivityTest {
+    private static final String MOBILE = "13800000001";
+    /** One stand-in for the class: the app's socket clients keep the ports they first connected to. */
+    private static BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = AppBackend.start(app);
+        }
+        // the room plays its sounds: Robolectric's player needs to know the media
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        server.api.smsCodes.put(MOBILE, "1234");
+        LoginParame parame = new LoginParame(app);
+        parame.setMobile(MOBILE);
+        parame.setSmsCode("1234");
+        final JSONObject[] reply = new JSONObject[1];
+        ApiRequest request = new ApiRequest(app, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
+                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
+        request.addAppDeviceHeaders();
+        Volley.newRequestQueue(app).add(request);
+        AppBackend.await(() -> reply[0] != null);
+        UserSession.saveAccount(app, FaseJsonUtils.toJSONBean(
+                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Taps the first room tile of the home and opens the room it starts. */
+    private static MainGameRoomActivity enterRoom() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView rooms = home.findViewById(R.id.recyclerView);
+        idle(300);
+        AppBackend.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 1);
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rooms.layout(0, 0, 480, 800);
+        int first = ((BaseQuickAdapter) rooms.getAdapter()).getHeaderLayoutCount();
+        rooms.findViewHolderForAdapterPosition(first).itemView.performClick();
+        Intent room = nextStarted(MainGameRoomActivity.class);
+        MainGameRoomActivity activity = Robolectric.buildActivity(MainGameRoomActivity.class, room).setup().get();
+        idle(1000);
+        return activity;
+    }
+
+    /** Joins, starts and claws once; the catch is won or lost as asked. Returns the result dialog. */
+    private static ClawStatusDialog play(MainGameRoomActivity room, final boolean wins) throws Exception {
+        server.sockets.catchRule = (customerId, roomId, tries) -> wins;
+        final long before = server.api.balance(1);
+        // a control connection left by an earlier stand-in drops the first JOIN: the user taps again
+        View join = room.findViewById(R.id.game_room_operate_new_join_but);
+        for (int taps = 0; !(ShadowDialog.getLatestDialog() instanceof GameRoomStatusDialog) && taps < 3; taps++) {
+            join.performClick();
+            try {
+                await(() -> ShadowDialog.getLatestDialog() instanceof GameRoomStatusDialog);
+            } catch (AssertionError notYet) {
+                Thread.sleep(1000);
+            }
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GameRoomStatusDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.game_room_status_new_dialog_press_start_but_layout).performClick();
+        // SUCCESS: the play is charged (the room's price, 20)
+        await(() -> UserSession.balance == before - 20);
+        assertEquals(before - 20, server.api.balance(1));
+        assertEquals(String.valueOf(before - 20), ((TextView) room.findViewById(R.id.game_room_title_remain_gold)).getText().toString());
+        idle(2000);
+        // the strength bar: the first press stops it, the second drops the claw
+        View claw = room.findViewById(R.id.game_room_operate_new_claw_but);
+        claw.performClick();
+        idle(300);
+        Thread.sleep(1100);
+        claw.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ClawStatusDialog);
+        idle(1000);
+        return (ClawStatusDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aLostGameChargesThePlayAndShowsTheLoseDialog() throws Exception {
+        ClawStatusDialog result = play(enterRoom(), false);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.claw_status_watch_new_failure_layout).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.claw_status_watch_new_success_layout).getVisibility());
+    }
+
+    @Test
+    public void aWonGameShowsTheWinDialog() throws Exception {
+        MainGameRoomActivity room = enterRoom();
+        ClawStatusDialog result = play(room, true);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.claw_status_watch_new_success_layout).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.claw_status_watch_new_failure_layout).getVisibility());
+    }
+
+    @Test
+    public void theFlopDrawAfterAGameCreditsItsRewardOnTheServer() throws Exception {
+        ClawStatusDialog result = play(enterRoom(), false);
+        final long charged = UserSession.balance;
+        result.findViewById(R.id.claw_status_watch_new_dialog_close_but).performClick();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof LuckyDrawDialog);
+        Dialog draw = ShadowDialog.getLatestDialog();
+        draw.findViewById(R.id.popupFlop01).performClick();
+        await(() -> !draw.isShowing());
+        assertTrue(UserSession.balance > charged);
+        assertEquals(server.api.balance(1), UserSession.balance);
+    }
+
+    @Test
+    public void callingAFriendFromTheLoseDialogSharesTheRoomsInvitation() throws Exception {
+        UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, Collections.singletonMap("uid", "wx-openid-1"));
+        try {
+            ClawStatusDialog result = play(enterRoom(), false);
+            result.findViewById(R.id.claw_status_watch_new_call_friend_but).performClick();
+            PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull(sheet);
+            sheet.getContentView().findViewById(R.id.share_pop_window_wx_layout).performClick();
+            UMWeb shared = UMShareAPI.lastShared(SHARE_MEDIA.WEIXIN);
+            assertEquals("一起来抓娃娃", shared.getTitle());
+            assertEquals(server.baseUrl() + "/mobile/toy/detail/0", shared.toUrl());
+        } finally {
+            UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, null);
+        }
+    }
+
+    @Test
+    public void theCatchMarqueeLeadsToTheWinnersCatches() throws Exception {
+        MainGameRoomActivity room = enterRoom();
+        play(room, true).findViewById(R.id.claw_status_watch_new_dialog_close_but).performClick();
+        final TextView name = room.getWindow().getDecorView().findViewById(R.id.toastName);
+        await(() -> "小明".equals(name.getText().toString()));
+        room.getWindow().getDecorView().findViewById(R.id.mainAnimView).performClick();
+        Intent catches = nextStarted(HisBabyActivity.class);
+        assertEquals(1, catches.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theHistoryPopupListsTheRoomsPlays() throws Exception {
+        MainGameRoomActivity room = enterRoom();
+        room.findViewById(R.id.game_room_histroy).performClick();
+        final RoomHistoryPop history = (RoomHistoryPop) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppBackend.await(() -> history.mAdapter.getItemCount() > 0);
+        idle(300);
+        // the newest play first; the seed's play of 小红 is the last
+        PRoomHistroyModel seeded = (PRoomHistroyModel) history.mAdapter.getData().get(history.mAdapter.getData().size() - 1);
+        assertEquals("小红", seeded.getNickName());
+        assertEquals("2026-12-01 12:30", seeded.getStartTime());
+        View row = history.mRecycler.getChildAt(0);
+        PRoomHistroyModel newest = (PRoomHistroyModel) history.mAdapter.getData().get(0);
+        assertEquals(newest.getNickName(), ((TextView) row.findViewById(R.id.roomHistroyName)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.roomHistroyTime)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        row.performClick();
+        assertEquals(newest.getCustomerId(), nextStarted(HisBabyActivity.class).getIntExtra("id", 0));
+    }
+
+    /** Waits for the stand-in's frames with the app's clock running: the room sends and shows by delayed messages. */
+    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        AppBackend.await(() -> {
+            idle(100);
+            return condition.call();
+        });
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the looper until the app starts the given activity (others it starts on the way are passed over). */
+    private static Intent nextStarted(Class<?> activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        AppBackend.await(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null
+                    && next[0].getComponent().getClassName().equals(activity.getName());
+        });
+        return next[0];
+    }
+}
