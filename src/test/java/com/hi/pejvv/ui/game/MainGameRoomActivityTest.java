@@ -14,27 +14,20 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.Volley;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.game.R;
 import com.hi.game.widget.ClawStatusDialog;
 import com.hi.game.widget.GameRoomStatusDialog;
 import com.hi.game.widget.RoomHistoryPop;
-import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
-import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.model.room.PRoomHistroyModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.game.histroy.HisBabyActivity;
-import com.hi.pejvv.volley.ApiRequest;
-import com.hi.pejvv.volley.bean.LoginParame;
-import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.dialog.LuckyDrawDialog;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,18 +63,7 @@ public class MainGameRoomActivityTest {
         }
         // the room plays its sounds: Robolectric's player needs to know the media
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        server.api.smsCodes.put(MOBILE, "1234");
-        LoginParame parame = new LoginParame(app);
-        parame.setMobile(MOBILE);
-        parame.setSmsCode("1234");
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = new ApiRequest(app, 1, ServerUrls.serviceHostUrl + "/mobile/auth/smsLogin",
-                FaseJsonUtils.toJSONString(parame).replace("appVersionType", "AppVersionType"), r -> reply[0] = r, null);
-        request.addAppDeviceHeaders();
-        Volley.newRequestQueue(app).add(request);
-        AppBackend.await(() -> reply[0] != null);
-        UserSession.saveAccount(app, FaseJsonUtils.toJSONBean(
-                reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
+        AppBackend.logIn(server, app, MOBILE);
     }
 
     @AfterClass
