@@ -42,21 +42,21 @@ public class GameSockets {
     private final ServerSocket longSocket;
     private final List<Conn> watchers = new CopyOnWriteArrayList<Conn>();
     private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
-    /** The ports of the last stand-in in this process. */
-    private static int lastControlPort, lastLongPort;
-
     GameSockets() throws IOException {
-        control = bind(lastControlPort);
-        longSocket = bind(lastLongPort);
-        lastControlPort = control.getLocalPort();
-        lastLongPort = longSocket.getLocalPort();
+        // the ports of the first stand-in in this process, kept where every test sandbox sees them
+        control = bind(Integer.getInteger("backend.controlPort", 0));
+        longSocket = bind(Integer.getInteger("backend.longPort", 0));
+        if (System.getProperty("backend.controlPort") == null) {
+            System.setProperty("backend.controlPort", String.valueOf(control.getLocalPort()));
+            System.setProperty("backend.longPort", String.valueOf(longSocket.getLocalPort()));
+        }
         accept(control, false);
         accept(longSocket, true);
     }
 
     /**
      * The app's socket clients are singletons that keep the host and port they first connected to,
-     * so a new stand-in in the same process takes the previous one's port while it is free.
+     * so a new stand-in in the same process takes the first one's ports while they are free.
      */
     private static ServerSocket bind(int port) throws IOException {
         InetAddress host = InetAddress.getByName(BackendServer.HOST);

@@ -21,6 +21,8 @@ import com.hi.game.widget.GameRoomStatusDialog;
 import com.hi.game.widget.RoomHistoryPop;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.model.room.PRoomHistroyModel;
+import com.hi.pejvv.net.TcpClient;
+import com.hi.pejvv.socket.SocketLog;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.game.histroy.HisBabyActivity;
 import com.hi.pejvv.widget.dialog.LuckyDrawDialog;
@@ -58,12 +60,18 @@ public class MainGameRoomActivityTest {
     @Before
     public void logIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (server == null) {
-            server = AppBackend.start(app);
-        }
         // the room plays its sounds: Robolectric's player needs to know the media
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        AppBackend.logIn(server, app, MOBILE);
+        if (server == null) {
+            server = AppBackend.start(app);
+            AppBackend.logIn(server, app, MOBILE);
+            // the app's control connection may still stand on an earlier test class's stand-in, now
+            // gone: it connects anew, as after a server restart
+            SocketLog.shutdown();
+            TcpClient.getInstance().reconnect();
+        } else {
+            AppBackend.logIn(server, app, MOBILE);
+        }
     }
 
     @AfterClass
@@ -80,6 +88,9 @@ public class MainGameRoomActivityTest {
         rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rooms.layout(0, 0, 480, 800);
+        // a room tile has no id of its own: the tile's 2 s double-tap guard also counts a previous
+        // test's last untagged tap (ButtonUtils)
+        Thread.sleep(2000);
         int first = ((BaseQuickAdapter) rooms.getAdapter()).getHeaderLayoutCount();
         rooms.findViewHolderForAdapterPosition(first).itemView.performClick();
         Intent room = nextStarted(MainGameRoomActivity.class);
