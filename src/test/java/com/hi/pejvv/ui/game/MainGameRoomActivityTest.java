@@ -65,9 +65,11 @@ public class MainGameRoomActivityTest {
         if (server == null) {
             server = AppBackend.start(app);
             AppBackend.logIn(server, app, MOBILE);
-            // the app's control connection may still stand on an earlier test class's stand-in, now
-            // gone: it connects anew, as after a server restart
+            // the app's control client is a singleton that an earlier test class may have made for
+            // another server: it is pointed at this stand-in (as AppBackend points SocketConfig)
+            // and connects anew, as after a server restart
             SocketLog.shutdown();
+            org.robolectric.util.ReflectionHelpers.setField(TcpClient.getInstance(), "port", server.controlPort());
             TcpClient.getInstance().reconnect();
         } else {
             AppBackend.logIn(server, app, MOBILE);
