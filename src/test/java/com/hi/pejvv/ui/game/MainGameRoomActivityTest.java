@@ -21,6 +21,7 @@ import com.hi.game.widget.GameRoomStatusDialog;
 import com.hi.game.widget.RoomHistoryPop;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.model.room.PRoomHistroyModel;
+import com.hi.pejvv.longsocket.LongTCPClient;
 import com.hi.pejvv.net.TcpClient;
 import com.hi.pejvv.socket.SocketLog;
 import com.hi.pejvv.ui.MainActivity;
@@ -65,12 +66,14 @@ public class MainGameRoomActivityTest {
         if (server == null) {
             server = AppBackend.start(app);
             AppBackend.logIn(server, app, MOBILE);
-            // the app's control client is a singleton that an earlier test class may have made for
-            // another server: it is pointed at this stand-in (as AppBackend points SocketConfig)
-            // and connects anew, as after a server restart
+            // the app's control and long socket clients are singletons that an earlier test class
+            // may have made for another server: they are pointed at this stand-in (as AppBackend
+            // points SocketConfig) and connect anew, as after a server restart
             SocketLog.shutdown();
             org.robolectric.util.ReflectionHelpers.setField(TcpClient.getInstance(), "port", server.controlPort());
             TcpClient.getInstance().reconnect();
+            org.robolectric.util.ReflectionHelpers.setField(LongTCPClient.getInstance(), "port", server.longPort());
+            LongTCPClient.getInstance().reconnect();
         } else {
             AppBackend.logIn(server, app, MOBILE);
         }
