@@ -193,7 +193,7 @@ public class Api {
         return find(list("rooms"), "roomId", roomId);
     }
 
-    synchronized long balance(int userId) {
+    public synchronized long balance(int userId) {
         return user(userId).getLongValue("balance");
     }
 
@@ -308,11 +308,11 @@ public class Api {
         return code;
     }
 
-    /** Charges the play; the new balance, or -1 when the coins do not reach. */
+    /** Charges the play; the new balance, -1 when the coins do not reach, -2 for a game or room it does not know. */
     synchronized long startGame(String code) {
         JSONObject g = games.get(code);
-        if (g == null) {
-            return -1;
+        if (g == null || room(g.getIntValue("roomId")) == null) {
+            return -2;
         }
         JSONObject u = user(g.getIntValue("customerId"));
         long price = room(g.getIntValue("roomId")).getLongValue("price");
@@ -351,7 +351,8 @@ public class Api {
         JSONObject room = room(g.getIntValue("roomId"));
         JSONObject u = user(g.getIntValue("customerId"));
         JSONObject record = obj("customerId", u.getIntValue("id"), "nickName", u.getString("nickName"), "portrait", u.getString("portrait"),
-                "roomId", room.getIntValue("roomId"), "toyId", room.getIntValue("toyId"), "startTime", System.currentTimeMillis());
+                "roomId", room.getIntValue("roomId"), "toyId", room.getIntValue("toyId"),
+                "startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         list("records").add(record);
         if (won) {
             list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "roomId", room.getIntValue("roomId"),
@@ -489,7 +490,7 @@ public class Api {
             detail.put("myInfo", account(u));
             detail.put("collected", u.getJSONArray("collections").contains(room.getIntValue("roomId")));
             detail.put("shareInfo", state.get("shareInfo"));
-            detail.put("inviteShareInfo", state.get("shareInfo"));
+            detail.put("inviteShareInfo", state.getJSONObject("shareInfo").clone());
             return obj("detail", detail);
         });
         Handler playGate = c -> {
@@ -510,7 +511,7 @@ public class Api {
                     out.add(0, o);
                 }
             }
-            return obj("list", page(out, c.p, 20));
+            return obj("gameRoomRecordVos", page(out, c.p, 20));
         });
         on("account/othersReward", c -> obj("list", mine("rewards", user(c.p.getIntValue("customerId")) == null ? c.me() : user(c.p.getIntValue("customerId")))));
         on("collection/add", c -> {
@@ -583,9 +584,19 @@ public class Api {
         });
         on("customer/getMailTicketNumber", c -> obj("mailTicketNumber", c.me().getIntValue("couponCodeTotal")));
         on("box/user/query", c -> obj("userBox", list("boxes")));
+        // type 0 asks the box state, type 1 opens the box that can be opened
         on("box/user/open", c -> {
-            JSONObject box = find(list("boxes"), "boxType", c.p.getIntValue("type"));
-            if (box == null || box.getIntValue("mayOpenNum") <= 0) {
+            JSONObject box = list("boxes").getJSONObject(0);
+            for (Object o : list("boxes")) {
+                if (((JSONObject) o).getIntValue("mayOpenNum") > 0) {
+                    box = (JSONObject) o;
+                    break;
+                }
+            }
+            if (c.p.getIntValue("type") == 0) {
+                return obj("userBox", box.toJSONString(), "balance", c.me().getLongValue("balance"));
+            }
+            if (box.getIntValue("mayOpenNum") <= 0) {
                 throw new Reply(102, "宝箱还不能开启");
             }
             box.put("mayOpenNum", box.getIntValue("mayOpenNum") - 1);
@@ -595,6 +606,25 @@ public class Api {
             opened.put("rewardJson", obj("diamonds", box.getLongValue("diamonds"), "balance", u.getLongValue("balance"),
                     "couponCode", 0, "couponCodeTotal", u.getIntValue("couponCodeTotal")).toJSONString());
             return obj("userBox", opened.toJSONString(), "balance", u.getLongValue("balance"));
+        });
+        // the flop draw after a game: with the switch on, one of the seed's lotteryRewards is drawn and its coins credited
+        on("lottery/list", c -> {
+            JSONObject show = state.getJSONObject("switches").getJSONObject("lottery/list");
+            if (show.getIntValue("isShow") == 0) {
+                return show;
+            }
+            JSONObject u = c.me();
+            JSONArray rewards = list("lotteryRewards");
+            int won = random.nextInt(rewards.size());
+            u.put("balance", u.getLongValue("balance") + rewards.getJSONObject(won).getLongValue("coins"));
+            JSONArray cards = new JSONArray();
+            for (int i = 0; i < rewards.size(); i++) {
+                JSONObject card = (JSONObject) rewards.getJSONObject(i).clone();
+                card.put("balance", u.getLongValue("balance"));
+                card.put("lotteryCustomerRewardId", String.valueOf(++nextId));
+                cards.add(card);
+            }
+            return obj("isShow", 1, "obtainRewardIndex", won, "lotteryRewords", cards);
         });
         on("box/user/recharge", c -> order(c.me(), "box", state.getDoubleValue("mailFeeRmb"), null));
         on("sign/enable", c -> {

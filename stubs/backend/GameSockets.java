@@ -7,6 +7,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -18,8 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (7-byte header 5D 13 01 10 type length16, then u16 + section one, u16 + section two, body;
  * big-endian), the body a JSON text.
  * The room's control socket: JOIN is answered with QUEUE and READY, CONFIRM charges the play and
- * answers SUCCESS with the new balance (BALANCE_LOW when the coins do not reach), the direction
- * commands are taken, CATCH is answered with RESULT by {@link #catchRule}.
+ * answers SUCCESS with the new balance (BALANCE_LOW when the coins do not reach, FAILED for a room it
+ * does not know), the direction commands are taken, CATCH is answered with RESULT by {@link #catchRule}
+ * and, on a catch, every long-socket watcher gets CATCHSUCESS for the marquee.
  * The long socket: login, REG, IN and OUT are taken; a room's watchers get NOTIFY and ONLINE, and
  * a user's other device gets WARNING when the same user registers anew.
  */
@@ -39,12 +41,36 @@ public class GameSockets {
     private final ServerSocket control;
     private final ServerSocket longSocket;
     private final List<Conn> watchers = new CopyOnWriteArrayList<Conn>();
-
+    private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
     GameSockets() throws IOException {
-        control = new ServerSocket(0, 50, InetAddress.getByName(BackendServer.HOST));
-        longSocket = new ServerSocket(0, 50, InetAddress.getByName(BackendServer.HOST));
+        // the ports of the first stand-in in this process, kept where every test sandbox sees them
+        control = bind(Integer.getInteger("backend.controlPort", 0));
+        longSocket = bind(Integer.getInteger("backend.longPort", 0));
+        if (System.getProperty("backend.controlPort") == null) {
+            System.setProperty("backend.controlPort", String.valueOf(control.getLocalPort()));
+            System.setProperty("backend.longPort", String.valueOf(longSocket.getLocalPort()));
+        }
         accept(control, false);
         accept(longSocket, true);
+    }
+
+    /**
+     * The app's socket clients are singletons that keep the host and port they first connected to,
+     * so a new stand-in in the same process takes the first one's ports while they are free.
+     */
+    private static ServerSocket bind(int port) throws IOException {
+        InetAddress host = InetAddress.getByName(BackendServer.HOST);
+        if (port > 0) {
+            ServerSocket server = new ServerSocket();
+            server.setReuseAddress(true);
+            try {
+                server.bind(new InetSocketAddress(host, port), 50);
+                return server;
+            } catch (IOException taken) {
+                server.close();
+            }
+        }
+        return new ServerSocket(0, 50, host);
     }
 
     int controlPort() {
@@ -61,7 +87,7 @@ public class GameSockets {
             longSocket.close();
         } catch (IOException ignored) {
         }
-        for (Conn c : watchers) {
+        for (Conn c : conns) {
             c.close();
         }
     }
@@ -97,6 +123,7 @@ public class GameSockets {
         }
 
         void read(boolean isLong) {
+            conns.add(this);
             if (isLong) {
                 watchers.add(this);
             }
@@ -130,6 +157,7 @@ public class GameSockets {
                 // the client hung up
             } finally {
                 close();
+                conns.remove(this);
                 if (watchers.remove(this) && roomId > 0) {
                     notifyRoom(roomId, null);
                 }
@@ -192,7 +220,12 @@ public class GameSockets {
             c.send(CONTROL, ready);
         } else if ("CONFIRM".equals(command)) {
             long balance = api.startGame(code);
-            if (balance < 0) {
+            if (balance == -2) {
+                JSONObject failed = command("FAILED");
+                failed.put("message", "房间不存在");
+                failed.put("gameUniqueCode", code);
+                c.send(CONTROL, failed);
+            } else if (balance < 0) {
                 JSONObject low = command("BALANCE_LOW");
                 low.put("nowBalance", api.balance(customerId));
                 c.send(CONTROL, low);
@@ -207,8 +240,9 @@ public class GameSockets {
             CatchRule rule = catchRule;
             int tries = api.countTry(customerId, roomId);
             boolean won = rule != null ? rule.wins(customerId, roomId, tries) : tries % api.catchEvery() == 0;
+            won = api.endGame(code, won);
             JSONObject result = command("RESULT");
-            result.put("catchSuccess", api.endGame(code, won));
+            result.put("catchSuccess", won);
             result.put("showResult", true);
             result.put("gameUniqueCode", code);
             c.send(CONTROL, result);
@@ -216,7 +250,9 @@ public class GameSockets {
             if (won) {
                 JSONObject lamp = command("CATCHSUCESS");
                 JSONObject user = api.user(customerId);
+                lamp.put("playerId", customerId);
                 lamp.put("playerNickname", user.getString("nickName"));
+                lamp.put("playerPortrait", user.getString("portrait"));
                 lamp.put("roomId", roomId);
                 lamp.put("message", user.getString("nickName") + " 抓中了 " + api.room(roomId).getString("title"));
                 for (Conn w : watchers) {
