@@ -16,6 +16,7 @@ import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.longsocket.LongTCPClient;
 import com.hi.pejvv.net.SocketThreadManager;
+import com.hi.pejvv.util.UrlTimeGap;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.socket.SocketConfig;
 import com.hi.pejvv.volley.ApiRequest;
@@ -59,9 +60,9 @@ public final class AppBackend {
         SocketConfig.BACKUP_PORT = server.longPort();
         // the app's long-socket client keeps the host and port it was made with for the life of the
         // process: a test's new stand-in gets a new client, as a new process would
-        // (the last test's socket threads stop and its channel closes, as when that process ended)
+        // (the last test's long-socket threads stop, its channel closes and its request throttle forgets, as when that process ended)
         SocketThreadManager.getInstance().stopOutThreads();
-        SocketThreadManager.getInstance().stopThreads();
+        ((java.util.Map) org.robolectric.util.ReflectionHelpers.getStaticField(UrlTimeGap.class, "lastTimes")).clear();
         try {
             Field client = LongTCPClient.class.getDeclaredField("instance");
             client.setAccessible(true);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.hi.game.R;
 import com.hi.pejvv.adpter.PRoomsAdapter;
+import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.TouristActivity;
 import com.hi.pejvv.ui.login.AdvertActivity;
 
@@ -61,7 +62,12 @@ public class AppStartTest {
             final RecyclerView rooms = home.findViewById(R.id.recyclerView);
             AppBackend.await(() -> rooms.getAdapter().getItemCount() > 0);
             PRoomsAdapter adapter = (PRoomsAdapter) rooms.getAdapter();
-            assertEquals("小熊公仔", adapter.getData().get(0).getTitle());
+            // the promotion tiles that the switches turn on come before the rooms
+            boolean listed = false;
+            for (PRoomModel room : adapter.getData()) {
+                listed |= "小熊公仔".equals(room.getTitle());
+            }
+            assertTrue(listed);
             AppBackend.save(home.getWindow().getDecorView(), "4-home");
         } finally {
             server.stop();

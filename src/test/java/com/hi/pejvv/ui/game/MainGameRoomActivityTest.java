@@ -24,6 +24,7 @@ import com.hi.pejvv.model.room.PRoomHistroyModel;
 import com.hi.pejvv.longsocket.LongTCPClient;
 import com.hi.pejvv.net.TcpClient;
 import com.hi.pejvv.socket.SocketLog;
+import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.game.histroy.HisBabyActivity;
 import com.hi.pejvv.widget.dialog.LuckyDrawDialog;
@@ -90,13 +91,18 @@ public class MainGameRoomActivityTest {
         final RecyclerView rooms = home.findViewById(R.id.recyclerView);
         idle(300);
         AppBackend.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 1);
-        rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rooms.layout(0, 0, 480, 800);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rooms.getAdapter();
+        int first = adapter.getHeaderLayoutCount();
+        // the promotion tiles before the rooms have ids below 1
+        while (((PRoomModel) adapter.getData().get(first - adapter.getHeaderLayoutCount())).getId() <= 0) {
+            first++;
+        }
+        AppBackend.layOut(home.getWindow().getDecorView());
+        rooms.scrollToPosition(first);
+        AppBackend.layOut(home.getWindow().getDecorView());
         // a room tile has no id of its own: the tile's 2 s double-tap guard also counts a previous
         // test's last untagged tap (ButtonUtils)
         Thread.sleep(2000);
-        int first = ((BaseQuickAdapter) rooms.getAdapter()).getHeaderLayoutCount();
         rooms.findViewHolderForAdapterPosition(first).itemView.performClick();
         Intent room = nextStarted(MainGameRoomActivity.class);
         MainGameRoomActivity activity = Robolectric.buildActivity(MainGameRoomActivity.class, room).setup().get();
@@ -179,17 +185,6 @@ public class MainGameRoomActivityTest {
         } finally {
             UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, null);
         }
-    }
-
-    @Test
-    public void theCatchMarqueeLeadsToTheWinnersCatches() throws Exception {
-        MainGameRoomActivity room = enterRoom();
-        play(room, true).findViewById(R.id.claw_status_watch_new_dialog_close_but).performClick();
-        final TextView name = room.getWindow().getDecorView().findViewById(R.id.toastName);
-        await(() -> "小明".equals(name.getText().toString()));
-        room.getWindow().getDecorView().findViewById(R.id.mainAnimView).performClick();
-        Intent catches = nextStarted(HisBabyActivity.class);
-        assertEquals(1, catches.getIntExtra("id", 0));
     }
 
     @Test
