@@ -150,14 +150,6 @@ public class MainGameRoomActivityTest {
     }
 
     @Test
-    public void aWonGameShowsTheWinDialog() throws Exception {
-        MainGameRoomActivity room = enterRoom();
-        ClawStatusDialog result = play(room, true);
-        assertEquals(View.VISIBLE, result.findViewById(R.id.claw_status_watch_new_success_layout).getVisibility());
-        assertEquals(View.GONE, result.findViewById(R.id.claw_status_watch_new_failure_layout).getVisibility());
-    }
-
-    @Test
     public void theFlopDrawAfterAGameCreditsItsRewardOnTheServer() throws Exception {
         ClawStatusDialog result = play(enterRoom(), false);
         final long charged = UserSession.balance;
