@@ -44,6 +44,9 @@ public final class AppBackend {
 
     public static BackendServer start(Context context) throws IOException {
         BackendServer server = BackendServer.start();
+        // the user gave the home's storage request at an earlier start (else its prompt comes before a screen a test opens)
+        shadowOf((android.app.Application) context.getApplicationContext()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         ServerUrls.serviceHostUrl = server.baseUrl();
         UserSession.setHostUrl(context, server.baseUrl());
         if (AppConfig.globalPath != null) {
@@ -60,9 +63,10 @@ public final class AppBackend {
         SocketConfig.BACKUP_PORT = server.longPort();
         // the app's long-socket client keeps the host and port it was made with for the life of the
         // process: a test's new stand-in gets a new client, as a new process would
-        // (the last test's long-socket threads stop, its channel closes and its request throttle forgets, as when that process ended)
+        // (the last test's long-socket threads stop, its channel closes and its request and tap throttles forget, as when that process ended)
         SocketThreadManager.getInstance().stopOutThreads();
         ((java.util.Map) org.robolectric.util.ReflectionHelpers.getStaticField(UrlTimeGap.class, "lastTimes")).clear();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.hi.pejvv.util.ButtonUtils.class, "lastClickTime", 0L);
         try {
             Field client = LongTCPClient.class.getDeclaredField("instance");
             client.setAccessible(true);
@@ -104,13 +108,14 @@ public final class AppBackend {
                 reply[0].getJSONObject("data").getJSONObject("info").toString(), PAccountModel.class));
     }
 
-    /** Runs the app's clock and looper until it starts the next activity, and starts it. */
+    /** Runs the app's clock and looper until it starts the next of its own activities, and starts it. */
     public static Activity next() throws Exception {
         final Intent[] next = new Intent[1];
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next[0] != null;
+            // one for another app (the floats ask the system's settings for the overlay permission) is passed over
+            return next[0] != null && next[0].getComponent() != null;
         });
         return start(next[0]);
     }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,6 +55,7 @@ import backend.BackendServer;
  * the room's history popup.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainGameRoomActivityTest {
     private static final String MOBILE = "13800000001";
     /** One stand-in for the class: the app's socket clients keep the ports they first connected to. */
@@ -62,8 +64,10 @@ public class MainGameRoomActivityTest {
     @Before
     public void logIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the room plays its sounds: Robolectric's player needs to know the media
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // the room plays its sounds: Robolectric's player needs to know the media; a long one, since
+        // Robolectric schedules each loop of a looping player (the background music) twice, so a
+        // short one would double the looper's messages every second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         if (server == null) {
             server = AppBackend.start(app);
             AppBackend.logIn(server, app, MOBILE);
@@ -137,9 +141,19 @@ public class MainGameRoomActivityTest {
         idle(300);
         Thread.sleep(1100);
         claw.performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof ClawStatusDialog);
+        // after a win the home behind asks for praise (PraiseDialog), which may come first or last
+        await(() -> shownResult() != null);
         idle(1000);
-        return (ClawStatusDialog) ShadowDialog.getLatestDialog();
+        return shownResult();
+    }
+
+    private static ClawStatusDialog shownResult() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ClawStatusDialog && dialog.isShowing()) {
+                return (ClawStatusDialog) dialog;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -147,6 +161,15 @@ public class MainGameRoomActivityTest {
         ClawStatusDialog result = play(enterRoom(), false);
         assertEquals(View.VISIBLE, result.findViewById(R.id.claw_status_watch_new_failure_layout).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.claw_status_watch_new_success_layout).getVisibility());
+    }
+
+    @Test
+    public void aWonGameShowsTheWinDialog() throws Exception {
+        MainGameRoomActivity room = enterRoom();
+        ClawStatusDialog result = play(room, true);
+        AppBackend.save(result.getWindow().getDecorView(), "room-won");
+        assertEquals(View.VISIBLE, result.findViewById(R.id.claw_status_watch_new_success_layout).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.claw_status_watch_new_failure_layout).getVisibility());
     }
 
     @Test
@@ -177,6 +200,18 @@ public class MainGameRoomActivityTest {
         } finally {
             UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, null);
         }
+    }
+
+    @Test
+    public void theCatchMarqueeLeadsToTheWinnersCatches() throws Exception {
+        MainGameRoomActivity room = enterRoom();
+        play(room, true).findViewById(R.id.claw_status_watch_new_dialog_close_but).performClick();
+        final TextView name = room.getWindow().getDecorView().findViewById(R.id.toastName);
+        await(() -> "小明".equals(name.getText().toString()));
+        AppBackend.save(room.getWindow().getDecorView(), "room-marquee");
+        room.getWindow().getDecorView().findViewById(R.id.mainAnimView).performClick();
+        Intent catches = nextStarted(HisBabyActivity.class);
+        assertEquals(1, catches.getIntExtra("id", 0));
     }
 
     @Test
