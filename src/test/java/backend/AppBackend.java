@@ -80,6 +80,30 @@ public final class AppBackend {
         return server;
     }
 
+    /** A test's stand-in, started with the user of the given number logged in (none for null) and stopped after it. */
+    public static final class Running extends org.junit.rules.ExternalResource {
+        private final String mobile;
+        public BackendServer server;
+
+        public Running(String mobile) {
+            this.mobile = mobile;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            Context app = RuntimeEnvironment.getApplication();
+            server = start(app);
+            if (mobile != null) {
+                logIn(server, app, mobile);
+            }
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     /** Runs the main looper until the condition holds: the replies arrive from other threads. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,8 +26,8 @@ import com.hi.pejvv.widget.dialog.SignInDialog;
 import com.hi.pejvv.widget.dialog.SignInSuccessDialog;
 import com.hi.pejvv.widget.dialog.TaskListDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,24 +53,17 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeAccountJobsTest {
     private static final String MOBILE = "13800000001";
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
     private ActivityController<MainActivity> controller;
     private MainActivity home;
 
     @Before
     public void logInAndOpenTheHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        server = AppBackend.start(app);
-        AppBackend.logIn(server, app, MOBILE);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = controller.get();
         idle(300);
         AppBackend.await(() -> shown(SignInDialog.class) != null);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -79,7 +71,7 @@ public class HomeAccountJobsTest {
         deliverToTheActivityAsOnADevice();
         for (int i = 0; i < 50 && shown(OtherLoginDialog.class) == null; i++) {
             // the same user registers on another phone
-            try (Socket other = new Socket(BackendServer.HOST, server.longPort())) {
+            try (Socket other = new Socket(BackendServer.HOST, backend.server.longPort())) {
                 OutputStream out = other.getOutputStream();
                 out.write(PacketFactory.createTyped((byte) 2, "1".getBytes("UTF-8")).encode());
                 out.write(PacketFactory.createTyped((byte) 0x71,

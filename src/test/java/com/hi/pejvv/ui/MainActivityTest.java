@@ -3,7 +3,6 @@ package com.hi.pejvv.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -11,8 +10,7 @@ import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.account.box.OpenBoxDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * The logged-in home: BaseWaActivity's first message builds the page, and the home presenter loads
@@ -31,19 +28,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String MOBILE = "13800000001";
-    private BackendServer server;
-
-    @Before
-    public void logIn() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(activity);
-        AppBackend.logIn(server, activity, MOBILE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
 
     @Test
     public void homeListsTheIndexRooms() throws Exception {
@@ -68,7 +54,7 @@ public class MainActivityTest {
         home.findViewById(com.hi.game.R.id.main_bottom_box_type_view).performClick();
         AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog);
         Dialog opened = ShadowDialog.getLatestDialog();
-        assertEquals(505, server.api.balance(1));
+        assertEquals(505, backend.server.api.balance(1));
         assertEquals(505, UserSession.balance);
         assertTrue(((TextView) opened.findViewById(com.hi.game.R.id.open_box_close_open_box_content1)).getText().toString().contains("5"));
     }

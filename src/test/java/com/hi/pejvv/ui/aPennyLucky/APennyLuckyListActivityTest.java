@@ -12,8 +12,7 @@ import android.support.v4.view.ViewPager;
 import com.hi.game.R;
 import com.hi.pejvv.ui.aPennyLucky.common.LuckyPennyType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * The one-penny host shows the "all" and "joined" pages; entering from my account opens "joined".
  */
 @RunWith(RobolectricTestRunner.class)
 public class APennyLuckyListActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppBackend.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(null);
 
     private APennyLuckyListActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), APennyLuckyListActivity.class)

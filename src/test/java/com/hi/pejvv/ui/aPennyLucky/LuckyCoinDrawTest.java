@@ -17,8 +17,8 @@ import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.util.FloatShowUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * One-penny lottery with lucky coins: from the home's -7 tile to the prize, one draw spends one of
@@ -39,20 +38,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LuckyCoinDrawTest {
     private static final String MOBILE = "13800000001";
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
 
     @Before
     public void logIn() throws Exception {
         ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(activity);
-        AppBackend.logIn(server, activity, MOBILE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

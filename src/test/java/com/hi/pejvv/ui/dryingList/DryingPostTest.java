@@ -20,8 +20,8 @@ import com.hi.game.R;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * Show-off posts: a new post with a picture picked from the gallery goes to the server and heads the
@@ -43,22 +42,16 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DryingPostTest {
     private static final String MOBILE = "13800000001";
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
 
     @Before
     public void logIn() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(activity);
-        AppBackend.logIn(server, activity, MOBILE);
         // the home loads the signed-in account before its show-off button opens the posts
         UserSession.loadAccount(activity);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -86,10 +79,10 @@ public class DryingPostTest {
         AppBackend.await(() -> data(list).size() == 2);
         final DryingListModel post = data(list).get(0);
         assertEquals("今天的战利品", post.getDescription());
-        assertTrue(post.getPicture().startsWith(server.baseUrl() + "/images/"));
+        assertTrue(post.getPicture().startsWith(backend.server.baseUrl() + "/images/"));
 
         // another player replies (the popup sends nothing on one's own post)
-        AppBackend.logIn(server, posts, "13800000002");
+        AppBackend.logIn(backend.server, posts, "13800000002");
         UserSession.loadAccount(posts);
         final DryingListActivity reader = Robolectric.buildActivity(DryingListActivity.class).setup().get();
         final RecyclerView readerList = reader.findViewById(R.id.recyclerView);

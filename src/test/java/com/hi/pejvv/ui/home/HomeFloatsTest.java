@@ -23,8 +23,8 @@ import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.webview.WebActivity;
 import com.hi.pejvv.util.FloatShowUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +35,6 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * The home's floats show as their switches say (store, lucky coins, grand prix, limited-time offer,
@@ -45,21 +44,14 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFloatsTest {
     private static final String MOBILE = "13800000001";
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
 
     @Before
     public void logIn() throws Exception {
         // the float helpers are process singletons: each test's application gets its own windows
         ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(activity);
-        AppBackend.logIn(server, activity, MOBILE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private MainActivity openHome() throws Exception {
@@ -71,8 +63,8 @@ public class HomeFloatsTest {
 
     @Test
     public void floatsFollowTheirSwitches() throws Exception {
-        server.api.feature("shoppingMall/enable").put("floatShoppingMallShow", false);
-        server.api.feature("questionnaire/enable").put("show", false);
+        backend.server.api.feature("shoppingMall/enable").put("floatShoppingMallShow", false);
+        backend.server.api.feature("questionnaire/enable").put("show", false);
         openHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(shown(R.id.storeView));
@@ -90,7 +82,7 @@ public class HomeFloatsTest {
         grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         Intent page = started(home, WebActivity.class);
-        assertEquals(server.baseUrl() + "/mobile/grandPrix/game", page.getStringExtra("url"));
+        assertEquals(backend.server.baseUrl() + "/mobile/grandPrix/game", page.getStringExtra("url"));
     }
 
     @Test
@@ -105,7 +97,7 @@ public class HomeFloatsTest {
         rooms.findViewHolderForAdapterPosition(tile(rooms, -5)).itemView.performClick();
         Intent page = started(home, WebActivity.class);
         assertEquals("口红机", page.getStringExtra("title"));
-        assertEquals(server.baseUrl() + "/mobile/lipstick/game", page.getStringExtra("url"));
+        assertEquals(backend.server.baseUrl() + "/mobile/lipstick/game", page.getStringExtra("url"));
     }
 
     /** The adapter position of the home's tile (after the banner header), or -1. */

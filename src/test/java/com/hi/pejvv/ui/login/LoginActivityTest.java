@@ -12,45 +12,38 @@ import com.hi.pejvv.volley.request.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /** The SMS code login on the phone login screen, then the home index in its session, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String MOBILE = "13800000001";
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(null);
     private LoginActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppBackend.start(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void sendCode() throws Exception {
         activity.sendCheckCode(MOBILE);
-        AppBackend.await(() -> server.api.smsCodes.containsKey(MOBILE));
+        AppBackend.await(() -> backend.server.api.smsCodes.containsKey(MOBILE));
     }
 
     @Test
     public void theSmsCodeLogsInAndTheHomeIndexLoadsInThatSession() throws Exception {
         sendCode();
-        activity.loginWithCode(MOBILE, server.api.smsCodes.get(MOBILE));
+        activity.loginWithCode(MOBILE, backend.server.api.smsCodes.get(MOBILE));
         AppBackend.await(() -> activity.isFinishing());
         assertEquals(1, PreTemp.getInt(activity, "userId", 0));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -18,7 +18,7 @@ import com.hi.pejvv.ui.recharge.RechageDialogActivity;
 import com.hi.pejvv.widget.dialog.LuckyBoxDialog;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * A lucky box: the list opens the box page with its preview dialog; two boxes paid by the test's
@@ -39,19 +38,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LuckyBoxPayTest {
     private static final String MOBILE = "13800000001";
-    private BackendServer server;
-
-    @Before
-    public void logIn() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(activity);
-        AppBackend.logIn(server, activity, MOBILE);
-    }
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
 
     @After
     public void stopServer() {
         PayTask.setPaid(false);
-        server.stop();
     }
 
     @Test

@@ -17,8 +17,8 @@ import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
 import com.hi.pejvv.config.GoActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * The mail screens' recharge (GoActivity.goRecharge) opens the recharge screen for a result; its layout
@@ -36,18 +35,13 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRechargeActivityTest {
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(null);
     private Activity caller;
 
     @Before
     public void startServer() throws Exception {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(caller);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -65,7 +59,7 @@ public class CommonRechargeActivityTest {
 
     @Test
     public void aPaidRechargeReturnsTheNewBalance() throws Exception {
-        AppBackend.logIn(server, caller, "13800000001");
+        AppBackend.logIn(backend.server, caller, "13800000001");
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -22,6 +21,7 @@ import com.hi.pejvv.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +35,6 @@ import java.time.Duration;
 
 import backend.AppBackend;
 import backend.ServerState;
-import backend.BackendServer;
 
 /**
  * Recharge from the home's charge button: the bottom sheet lists the packages, a tap orders the
@@ -45,14 +44,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargePayTest {
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running("13800000001");
     private MainActivity home;
 
     @Before
     public void openHome() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(caller);
-        AppBackend.logIn(server, caller, "13800000001");
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
@@ -66,7 +63,6 @@ public class RechargePayTest {
     @After
     public void stopServer() {
         PayTask.setPaid(false);
-        server.stop();
     }
 
     /** Opens the sheet (the mail-ticket gift and the three packages), taps Alipay and the discount package: 98 yuan for 1100 diamonds. */
@@ -98,7 +94,7 @@ public class RechargePayTest {
         buyTheThirdPackage();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog);
         AppBackend.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "recharge-success");
-        assertEquals(500 + 1100, ServerState.balance(server, 1));
+        assertEquals(500 + 1100, ServerState.balance(backend.server, 1));
         final TextView balance = home.findViewById(R.id.main_bottom_balance_show_view);
         waitFor(() -> balance.getText().toString().equals("1600"));
     }
@@ -110,6 +106,6 @@ public class RechargePayTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_recharge_ali_wrong), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog));
-        assertEquals(500, ServerState.balance(server, 1));
+        assertEquals(500, ServerState.balance(backend.server, 1));
     }
 }

@@ -14,8 +14,7 @@ import com.hi.game.R;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.ui.store.mail.StorePayActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * The store: buying an item with the user's lucky-coin reserve (50, the item costs 29) from the
@@ -32,19 +30,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class StorePurchaseTest {
     private static final String MOBILE = "13800000001";
-    private BackendServer server;
-
-    @Before
-    public void logIn() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(activity);
-        AppBackend.logIn(server, activity, MOBILE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
 
     @Test
     public void buyingWithTheReserve() throws Exception {

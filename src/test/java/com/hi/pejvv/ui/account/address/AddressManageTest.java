@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.hi.game.R;
 import com.hi.pejvv.config.GoActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * The address manager as the mail screen opens it (GoActivity.goAddressManager, enterType 4) for a
@@ -41,25 +40,19 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddressManageTest {
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running("13800000001");
     private MyAddressManageActivity manager;
     private GridView rows;
 
     @Before
     public void openManager() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(caller);
-        AppBackend.logIn(server, caller, "13800000001");
         GoActivity.newInstance().goAddressManager(caller, 4, 7001, 1);
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
         manager = Robolectric.buildActivity(MyAddressManageActivity.class, started).setup().get();
         rows = manager.findViewById(R.id.my_address_manage_list_view);
         AppBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static void type(Dialog dialog, int id, String text) {

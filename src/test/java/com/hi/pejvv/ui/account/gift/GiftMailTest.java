@@ -23,8 +23,8 @@ import com.hi.pejvv.ui.webview.WebActivity;
 import com.hi.pejvv.widget.AddressPickDialog;
 import com.hi.pejvv.widget.GiftSuccessDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +37,6 @@ import java.time.Duration;
 
 import backend.AppBackend;
 import backend.ServerState;
-import backend.BackendServer;
 
 /**
  * Won gifts, from my account's gifts screen (GoActivity.goMyGift02) of a signed-in user with two
@@ -48,19 +47,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftMailTest {
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running("13800000001");
     private Activity caller;
 
     @Before
     public void logIn() throws Exception {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppBackend.start(caller);
-        AppBackend.logIn(server, caller, "13800000001");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private MyGiftActivity02 openGifts() throws Exception {
@@ -104,8 +97,8 @@ public class GiftMailTest {
         assertEquals("小明", ((TextView) confirm.findViewById(R.id.addressPickName)).getText().toString());
         confirm.findViewById(R.id.addressPickConfirm).performClick();
         AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
-        assertEquals(0, ServerState.giftStatus(server, "9001"));
-        assertEquals(0, ServerState.giftStatus(server, "9002"));
+        assertEquals(0, ServerState.giftStatus(backend.server, "9001"));
+        assertEquals(0, ServerState.giftStatus(backend.server, "9002"));
     }
 
     @Test
@@ -116,15 +109,15 @@ public class GiftMailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.addressPickConfirm).performClick();
         AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
         AppBackend.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "mail-success");
-        assertEquals(0, ServerState.giftStatus(server, "9001"));
-        assertEquals(0, ServerState.giftStatus(server, "9002"));
+        assertEquals(0, ServerState.giftStatus(backend.server, "9001"));
+        assertEquals(0, ServerState.giftStatus(backend.server, "9002"));
         ShadowDialog.getLatestDialog().findViewById(R.id.mail_gift_success_cancel_but).performClick();
         assertTrue(mail.isFinishing());
     }
 
     @Test
     public void postageTheCoinsDoNotReachIsOfferedForMoneyAndStaysUnpaid() throws Exception {
-        AppBackend.logIn(server, caller, "13800000003");
+        AppBackend.logIn(backend.server, caller, "13800000003");
         GoActivity.newInstance().goMailConfirm(caller, 0,
                 "[{\"number\":\"1\",\"title\":\"小熊公仔\",\"toyId\":\"501\"}]", 1, "[\"9003\"]");
         MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class,
@@ -138,12 +131,12 @@ public class GiftMailTest {
         assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("微信支付", pay.getStringExtra("title"));
         assertTrue(pay.getStringExtra("url").contains("/mobile/pay/h5?orderId="));
-        assertEquals(2, ServerState.giftStatus(server, "9003"));
+        assertEquals(2, ServerState.giftStatus(backend.server, "9003"));
     }
 
     @Test
     public void aMailTicketGiftIsOrderedAndPaid() throws Exception {
-        AppBackend.logIn(server, caller, "13800000003");
+        AppBackend.logIn(backend.server, caller, "13800000003");
         MyGiftActivity02 gifts = openGifts();
         View ticketIcon = gifts.findViewById(R.id.giftMailTicketGiftIv);
         AppBackend.await(() -> ticketIcon.getVisibility() == View.VISIBLE);
@@ -164,7 +157,7 @@ public class GiftMailTest {
         } finally {
             PayTask.setPaid(false);
         }
-        assertEquals(5 + 60, ServerState.balance(server, 3));
+        assertEquals(5 + 60, ServerState.balance(backend.server, 3));
     }
 
     @Test
@@ -180,7 +173,7 @@ public class GiftMailTest {
         detail.findViewById(R.id.giftExchage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogOk).performClick();
         long expected = 500 + Long.parseLong(gift.getRecycleCost());
-        AppBackend.await(() -> ServerState.balance(server, 1) == expected && ShadowToast.getTextOfLatestToast() != null);
+        AppBackend.await(() -> ServerState.balance(backend.server, 1) == expected && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已兑换 " + gift.getRecycleCost() + " 金币", ShadowToast.getTextOfLatestToast());
     }
 }

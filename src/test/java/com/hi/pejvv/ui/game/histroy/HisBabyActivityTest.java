@@ -10,15 +10,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.hi.game.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * Another player's catches, loaded through the pull-refresh base: a list fills the adapter, an
@@ -26,17 +24,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HisBabyActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppBackend.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(null);
 
     private HisBabyActivity open(int playerId, String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HisBabyActivity.class)
@@ -65,7 +54,7 @@ public class HisBabyActivityTest {
 
     @Test
     public void aFailedRequestShowsTheMessageInsteadOfTheList() throws Exception {
-        server.stop();
+        backend.server.stop();
         HisBabyActivity activity = open(1, "小明");
         assertEquals(0, activity.getData().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textOvertime).getVisibility());
