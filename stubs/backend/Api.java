@@ -604,7 +604,7 @@ public class Api {
             u.put("balance", u.getLongValue("balance") + box.getLongValue("diamonds"));
             JSONObject opened = (JSONObject) box.clone();
             opened.put("rewardJson", obj("diamonds", box.getLongValue("diamonds"), "balance", u.getLongValue("balance"),
-                    "couponCode", 0, "couponCodeTotal", u.getIntValue("couponCodeTotal")).toJSONString());
+                    "couponCode", 0, "couponCodeTotal", 0).toJSONString()); // a box of diamonds: no postage tickets (couponCodeTotal 1 says some came)
             return obj("userBox", opened.toJSONString(), "balance", u.getLongValue("balance"));
         });
         // the flop draw after a game: with the switch on, one of the seed's lotteryRewards is drawn and its coins credited
