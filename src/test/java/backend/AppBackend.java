@@ -1,6 +1,8 @@
 package backend;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +18,7 @@ import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.longsocket.LongTCPClient;
 import com.hi.pejvv.net.SocketThreadManager;
+import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.UrlTimeGap;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.socket.SocketConfig;
@@ -26,12 +29,13 @@ import com.hi.pejvv.volley.util.FaseJsonUtils;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +49,8 @@ public final class AppBackend {
     public static BackendServer start(Context context) throws IOException {
         BackendServer server = BackendServer.start();
         // the user gave the home's storage request at an earlier start (else its prompt comes before a screen a test opens)
-        shadowOf((android.app.Application) context.getApplicationContext()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((Application) context.getApplicationContext()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ServerUrls.serviceHostUrl = server.baseUrl();
         UserSession.setHostUrl(context, server.baseUrl());
         if (AppConfig.globalPath != null) {
@@ -65,18 +69,13 @@ public final class AppBackend {
         // process: a test's new stand-in gets a new client, as a new process would
         // (the last test's long-socket threads stop, its channel closes and its request and tap throttles forget, as when that process ended)
         SocketThreadManager.getInstance().stopOutThreads();
-        ((java.util.Map) org.robolectric.util.ReflectionHelpers.getStaticField(UrlTimeGap.class, "lastTimes")).clear();
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.hi.pejvv.util.ButtonUtils.class, "lastClickTime", 0L);
-        try {
-            Field client = LongTCPClient.class.getDeclaredField("instance");
-            client.setAccessible(true);
-            if (client.get(null) != null) {
-                ((LongTCPClient) client.get(null)).closeChannel();
-            }
-            client.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        ((Map) ReflectionHelpers.getStaticField(UrlTimeGap.class, "lastTimes")).clear();
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        LongTCPClient client = ReflectionHelpers.getStaticField(LongTCPClient.class, "instance");
+        if (client != null) {
+            client.closeChannel();
         }
+        ReflectionHelpers.setStaticField(LongTCPClient.class, "instance", null);
         return server;
     }
 

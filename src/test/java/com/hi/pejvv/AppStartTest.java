@@ -16,6 +16,7 @@ import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.TouristActivity;
 import com.hi.pejvv.ui.login.AdvertActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * The start, as a user starts the app (also the README's start command): the backend stand-in, the
@@ -36,41 +36,38 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(null);
 
     @Test
     public void theLauncherLeadsAGuestThroughTheAdvertToTheRooms() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof SampleApplication);
-        BackendServer server = AppBackend.start(app);
-        try {
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity launcher = AppBackend.start(launch);
-            AppBackend.save(launcher.getWindow().getDecorView(), "1-launcher");
-            // 首次启动：同意用户协议与隐私政策
-            AppBackend.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2-tips");
-            ShadowDialog.getLatestDialog().findViewById(R.id.tipsConfirm).performClick();
-            Activity advert = AppBackend.next();
-            assertTrue(advert instanceof AdvertActivity);
-            assertTrue(launcher.isFinishing());
-            // 广告图由Glide从后台取回后替换占位图
-            final ImageView advertImage = advert.findViewById(R.id.advertImageView);
-            final Drawable placeholder = advertImage.getDrawable();
-            AppBackend.await(() -> advertImage.getDrawable() != placeholder);
-            AppBackend.save(advert.getWindow().getDecorView(), "3-advert");
-            final Activity home = AppBackend.next();
-            assertTrue(home instanceof TouristActivity);
-            final RecyclerView rooms = home.findViewById(R.id.recyclerView);
-            AppBackend.await(() -> rooms.getAdapter().getItemCount() > 0);
-            PRoomsAdapter adapter = (PRoomsAdapter) rooms.getAdapter();
-            // the promotion tiles that the switches turn on come before the rooms
-            boolean listed = false;
-            for (PRoomModel room : adapter.getData()) {
-                listed |= "小熊公仔".equals(room.getTitle());
-            }
-            assertTrue(listed);
-            AppBackend.save(home.getWindow().getDecorView(), "4-home");
-        } finally {
-            server.stop();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity launcher = AppBackend.start(launch);
+        AppBackend.save(launcher.getWindow().getDecorView(), "1-launcher");
+        // 首次启动：同意用户协议与隐私政策
+        AppBackend.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2-tips");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tipsConfirm).performClick();
+        Activity advert = AppBackend.next();
+        assertTrue(advert instanceof AdvertActivity);
+        assertTrue(launcher.isFinishing());
+        // 广告图由Glide从后台取回后替换占位图
+        final ImageView advertImage = advert.findViewById(R.id.advertImageView);
+        final Drawable placeholder = advertImage.getDrawable();
+        AppBackend.await(() -> advertImage.getDrawable() != placeholder);
+        AppBackend.save(advert.getWindow().getDecorView(), "3-advert");
+        final Activity home = AppBackend.next();
+        assertTrue(home instanceof TouristActivity);
+        final RecyclerView rooms = home.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> rooms.getAdapter().getItemCount() > 0);
+        PRoomsAdapter adapter = (PRoomsAdapter) rooms.getAdapter();
+        // the promotion tiles that the switches turn on come before the rooms
+        boolean listed = false;
+        for (PRoomModel room : adapter.getData()) {
+            listed |= "小熊公仔".equals(room.getTitle());
         }
+        assertTrue(listed);
+        AppBackend.save(home.getWindow().getDecorView(), "4-home");
     }
 }

@@ -17,8 +17,8 @@ import com.hi.game.R;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.game.MainGameRoomActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +29,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 
 import backend.AppBackend;
-import backend.BackendServer;
 import backend.ServerState;
 
 /** The receivers: a tapped push notification, a local notification, and the room's background music. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private Application app;
-    private BackendServer server;
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(null);
 
     @Before
-    public void startServer() throws Exception {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = AppBackend.start(app);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -58,8 +52,8 @@ public class ReceiversTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        AppBackend.await(() -> !ServerState.pushFeedbacks(server).isEmpty());
-        assertEquals("新娃娃上架了", ServerState.pushFeedbacks(server).getJSONObject(0).getString("pushContent"));
+        AppBackend.await(() -> !ServerState.pushFeedbacks(backend.server).isEmpty());
+        assertEquals("新娃娃上架了", ServerState.pushFeedbacks(backend.server).getJSONObject(0).getString("pushContent"));
     }
 
     @Test
@@ -75,7 +69,7 @@ public class ReceiversTest {
 
     @Test
     public void theRoomsMusicReachesTheHomesReceiver() throws Exception {
-        AppBackend.logIn(server, app, "13800000001");
+        AppBackend.logIn(backend.server, app, "13800000001");
         final ShadowMediaPlayer[] music = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> music[0] = shadow);

@@ -59,7 +59,7 @@ public class HomeAccountJobsTest {
     private MainActivity home;
 
     @Before
-    public void logInAndOpenTheHome() throws Exception {
+    public void openTheHome() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = controller.get();
         idle(300);

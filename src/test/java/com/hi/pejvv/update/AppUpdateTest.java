@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -19,6 +18,7 @@ import com.hi.game.R;
 import com.hi.pejvv.config.PEGlobalPath;
 import com.hi.pejvv.ui.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +34,6 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import backend.AppBackend;
-import backend.BackendServer;
 import backend.ServerState;
 
 /**
@@ -45,62 +44,58 @@ import backend.ServerState;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppUpdateTest {
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(null);
 
     @Test
     public void theOptionalUpdateDownloadsTheApkAndOpensTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = AppBackend.start(app);
-        try {
-            ServerState.offerVersion(server, "1.1");
-            // 设备上公共的Download目录在外部存储之内（文件提供者的external-path），Robolectric默认不是
-            File downloads = new File(PEGlobalPath.shareInstance(app).getDownLoadApkUrl()).getParentFile();
-            ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            AppBackend.logIn(server, app, "13800000001");
+        ServerState.offerVersion(backend.server, "1.1");
+        // 设备上公共的Download目录在外部存储之内（文件提供者的external-path），Robolectric默认不是
+        File downloads = new File(PEGlobalPath.shareInstance(app).getDownLoadApkUrl()).getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        AppBackend.logIn(backend.server, app, "13800000001");
 
-            AppConfig2.checkUpdateOnce = true;
-            Robolectric.buildActivity(MainActivity.class).setup();
-            AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-            Dialog later = ShadowDialog.getLatestDialog();
-            AppBackend.save(later.getWindow().getDecorView(), "update-1-optional");
-            later.findViewById(R.id.updateAppLater).performClick();
-            assertFalse(later.isShowing());
+        AppConfig2.checkUpdateOnce = true;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog later = ShadowDialog.getLatestDialog();
+        AppBackend.save(later.getWindow().getDecorView(), "update-1-optional");
+        later.findViewById(R.id.updateAppLater).performClick();
+        assertFalse(later.isShowing());
 
-            // 再次打开首页，这次立即更新
-            AppConfig2.checkUpdateOnce = true;
-            Robolectric.buildActivity(MainActivity.class).setup();
-            AppBackend.await(() -> ShadowDialog.getLatestDialog() != later && ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-            ShadowDialog.getLatestDialog().findViewById(R.id.updateAppOk).performClick();
-            Dialog progress = ShadowDialog.getLatestDialog();
-            assertTrue(progress.isShowing());
-            AppBackend.save(progress.getWindow().getDecorView(), "update-2-downloading");
+        // 再次打开首页，这次立即更新
+        AppConfig2.checkUpdateOnce = true;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() != later && ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.updateAppOk).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        AppBackend.save(progress.getWindow().getDecorView(), "update-2-downloading");
 
-            // 系统的下载管理器：取回请求的文件，写到请求的位置，发出下载完成广播
-            DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-            assertEquals(1, shadowOf(manager).getRequestCount());
-            DownloadManager.Request request = shadowOf(manager).getRequest(UpdateApkUtil.downloadId);
-            File apk = new File(shadowOf(request).getDestination().getPath());
-            assertTrue(apk.getPath().endsWith("/Download/Pejvv/app"));
-            byte[] served;
-            try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-                served = in.readAllBytes();
-            }
-            Files.write(apk.toPath(), served);
-            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, UpdateApkUtil.downloadId));
-            AppBackend.await(() -> !progress.isShowing());
+        // 系统的下载管理器：取回请求的文件，写到请求的位置，发出下载完成广播
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        DownloadManager.Request request = shadowOf(manager).getRequest(UpdateApkUtil.downloadId);
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        assertTrue(apk.getPath().endsWith("/Download/Pejvv/app"));
+        byte[] served;
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            served = in.readAllBytes();
+        }
+        Files.write(apk.toPath(), served);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, UpdateApkUtil.downloadId));
+        AppBackend.await(() -> !progress.isShowing());
 
-            Intent install = shadowOf(app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals("content://com.hi.pejvv.provider/external/Download/Pejvv/app", install.getData().toString());
-            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-            // 安装程序经文件提供者读到的正是下载的文件
-            try (Cursor c = app.getContentResolver().query(install.getData(), null, null, null, null)) {
-                assertTrue(c.moveToFirst());
-                assertEquals(served.length, c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
-            }
-        } finally {
-            server.stop();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.hi.pejvv.provider/external/Download/Pejvv/app", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // 安装程序经文件提供者读到的正是下载的文件
+        try (Cursor c = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(served.length, c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
         }
     }
 }

@@ -42,7 +42,7 @@ public class LuckyCoinDrawTest {
     public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
 
     @Before
-    public void logIn() throws Exception {
+    public void forgetFloats() throws Exception {
         ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
     }

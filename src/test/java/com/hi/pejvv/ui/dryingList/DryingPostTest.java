@@ -46,12 +46,11 @@ public class DryingPostTest {
     public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
 
     @Before
-    public void logIn() throws Exception {
+    public void loadTheAccount() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the home loads the signed-in account before its show-off button opens the posts
         UserSession.loadAccount(activity);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @Test

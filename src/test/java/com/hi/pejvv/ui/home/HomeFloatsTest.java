@@ -48,7 +48,7 @@ public class HomeFloatsTest {
     public final AppBackend.Running backend = new AppBackend.Running(MOBILE);
 
     @Before
-    public void logIn() throws Exception {
+    public void forgetFloats() throws Exception {
         // the float helpers are process singletons: each test's application gets its own windows
         ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);

@@ -40,7 +40,7 @@ public class CommonRechargeActivityTest {
     private Activity caller;
 
     @Before
-    public void startServer() throws Exception {
+    public void makeCaller() throws Exception {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

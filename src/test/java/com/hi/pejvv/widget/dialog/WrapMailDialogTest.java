@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +20,6 @@ import java.time.Duration;
 
 import backend.AppBackend;
 import backend.ServerState;
-import backend.BackendServer;
 
 /**
  * The wrap-mail offer that the flop draw opens (LuckyDrawDialog.showBonusDialog): its button orders
@@ -30,13 +30,14 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WrapMailDialogTest {
 
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running("13800000002");
+
     @Test
     public void aPaidWrapMailOrderGivesAMailTicket() throws Exception {
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-        BackendServer server = AppBackend.start(room);
         PayTask.setPaid(true);
         try {
-            AppBackend.logIn(server, room, "13800000002");
             final WrapMailDialog dialog = new WrapMailDialog(room);
             dialog.show();
             AppBackend.save(dialog.getWindow().getDecorView(), "wrap-mail");
@@ -46,10 +47,9 @@ public class WrapMailDialogTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 return !dialog.isShowing();
             });
-            assertEquals(1, ServerState.tickets(server, 2));
+            assertEquals(1, ServerState.tickets(backend.server, 2));
         } finally {
             PayTask.setPaid(false);
-            server.stop();
         }
     }
 }

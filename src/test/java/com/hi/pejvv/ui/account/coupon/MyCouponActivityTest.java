@@ -7,30 +7,26 @@ import android.support.v7.widget.RecyclerView;
 
 import com.hi.game.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.AppBackend;
-import backend.BackendServer;
 
 /**
  * A pull-refresh screen that names no list type gets the vertical list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
+    @Rule
+    public final AppBackend.Running backend = new AppBackend.Running(null);
 
     @Test
     public void aScreenWithoutAListTypeShowsAVerticalList() throws Exception {
-        BackendServer server = AppBackend.start(RuntimeEnvironment.getApplication());
-        try {
-            MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
-            RecyclerView list = activity.findViewById(R.id.recyclerView);
-            assertEquals(LinearLayoutManager.VERTICAL, ((LinearLayoutManager) list.getLayoutManager()).getOrientation());
-        } finally {
-            server.stop();
-        }
+        MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(LinearLayoutManager.VERTICAL, ((LinearLayoutManager) list.getLayoutManager()).getOrientation());
     }
 }

@@ -52,7 +52,7 @@ public class GiftMailTest {
     private Activity caller;
 
     @Before
-    public void logIn() throws Exception {
+    public void makeCaller() throws Exception {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
