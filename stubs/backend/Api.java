@@ -103,7 +103,7 @@ public class Api {
             if (h != null) {
                 data = h.handle(c);
             } else if (state.getJSONObject("switches").containsKey(path)) {
-                data = state.getJSONObject("switches").getJSONObject(path);
+                data = feature(path);
             } else {
                 throw new Reply(3, "暂未开放");
             }
@@ -269,7 +269,7 @@ public class Api {
                 JSONObject gift = gifts.getJSONObject(random.nextInt(gifts.size()));
                 JSONObject prize = obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", gift.getString("giftId"),
                         "title", gift.getString("giftTitle"), "pic", gift.getString("giftPicture"), "recycleCost", box.getString("recycleCost"),
-                        "timeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
+                        "timeString", now(),
                         "rewardStatus", 2, "repertoryType", 1, "grabType", 0);
                 list("boxRewards").add(prize);
                 prizes.add(prize);
@@ -289,7 +289,7 @@ public class Api {
         } else if ("mailTicketGift".equals(o.getString("kind")) || "mailTicket".equals(o.getString("kind"))) {
             u.put("couponCodeTotal", u.getIntValue("couponCodeTotal") + 1);
             if ("mailTicketGift".equals(o.getString("kind"))) {
-                o.put("add", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getLongValue("diamondNumber"));
+                o.put("add", feature("customer/mailTicketGiftShow").getLongValue("diamondNumber"));
                 u.put("balance", u.getLongValue("balance") + o.getLongValue("add"));
                 u.put("mailTicketGiftPaid", true);
             }
@@ -352,12 +352,12 @@ public class Api {
         JSONObject u = user(g.getIntValue("customerId"));
         JSONObject record = obj("customerId", u.getIntValue("id"), "nickName", u.getString("nickName"), "portrait", u.getString("portrait"),
                 "roomId", room.getIntValue("roomId"), "toyId", room.getIntValue("toyId"),
-                "startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                "startTime", now());
         list("records").add(record);
         if (won) {
             list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "roomId", room.getIntValue("roomId"),
                     "toyId", room.getString("toyId"), "title", room.getString("title"), "pic", room.getString("coverPic"),
-                    "recycleCost", room.getString("recycleCost"), "timeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
+                    "recycleCost", room.getString("recycleCost"), "timeString", now(),
                     "rewardStatus", 2, "repertoryType", 1, "grabType", 0));
         }
         return won;
@@ -532,7 +532,7 @@ public class Api {
         on("questionnaire/game", c -> "<html><body>问卷调查</body></html>");
         // the limited-time offer runs for the seed's endTime (ms) from each ask
         on("recharge/cheapenIsShow", c -> {
-            JSONObject reply = (JSONObject) state.getJSONObject("switches").getJSONObject("recharge/cheapenIsShow").clone();
+            JSONObject reply = (JSONObject) feature("recharge/cheapenIsShow").clone();
             reply.put("endTime", System.currentTimeMillis() + reply.getLongValue("endTime"));
             return reply;
         });
@@ -572,10 +572,10 @@ public class Api {
             }
             return "success";
         });
-        on("recharge/payMailTicketGift", c -> order(c.me(), "mailTicketGift", state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").getDoubleValue("money"), null));
+        on("recharge/payMailTicketGift", c -> order(c.me(), "mailTicketGift", feature("customer/mailTicketGiftShow").getDoubleValue("money"), null));
         on("recharge/mailTickeOrder", c -> order(c.me(), "mailTicket", state.getDoubleValue("mailFeeRmb"), null));
         on("customer/mailTicketGiftShow", c -> {
-            JSONObject gift = (JSONObject) state.getJSONObject("switches").getJSONObject("customer/mailTicketGiftShow").clone();
+            JSONObject gift = (JSONObject) feature("customer/mailTicketGiftShow").clone();
             if (c.user != null && c.user.getBooleanValue("mailTicketGiftPaid")) {
                 gift.put("isShow", false);
                 gift.put("paySuccess", true);
@@ -609,7 +609,7 @@ public class Api {
         });
         // the flop draw after a game: with the switch on, one of the seed's lotteryRewards is drawn and its coins credited
         on("lottery/list", c -> {
-            JSONObject show = state.getJSONObject("switches").getJSONObject("lottery/list");
+            JSONObject show = feature("lottery/list");
             if (show.getIntValue("isShow") == 0) {
                 return show;
             }
@@ -807,7 +807,7 @@ public class Api {
         });
         on("store/luckyReserve", c -> obj("show", true, "accumulativeStore", c.me().getString("reserve"), "accountOnePointShow", true));
         on("store/luckyReserveNew", c -> {
-            JSONObject reply = (JSONObject) state.getJSONObject("switches").getJSONObject("store/luckyReserveNew").clone();
+            JSONObject reply = (JSONObject) feature("store/luckyReserveNew").clone();
             reply.put("accumulativeStore", c.me().getDoubleValue("reserve"));
             reply.put("luckTicketNumber", c.me().getIntValue("luckTicketNumber"));
             // the app counts down to this moment (ms); the seed gives how long from each ask
@@ -1013,5 +1013,10 @@ public class Api {
 
     private static String today() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** The moment as the gift and play records show it. */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
 }
