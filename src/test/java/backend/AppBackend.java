@@ -3,14 +3,17 @@ package backend;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.volley.toolbox.Volley;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.hi.game.AppConfig2;
 import com.hi.pejvv.AppConfig;
@@ -21,6 +24,7 @@ import com.hi.pejvv.net.SocketThreadManager;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.UrlTimeGap;
 import com.hi.pejvv.model.home.PAccountModel;
+import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.socket.SocketConfig;
 import com.hi.pejvv.volley.ApiRequest;
 import com.hi.pejvv.volley.bean.LoginParame;
@@ -29,6 +33,7 @@ import com.hi.pejvv.volley.util.FaseJsonUtils;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -115,6 +120,46 @@ public final class AppBackend {
         }
     }
 
+    /** As await, with the app's clock running on by the step each round: the app sends and shows by delayed messages. */
+    public static void await(Callable<Boolean> condition, long clockStepMillis) throws Exception {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStepMillis));
+            return condition.call();
+        });
+    }
+
+    /** The showing dialog of that type that was shown last, or null. */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                found = type.cast(d);
+            }
+        }
+        return found;
+    }
+
+    /** The screen among those the activity started (the home also starts other intents). */
+    public static Intent started(Activity from, Class<?> screen) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** The adapter position of the home's tile (after the banner header), or -1. */
+    public static int tile(RecyclerView rooms, int id) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rooms.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((PRoomModel) adapter.getData().get(i)).getId() == id) {
+                return i + adapter.getHeaderLayoutCount();
+            }
+        }
+        return -1;
+    }
+
     /** Logs in with an SMS code, as LoginActivity does, and keeps the account as the app keeps it. */
     public static void logIn(BackendServer server, Context context, String mobile) throws Exception {
         server.api.smsCodes.put(mobile, "1234");
@@ -135,11 +180,10 @@ public final class AppBackend {
     public static Activity next() throws Exception {
         final Intent[] next = new Intent[1];
         await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             // one for another app (the floats ask the system's settings for the overlay permission) is passed over
             return next[0] != null && next[0].getComponent() != null;
-        });
+        }, 200);
         return start(next[0]);
     }
 

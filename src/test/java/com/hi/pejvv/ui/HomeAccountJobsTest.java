@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.Socket;
@@ -63,13 +62,13 @@ public class HomeAccountJobsTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = controller.get();
         idle(300);
-        AppBackend.await(() -> shown(SignInDialog.class) != null);
+        AppBackend.await(() -> AppBackend.shown(SignInDialog.class) != null);
     }
 
     @Test
     public void loggedInElsewhereEndsOnTheLoginChooser() throws Exception {
         deliverToTheActivityAsOnADevice();
-        for (int i = 0; i < 50 && shown(OtherLoginDialog.class) == null; i++) {
+        for (int i = 0; i < 50 && AppBackend.shown(OtherLoginDialog.class) == null; i++) {
             // the same user registers on another phone
             try (Socket other = new Socket(BackendServer.HOST, backend.server.longPort())) {
                 OutputStream out = other.getOutputStream();
@@ -80,7 +79,7 @@ public class HomeAccountJobsTest {
             }
             idle(0);
         }
-        AppBackend.save(shown(OtherLoginDialog.class).getWindow().getDecorView(), "home-other-login");
+        AppBackend.save(AppBackend.shown(OtherLoginDialog.class).getWindow().getDecorView(), "home-other-login");
         // the dialog logs this phone out after two seconds
         idle(2100);
         final boolean[] chooser = new boolean[1];
@@ -96,13 +95,13 @@ public class HomeAccountJobsTest {
 
     @Test
     public void theDailySignInShowsItsRewardAndTheBalanceGrows() throws Exception {
-        final Dialog onStart = shown(SignInDialog.class);
+        final Dialog onStart = AppBackend.shown(SignInDialog.class);
         home.findViewById(R.id.mainSignInBtn).performClick();
-        AppBackend.await(() -> shown(SignInDialog.class) != onStart);
-        AppBackend.save(shown(SignInDialog.class).getWindow().getDecorView(), "home-sign-in");
-        shown(SignInDialog.class).findViewById(R.id.signInClick).performClick();
-        AppBackend.await(() -> shown(SignInSuccessDialog.class) != null);
-        Dialog success = shown(SignInSuccessDialog.class);
+        AppBackend.await(() -> AppBackend.shown(SignInDialog.class) != onStart);
+        AppBackend.save(AppBackend.shown(SignInDialog.class).getWindow().getDecorView(), "home-sign-in");
+        AppBackend.shown(SignInDialog.class).findViewById(R.id.signInClick).performClick();
+        AppBackend.await(() -> AppBackend.shown(SignInSuccessDialog.class) != null);
+        Dialog success = AppBackend.shown(SignInSuccessDialog.class);
         AppBackend.save(success.getWindow().getDecorView(), "home-sign-in-success");
         assertEquals("奖励钻石：5", ((TextView) success.findViewById(R.id.signInSuBoxReward)).getText().toString());
         idle(0);
@@ -111,8 +110,8 @@ public class HomeAccountJobsTest {
 
     @Test
     public void theHomeShowsTheNewestNotice() throws Exception {
-        AppBackend.await(() -> shown(MainNoticeDialog.class) != null);
-        Dialog notice = shown(MainNoticeDialog.class);
+        AppBackend.await(() -> AppBackend.shown(MainNoticeDialog.class) != null);
+        Dialog notice = AppBackend.shown(MainNoticeDialog.class);
         AppBackend.save(notice.getWindow().getDecorView(), "home-notice");
         assertEquals("系统公告", ((TextView) notice.findViewById(R.id.mainNoticeitle)).getText().toString());
         assertEquals("新机器已上线，欢迎体验", ((TextView) notice.findViewById(R.id.mainNoticeText)).getText().toString());
@@ -124,7 +123,7 @@ public class HomeAccountJobsTest {
         AppBackend.await(() -> gold.getVisibility() == View.VISIBLE);
         AppBackend.save(home.getWindow().getDecorView(), "home");
         gold.performClick();
-        Dialog tasks = shown(TaskListDialog.class);
+        Dialog tasks = AppBackend.shown(TaskListDialog.class);
         idle(0);
         AppBackend.save(tasks.getWindow().getDecorView(), "home-task-list");
         ListView list = tasks.findViewById(R.id.taskListList);
@@ -137,28 +136,17 @@ public class HomeAccountJobsTest {
     public void thePraiseRewardIsCreditedOnReturn() throws Exception {
         // the room asks for praise after a game
         BroadCastUtils.sendBoradCast(home, "goPraise", "type", 1);
-        AppBackend.await(() -> shown(PraiseDialog.class) != null);
-        AppBackend.save(shown(PraiseDialog.class).getWindow().getDecorView(), "home-praise");
-        shown(PraiseDialog.class).findViewById(R.id.praiseView).performClick();
+        AppBackend.await(() -> AppBackend.shown(PraiseDialog.class) != null);
+        AppBackend.save(AppBackend.shown(PraiseDialog.class).getWindow().getDecorView(), "home-praise");
+        AppBackend.shown(PraiseDialog.class).findViewById(R.id.praiseView).performClick();
         // the user rates the app in the market and comes back
         controller.pause().stop();
         Thread.sleep(10500);
         controller.restart().resume();
         idle(300);
-        AppBackend.await(() -> shown(PraiseSuccessDialog.class) != null);
-        AppBackend.save(shown(PraiseSuccessDialog.class).getWindow().getDecorView(), "home-praise-success");
+        AppBackend.await(() -> AppBackend.shown(PraiseSuccessDialog.class) != null);
+        AppBackend.save(AppBackend.shown(PraiseSuccessDialog.class).getWindow().getDecorView(), "home-praise-success");
         assertEquals("510", ((TextView) home.findViewById(R.id.main_bottom_balance_show_view)).getText().toString());
-    }
-
-    /** The showing dialog of that type that was shown last, or null. */
-    private static Dialog shown(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                found = d;
-            }
-        }
-        return found;
     }
 
     private static void idle(long millis) {

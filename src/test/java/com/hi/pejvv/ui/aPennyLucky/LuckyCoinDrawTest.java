@@ -2,18 +2,14 @@ package com.hi.pejvv.ui.aPennyLucky;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.game.MyApp;
 import com.hi.game.R;
 import com.hi.pejvv.model.downTime.LuckyCountDownModel;
-import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.util.FloatShowUtils;
 
@@ -27,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.List;
 
 import backend.AppBackend;
 
@@ -52,43 +47,21 @@ public class LuckyCoinDrawTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         final RecyclerView rooms = home.findViewById(R.id.recyclerView);
-        AppBackend.await(() -> tile(rooms, -7) >= 0 && LuckyCountDownModel.newInstance().getLuckTicketNumber() == 2);
-        rooms.scrollToPosition(tile(rooms, -7));
+        AppBackend.await(() -> AppBackend.tile(rooms, -7) >= 0 && LuckyCountDownModel.newInstance().getLuckTicketNumber() == 2);
+        rooms.scrollToPosition(AppBackend.tile(rooms, -7));
         shadowOf(Looper.getMainLooper()).idle();
-        rooms.findViewHolderForAdapterPosition(tile(rooms, -7)).itemView.performClick();
-        Intent list = started(home, APennyLuckyListActivity.class);
+        rooms.findViewHolderForAdapterPosition(AppBackend.tile(rooms, -7)).itemView.performClick();
+        Intent list = AppBackend.started(home, APennyLuckyListActivity.class);
 
         final APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class, list).setup().get();
         AppBackend.await(() -> lottery.findViewById(R.id.luckyFloatView) != null && lottery.findViewById(R.id.luckyFloatView).isShown());
         lottery.findViewById(R.id.luckyFloatView).performClick();
-        Intent detail = started(lottery, LuckyProductDetaileActivity.class);
+        Intent detail = AppBackend.started(lottery, LuckyProductDetaileActivity.class);
 
         LuckyProductDetaileActivity prize = Robolectric.buildActivity(LuckyProductDetaileActivity.class, detail).setup().get();
         prize.findViewById(R.id.luckyAPennyView).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialogOk).performClick();
         AppBackend.await(() -> LuckyCountDownModel.newInstance().getLuckTicketNumber() == 1);
-    }
-
-    /** The adapter position of the tile (after the banner header), or -1. */
-    private static int tile(RecyclerView rooms, int id) {
-        BaseQuickAdapter adapter = (BaseQuickAdapter) rooms.getAdapter();
-        List data = adapter.getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (((PRoomModel) data.get(i)).getId() == id) {
-                return i + adapter.getHeaderLayoutCount();
-            }
-        }
-        return -1;
-    }
-
-    /** The screen among those the activity started (the home also starts other intents). */
-    private static Intent started(Activity from, Class<?> screen) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 }

@@ -123,7 +123,7 @@ public class MainGameRoomActivityTest {
         for (int taps = 0; !(ShadowDialog.getLatestDialog() instanceof GameRoomStatusDialog) && taps < 3; taps++) {
             join.performClick();
             try {
-                await(() -> ShadowDialog.getLatestDialog() instanceof GameRoomStatusDialog);
+                AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GameRoomStatusDialog, 100);
             } catch (AssertionError notYet) {
                 Thread.sleep(1000);
             }
@@ -131,7 +131,7 @@ public class MainGameRoomActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof GameRoomStatusDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.game_room_status_new_dialog_press_start_but_layout).performClick();
         // SUCCESS: the play is charged (the room's price, 20)
-        await(() -> UserSession.balance == before - 20);
+        AppBackend.await(() -> UserSession.balance == before - 20, 100);
         assertEquals(before - 20, server.api.balance(1));
         assertEquals(String.valueOf(before - 20), ((TextView) room.findViewById(R.id.game_room_title_remain_gold)).getText().toString());
         idle(2000);
@@ -142,18 +142,9 @@ public class MainGameRoomActivityTest {
         Thread.sleep(1100);
         claw.performClick();
         // after a win the home behind asks for praise (PraiseDialog), which may come first or last
-        await(() -> shownResult() != null);
+        AppBackend.await(() -> AppBackend.shown(ClawStatusDialog.class) != null, 100);
         idle(1000);
-        return shownResult();
-    }
-
-    private static ClawStatusDialog shownResult() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ClawStatusDialog && dialog.isShowing()) {
-                return (ClawStatusDialog) dialog;
-            }
-        }
-        return null;
+        return AppBackend.shown(ClawStatusDialog.class);
     }
 
     @Test
@@ -180,7 +171,7 @@ public class MainGameRoomActivityTest {
         AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof LuckyDrawDialog);
         Dialog draw = ShadowDialog.getLatestDialog();
         draw.findViewById(R.id.popupFlop01).performClick();
-        await(() -> !draw.isShowing());
+        AppBackend.await(() -> !draw.isShowing(), 100);
         assertTrue(UserSession.balance > charged);
         assertEquals(server.api.balance(1), UserSession.balance);
     }
@@ -207,7 +198,7 @@ public class MainGameRoomActivityTest {
         MainGameRoomActivity room = enterRoom();
         play(room, true).findViewById(R.id.claw_status_watch_new_dialog_close_but).performClick();
         final TextView name = room.getWindow().getDecorView().findViewById(R.id.toastName);
-        await(() -> "小明".equals(name.getText().toString()));
+        AppBackend.await(() -> "小明".equals(name.getText().toString()), 100);
         AppBackend.save(room.getWindow().getDecorView(), "room-marquee");
         room.getWindow().getDecorView().findViewById(R.id.mainAnimView).performClick();
         Intent catches = nextStarted(HisBabyActivity.class);
@@ -231,14 +222,6 @@ public class MainGameRoomActivityTest {
         assertTrue(((TextView) row.findViewById(R.id.roomHistroyTime)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         row.performClick();
         assertEquals(newest.getCustomerId(), nextStarted(HisBabyActivity.class).getIntExtra("id", 0));
-    }
-
-    /** Waits for the stand-in's frames with the app's clock running: the room sends and shows by delayed messages. */
-    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        AppBackend.await(() -> {
-            idle(100);
-            return condition.call();
-        });
     }
 
     private static void idle(long millis) {

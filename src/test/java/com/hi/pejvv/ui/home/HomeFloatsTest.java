@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,11 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.game.AppConfig2;
 import com.hi.game.MyApp;
 import com.hi.game.R;
-import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.webview.WebActivity;
 import com.hi.pejvv.util.FloatShowUtils;
@@ -81,7 +78,7 @@ public class HomeFloatsTest {
         long now = SystemClock.uptimeMillis();
         grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        Intent page = started(home, WebActivity.class);
+        Intent page = AppBackend.started(home, WebActivity.class);
         assertEquals(backend.server.baseUrl() + "/mobile/grandPrix/game", page.getStringExtra("url"));
     }
 
@@ -89,26 +86,15 @@ public class HomeFloatsTest {
     public void lipstickFollowsItsSwitchAndOpensItsPage() throws Exception {
         MainActivity home = openHome();
         final RecyclerView rooms = home.findViewById(R.id.recyclerView);
-        AppBackend.await(() -> tile(rooms, -5) >= 0);
+        AppBackend.await(() -> AppBackend.tile(rooms, -5) >= 0);
         // my account shows its lipstick button by the same switch
         assertTrue(AppConfig2.showLipstick);
-        rooms.scrollToPosition(tile(rooms, -5));
+        rooms.scrollToPosition(AppBackend.tile(rooms, -5));
         shadowOf(Looper.getMainLooper()).idle();
-        rooms.findViewHolderForAdapterPosition(tile(rooms, -5)).itemView.performClick();
-        Intent page = started(home, WebActivity.class);
+        rooms.findViewHolderForAdapterPosition(AppBackend.tile(rooms, -5)).itemView.performClick();
+        Intent page = AppBackend.started(home, WebActivity.class);
         assertEquals("口红机", page.getStringExtra("title"));
         assertEquals(backend.server.baseUrl() + "/mobile/lipstick/game", page.getStringExtra("url"));
-    }
-
-    /** The adapter position of the home's tile (after the banner header), or -1. */
-    private static int tile(RecyclerView rooms, int id) {
-        BaseQuickAdapter adapter = (BaseQuickAdapter) rooms.getAdapter();
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (((PRoomModel) adapter.getData().get(i)).getId() == id) {
-                return i + adapter.getHeaderLayoutCount();
-            }
-        }
-        return -1;
     }
 
     private static List<View> windows() {
@@ -135,15 +121,5 @@ public class HomeFloatsTest {
             }
         }
         return true;
-    }
-
-    /** The screen among those the activity started (the home also starts other intents). */
-    private static Intent started(Activity from, Class<?> screen) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 }

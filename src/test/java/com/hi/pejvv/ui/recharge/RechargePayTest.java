@@ -81,28 +81,21 @@ public class RechargePayTest {
         }
     }
 
-    private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        AppBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return condition.call();
-        });
-    }
-
     @Test
     public void aPaidRechargeCreditsThePackage() throws Exception {
         PayTask.setPaid(true);
         buyTheThirdPackage();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog);
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog, 500);
         AppBackend.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "recharge-success");
         assertEquals(500 + 1100, ServerState.balance(backend.server, 1));
         final TextView balance = home.findViewById(R.id.main_bottom_balance_show_view);
-        waitFor(() -> balance.getText().toString().equals("1600"));
+        AppBackend.await(() -> balance.getText().toString().equals("1600"), 500);
     }
 
     @Test
     public void anUnpaidRechargeLeavesTheBalance() throws Exception {
         buyTheThirdPackage();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppBackend.await(() -> ShadowToast.getTextOfLatestToast() != null, 500);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_recharge_ali_wrong), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog));
