@@ -228,7 +228,14 @@ public class Api {
         if (u.getLongValue("balance") < coins) {
             throw new Reply(102, "金币不足，请先充值");
         }
-        u.put("balance", u.getLongValue("balance") - coins);
+        credit(u, -coins, "邮费");
+    }
+
+    /** Changes the user's balance by the coins and writes the change, newest first, in the coin log (customer/getCustomerPointLog). */
+    private void credit(JSONObject u, long coins, String type) {
+        u.put("balance", u.getLongValue("balance") + coins);
+        list("pointLog").add(0, obj("customerId", u.getIntValue("id"), "availableAmount", u.getLongValue("balance"), "createTime", now(),
+                "remark", (coins < 0 ? "" : "+") + coins + "钻", "type", type));
     }
 
     private String checkSms(JSONObject p) {
@@ -285,12 +292,12 @@ public class Api {
         JSONObject what = o.getJSONObject("what");
         if ("recharge".equals(o.getString("kind"))) {
             o.put("add", what.getLongValue("diamondNumber"));
-            u.put("balance", u.getLongValue("balance") + what.getLongValue("diamondNumber"));
+            credit(u, what.getLongValue("diamondNumber"), "充值");
         } else if ("mailTicketGift".equals(o.getString("kind")) || "mailTicket".equals(o.getString("kind"))) {
             u.put("couponCodeTotal", u.getIntValue("couponCodeTotal") + 1);
             if ("mailTicketGift".equals(o.getString("kind"))) {
                 o.put("add", feature("customer/mailTicketGiftShow").getLongValue("diamondNumber"));
-                u.put("balance", u.getLongValue("balance") + o.getLongValue("add"));
+                credit(u, o.getLongValue("add"), "邮寄券礼包");
                 u.put("mailTicketGiftPaid", true);
             }
         } else if ("postage".equals(o.getString("kind"))) {
@@ -319,7 +326,7 @@ public class Api {
         if (u.getLongValue("balance") < price) {
             return -1;
         }
-        u.put("balance", u.getLongValue("balance") - price);
+        credit(u, -price, "抓娃娃");
         g.put("result", "PLAYING");
         return u.getLongValue("balance");
     }
@@ -441,7 +448,7 @@ public class Api {
             boolean first = u.getString("mobile").isEmpty();
             u.put("mobile", mobile);
             if (first) {
-                u.put("balance", u.getLongValue("balance") + state.getIntValue("phoneAward"));
+                credit(u, state.getIntValue("phoneAward"), "绑定手机");
             }
             return obj("whether", first, "balance", u.getLongValue("balance"), "phoneAward", first ? state.getIntValue("phoneAward") : 0);
         };
@@ -601,7 +608,7 @@ public class Api {
             }
             box.put("mayOpenNum", box.getIntValue("mayOpenNum") - 1);
             JSONObject u = c.me();
-            u.put("balance", u.getLongValue("balance") + box.getLongValue("diamonds"));
+            credit(u, box.getLongValue("diamonds"), "开宝箱");
             JSONObject opened = (JSONObject) box.clone();
             opened.put("rewardJson", obj("diamonds", box.getLongValue("diamonds"), "balance", u.getLongValue("balance"),
                     "couponCode", 0, "couponCodeTotal", 0).toJSONString()); // a box of diamonds: no postage tickets (couponCodeTotal 1 says some came)
@@ -616,7 +623,7 @@ public class Api {
             JSONObject u = c.me();
             JSONArray rewards = list("lotteryRewards");
             int won = random.nextInt(rewards.size());
-            u.put("balance", u.getLongValue("balance") + rewards.getJSONObject(won).getLongValue("coins"));
+            credit(u, rewards.getJSONObject(won).getLongValue("coins"), "翻牌奖励");
             JSONArray cards = new JSONArray();
             for (int i = 0; i < rewards.size(); i++) {
                 JSONObject card = (JSONObject) rewards.getJSONObject(i).clone();
@@ -641,7 +648,7 @@ public class Api {
             u.put("lastSign", today());
             u.put("signDays", u.getIntValue("signDays") + 1);
             JSONObject award = list("signAwards").getJSONObject((u.getIntValue("signDays") - 1) % 7);
-            u.put("balance", u.getLongValue("balance") + award.getLongValue("availablePoints"));
+            credit(u, award.getLongValue("availablePoints"), "签到");
             JSONObject reply = (JSONObject) award.clone();
             reply.put("successionDay", u.getIntValue("signDays"));
             reply.put("balance", u.getLongValue("balance"));
@@ -654,7 +661,7 @@ public class Api {
             boolean given = c.p.getIntValue("whether") == 1 && !u.getBooleanValue("praised");
             if (given) {
                 u.put("praised", true);
-                u.put("balance", u.getLongValue("balance") + state.getIntValue("praiseReward"));
+                credit(u, state.getIntValue("praiseReward"), "好评奖励");
             }
             return obj("whether", given, "balance", u.getLongValue("balance"));
         });
@@ -679,7 +686,7 @@ public class Api {
                 throw new Reply(102, "礼品不能兑换");
             }
             gift.put("rewardStatus", 1);
-            u.put("balance", u.getLongValue("balance") + gift.getLongValue("recycleCost"));
+            credit(u, gift.getLongValue("recycleCost"), "兑换");
             c.message = "已兑换 " + gift.getLongValue("recycleCost") + " 金币";
             return obj("balance", u.getLongValue("balance"));
         });
