@@ -583,10 +583,10 @@ public class Api {
             return gift;
         });
         on("customer/getMailTicketNumber", c -> obj("mailTicketNumber", c.me().getIntValue("couponCodeTotal")));
-        on("box/user/query", c -> obj("userBox", list("boxes")));
-        // type 0 asks the box state, type 1 opens the box that can be opened
+        on("box/user/query", c -> obj("userBox", boxes()));
+        // type 0 asks the box state, type 1 opens the box that can be opened; the next comes nextBoxAfter (ms) after the last
         on("box/user/open", c -> {
-            JSONObject box = list("boxes").getJSONObject(0);
+            JSONObject box = boxes().getJSONObject(0);
             for (Object o : list("boxes")) {
                 if (((JSONObject) o).getIntValue("mayOpenNum") > 0) {
                     box = (JSONObject) o;
@@ -600,6 +600,8 @@ public class Api {
                 throw new Reply(102, "宝箱还不能开启");
             }
             box.put("mayOpenNum", box.getIntValue("mayOpenNum") - 1);
+            box.put("nextBoxAt", System.currentTimeMillis() + box.getLongValue("nextBoxAfter"));
+            boxes();
             JSONObject u = c.me();
             u.put("balance", u.getLongValue("balance") + box.getLongValue("diamonds"));
             JSONObject opened = (JSONObject) box.clone();
@@ -932,6 +934,19 @@ public class Api {
         a.put("idCardNo", p.getString("idCardNo") == null ? "" : p.getString("idCardNo"));
         a.put("addressDetail", need(p, "detail"));
         return a;
+    }
+
+    /** The boxes, each with countDownTime, the ms left until its next box once none is left; past that moment it can be opened again. */
+    private JSONArray boxes() {
+        for (Object o : list("boxes")) {
+            JSONObject box = (JSONObject) o;
+            long left = box.getLongValue("nextBoxAt") - System.currentTimeMillis();
+            if (box.getIntValue("mayOpenNum") == 0 && left <= 0) {
+                box.put("mayOpenNum", 1);
+            }
+            box.put("countDownTime", box.getIntValue("mayOpenNum") == 0 ? left : 0);
+        }
+        return list("boxes");
     }
 
     /** One of the user's won gifts or lucky-box prizes. */

@@ -40,6 +40,13 @@ public final class ServerState {
         }
     }
 
+    /** Makes the server's treasure box come again the given ms after the last is opened (boxes[0].nextBoxAfter). */
+    public static void boxEvery(BackendServer server, long millis) {
+        synchronized (server.api) {
+            server.api.list("boxes").getJSONObject(0).put("nextBoxAfter", millis);
+        }
+    }
+
     /** Makes the server offer a newer version (versions[0].mayVersion), as a new release does. */
     public static void offerVersion(BackendServer server, String mayVersion) {
         synchronized (server.api) {

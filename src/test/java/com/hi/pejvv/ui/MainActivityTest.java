@@ -1,6 +1,7 @@
 package com.hi.pejvv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,12 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.AppBackend;
+import backend.ServerState;
 
 /**
  * The logged-in home: BaseWaActivity's first message builds the page, and the home presenter loads
- * the rooms of the index into the list; the bottom box opens once the stand-in says it can.
+ * the rooms of the index into the list; the bottom box opens once the stand-in says it can, and again when the next comes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,6 +49,8 @@ public class MainActivityTest {
     public void theBottomBoxOpensAndItsCoinsAreCredited() throws Exception {
         // the box dialog plays its sound: Robolectric's player needs to know the media
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // the next box comes 2 s after the last (the seed's hour, shortened)
+        ServerState.boxEvery(backend.server, 2000);
         final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView boxText = home.findViewById(com.hi.game.R.id.main_bottom_treasure_time_show_view);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
@@ -57,6 +62,17 @@ public class MainActivityTest {
         assertEquals(505, backend.server.api.balance(1));
         assertEquals(505, UserSession.balance);
         assertTrue(((TextView) opened.findViewById(com.hi.game.R.id.open_box_close_open_box_content1)).getText().toString().contains("5"));
+        // none is left: the dialog tells when the next comes, the label counts down, a tap is refused
+        assertEquals("1" + home.getString(com.hi.game.R.string.open_my_box_congratulations_come_back),
+                ((TextView) opened.findViewById(com.hi.game.R.id.open_box_close_open_box_content3)).getText().toString());
+        opened.findViewById(com.hi.game.R.id.open_box_close_open_box_close_but).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertNotEquals(home.getString(com.hi.game.R.string.open_box_one), boxText.getText().toString());
+        Thread.sleep(1000); // the taps' shared 1 s guard (ThrottledClickListener)
+        boxText.performClick();
+        assertEquals("宝箱还不能开启", ShadowToast.getTextOfLatestToast());
+        // once the moment has passed, the countdown's end finds the box openable again
+        AppBackend.await(() -> home.getString(com.hi.game.R.string.open_box_one).equals(boxText.getText().toString()), 500);
     }
 
     private static int roomCount(android.support.v7.widget.RecyclerView list) {

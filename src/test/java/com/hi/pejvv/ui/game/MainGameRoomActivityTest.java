@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -134,6 +135,9 @@ public class MainGameRoomActivityTest {
         AppBackend.await(() -> UserSession.balance == before - 20, 100);
         assertEquals(before - 20, server.api.balance(1));
         assertEquals(String.valueOf(before - 20), ((TextView) room.findViewById(R.id.game_room_title_remain_gold)).getText().toString());
+        // during the round the room refuses to be left
+        room.findViewById(R.id.game_room_go_back_layout).performClick();
+        assertEquals("游戏中，暂不能操作", ShadowToast.getTextOfLatestToast());
         idle(2000);
         // the strength bar: the first press stops it, the second drops the claw
         View claw = room.findViewById(R.id.game_room_operate_new_claw_but);
