@@ -68,6 +68,7 @@ public class Api {
     private final Map<String, JSONObject> games = new HashMap<String, JSONObject>();
     private final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
     private final Map<String, Integer> tries = new HashMap<String, Integer>();
+    private final Map<String, Integer> attends = new HashMap<String, Integer>();
     private final Random random = new Random();
     private int nextId = 10000;
 
@@ -279,7 +280,7 @@ public class Api {
         return o.getJSONArray("prizes");
     }
 
-    /** Gives what a paid order buys: a recharge's diamonds, a postage's mailing, a mail ticket. */
+    /** Gives what a paid order buys: a recharge's diamonds, a postage's mailing, a mail ticket, a store item. */
     private void deliver(JSONObject o) {
         JSONObject u = user(o.getIntValue("customerId"));
         JSONObject what = o.getJSONObject("what");
@@ -297,6 +298,9 @@ public class Api {
             for (Object g : gifts(u, what)) {
                 ((JSONObject) g).put("rewardStatus", 0);
             }
+        } else if ("store".equals(o.getString("kind"))) {
+            list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", what.getString("toyId"),
+                    "title", what.getString("toyTitle"), "pic", what.getString("coverPic"), "rewardStatus", 0, "grabType", 2));
         }
     }
 
@@ -764,7 +768,7 @@ public class Api {
         on("onePointgrandPrixList", c -> {
             JSONArray open = new JSONArray(), ended = new JSONArray();
             for (Object o : list("grandPrix")) {
-                (((JSONObject) o).getIntValue("grandPrixStatus") == 0 ? open : ended).add(o);
+                (((JSONObject) o).getIntValue("grandPrixStatus") == 0 ? open : ended).add(attended(c.me(), (JSONObject) o));
             }
             return obj("grandPrixProcessingList", open, "grandPrixEndList", ended, "luckTicketNumber", c.me().getIntValue("luckTicketNumber"),
                     "accumulativeStore", c.me().getString("reserve"));
@@ -774,7 +778,7 @@ public class Api {
             if (g == null) {
                 throw new Reply(102, "活动不存在");
             }
-            return obj("grandPrix", g, "luckTicketNumber", c.me().getIntValue("luckTicketNumber"), "type", g.getIntValue("grandPrixStatus"));
+            return obj("grandPrix", attended(c.me(), g), "luckTicketNumber", c.me().getIntValue("luckTicketNumber"), "type", g.getIntValue("grandPrixStatus"));
         });
         Handler lucky = c -> {
             JSONObject g = find(list("grandPrix"), "grandPrixId", need(c.p, "grandPrixId"));
@@ -795,7 +799,7 @@ public class Api {
                 throw new Reply(102, "幸运币不足");
             }
             u.put("luckTicketNumber", u.getIntValue("luckTicketNumber") - tickets);
-            g.put("attendType", c.p.getIntValue("lotteryType"));
+            attends.put(u.getIntValue("id") + "/" + g.getString("grandPrixId"), c.p.getIntValue("lotteryType"));
             return obj("luckTicketNumber", u.getIntValue("luckTicketNumber"));
         });
         on("receivePrize", c -> {
@@ -833,11 +837,10 @@ public class Api {
             double price = toy.getDoubleValue("discountPrice");
             if (u.getDoubleValue("reserve") >= price) {
                 u.put("reserve", u.getDoubleValue("reserve") - price);
-                list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", toy.getString("toyId"),
-                        "title", toy.getString("toyTitle"), "pic", toy.getString("coverPic"), "rewardStatus", 0, "grabType", 2));
+                deliver(obj("customerId", u.getIntValue("id"), "kind", "store", "what", toy));
                 return obj("enough", 1);
             }
-            return order(u, "store", price, c.p);
+            return order(u, "store", price, toy);
         });
 
         // ---- posts and comments
@@ -951,6 +954,18 @@ public class Api {
             throw new Reply(102, "没有可领取的奖品");
         }
         return g;
+    }
+
+    /** The one-penny item as the user sees it: a running one the user joined is joined (1), with the draw the user took. */
+    private JSONObject attended(JSONObject u, JSONObject g) {
+        Integer attendType = attends.get(u.getIntValue("id") + "/" + g.getString("grandPrixId"));
+        if (attendType == null || g.getIntValue("grandPrixStatus") != 0) {
+            return g;
+        }
+        JSONObject mine = (JSONObject) g.clone();
+        mine.put("grandPrixStatus", 1);
+        mine.put("attendType", attendType);
+        return mine;
     }
 
     /** The gifts the request names, all the user's and waiting to be mailed. */

@@ -3,6 +3,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Reads the backend stand-in's state, for tests that check what a job did on the server. */
 public final class ServerState {
 
@@ -31,6 +34,19 @@ public final class ServerState {
             }
         }
         return -1;
+    }
+
+    /** The titles of the user's won gifts on the server. */
+    public static List<String> gifts(BackendServer server, int userId) {
+        List<String> titles = new ArrayList<String>();
+        synchronized (server.api) {
+            for (Object o : server.api.list("rewards")) {
+                if (((JSONObject) o).getIntValue("customerId") == userId) {
+                    titles.add(((JSONObject) o).getString("title"));
+                }
+            }
+        }
+        return titles;
     }
 
     /** The push contents that the app has sent back as feedback. */

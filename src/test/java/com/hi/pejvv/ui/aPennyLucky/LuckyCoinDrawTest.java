@@ -1,11 +1,14 @@
 package com.hi.pejvv.ui.aPennyLucky;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.hi.game.MyApp;
 import com.hi.game.R;
@@ -28,7 +31,7 @@ import backend.AppBackend;
 
 /**
  * One-penny lottery with lucky coins: from the home's -7 tile to the prize, one draw spends one of
- * the user's two lucky coins on the server.
+ * the user's two lucky coins on the server, and the prize then shows the user joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyCoinDrawTest {
@@ -63,5 +66,10 @@ public class LuckyCoinDrawTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialogOk).performClick();
         AppBackend.await(() -> LuckyCountDownModel.newInstance().getLuckTicketNumber() == 1);
+        // the prize asked again (type 1) shows the user joined, with the single draw taken
+        AppBackend.await(() -> ReflectionHelpers.<Integer>getField(prize, "type") == 1);
+        ImageView mark = prize.findViewById(R.id.luckyToJoin);
+        assertEquals("a_penny_lucky_to_join", prize.getResources().getResourceEntryName(shadowOf(mark.getDrawable()).getCreatedFromResId()));
+        assertEquals(View.GONE, prize.findViewById(R.id.luckyVeryPennyView).getVisibility());
     }
 }

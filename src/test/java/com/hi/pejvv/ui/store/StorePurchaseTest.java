@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.ui.store.mail.StorePayActivity;
@@ -22,10 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.AppBackend;
+import backend.ServerState;
 
 /**
- * The store: buying an item with the user's lucky-coin reserve (50, the item costs 29) from the
- * store list through the pay screen ends in the purchase dialog.
+ * The store: buying an item with the user's lucky-coin reserve (50, the item costs 29), or one that
+ * costs more (89) paid with Alipay, from the store list through the pay screen ends in the purchase dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorePurchaseTest {
@@ -35,27 +37,43 @@ public class StorePurchaseTest {
 
     @Test
     public void buyingWithTheReserve() throws Exception {
+        buy(0);
+    }
+
+    @Test
+    public void buyingWithMoneyGivesTheGift() throws Exception {
+        PayTask.setPaid(true);
+        try {
+            buy(1);
+        } finally {
+            PayTask.setPaid(false);
+        }
+        assertTrue(ServerState.gifts(backend.server, 1).contains("星空手办"));
+    }
+
+    private void buy(int item) throws Exception {
         Activity account = Robolectric.buildActivity(Activity.class).setup().get();
         GoActivity.newInstance().goStoreList(account, 1);
         final StoreListActivity store = Robolectric.buildActivity(StoreListActivity.class,
                 shadowOf(account).getNextStartedActivity()).setup().get();
         final RecyclerView items = store.findViewById(R.id.recyclerView);
-        AppBackend.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0
-                && items.findViewHolderForAdapterPosition(0) != null);
-        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemStoreNowSnatch).performClick();
+        AppBackend.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > item
+                && items.findViewHolderForAdapterPosition(item) != null);
+        items.findViewHolderForAdapterPosition(item).itemView.findViewById(R.id.itemStoreNowSnatch).performClick();
         Intent pay = shadowOf(store).getNextStartedActivity();
         assertEquals(StorePayActivity.class.getName(), pay.getComponent().getClassName());
 
         final StorePayActivity payScreen = Robolectric.buildActivity(StorePayActivity.class, pay).setup().get();
         AppBackend.await(() -> payScreen.findViewById(R.id.mailConfirmAddressView).isShown());
         assertEquals("如支付失败，请返回重试", ((TextView) payScreen.findViewById(R.id.mailToast)).getText().toString());
+        payScreen.findViewById(R.id.mailConfirmZFBClick).performClick();
         payScreen.findViewById(R.id.mailConfirmSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the address and price to confirm
         ShadowDialog.getLatestDialog().findViewById(R.id.addressPickConfirm).performClick();
         AppBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent) != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent)).getText().toString().startsWith("购买成功"));
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent)).getText().toString().startsWith("购买成功"), 500);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogOk).performClick();
         assertTrue(payScreen.isFinishing());
     }
