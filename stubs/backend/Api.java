@@ -719,6 +719,8 @@ public class Api {
 
         // ---- lucky boxes
         on("luckyBox/luckyBoxList", c -> obj("list", list("luckyBoxes")));
+        // the page a box's rules name
+        on("luckyBox/rules", c -> "<html><body>每次抽取一个盲盒</body></html>");
         on("luckyBox/luckyBoxDetaile", c -> {
             JSONObject box = find(list("luckyBoxes"), "boxId", need(c.p, "luckBoxId"));
             if (box == null) {
@@ -995,7 +997,8 @@ public class Api {
         if (find(mine("addresses", u), "id", need(p, "addressId")) == null) {
             throw new Reply(102, "地址不存在");
         }
-        long need = mailFee(u, p).getLongValue("needBalance");
+        // lucky-box prizes are mailed free (the box mail screen says 邮费：包邮)
+        long need = mine("boxRewards", u).containsAll(gifts) ? 0 : mailFee(u, p).getLongValue("needBalance");
         if (need > 0 && u.getIntValue("couponCodeTotal") > 0) {
             u.put("couponCodeTotal", u.getIntValue("couponCodeTotal") - 1);
         } else {

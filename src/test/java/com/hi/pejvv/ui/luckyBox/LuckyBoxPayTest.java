@@ -9,12 +9,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
+import com.hi.pejvv.adpter.MyGiftAdapter02;
 import com.hi.pejvv.ui.luckyBox.detail.LuckyBoxLotteryDialog;
 import com.hi.pejvv.ui.recharge.RechageDialogActivity;
+import com.hi.pejvv.ui.webview.WebPopupDialog;
+import com.hi.pejvv.widget.GiftSuccessDialog;
 import com.hi.pejvv.widget.dialog.LuckyBoxDialog;
 
 import org.junit.After;
@@ -26,14 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.AppBackend;
+import backend.ServerState;
 
 /**
- * A lucky box: the list opens the box page with its preview dialog; two boxes paid by the test's
- * billing call (Alipay) are drawn, and the prize dialog shows the two prizes.
+ * A lucky box: the list opens the box page with its preview dialog and its rules page; two boxes paid by
+ * the test's billing call (Alipay) are drawn, and the prize dialog shows the two prizes; on the prize screen
+ * one is recycled and the other mailed free.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyBoxPayTest {
@@ -60,6 +70,13 @@ public class LuckyBoxPayTest {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textNotifaction)).getText().length() > 0);
         assertEquals("必得一只萌宠", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textNotifaction)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.textSelector).performClick();
+        // the rules open in a web popup, from the page the stand-in serves
+        box.findViewById(R.id.luckyBoxRule).performClick();
+        WebPopupDialog rules = AppBackend.shown(WebPopupDialog.class);
+        String rulesUrl = backend.server.baseUrl() + "/mobile/luckyBox/rules/1";
+        assertEquals(rulesUrl, shadowOf((WebView) ((ViewGroup) rules.findViewById(R.id.agreement_web_view)).getChildAt(0)).getLastLoadedUrl());
+        assertTrue(new Scanner(new URL(rulesUrl).openStream(), "UTF-8").useDelimiter("\\A").next().contains("每次抽取一个盲盒"));
+        rules.dismiss();
 
         final RecyclerView slots = box.findViewById(R.id.luckyBoxList);
         settle(() -> slots.getAdapter().getItemCount() == 9 && slots.findViewHolderForAdapterPosition(1) != null);
@@ -81,6 +98,28 @@ public class LuckyBoxPayTest {
         Dialog prizes = ShadowDialog.getLatestDialog();
         settle(() -> ((TextView) prizes.findViewById(R.id.looterTitle)).getText().length() > 0);
         assertTrue(((TextView) prizes.findViewById(R.id.looterTitle)).getText().toString().startsWith("共2件奖品"));
+
+        // back from the prizes to the prize screen: one prize recycled, the other mailed free (邮费：包邮)
+        prizes.onBackPressed();
+        LuckyBoxGiftActivity gifts = (LuckyBoxGiftActivity) AppBackend.start(AppBackend.started(box, LuckyBoxGiftActivity.class));
+        final RecyclerView rows = gifts.findViewById(R.id.recyclerView);
+        settle(() -> rows.getAdapter().getItemCount() == 4 && rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.giftExchage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogOk).performClick();
+        settle(() -> rows.getAdapter().getItemCount() == 4 && ((MyGiftAdapter02) rows.getAdapter()).getData().get(1).getTypeView() == 2);
+        gifts.findViewById(R.id.textConfirm).performClick();
+        final MailLuckyBoxActivity mail = (MailLuckyBoxActivity) AppBackend.start(AppBackend.started(gifts, MailLuckyBoxActivity.class));
+        settle(() -> mail.findViewById(R.id.mailConfirmAddressView).getVisibility() == View.VISIBLE);
+        long balance = ServerState.balance(backend.server, 1);
+        int tickets = ServerState.tickets(backend.server, 1);
+        mail.findViewById(R.id.mailConfirmSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addressPickConfirm).performClick();
+        settle(() -> AppBackend.shown(GiftSuccessDialog.class) != null);
+        AppBackend.shown(GiftSuccessDialog.class).findViewById(R.id.mail_gift_success_cancel_but).performClick();
+        assertTrue(mail.isFinishing());
+        assertEquals(balance, ServerState.balance(backend.server, 1));
+        assertEquals(tickets, ServerState.tickets(backend.server, 1));
     }
 
     /** Runs the main looper (its clock too: the pay screen waits 4 s before asking the server) until the condition holds. */

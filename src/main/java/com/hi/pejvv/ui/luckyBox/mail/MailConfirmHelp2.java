@@ -222,7 +222,7 @@ public class MailConfirmHelp2 implements ResponseCallback {
         LogUtils.debug("MailConfirmHelp", "返回:" + servletName);
         // Responses are told apart by servletName, not by requestId. An unmatched name is only
         // logged.
-        if (servletName.equals("http://api.example/mobile/luckyBox/luckBoxMail2")) {
+        if (servletName.equals("http://api.example/mobile/luckyBox/luckBoxMail2") || servletName.equals("http://api.example/mobile/mail")) {
             LogUtils.debug("MailConfirmHelp", "邮寄全部:" + js.toString());
             // isStockout equal to 0 leads to the no-product dialog. Any other value, or a missing
             // key, which reads as 0, is handled as follows.
