@@ -1,7 +1,6 @@
 package com.hi.pejvv.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -63,11 +62,10 @@ public class MainActivityTest {
         assertEquals(505, UserSession.balance);
         assertTrue(((TextView) opened.findViewById(com.hi.game.R.id.open_box_close_open_box_content1)).getText().toString().contains("5"));
         // none is left: the dialog tells when the next comes, the label counts down, a tap is refused
-        assertEquals("1" + home.getString(com.hi.game.R.string.open_my_box_congratulations_come_back),
-                ((TextView) opened.findViewById(com.hi.game.R.id.open_box_close_open_box_content3)).getText().toString());
+        assertEquals("1小时后可以再开启", ((TextView) opened.findViewById(com.hi.game.R.id.open_box_close_open_box_content3)).getText().toString());
         opened.findViewById(com.hi.game.R.id.open_box_close_open_box_close_but).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        assertNotEquals(home.getString(com.hi.game.R.string.open_box_one), boxText.getText().toString());
+        assertTrue(boxText.getText().toString(), boxText.getText().toString().matches("00:00:0[0-2]"));
         Thread.sleep(1000); // the taps' shared 1 s guard (ThrottledClickListener)
         boxText.performClick();
         assertEquals("宝箱还不能开启", ShadowToast.getTextOfLatestToast());

@@ -76,6 +76,8 @@ public class LuckyBoxPayTest {
         String rulesUrl = backend.server.baseUrl() + "/mobile/luckyBox/rules/1";
         assertEquals(rulesUrl, shadowOf((WebView) ((ViewGroup) rules.findViewById(R.id.agreement_web_view)).getChildAt(0)).getLastLoadedUrl());
         assertTrue(new Scanner(new URL(rulesUrl).openStream(), "UTF-8").useDelimiter("\\A").next().contains("每次抽取一个盲盒"));
+        AppBackend.layOut(rules.getWindow().getDecorView());
+        assertTrue(rules.findViewById(R.id.common_title_view).getWidth() > 0);
         rules.dismiss();
 
         final RecyclerView slots = box.findViewById(R.id.luckyBoxList);

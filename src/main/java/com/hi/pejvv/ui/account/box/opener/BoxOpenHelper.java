@@ -376,7 +376,7 @@ public class BoxOpenHelper implements ResponseCallback
             {
                 if (type == 1)
                 {
-                    SimpleDateFormat formatter = new SimpleDateFormat("");
+                    SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
                     formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
                     String hms = formatter.format(millisUntilFinished);
                     statusText.setText(hms);
