@@ -711,7 +711,12 @@ public class Api {
             if (!java.util.Arrays.asList("ALIPAY", "ANDROID_WE_CHAT_H5", "HUAWEI").contains(c.p.getString("paymentTypeEnum"))) {
                 return mail(c.me(), c.p);
             }
-            gifts(c.me(), c.p);
+            if (find(mine("addresses", c.me()), "id", need(c.p, "addressId")) == null) {
+                throw new Reply(102, "地址不存在");
+            }
+            if (mailFee(c.me(), c.p).getLongValue("needBalance") == 0) {
+                throw new Reply(102, "无需支付邮费");
+            }
             JSONObject postage = order(c.me(), "postage", state.getDoubleValue("mailFeeRmb"), c.p);
             postage.put("isStockout", 1);
             return postage;
@@ -968,9 +973,9 @@ public class Api {
     }
 
     /**
-     * The postage: free from freeMailCount gifts on, else mailFee coins or one mail ticket (payType 0),
-     * or, when neither reaches, mailFeeRmb yuan (payType 1). The ID check (checkoutResult, isNeedId)
-     * answers whether the address, or else the user's first one, still needs an ID card number.
+     * The postage: free from freeMailCount gifts on (payType 3), else one mail ticket (payType 2), mailFee
+     * coins (payType 0) or, when neither reaches, mailFeeRmb yuan (payType 1). The ID check (checkoutResult,
+     * isNeedId) answers whether the address, or else the user's first one, still needs an ID card number.
      */
     private JSONObject mailFee(JSONObject u, JSONObject p) {
         int count = gifts(u, p).size();
@@ -983,7 +988,7 @@ public class Api {
         return obj("balance", u.getLongValue("balance"), "couponCodeTotal", u.getIntValue("couponCodeTotal"), "isFull", full ? 1 : 0,
                 "isNeedId", needId ? 1 : 0, "checkoutResult", needId,
                 "needBalance", need, "neeDmoney", full ? need : state.getLongValue("mailFeeRmb"),
-                "payType", full ? 0 : 1, "isStockout", 1);
+                "payType", need == 0 ? 3 : u.getIntValue("couponCodeTotal") > 0 ? 2 : full ? 0 : 1, "isStockout", 1);
     }
 
     private JSONObject mail(JSONObject u, JSONObject p) {
@@ -996,7 +1001,7 @@ public class Api {
             throw new Reply(102, "地址不存在");
         }
         long need = mailFee(u, p).getLongValue("needBalance");
-        if (need > 0 && u.getIntValue("couponCodeTotal") > 0) {
+        if (need > 0 && "BOND".equals(p.getString("paymentTypeEnum")) && u.getIntValue("couponCodeTotal") > 0) {
             u.put("couponCodeTotal", u.getIntValue("couponCodeTotal") - 1);
         } else {
             pay(u, need);

@@ -11,7 +11,7 @@ import com.hi.pejvv.model.address.PMyAddressModel;
 
 /**
  * 确认邮寄地址（action -1 为确认删除）。确定后把 action 原样交给回调；extra 是附带的提示，
- * showType 1（邮寄第一步）或 extra 为 JSON 数组时不显示
+ * 确认删除、showType 1（邮寄第一步）或 extra 为 JSON 数组时不显示
  */
 public class AddressPickDialog extends Dialog implements View.OnClickListener {
     private int action;
@@ -38,7 +38,7 @@ public class AddressPickDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setShowType(int showType) {
-        boolean showTip = showType != 1 && !TextUtils.isEmpty(extra) && !extra.startsWith("[");
+        boolean showTip = action != -1 && showType != 1 && !TextUtils.isEmpty(extra) && !extra.startsWith("[");
         tipView.setText(showTip ? extra : "");
         tipView.setVisibility(showTip ? View.VISIBLE : View.GONE);
     }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The address confirm hands its action back on confirm only; the extra text shows as a tip
- * except on the first mail step.
+ * except on the delete confirm and the first mail step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPickDialogTest {
@@ -46,7 +46,8 @@ public class AddressPickDialogTest {
         delete.setCallback(callback);
         delete.show();
         assertEquals("广东深圳科技园1号", ((TextView) delete.findViewById(R.id.addressPickAddress)).getText().toString());
-        assertEquals("需要10钻", ((TextView) delete.findViewById(R.id.addressPickTip)).getText().toString());
+        assertEquals(View.GONE, delete.findViewById(R.id.addressPickTip).getVisibility());
+        assertEquals("需要10钻", ((TextView) new AddressPickDialog(activity, 1, address, "需要10钻").findViewById(R.id.addressPickTip)).getText().toString());
         delete.findViewById(R.id.addressPickConfirm).performClick();
         assertFalse(delete.isShowing());
 

@@ -17,6 +17,7 @@ import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter02;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.MyGiftModel02;
+import com.hi.pejvv.model.parcela.APennyLuckyBean;
 import com.hi.pejvv.ui.account.gift.news.MyGiftActivity02;
 import com.hi.pejvv.ui.account.mail.MailConfirmActivity;
 import com.hi.pejvv.ui.webview.WebActivity;
@@ -41,8 +42,9 @@ import backend.ServerState;
 /**
  * Won gifts, from my account's gifts screen (GoActivity.goMyGift02) of a signed-in user with two
  * gifts waiting: recycling one for coins, mailing them (the address confirm the mail screen opens
- * with, or its submit button's free mailing). A third user with one gift, few coins and no ticket:
- * the postage offered for money, and the mail-ticket gift bought from the gifts screen.
+ * with, or its submit button's free mailing), one gift by the mail ticket, and a won one-penny prize.
+ * A third user with one gift, few coins and no ticket: the postage offered for money, and the
+ * mail-ticket gift bought from the gifts screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +115,40 @@ public class GiftMailTest {
         assertEquals(0, ServerState.giftStatus(backend.server, "9002"));
         ShadowDialog.getLatestDialog().findViewById(R.id.mail_gift_success_cancel_but).performClick();
         assertTrue(mail.isFinishing());
+    }
+
+    @Test
+    public void aMailTicketPaysThePostageOfOneGift() throws Exception {
+        GoActivity.newInstance().goMailConfirm(caller, 0,
+                "[{\"number\":\"1\",\"title\":\"小熊公仔\",\"toyId\":\"501\"}]", 1, "[\"9001\"]");
+        MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AddressPickDialog);
+        AppBackend.save(mail.getWindow().getDecorView(), "mail-ticket");
+        assertEquals("邮费0钻", ((TextView) mail.findViewById(R.id.mailConfirmPostage)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.addressPickConfirm).performClick();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
+        assertEquals(0, ServerState.tickets(backend.server, 1));
+        assertEquals(500, ServerState.balance(backend.server, 1));
+    }
+
+    /** A won one-penny prize, opened as the past list's button does: mailed from the submit, not at open. */
+    @Test
+    public void aOnePennyPrizeIsMailedFromTheSubmitOnly() throws Exception {
+        APennyLuckyBean prize = new APennyLuckyBean();
+        prize.setGrandPrixId(300);
+        prize.setToyId(700);
+        prize.setToyTitle("蓝牙耳机");
+        GoActivity.newInstance().goMailConfirm(caller, 1, prize, 1);
+        MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        AppBackend.await(() -> ShadowToast.getTextOfLatestToast() != null
+                || ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
+        AppBackend.save(mail.getWindow().getDecorView(), "mail-penny");
+        assertEquals("无需支付邮费", ShadowToast.getTextOfLatestToast());
+        mail.findViewById(R.id.mailConfirmSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addressPickConfirm).performClick();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
     }
 
     @Test
