@@ -112,7 +112,8 @@ public class LuckyBoxPayTest {
         settle(() -> rows.getAdapter().getItemCount() == 4 && ((MyGiftAdapter02) rows.getAdapter()).getData().get(1).getTypeView() == 2);
         gifts.findViewById(R.id.textConfirm).performClick();
         final MailLuckyBoxActivity mail = (MailLuckyBoxActivity) AppBackend.start(AppBackend.started(gifts, MailLuckyBoxActivity.class));
-        settle(() -> mail.findViewById(R.id.mailConfirmAddressView).getVisibility() == View.VISIBLE);
+        settle(() -> mail.findViewById(R.id.mailConfirmAddressView).getVisibility() == View.VISIBLE
+                && !mail.findViewById(R.id.mailConfirmWXClick).isEnabled());
         long balance = ServerState.balance(backend.server, 1);
         int tickets = ServerState.tickets(backend.server, 1);
         mail.findViewById(R.id.mailConfirmSubmit).performClick();

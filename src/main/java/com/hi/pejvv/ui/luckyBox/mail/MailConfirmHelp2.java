@@ -209,8 +209,8 @@ public class MailConfirmHelp2 implements ResponseCallback {
             }else {
                 amp.setRewardIds(FaseJsonUtils.toJSONList(ids, String.class));
             }
-            // Request 3 fills the parameters but sends nothing.
             amp.setAddressId("" + addressId);
+            WawaApi.checkCountOrderMailFee(context, true, "http://api.example/mobile/check/countOrderMailFee", amp, this);
 
         } else if (requestId == 4) {
             WawaApi.getAddressList(context, false, new BaseParame(), this);
