@@ -1,5 +1,6 @@
 package com.hi.pejvv.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,20 +9,29 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hi.game.AppConfig2;
 import com.hi.game.R;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.net.PacketFactory;
 import com.hi.pejvv.ui.login.InviteCodeActivity;
 import com.hi.pejvv.ui.login.OtherLoginDialog;
+import com.hi.pejvv.ui.webview.WebActivity;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.widget.dialog.MainNoticeDialog;
 import com.hi.pejvv.widget.dialog.PraiseDialog;
 import com.hi.pejvv.widget.dialog.PraiseSuccessDialog;
+import com.hi.pejvv.widget.dialog.SheQunDialog;
 import com.hi.pejvv.widget.dialog.SignInDialog;
 import com.hi.pejvv.widget.dialog.SignInSuccessDialog;
 import com.hi.pejvv.widget.dialog.TaskListDialog;
@@ -35,7 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.Socket;
@@ -46,7 +58,8 @@ import backend.BackendServer;
 
 /**
  * The account jobs of the logged-in home (小明, 500 coins) against the backend stand-in: logged in
- * elsewhere, the daily sign-in, the home notice, the task list and the praise reward.
+ * elsewhere, the daily sign-in, the home notice, the task list, the community link and the praise
+ * reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,6 +143,30 @@ public class HomeAccountJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("领取10钻", ((TextView) first.findViewById(R.id.itemTaskListWechatAddGold)).getText().toString());
+        // with WeChat installed, the SDK hands the claim to WeChat's provider
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(ReflectionHelpers.<String>getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(home.getPackageManager()).installPackage(weChat);
+        RoboCursor launch = new RoboCursor();
+        shadowOf(home.getContentResolver()).setCursor(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), launch);
+        list.performItemClick(first, 0, 0);
+        assertArrayEquals(new String[]{AppConfig2.wechatAppId, "gh_7a3c5e9b1d20", "pages/task/index?taskId=1", "0", ""}, launch.selectionArgs);
+    }
+
+    @Test
+    public void theCommunityLinkShowsTheGroupsInARow() throws Exception {
+        final View gift = home.findViewById(R.id.mainNewHandGift);
+        AppBackend.await(() -> gift.getVisibility() == View.VISIBLE);
+        gift.performClick();
+        WebView page = AppBackend.start(AppBackend.started(home, WebActivity.class)).findViewById(R.id.agreement_web_view);
+        // a tap on the community link of the newcomer gift's page
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                backend.server.baseUrl() + "/mobile/toy/detail/0?actionType=community&actionUrl=" + backend.server.baseUrl() + "/images/community.png");
+        Dialog groups = AppBackend.shown(SheQunDialog.class);
+        AppBackend.save(groups.getWindow().getDecorView(), "home-community");
+        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) ((RecyclerView) groups.findViewById(R.id.groupRecycler)).getLayoutManager()).getOrientation());
     }
 
     @Test

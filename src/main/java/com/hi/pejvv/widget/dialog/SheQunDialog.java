@@ -42,7 +42,7 @@ public class SheQunDialog extends BaseDialog {
         groupRecycler = (RecyclerView) findViewById(R.id.groupRecycler);
         groupClose=(ImageView)findViewById(R.id.groupClose);
         // Horizontal layout lets the images scroll sideways in a single row.
-        LinearLayoutManager layoutManager = LayoutManagerFactory.createLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = LayoutManagerFactory.createLinearLayoutManager(context, 1);
         groupRecycler.setLayoutManager(layoutManager);
         groupClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,29 +51,28 @@ public class HomeFloatsTest {
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
     }
 
-    private MainActivity openHome() throws Exception {
+    private MainActivity openHome(int floatOn) throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        AppBackend.await(() -> shown(R.id.integralView) && shown(R.id.limitedTimeBtn) && shown(R.id.floatCoinsBg));
+        AppBackend.await(() -> shown(R.id.integralView) && shown(floatOn) && shown(R.id.floatCoinsBg));
         return home;
     }
 
     @Test
     public void floatsFollowTheirSwitches() throws Exception {
         backend.server.api.feature("shoppingMall/enable").put("floatShoppingMallShow", false);
-        backend.server.api.feature("questionnaire/enable").put("show", false);
-        openHome();
+        backend.server.api.feature("recharge/cheapenIsShow").put("show", false);
+        openHome(R.id.floatQuestionnaireView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(shown(R.id.storeView));
-        assertFalse(shown(R.id.floatQuestionnaireView));
         assertTrue(shown(R.id.floatCoinsBg));
         assertTrue(shown(R.id.integralView));
-        assertTrue(shown(R.id.limitedTimeBtn));
+        assertFalse(shown(R.id.limitedTimeBtn));
     }
 
     @Test
     public void grandPrixFloatOpensItsPageOnTheServerHost() throws Exception {
-        MainActivity home = openHome();
+        MainActivity home = openHome(R.id.limitedTimeBtn);
         View grandPrix = root(R.id.integralView);
         long now = SystemClock.uptimeMillis();
         grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -84,7 +83,7 @@ public class HomeFloatsTest {
 
     @Test
     public void lipstickFollowsItsSwitchAndOpensItsPage() throws Exception {
-        MainActivity home = openHome();
+        MainActivity home = openHome(R.id.limitedTimeBtn);
         final RecyclerView rooms = home.findViewById(R.id.recyclerView);
         AppBackend.await(() -> AppBackend.tile(rooms, -5) >= 0);
         // my account shows its lipstick button by the same switch

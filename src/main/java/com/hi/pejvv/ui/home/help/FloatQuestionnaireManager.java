@@ -90,7 +90,7 @@ public class FloatQuestionnaireManager {
         contentView = LayoutInflater.from(appContext).inflate(R.layout.float_questionnaire_view,null);
         questionnaireImage = contentView.findViewById(R.id.floatQuestionnaireImage);
         questionnaireLayout =  contentView.findViewById(R.id.floatQuestionnaireView);
-        // The root starts GONE, and type 1 shows only the inner layout.
+        // The root starts GONE until type 1 shows it.
         contentView.setVisibility(View.GONE);
         contentView.findViewById(R.id.floatQuestionnaireClose).setOnClickListener(new View.OnClickListener() {
             @Override
