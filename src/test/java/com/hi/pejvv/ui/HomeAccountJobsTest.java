@@ -166,7 +166,9 @@ public class HomeAccountJobsTest {
                 backend.server.baseUrl() + "/mobile/toy/detail/0?actionType=community&actionUrl=" + backend.server.baseUrl() + "/images/community.png");
         Dialog groups = AppBackend.shown(SheQunDialog.class);
         AppBackend.save(groups.getWindow().getDecorView(), "home-community");
-        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) ((RecyclerView) groups.findViewById(R.id.groupRecycler)).getLayoutManager()).getOrientation());
+        RecyclerView row = groups.findViewById(R.id.groupRecycler);
+        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) row.getLayoutManager()).getOrientation());
+        assertEquals(row.getAdapter().getItemCount(), row.getChildCount());
     }
 
     @Test

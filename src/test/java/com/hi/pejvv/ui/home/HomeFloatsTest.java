@@ -68,6 +68,9 @@ public class HomeFloatsTest {
         assertTrue(shown(R.id.floatCoinsBg));
         assertTrue(shown(R.id.integralView));
         assertFalse(shown(R.id.limitedTimeBtn));
+        // the questionnaire float is as wide as its close button and image, not a strip across the screen
+        int width = root(R.id.floatQuestionnaireView).getWidth();
+        assertTrue(String.valueOf(width), width > 0 && width < root(R.id.floatQuestionnaireView).getResources().getDisplayMetrics().widthPixels);
     }
 
     @Test
