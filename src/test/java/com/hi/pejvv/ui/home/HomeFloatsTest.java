@@ -49,6 +49,8 @@ public class HomeFloatsTest {
         // the float helpers are process singletons: each test's application gets its own windows
         ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
+        // as is the running offer's flag, which an earlier test's home may have set
+        AppConfig2.flagR = false;
     }
 
     private MainActivity openHome(int floatOn) throws Exception {
