@@ -287,7 +287,7 @@ public class Api {
         return o.getJSONArray("prizes");
     }
 
-    /** Gives what a paid order buys: a recharge's diamonds, a postage's mailing, a mail ticket, a store item. */
+    /** Gives what a paid order buys: a recharge's diamonds, a postage's mailing, a mail ticket, a store item, a one-penny draw. */
     private void deliver(JSONObject o) {
         JSONObject u = user(o.getIntValue("customerId"));
         JSONObject what = o.getJSONObject("what");
@@ -308,6 +308,8 @@ public class Api {
         } else if ("store".equals(o.getString("kind"))) {
             list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", what.getString("toyId"),
                     "title", what.getString("toyTitle"), "pic", what.getString("coverPic"), "rewardStatus", 0, "grabType", 2));
+        } else if ("grandPrix".equals(o.getString("kind"))) {
+            attends.put(u.getIntValue("id") + "/" + what.getString("grandPrixId"), what.getIntValue("lotteryType"));
         }
     }
 

@@ -3,18 +3,21 @@ package com.hi.pejvv.ui.aPennyLucky;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alipay.sdk.app.PayTask;
 import com.hi.game.MyApp;
 import com.hi.game.R;
 import com.hi.pejvv.model.downTime.LuckyCountDownModel;
 import com.hi.pejvv.ui.MainActivity;
+import com.hi.pejvv.ui.account.MyAccountActivity;
 import com.hi.pejvv.util.FloatShowUtils;
+import com.hi.pejvv.widget.dialog.TipDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,7 +35,8 @@ import backend.AppBackend;
 
 /**
  * One-penny lottery with lucky coins: from the home's -7 tile to the prize, one draw spends one of
- * the user's two lucky coins on the server, and the prize then shows the user joined.
+ * the user's two lucky coins on the server, and the prize then shows the user joined; so does a
+ * draw paid with money from my account's entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyCoinDrawTest {
@@ -54,14 +59,8 @@ public class LuckyCoinDrawTest {
         rooms.scrollToPosition(AppBackend.tile(rooms, -7));
         shadowOf(Looper.getMainLooper()).idle();
         rooms.findViewHolderForAdapterPosition(AppBackend.tile(rooms, -7)).itemView.performClick();
-        Intent list = AppBackend.started(home, APennyLuckyListActivity.class);
-
-        final APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class, list).setup().get();
-        AppBackend.await(() -> lottery.findViewById(R.id.luckyFloatView) != null && lottery.findViewById(R.id.luckyFloatView).isShown());
-        lottery.findViewById(R.id.luckyFloatView).performClick();
-        Intent detail = AppBackend.started(lottery, LuckyProductDetaileActivity.class);
-
-        LuckyProductDetaileActivity prize = Robolectric.buildActivity(LuckyProductDetaileActivity.class, detail).setup().get();
+        LuckyProductDetaileActivity prize = prize(Robolectric.buildActivity(APennyLuckyListActivity.class,
+                AppBackend.started(home, APennyLuckyListActivity.class)).setup().get()).get();
         prize.findViewById(R.id.luckyAPennyView).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialogOk).performClick();
@@ -71,5 +70,50 @@ public class LuckyCoinDrawTest {
         ImageView mark = prize.findViewById(R.id.luckyToJoin);
         assertEquals("a_penny_lucky_to_join", prize.getResources().getResourceEntryName(shadowOf(mark.getDrawable()).getCreatedFromResId()));
         assertEquals(View.GONE, prize.findViewById(R.id.luckyVeryPennyView).getVisibility());
+    }
+
+    /** From my account's one-penny entry (paid with money), a single draw paid with Alipay shows the prize joined when opened again. */
+    @Test
+    public void aDrawPaidWithMoneyJoinsTheUser() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        home.findViewById(R.id.main_bottom_enter_my_account_but).performClick();
+        Activity account = AppBackend.start(AppBackend.started(home, MyAccountActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        account.findViewById(R.id.my_account_my_penny_lucky_btn).performClick();
+        final APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class,
+                AppBackend.started(account, APennyLuckyListActivity.class)).setup().get();
+        lottery.findViewById(R.id.aPennyTabAll).performClick();
+        ActivityController<LuckyProductDetaileActivity> prize = prize(lottery);
+        prize.get().findViewById(R.id.luckyAPennyView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rechargeALi).performClick();
+        PayTask.setPaid(true);
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.payTypeConfirm).performClick();
+            AppBackend.await(() -> AppBackend.shown(TipDialog.class) != null, 500);
+        } finally {
+            PayTask.setPaid(false);
+        }
+        AppBackend.shown(TipDialog.class).findViewById(R.id.dialogOk).performClick();
+        // the prize closes before the looper runs on: its receiver sends the list's update again to itself until it is gone
+        prize.pause().stop().destroy();
+        // the list asks again and shows the prize joined; the prize opened from it shows the mark with the single draw taken
+        AppBackend.await(() -> all(lottery).findViewById(R.id.itemLuckyToJoin).isShown());
+        LuckyProductDetaileActivity again = prize(lottery).get();
+        ImageView mark = again.findViewById(R.id.luckyToJoin);
+        assertEquals("a_penny_lucky_to_join", again.getResources().getResourceEntryName(shadowOf(mark.getDrawable()).getCreatedFromResId()));
+        assertEquals(View.GONE, again.findViewById(R.id.luckyVeryPennyView).getVisibility());
+    }
+
+    /** The draw list's "all" page (the joined page has a float of its own). */
+    private View all(APennyLuckyListActivity lottery) {
+        return lottery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.aPennyViewPager + ":0").getView();
+    }
+
+    /** Taps the float of the draw list's "all" page and opens the prize it shows. */
+    private ActivityController<LuckyProductDetaileActivity> prize(final APennyLuckyListActivity lottery) throws Exception {
+        AppBackend.await(() -> all(lottery).findViewById(R.id.luckyFloatView).isShown());
+        all(lottery).findViewById(R.id.luckyFloatView).performClick();
+        return Robolectric.buildActivity(LuckyProductDetaileActivity.class, AppBackend.started(lottery, LuckyProductDetaileActivity.class)).setup();
     }
 }
