@@ -803,7 +803,7 @@ public class Api {
             if (g == null || g.getIntValue("grandPrixStatus") != 0) {
                 throw new Reply(102, "活动已结束");
             }
-            return order(c.me(), "grandPrix", "10".equals(c.p.getString("lotteryType")) ? g.getDoubleValue("luckyAmountTen") : g.getDoubleValue("luckyAmountOne"), c.p);
+            return order(c.me(), "grandPrix", "2".equals(c.p.getString("lotteryType")) ? g.getDoubleValue("luckyAmountTen") : g.getDoubleValue("luckyAmountOne"), c.p);
         };
         on("recharge/luckLottery", lucky);
         on("recharge/luckLotteryNew", c -> {
