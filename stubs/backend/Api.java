@@ -726,9 +726,7 @@ public class Api {
             if (!java.util.Arrays.asList("ALIPAY", "ANDROID_WE_CHAT_H5", "HUAWEI").contains(c.p.getString("paymentTypeEnum"))) {
                 return mail(c.me(), c.p);
             }
-            if (find(mine("addresses", c.me()), "id", need(c.p, "addressId")) == null) {
-                throw new Reply(102, "地址不存在");
-            }
+            myAddress(c);
             if (mailFee(c.me(), c.p).getLongValue("needBalance") == 0) {
                 throw new Reply(102, "无需支付邮费");
             }
@@ -817,7 +815,7 @@ public class Api {
                 throw new Reply(102, "幸运币不足");
             }
             u.put("luckTicketNumber", u.getIntValue("luckTicketNumber") - tickets);
-            attends.put(u.getIntValue("id") + "/" + g.getString("grandPrixId"), c.p.getIntValue("lotteryType"));
+            deliver(obj("customerId", u.getIntValue("id"), "kind", "grandPrix", "what", c.p));
             return obj("luckTicketNumber", u.getIntValue("luckTicketNumber"));
         });
         on("receivePrize", c -> {

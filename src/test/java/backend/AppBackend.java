@@ -16,12 +16,14 @@ import com.android.volley.toolbox.Volley;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.hi.game.AppConfig2;
+import com.hi.game.MyApp;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.longsocket.LongTCPClient;
 import com.hi.pejvv.net.SocketThreadManager;
 import com.hi.pejvv.util.ButtonUtils;
+import com.hi.pejvv.util.FloatShowUtils;
 import com.hi.pejvv.util.UrlTimeGap;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.model.home.PRoomModel;
@@ -82,6 +84,13 @@ public final class AppBackend {
         }
         ReflectionHelpers.setStaticField(LongTCPClient.class, "instance", null);
         return server;
+    }
+
+    /** The float helpers are process singletons: each test's application gets its own windows, and no running offer an earlier test's home set. */
+    public static void forgetFloats() {
+        ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
+        AppConfig2.flagR = false;
     }
 
     /** A test's stand-in, started with the user of the given number logged in (none for null) and stopped after it. */

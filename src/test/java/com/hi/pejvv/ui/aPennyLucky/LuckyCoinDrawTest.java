@@ -11,12 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
-import com.hi.game.MyApp;
 import com.hi.game.R;
 import com.hi.pejvv.model.downTime.LuckyCountDownModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.account.MyAccountActivity;
-import com.hi.pejvv.util.FloatShowUtils;
 import com.hi.pejvv.widget.dialog.TipDialog;
 
 import org.junit.Before;
@@ -46,8 +44,7 @@ public class LuckyCoinDrawTest {
 
     @Before
     public void forgetFloats() throws Exception {
-        ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
-        ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
+        AppBackend.forgetFloats();
     }
 
     @Test

@@ -14,11 +14,9 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import com.hi.game.AppConfig2;
-import com.hi.game.MyApp;
 import com.hi.game.R;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.webview.WebActivity;
-import com.hi.pejvv.util.FloatShowUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,11 +44,7 @@ public class HomeFloatsTest {
 
     @Before
     public void forgetFloats() throws Exception {
-        // the float helpers are process singletons: each test's application gets its own windows
-        ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
-        ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
-        // as is the running offer's flag, which an earlier test's home may have set
-        AppConfig2.flagR = false;
+        AppBackend.forgetFloats();
     }
 
     private MainActivity openHome(int floatOn) throws Exception {
