@@ -86,11 +86,15 @@ public final class AppBackend {
         return server;
     }
 
-    /** The float helpers are process singletons: each test's application gets its own windows, and no running offer an earlier test's home set. */
+    /** The float helpers are process singletons: each test's application gets its own windows, and no float switch an earlier test's home set (running offer, grand prix, store, lucky coins). */
     public static void forgetFloats() {
         ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
         AppConfig2.flagR = false;
+        AppConfig2.flagN = false;
+        AppConfig2.grandPrixHidden = false;
+        AppConfig2.IS_STORE_SHOW = false;
+        AppConfig2.IS_LUCKY_COINS_SHOW = false;
     }
 
     /** A test's stand-in, started with the user of the given number logged in (none for null) and stopped after it. */

@@ -63,6 +63,17 @@ public final class ServerState {
         }
     }
 
+    /** Makes the one-penny draw a prize the user won and has not mailed (grandPrix commentStatus 2). */
+    public static void wonPenny(BackendServer server, int grandPrixId) {
+        synchronized (server.api) {
+            for (Object o : server.api.list("grandPrix")) {
+                if (((JSONObject) o).getIntValue("grandPrixId") == grandPrixId) {
+                    ((JSONObject) o).put("commentStatus", 2);
+                }
+            }
+        }
+    }
+
     /** Makes the server offer a newer version (versions[0].mayVersion), as a new release does. */
     public static void offerVersion(BackendServer server, String mayVersion) {
         synchronized (server.api) {

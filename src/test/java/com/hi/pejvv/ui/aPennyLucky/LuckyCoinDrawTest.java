@@ -1,6 +1,8 @@
 package com.hi.pejvv.ui.aPennyLucky;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +60,8 @@ public class LuckyCoinDrawTest {
         rooms.findViewHolderForAdapterPosition(AppBackend.tile(rooms, -7)).itemView.performClick();
         LuckyProductDetaileActivity prize = prize(Robolectric.buildActivity(APennyLuckyListActivity.class,
                 AppBackend.started(home, APennyLuckyListActivity.class)).setup().get()).get();
+        // not joined yet: no joined mark
+        assertEquals(View.GONE, prize.findViewById(R.id.luckyToJoin).getVisibility());
         prize.findViewById(R.id.luckyAPennyView).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialogOk).performClick();
@@ -80,7 +84,13 @@ public class LuckyCoinDrawTest {
         account.findViewById(R.id.my_account_my_penny_lucky_btn).performClick();
         final APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class,
                 AppBackend.started(account, APennyLuckyListActivity.class)).setup().get();
+        // the joined page lists the ended draw with no card over it; the "all" page lists it below the running item's card
+        AppBackend.await(() -> shown(page(lottery, 1).findViewById(R.id.itemPastTitle)), 100);
+        assertFalse(page(lottery, 1).findViewById(R.id.luckyFloatView).isShown());
         lottery.findViewById(R.id.aPennyTabAll).performClick();
+        AppBackend.await(() -> shown(all(lottery).findViewById(R.id.itemPastTitle)) && all(lottery).findViewById(R.id.luckyFloatView).isShown(), 100);
+        assertTrue(top(all(lottery).findViewById(R.id.itemPastTitle)) >= top(all(lottery).findViewById(R.id.luckyFloatView))
+                + all(lottery).findViewById(R.id.luckyFloatView).getHeight());
         ActivityController<LuckyProductDetaileActivity> prize = prize(lottery);
         prize.get().findViewById(R.id.luckyAPennyView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rechargeALi).performClick();
@@ -104,7 +114,21 @@ public class LuckyCoinDrawTest {
 
     /** The draw list's "all" page (the joined page has a float of its own). */
     private View all(APennyLuckyListActivity lottery) {
-        return lottery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.aPennyViewPager + ":0").getView();
+        return page(lottery, 0);
+    }
+
+    private static View page(APennyLuckyListActivity lottery, int index) {
+        return lottery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.aPennyViewPager + ":" + index).getView();
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.isShown() && view.getHeight() > 0;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Taps the float of the draw list's "all" page and opens the prize it shows. */

@@ -1,7 +1,6 @@
 package com.hi.pejvv.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.AppBackend;
@@ -47,10 +48,10 @@ public class HomeFloatsTest {
         AppBackend.forgetFloats();
     }
 
-    private MainActivity openHome(int floatOn) throws Exception {
+    private MainActivity openHome(int... floatsOn) throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        AppBackend.await(() -> shown(R.id.integralView) && shown(floatOn) && shown(R.id.floatCoinsBg));
+        AppBackend.await(() -> Arrays.stream(floatsOn).allMatch(HomeFloatsTest::shown));
         return home;
     }
 
@@ -58,12 +59,14 @@ public class HomeFloatsTest {
     public void floatsFollowTheirSwitches() throws Exception {
         backend.server.api.feature("shoppingMall/enable").put("floatShoppingMallShow", false);
         backend.server.api.feature("recharge/cheapenIsShow").put("show", false);
+        backend.server.api.feature("grandPrix/enable").put("show", false);
+        backend.server.api.feature("store/luckyReserveNew").put("floatOnePointShow", false);
         openHome(R.id.floatQuestionnaireView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertFalse(shown(R.id.storeView));
-        assertTrue(shown(R.id.floatCoinsBg));
-        assertTrue(shown(R.id.integralView));
-        assertFalse(shown(R.id.limitedTimeBtn));
+        // each float's window is there, and shows nothing of it: no close button over the home
+        for (int part : new int[]{R.id.storeClose, R.id.storeImageView, R.id.integralClose, R.id.luckyCoinsClose, R.id.limitedTimeBtn}) {
+            assertTrue(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(part), root(part) != null && !shown(part));
+        }
         // the questionnaire float is as wide as its close button and image, not a strip across the screen
         int width = root(R.id.floatQuestionnaireView).getWidth();
         assertTrue(String.valueOf(width), width > 0 && width < root(R.id.floatQuestionnaireView).getResources().getDisplayMetrics().widthPixels);
@@ -71,7 +74,7 @@ public class HomeFloatsTest {
 
     @Test
     public void grandPrixFloatOpensItsPageOnTheServerHost() throws Exception {
-        MainActivity home = openHome(R.id.limitedTimeBtn);
+        MainActivity home = openHome(R.id.integralView, R.id.integralClose, R.id.floatCoinsBg, R.id.luckyCoinsClose, R.id.storeImageView, R.id.limitedTimeBtn);
         View grandPrix = root(R.id.integralView);
         long now = SystemClock.uptimeMillis();
         grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -82,7 +85,7 @@ public class HomeFloatsTest {
 
     @Test
     public void lipstickFollowsItsSwitchAndOpensItsPage() throws Exception {
-        MainActivity home = openHome(R.id.limitedTimeBtn);
+        MainActivity home = openHome(R.id.integralView, R.id.floatCoinsBg, R.id.limitedTimeBtn);
         final RecyclerView rooms = home.findViewById(R.id.recyclerView);
         AppBackend.await(() -> AppBackend.tile(rooms, -5) >= 0);
         // my account shows its lipstick button by the same switch

@@ -17,7 +17,8 @@ import com.hi.game.R;
 import com.hi.pejvv.adpter.MyGiftAdapter02;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.MyGiftModel02;
-import com.hi.pejvv.model.parcela.APennyLuckyBean;
+import com.hi.pejvv.ui.aPennyLucky.APennyLuckyListActivity;
+import com.hi.pejvv.ui.aPennyLucky.common.LuckyPennyType;
 import com.hi.pejvv.ui.account.gift.news.MyGiftActivity02;
 import com.hi.pejvv.ui.account.mail.MailConfirmActivity;
 import com.hi.pejvv.ui.webview.WebActivity;
@@ -132,16 +133,20 @@ public class GiftMailTest {
         assertEquals(500, ServerState.balance(backend.server, 1));
     }
 
-    /** A won one-penny prize, opened as the past list's button does: mailed from the submit, not at open. */
+    /** A won one-penny prize, opened from the one-penny list's button for it: mailed from the submit, not at open. */
     @Test
     public void aOnePennyPrizeIsMailedFromTheSubmitOnly() throws Exception {
-        APennyLuckyBean prize = new APennyLuckyBean();
-        prize.setGrandPrixId(300);
-        prize.setToyId(700);
-        prize.setToyTitle("蓝牙耳机");
-        GoActivity.newInstance().goMailConfirm(caller, 1, prize, 1);
-        MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class,
+        ServerState.wonPenny(backend.server, 300);
+        GoActivity.newInstance().goAPennyLucky(caller, 2, LuckyPennyType.LUCKY_COIN);
+        APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
+        final View all = lottery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.aPennyViewPager + ":0").getView();
+        AppBackend.await(() -> all.findViewById(R.id.itemPastType) != null);
+        TextView button = all.findViewById(R.id.itemPastType);
+        assertEquals("去邮寄", button.getText().toString());
+        button.performClick();
+        MailConfirmActivity mail = Robolectric.buildActivity(MailConfirmActivity.class,
+                AppBackend.started(lottery, MailConfirmActivity.class)).setup().get();
         AppBackend.await(() -> ShadowToast.getTextOfLatestToast() != null
                 || ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
         AppBackend.save(mail.getWindow().getDecorView(), "mail-penny");
