@@ -16,10 +16,12 @@ import com.android.volley.toolbox.Volley;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.hi.game.AppConfig2;
+import com.hi.game.R;
 import com.hi.game.MyApp;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.config.ServerUrls;
 import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.ui.aPennyLucky.APennyLuckyListActivity;
 import com.hi.pejvv.longsocket.LongTCPClient;
 import com.hi.pejvv.net.SocketThreadManager;
 import com.hi.pejvv.util.ButtonUtils;
@@ -139,6 +141,11 @@ public final class AppBackend {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStepMillis));
             return condition.call();
         });
+    }
+
+    /** The one-penny list's page (0 all, 1 joined), by the tag its pager gives each page's fragment. */
+    public static View pennyPage(APennyLuckyListActivity lottery, int index) {
+        return lottery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.aPennyViewPager + ":" + index).getView();
     }
 
     /** The showing dialog of that type that was shown last, or null. */

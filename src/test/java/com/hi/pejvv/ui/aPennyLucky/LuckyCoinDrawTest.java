@@ -85,12 +85,13 @@ public class LuckyCoinDrawTest {
         final APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class,
                 AppBackend.started(account, APennyLuckyListActivity.class)).setup().get();
         // the joined page lists the ended draw with no card over it; the "all" page lists it below the running item's card
-        AppBackend.await(() -> shown(page(lottery, 1).findViewById(R.id.itemPastTitle)), 100);
-        assertFalse(page(lottery, 1).findViewById(R.id.luckyFloatView).isShown());
+        final View joined = AppBackend.pennyPage(lottery, 1);
+        AppBackend.await(() -> shown(joined.findViewById(R.id.itemPastTitle)), 100);
+        assertFalse(joined.findViewById(R.id.luckyFloatView).isShown());
         lottery.findViewById(R.id.aPennyTabAll).performClick();
         AppBackend.await(() -> shown(all(lottery).findViewById(R.id.itemPastTitle)) && all(lottery).findViewById(R.id.luckyFloatView).isShown(), 100);
-        assertTrue(top(all(lottery).findViewById(R.id.itemPastTitle)) >= top(all(lottery).findViewById(R.id.luckyFloatView))
-                + all(lottery).findViewById(R.id.luckyFloatView).getHeight());
+        View ended = all(lottery).findViewById(R.id.itemPastTitle), card = all(lottery).findViewById(R.id.luckyFloatView);
+        assertTrue(top(ended) >= top(card) + card.getHeight());
         ActivityController<LuckyProductDetaileActivity> prize = prize(lottery);
         prize.get().findViewById(R.id.luckyAPennyView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rechargeALi).performClick();
@@ -114,11 +115,7 @@ public class LuckyCoinDrawTest {
 
     /** The draw list's "all" page (the joined page has a float of its own). */
     private View all(APennyLuckyListActivity lottery) {
-        return page(lottery, 0);
-    }
-
-    private static View page(APennyLuckyListActivity lottery, int index) {
-        return lottery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.aPennyViewPager + ":" + index).getView();
+        return AppBackend.pennyPage(lottery, 0);
     }
 
     private static boolean shown(View view) {

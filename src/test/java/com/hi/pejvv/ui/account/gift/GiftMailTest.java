@@ -140,7 +140,7 @@ public class GiftMailTest {
         GoActivity.newInstance().goAPennyLucky(caller, 2, LuckyPennyType.LUCKY_COIN);
         APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        final View all = lottery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.aPennyViewPager + ":0").getView();
+        final View all = AppBackend.pennyPage(lottery, 0);
         AppBackend.await(() -> all.findViewById(R.id.itemPastType) != null);
         TextView button = all.findViewById(R.id.itemPastType);
         assertEquals("去邮寄", button.getText().toString());
