@@ -784,7 +784,12 @@ public class Api {
         on("onePointgrandPrixList", c -> {
             JSONArray open = new JSONArray(), ended = new JSONArray();
             for (Object o : list("grandPrix")) {
-                (((JSONObject) o).getIntValue("grandPrixStatus") == 0 ? open : ended).add(attended(c.me(), (JSONObject) o));
+                JSONObject g = (JSONObject) o;
+                // 我参与的 (grandPrixType 1) lists only the draws the user joined or won
+                boolean mine = attends.containsKey(c.me().getIntValue("id") + "/" + g.getString("grandPrixId")) || won(c.me(), g);
+                if (c.p.getIntValue("grandPrixType") != 1 || mine) {
+                    (g.getIntValue("grandPrixStatus") == 0 ? open : ended).add(attended(c.me(), g));
+                }
             }
             return obj("grandPrixProcessingList", open, "grandPrixEndList", ended, "luckTicketNumber", c.me().getIntValue("luckTicketNumber"),
                     "accumulativeStore", c.me().getString("reserve"));
@@ -820,7 +825,7 @@ public class Api {
         });
         on("receivePrize", c -> {
             JSONObject g = find(list("grandPrix"), "grandPrixId", need(c.p, "grandPrixId"));
-            if (g == null || g.getIntValue("grandPrixStatus") != 2 || !c.me().getString("nickName").equals(g.getString("winnerNickName"))) {
+            if (g == null || !won(c.me(), g)) {
                 throw new Reply(102, "没有可领取的奖品");
             }
             return null;
@@ -978,22 +983,30 @@ public class Api {
             return null;
         }
         JSONObject g = find(list("grandPrix"), "grandPrixId", p.getString("luckRecordId"));
-        if (g == null || g.getIntValue("grandPrixStatus") != 2 || !u.getString("nickName").equals(g.getString("winnerNickName"))
-                || g.getBooleanValue("mailed")) {
+        if (g == null || !won(u, g) || g.getBooleanValue("mailed")) {
             throw new Reply(102, "没有可领取的奖品");
         }
         return g;
     }
 
-    /** The one-penny item as the user sees it: a running one the user joined is joined (1), with the draw the user took. */
+    /** Whether the one-penny draw is drawn (2) and the user is its winner. */
+    private static boolean won(JSONObject u, JSONObject g) {
+        return g.getIntValue("grandPrixStatus") == 2 && u.getString("nickName").equals(g.getString("winnerNickName"));
+    }
+
+    /**
+     * The one-penny item as the user sees it: a running one the user joined is joined (1), with the draw the user took;
+     * one the user won and has not mailed waits for the mailing (commentStatus 2).
+     */
     private JSONObject attended(JSONObject u, JSONObject g) {
         Integer attendType = attends.get(u.getIntValue("id") + "/" + g.getString("grandPrixId"));
-        if (attendType == null || g.getIntValue("grandPrixStatus") != 0) {
-            return g;
-        }
         JSONObject mine = (JSONObject) g.clone();
-        mine.put("grandPrixStatus", 1);
-        mine.put("attendType", attendType);
+        if (attendType != null && g.getIntValue("grandPrixStatus") == 0) {
+            mine.put("grandPrixStatus", 1);
+            mine.put("attendType", attendType);
+        } else if (won(u, g) && !g.getBooleanValue("mailed")) {
+            mine.put("commentStatus", 2);
+        }
         return mine;
     }
 

@@ -32,6 +32,7 @@ import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.socket.SocketConfig;
 import com.hi.pejvv.volley.ApiRequest;
 import com.hi.pejvv.volley.bean.LoginParame;
+import com.hi.pejvv.volley.request.HttpSender;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 
 import org.json.JSONObject;
@@ -45,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +142,16 @@ public final class AppBackend {
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStepMillis));
             return condition.call();
+        });
+    }
+
+    /** Runs the main looper until every request the app sent is answered and handled (an answer that shows nothing gives nothing to wait for). */
+    public static void answered(Context context) throws Exception {
+        final Set<?> sent = ReflectionHelpers.getField(HttpSender.getInstance().getRequestQueue(context), "mCurrentRequests");
+        await(() -> {
+            synchronized (sent) {
+                return sent.isEmpty();
+            }
         });
     }
 

@@ -63,14 +63,12 @@ public final class ServerState {
         }
     }
 
-    /** Makes the one-penny draw a prize the user won and has not mailed (grandPrix commentStatus 2). */
-    public static void wonPenny(BackendServer server, int grandPrixId) {
+    /** Adds a second running one-penny draw, the seed's running one (grandPrix[0]) under another id, listed after it. */
+    public static void addPenny(BackendServer server, int grandPrixId) {
         synchronized (server.api) {
-            for (Object o : server.api.list("grandPrix")) {
-                if (((JSONObject) o).getIntValue("grandPrixId") == grandPrixId) {
-                    ((JSONObject) o).put("commentStatus", 2);
-                }
-            }
+            JSONObject g = (JSONObject) server.api.list("grandPrix").getJSONObject(0).clone();
+            g.put("grandPrixId", grandPrixId);
+            server.api.list("grandPrix").add(1, g);
         }
     }
 

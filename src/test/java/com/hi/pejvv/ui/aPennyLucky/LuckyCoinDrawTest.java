@@ -2,6 +2,7 @@ package com.hi.pejvv.ui.aPennyLucky;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
 import com.hi.pejvv.model.downTime.LuckyCountDownModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.account.MyAccountActivity;
+import com.hi.pejvv.ui.recharge.PayTypeSelectorDialog;
 import com.hi.pejvv.widget.dialog.TipDialog;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import backend.AppBackend;
+import backend.ServerState;
 
 /**
  * One-penny lottery with lucky coins: from the home's -7 tile to the prize, one draw spends one of
@@ -60,8 +65,9 @@ public class LuckyCoinDrawTest {
         rooms.findViewHolderForAdapterPosition(AppBackend.tile(rooms, -7)).itemView.performClick();
         LuckyProductDetaileActivity prize = prize(Robolectric.buildActivity(APennyLuckyListActivity.class,
                 AppBackend.started(home, APennyLuckyListActivity.class)).setup().get()).get();
-        // not joined yet: no joined mark
+        // not joined yet: no joined mark; the single draw's button shows its amount
         assertEquals(View.GONE, prize.findViewById(R.id.luckyToJoin).getVisibility());
+        assertEquals("幸运币 1", ((TextView) prize.findViewById(R.id.luckyAPennyView).findViewById(R.id.luckyAPennyText)).getText().toString());
         prize.findViewById(R.id.luckyAPennyView).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialogOk).performClick();
@@ -76,14 +82,7 @@ public class LuckyCoinDrawTest {
     /** From my account's one-penny entry (paid with money), a single draw paid with Alipay shows the prize joined when opened again. */
     @Test
     public void aDrawPaidWithMoneyJoinsTheUser() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        home.findViewById(R.id.main_bottom_enter_my_account_but).performClick();
-        Activity account = AppBackend.start(AppBackend.started(home, MyAccountActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        account.findViewById(R.id.my_account_my_penny_lucky_btn).performClick();
-        final APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class,
-                AppBackend.started(account, APennyLuckyListActivity.class)).setup().get();
+        final APennyLuckyListActivity lottery = fromAccount();
         // the joined page lists the ended draw with no card over it; the "all" page lists it below the running item's card
         final View joined = AppBackend.pennyPage(lottery, 1);
         AppBackend.await(() -> shown(joined.findViewById(R.id.itemPastTitle)), 100);
@@ -111,6 +110,35 @@ public class LuckyCoinDrawTest {
         ImageView mark = again.findViewById(R.id.luckyToJoin);
         assertEquals("a_penny_lucky_to_join", again.getResources().getResourceEntryName(shadowOf(mark.getDrawable()).getCreatedFromResId()));
         assertEquals(View.GONE, again.findViewById(R.id.luckyVeryPennyView).getVisibility());
+    }
+
+    /** A new user, with a second running draw, from my account: the joined page lists no draw of another user's; the "all" page lists the running rows at its top, and a row's single draw shows its amount and opens its payment. */
+    @Test
+    public void aNewUserSeesTheRunningRowsAndJoinedNone() throws Exception {
+        ServerState.addPenny(backend.server, 302);
+        AppBackend.logIn(backend.server, RuntimeEnvironment.getApplication(), "13800000009");
+        APennyLuckyListActivity lottery = fromAccount();
+        AppBackend.answered(lottery);
+        assertNull(AppBackend.pennyPage(lottery, 1).findViewById(R.id.itemPastTitle));
+        lottery.findViewById(R.id.aPennyTabAll).performClick();
+        final RecyclerView rows = all(lottery).findViewById(R.id.pennyHeadRecycler);
+        AppBackend.await(() -> shown(rows.getChildAt(0)), 100);
+        assertEquals(top(all(lottery)), top(rows.getChildAt(0)));
+        View single = rows.getChildAt(0).findViewById(R.id.itemLuckyAPennyView);
+        assertEquals("1", ((TextView) single.findViewById(R.id.itemLuckyAPennyText)).getText().toString());
+        single.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayTypeSelectorDialog);
+    }
+
+    /** From the home's my account screen, its one-penny entry (paid with money). */
+    private static APennyLuckyListActivity fromAccount() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        home.findViewById(R.id.main_bottom_enter_my_account_but).performClick();
+        Activity account = AppBackend.start(AppBackend.started(home, MyAccountActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        account.findViewById(R.id.my_account_my_penny_lucky_btn).performClick();
+        return Robolectric.buildActivity(APennyLuckyListActivity.class, AppBackend.started(account, APennyLuckyListActivity.class)).setup().get();
     }
 
     /** The draw list's "all" page (the joined page has a float of its own). */

@@ -133,10 +133,9 @@ public class GiftMailTest {
         assertEquals(500, ServerState.balance(backend.server, 1));
     }
 
-    /** A won one-penny prize, opened from the one-penny list's button for it: mailed from the submit, not at open. */
+    /** A won one-penny prize (the seed's draw 300, won by this user), opened from the one-penny list's button for it: mailed from the submit, not at open. */
     @Test
     public void aOnePennyPrizeIsMailedFromTheSubmitOnly() throws Exception {
-        ServerState.wonPenny(backend.server, 300);
         GoActivity.newInstance().goAPennyLucky(caller, 2, LuckyPennyType.LUCKY_COIN);
         APennyLuckyListActivity lottery = Robolectric.buildActivity(APennyLuckyListActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
