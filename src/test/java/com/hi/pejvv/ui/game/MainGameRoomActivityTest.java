@@ -188,7 +188,9 @@ public class MainGameRoomActivityTest {
             result.findViewById(R.id.claw_status_watch_new_call_friend_but).performClick();
             PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertNotNull(sheet);
-            sheet.getContentView().findViewById(R.id.share_pop_window_wx_layout).performClick();
+            View wx = sheet.getContentView().findViewById(R.id.share_pop_window_wx_layout);
+            assertEquals("微信", ((TextView) wx.findViewById(R.id.share_pop_window_wx_view)).getText().toString());
+            wx.performClick();
             UMWeb shared = UMShareAPI.lastShared(SHARE_MEDIA.WEIXIN);
             assertEquals("一起来抓娃娃", shared.getTitle());
             assertEquals(server.baseUrl() + "/mobile/toy/detail/0", shared.toUrl());
