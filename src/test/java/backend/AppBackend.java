@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.android.volley.toolbox.Volley;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -88,7 +90,7 @@ public final class AppBackend {
         return server;
     }
 
-    /** The float helpers are process singletons: each test's application gets its own windows, and no float switch an earlier test's home set (running offer, grand prix, store, lucky coins). */
+    /** The float helpers are process singletons: each test's application gets its own windows, and no float switch an earlier test's home set (running offer, grand prix, store, lucky coins, mail-ticket gift). */
     public static void forgetFloats() {
         ReflectionHelpers.setStaticField(FloatShowUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
@@ -97,6 +99,8 @@ public final class AppBackend {
         AppConfig2.grandPrixHidden = false;
         AppConfig2.IS_STORE_SHOW = false;
         AppConfig2.IS_LUCKY_COINS_SHOW = false;
+        AppConfig2.mailTicketGiftShown = false;
+        AppConfig2.IS_MAIL_TICKET_GIFT_SHOW = true;
     }
 
     /** A test's stand-in, started with the user of the given number logged in (none for null) and stopped after it. */
@@ -146,6 +150,16 @@ public final class AppBackend {
     /** The one-penny list's page (0 all, 1 joined), by the tag its pager gives each page's fragment. */
     public static View pennyPage(APennyLuckyListActivity lottery, int index) {
         return lottery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.aPennyViewPager + ":" + index).getView();
+    }
+
+    /** The window (a float the app added to the window manager, or a screen) that holds the view of that id, or null. */
+    public static View floatWindow(int id) {
+        for (View window : (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (window.findViewById(id) != null) {
+                return window;
+            }
+        }
+        return null;
     }
 
     /** The showing dialog of that type that was shown last, or null. */

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
@@ -66,6 +67,10 @@ public class LuckyCoinDrawTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialogOk).performClick();
         AppBackend.await(() -> LuckyCountDownModel.newInstance().getLuckTicketNumber() == 1);
+        // the lucky-coin float shows the coin left, by its image
+        View coins = AppBackend.floatWindow(R.id.floatLuckyCoinView).findViewById(R.id.floatLuckyCoinView);
+        assertEquals("1", ((TextView) coins.findViewById(R.id.floatLuckyCoinText)).getText().toString());
+        assertTrue(coins.findViewById(R.id.floatLuckyCoinImageView).isShown());
         // the prize asked again (type 1) shows the user joined, with the single draw taken
         AppBackend.await(() -> ReflectionHelpers.<Integer>getField(prize, "type") == 1);
         ImageView mark = prize.findViewById(R.id.luckyToJoin);

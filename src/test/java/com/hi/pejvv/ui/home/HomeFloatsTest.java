@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 
 import com.hi.game.AppConfig2;
 import com.hi.game.R;
@@ -24,17 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import backend.AppBackend;
 
 /**
  * The home's floats show as their switches say (store, lucky coins, grand prix, limited-time offer,
- * questionnaire), and the grand-prix float opens its page on the app's server host; the lipstick
+ * questionnaire, mail-ticket gift, lucky box), and the grand-prix float opens its page on the app's server host; the lipstick
  * switch puts the lipstick tile on the home (and the button in my account), which opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,21 +58,29 @@ public class HomeFloatsTest {
         backend.server.api.feature("recharge/cheapenIsShow").put("show", false);
         backend.server.api.feature("grandPrix/enable").put("show", false);
         backend.server.api.feature("store/luckyReserveNew").put("floatOnePointShow", false);
-        openHome(R.id.floatQuestionnaireView);
+        backend.server.api.feature("luckyBox/enable").put("floatLuckBoxShow", true);
+        openHome(R.id.floatQuestionnaireView, R.id.mailTicketGiftImageView, R.id.floatCustomIV);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the mail-ticket and lucky-box floats, switched on, show as the view that the code hides and shows: their close button and image,
+        // the lucky box's image as large as the code makes its box
+        View mailTicket = AppBackend.floatWindow(R.id.mailTicketGiftView).findViewById(R.id.mailTicketGiftView);
+        assertTrue(mailTicket.findViewById(R.id.mailTicketGiftClose).isShown() && mailTicket.findViewById(R.id.mailTicketGiftImageView).isShown());
+        View luckyBox = AppBackend.floatWindow(R.id.floatCustomView).findViewById(R.id.floatCustomView);
+        assertTrue(luckyBox.findViewById(R.id.floatCustomClose).isShown());
+        assertEquals(luckyBox.getResources().getDimensionPixelSize(R.dimen.value_60dp), luckyBox.findViewById(R.id.floatCustomIV).getWidth());
         // each float's window is there, and shows nothing of it: no close button over the home
         for (int part : new int[]{R.id.storeClose, R.id.storeImageView, R.id.integralClose, R.id.luckyCoinsClose, R.id.limitedTimeBtn}) {
-            assertTrue(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(part), root(part) != null && !shown(part));
+            assertTrue(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(part), AppBackend.floatWindow(part) != null && !shown(part));
         }
         // the questionnaire float is as wide as its close button and image, not a strip across the screen
-        int width = root(R.id.floatQuestionnaireView).getWidth();
-        assertTrue(String.valueOf(width), width > 0 && width < root(R.id.floatQuestionnaireView).getResources().getDisplayMetrics().widthPixels);
+        int width = AppBackend.floatWindow(R.id.floatQuestionnaireView).getWidth();
+        assertTrue(String.valueOf(width), width > 0 && width < AppBackend.floatWindow(R.id.floatQuestionnaireView).getResources().getDisplayMetrics().widthPixels);
     }
 
     @Test
     public void grandPrixFloatOpensItsPageOnTheServerHost() throws Exception {
         MainActivity home = openHome(R.id.integralView, R.id.integralClose, R.id.floatCoinsBg, R.id.luckyCoinsClose, R.id.storeImageView, R.id.limitedTimeBtn);
-        View grandPrix = root(R.id.integralView);
+        View grandPrix = AppBackend.floatWindow(R.id.integralView);
         long now = SystemClock.uptimeMillis();
         grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         grandPrix.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -98,21 +103,8 @@ public class HomeFloatsTest {
         assertEquals(backend.server.baseUrl() + "/mobile/lipstick/game", page.getStringExtra("url"));
     }
 
-    private static List<View> windows() {
-        return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-    }
-
-    private static View root(int id) {
-        for (View window : windows()) {
-            if (window.findViewById(id) != null) {
-                return window;
-            }
-        }
-        return null;
-    }
-
     private static boolean shown(int id) {
-        View window = root(id);
+        View window = AppBackend.floatWindow(id);
         if (window == null || window.getVisibility() != View.VISIBLE) {
             return false;
         }

@@ -91,14 +91,18 @@ public class AddressManageTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         type(edit, R.id.add_or_modify_address_constacts, name);
         type(edit, R.id.add_or_modify_address_constacts_phone, "13900000009");
-        edit.findViewById(R.id.addressProvinceView).performClick();
+        // the picker opens from the shown province
+        View provinceView = edit.findViewById(R.id.addressProvinceView);
+        TextView province = provinceView.findViewById(R.id.addressProvinceTextView);
+        assertEquals("省", province.getText().toString());
+        provinceView.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker provinces = firstWheel(picker.getWindow().getDecorView());
         assertTrue(Arrays.asList(provinces.getDisplayedValues()).contains("广东省"));
         AppBackend.save(picker.getWindow().getDecorView(), "address-picker");
         withText(picker.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("北京市", ((TextView) edit.findViewById(R.id.addressProvinceTextView)).getText().toString());
+        assertEquals("北京市", province.getText().toString());
         type(edit, R.id.add_or_modify_address_constacts_address, "科技园二路2号");
         AppBackend.save(edit.getWindow().getDecorView(), "address-edit");
         edit.findViewById(R.id.add_or_modify_address_save).performClick();

@@ -182,7 +182,9 @@ public class GiftMailTest {
         View ticketIcon = gifts.findViewById(R.id.giftMailTicketGiftIv);
         AppBackend.await(() -> ticketIcon.getVisibility() == View.VISIBLE);
         ticketIcon.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogMailTicketNeed).performClick();
+        TextView need = ShadowDialog.getLatestDialog().findViewById(R.id.dialogMailTicketNeed);
+        assertEquals("立即开通", need.getText().toString());
+        need.performClick();
         Dialog selector = ShadowDialog.getLatestDialog();
         AppBackend.save(selector.getWindow().getDecorView(), "mail-ticket-pay");
         assertEquals("包邮券", ((TextView) selector.findViewById(R.id.payTypeTitle)).getText().toString());
