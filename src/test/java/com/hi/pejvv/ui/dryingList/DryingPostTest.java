@@ -1,6 +1,7 @@
 package com.hi.pejvv.ui.dryingList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,9 @@ public class DryingPostTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.commentEdit)).setText("真可爱");
         popup.findViewById(R.id.commentSendComment).performClick();
+        // the new comment heads the popup's list; a comment that is no reply hides the reply part
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((RecyclerView) popup.findViewById(R.id.commentRecyeler)).getChildAt(0).findViewById(R.id.itemCommentChildName).isShown());
         // the popup's send broadcasts a reload; the reloaded post carries the server's reply count
         AppBackend.await(() -> data(readerList).size() == 2 && "1".equals(data(readerList).get(0).getCommentReplyNumber())
                 && data(readerList).get(0) != shown);

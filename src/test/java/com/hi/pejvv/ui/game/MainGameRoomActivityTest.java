@@ -1,6 +1,7 @@
 package com.hi.pejvv.ui.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.hi.pejvv.model.home.PRoomModel;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.game.histroy.HisBabyActivity;
 import com.hi.pejvv.widget.dialog.LuckyDrawDialog;
+import com.hi.pejvv.widget.dialog.SuccessDialog;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -176,6 +178,9 @@ public class MainGameRoomActivityTest {
         Dialog draw = ShadowDialog.getLatestDialog();
         draw.findViewById(R.id.popupFlop01).performClick();
         AppBackend.await(() -> !draw.isShowing(), 100);
+        // the coins' prize shows the success dialog's first style: the second's OK hides with its group
+        AppBackend.await(() -> AppBackend.shown(SuccessDialog.class) != null);
+        assertFalse(AppBackend.shown(SuccessDialog.class).findViewById(R.id.popupSuccessSucBtnOk02).isShown());
         assertTrue(UserSession.balance > charged);
         assertEquals(server.api.balance(1), UserSession.balance);
     }

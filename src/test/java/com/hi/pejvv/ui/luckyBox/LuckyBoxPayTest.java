@@ -1,6 +1,7 @@
 package com.hi.pejvv.ui.luckyBox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,8 @@ public class LuckyBoxPayTest {
         Dialog prizes = ShadowDialog.getLatestDialog();
         settle(() -> ((TextView) prizes.findViewById(R.id.looterTitle)).getText().length() > 0);
         assertTrue(((TextView) prizes.findViewById(R.id.looterTitle)).getText().toString().startsWith("共2件奖品"));
+        // the prize shows only when the opening animation ends
+        assertFalse(prizes.findViewById(R.id.looterOk).isShown());
 
         // back from the prizes to the prize screen: one prize recycled, the other mailed free (邮费：包邮)
         prizes.onBackPressed();

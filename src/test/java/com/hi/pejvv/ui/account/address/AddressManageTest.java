@@ -1,6 +1,7 @@
 package com.hi.pejvv.ui.account.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,8 @@ public class AddressManageTest {
 
         addAddress("小李");
         AppBackend.save(manager.getWindow().getDecorView(), "addresses");
+        // opened to pick the mailing address: the postage group stays hidden
+        assertFalse(manager.findViewById(R.id.my_address_manage_no_free_mail_view).isShown());
         assertTrue(rowText(1).contains("小李"));
         assertTrue(rowText(1).contains("北京市北京市东城区科技园二路2号"));
 
