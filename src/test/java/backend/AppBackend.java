@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -149,12 +150,20 @@ public final class AppBackend {
         });
     }
 
-    /** Runs the main looper until every request the app sent is answered and handled (an answer that shows nothing gives nothing to wait for). */
-    public static void answered(Context context) throws Exception {
-        final Set<?> sent = ReflectionHelpers.getField(HttpSender.getInstance().getRequestQueue(context), "mCurrentRequests");
+    /**
+     * Runs the main looper until every request the app sent to this stand-in is answered and handled (an answer that shows
+     * nothing gives nothing to wait for); an earlier test's requests, whose answers its looper never handled, are passed over.
+     */
+    public static void answered(BackendServer server, Context context) throws Exception {
+        final Set<Request<?>> sent = ReflectionHelpers.getField(HttpSender.getInstance().getRequestQueue(context), "mCurrentRequests");
         await(() -> {
             synchronized (sent) {
-                return sent.isEmpty();
+                for (Request<?> request : sent) {
+                    if (request.getUrl().startsWith(server.baseUrl())) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
     }

@@ -122,7 +122,7 @@ public class LuckyCoinDrawTest {
         ServerState.addPenny(backend.server, 302);
         AppBackend.logIn(backend.server, RuntimeEnvironment.getApplication(), "13800000009");
         APennyLuckyListActivity lottery = fromAccount();
-        AppBackend.answered(lottery);
+        AppBackend.answered(backend.server, lottery);
         assertNull(AppBackend.pennyPage(lottery, 1).findViewById(R.id.itemPastTitle));
         lottery.findViewById(R.id.aPennyTabAll).performClick();
         final RecyclerView rows = all(lottery).findViewById(R.id.pennyHeadRecycler);
