@@ -309,7 +309,7 @@ public class Api {
             list("rewards").add(obj("rewordId", String.valueOf(++nextId), "customerId", u.getIntValue("id"), "toyId", what.getString("toyId"),
                     "title", what.getString("toyTitle"), "pic", what.getString("coverPic"), "rewardStatus", 0, "grabType", 2));
         } else if ("grandPrix".equals(o.getString("kind"))) {
-            attends.put(u.getIntValue("id") + "/" + what.getString("grandPrixId"), what.getIntValue("lotteryType"));
+            attends.put(attendKey(u, what), what.getIntValue("lotteryType"));
         }
     }
 
@@ -786,7 +786,7 @@ public class Api {
             for (Object o : list("grandPrix")) {
                 JSONObject g = (JSONObject) o;
                 // 我参与的 (grandPrixType 1) lists only the draws the user joined or won
-                boolean mine = attends.containsKey(c.me().getIntValue("id") + "/" + g.getString("grandPrixId")) || won(c.me(), g);
+                boolean mine = attends.containsKey(attendKey(c.me(), g)) || won(c.me(), g);
                 if (c.p.getIntValue("grandPrixType") != 1 || mine) {
                     (g.getIntValue("grandPrixStatus") == 0 ? open : ended).add(attended(c.me(), g));
                 }
@@ -989,6 +989,11 @@ public class Api {
         return g;
     }
 
+    /** The key of the user's join of the one-penny draw (whose grandPrixId the object names) in attends. */
+    private static String attendKey(JSONObject u, JSONObject grandPrix) {
+        return u.getIntValue("id") + "/" + grandPrix.getString("grandPrixId");
+    }
+
     /** Whether the one-penny draw is drawn (2) and the user is its winner. */
     private static boolean won(JSONObject u, JSONObject g) {
         return g.getIntValue("grandPrixStatus") == 2 && u.getString("nickName").equals(g.getString("winnerNickName"));
@@ -999,7 +1004,7 @@ public class Api {
      * one the user won and has not mailed waits for the mailing (commentStatus 2).
      */
     private JSONObject attended(JSONObject u, JSONObject g) {
-        Integer attendType = attends.get(u.getIntValue("id") + "/" + g.getString("grandPrixId"));
+        Integer attendType = attends.get(attendKey(u, g));
         JSONObject mine = (JSONObject) g.clone();
         if (attendType != null && g.getIntValue("grandPrixStatus") == 0) {
             mine.put("grandPrixStatus", 1);
