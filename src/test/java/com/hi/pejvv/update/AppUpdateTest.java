@@ -58,8 +58,9 @@ public class AppUpdateTest {
 
         AppConfig2.checkUpdateOnce = true;
         Robolectric.buildActivity(MainActivity.class).setup();
-        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        Dialog later = ShadowDialog.getLatestDialog();
+        // the home's other dialogs (sign-in, guide) may come after it: it is found among the shown ones
+        AppBackend.await(() -> AppBackend.shown(UpdateDialog.class) != null);
+        Dialog later = AppBackend.shown(UpdateDialog.class);
         AppBackend.save(later.getWindow().getDecorView(), "update-1-optional");
         later.findViewById(R.id.updateAppLater).performClick();
         assertFalse(later.isShowing());
@@ -67,8 +68,8 @@ public class AppUpdateTest {
         // 再次打开首页，这次立即更新
         AppConfig2.checkUpdateOnce = true;
         Robolectric.buildActivity(MainActivity.class).setup();
-        AppBackend.await(() -> ShadowDialog.getLatestDialog() != later && ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.updateAppOk).performClick();
+        AppBackend.await(() -> AppBackend.shown(UpdateDialog.class) != null && AppBackend.shown(UpdateDialog.class) != later);
+        AppBackend.shown(UpdateDialog.class).findViewById(R.id.updateAppOk).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         AppBackend.save(progress.getWindow().getDecorView(), "update-2-downloading");
