@@ -680,7 +680,10 @@ public class Api {
             JSONArray waiting = new JSONArray();
             for (Object o : mine("rewards", u)) {
                 if (((JSONObject) o).getIntValue("rewardStatus") == 2) {
-                    waiting.add(o);
+                    // each gift carries the share info that its detail's 分享 reads, as the room detail does (a copy each: fastjson writes a repeated object as a $ref)
+                    JSONObject gift = (JSONObject) ((JSONObject) o).clone();
+                    gift.put("shareInfo", state.getJSONObject("shareInfo").clone());
+                    waiting.add(gift);
                 }
             }
             return obj("rewards", page(waiting, c.p, 50), "balance", u.getLongValue("balance"), "ticketCount", u.getIntValue("couponCodeTotal"),

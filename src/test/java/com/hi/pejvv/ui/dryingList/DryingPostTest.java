@@ -14,11 +14,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.game.R;
 import com.hi.pejvv.config.UserSession;
+import com.hi.pejvv.ui.dryingList.activity.DryingHistoryGiftActivity;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +41,8 @@ import java.util.List;
 import backend.AppBackend;
 
 /**
- * Show-off posts: a new post with a picture picked from the gallery goes to the server and heads the
- * list with its picture; a reply to it from its comment popup reaches the server.
+ * Show-off posts: the prize picker's checkout; a new post with a picture picked from the gallery goes to
+ * the server and heads the list with its picture; a reply to it from its comment popup reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DryingPostTest {
@@ -61,6 +65,15 @@ public class DryingPostTest {
         AppBackend.await(() -> data(list).size() == 1);
 
         posts.findViewById(R.id.dryingMe).performClick();
+        // 换奖品 opens the won-toy picker, whose checkout says so and asks for a toy until one is ticked
+        posts.findViewById(R.id.dryingMeBottomSwitchPrize).performClick();
+        DryingHistoryGiftActivity picker = Robolectric.buildActivity(DryingHistoryGiftActivity.class,
+                shadowOf(posts).getNextStartedActivityForResult().intent).setup().get();
+        AppBackend.answered(backend.server, picker);
+        ViewGroup checkout = picker.findViewById(R.id.my_gift_bottom_layout_checkout);
+        assertEquals("确认选择", ((TextView) checkout.getChildAt(0)).getText().toString());
+        checkout.performClick();
+        assertEquals("请选择要晒的奖品", ShadowToast.getTextOfLatestToast());
         posts.findViewById(R.id.dryingMeEditViewAll).performClick();
         ((EditText) posts.findViewById(R.id.dryingMeEditText)).setText("今天的战利品");
         posts.findViewById(R.id.dryingMeAddImage).performClick();
@@ -95,7 +108,9 @@ public class DryingPostTest {
         final DryingListModel shown = data(readerList).get(0);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.commentEdit)).setText("真可爱");
-        popup.findViewById(R.id.commentSendComment).performClick();
+        TextView send = popup.findViewById(R.id.commentSendComment);
+        assertEquals("发送", send.getText().toString());
+        send.performClick();
         // the new comment heads the popup's list; a comment that is no reply hides the reply part
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((RecyclerView) popup.findViewById(R.id.commentRecyeler)).getChildAt(0).findViewById(R.id.itemCommentChildName).isShown());

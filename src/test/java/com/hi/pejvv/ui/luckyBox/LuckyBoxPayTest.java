@@ -70,7 +70,11 @@ public class LuckyBoxPayTest {
         settle(() -> ShadowDialog.getLatestDialog() instanceof LuckyBoxDialog
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textNotifaction)).getText().length() > 0);
         assertEquals("必得一只萌宠", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textNotifaction)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.textSelector).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        TextView select = preview.findViewById(R.id.textSelector);
+        assertEquals("去选择", select.getText().toString());
+        select.performClick();
+        assertFalse(preview.isShowing());
         // the rules open in a web popup, from the page the stand-in serves
         box.findViewById(R.id.luckyBoxRule).performClick();
         WebPopupDialog rules = AppBackend.shown(WebPopupDialog.class);
@@ -110,6 +114,8 @@ public class LuckyBoxPayTest {
         final RecyclerView rows = gifts.findViewById(R.id.recyclerView);
         settle(() -> rows.getAdapter().getItemCount() == 4 && rows.findViewHolderForAdapterPosition(1) != null);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // a box prize's detail hides 分享 with its bottom part
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.giftShare).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.giftExchage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogOk).performClick();
         settle(() -> rows.getAdapter().getItemCount() == 4 && ((MyGiftAdapter02) rows.getAdapter()).getData().get(1).getTypeView() == 2);

@@ -59,7 +59,9 @@ public class StorePurchaseTest {
         final RecyclerView items = store.findViewById(R.id.recyclerView);
         AppBackend.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > item
                 && items.findViewHolderForAdapterPosition(item) != null);
-        items.findViewHolderForAdapterPosition(item).itemView.findViewById(R.id.itemStoreNowSnatch).performClick();
+        TextView snatch = items.findViewHolderForAdapterPosition(item).itemView.findViewById(R.id.itemStoreNowSnatch);
+        assertEquals("立即抢购", snatch.getText().toString());
+        snatch.performClick();
         Intent pay = shadowOf(store).getNextStartedActivity();
         assertEquals(StorePayActivity.class.getName(), pay.getComponent().getClassName());
 

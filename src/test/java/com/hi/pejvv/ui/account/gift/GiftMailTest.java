@@ -1,6 +1,7 @@
 package com.hi.pejvv.ui.account.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -24,6 +26,7 @@ import com.hi.pejvv.ui.account.mail.MailConfirmActivity;
 import com.hi.pejvv.ui.webview.WebActivity;
 import com.hi.pejvv.widget.AddressPickDialog;
 import com.hi.pejvv.widget.GiftSuccessDialog;
+import com.hi.pejvv.widget.popupwindow.share.SharePopupwindow;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -200,6 +204,31 @@ public class GiftMailTest {
             PayTask.setPaid(false);
         }
         assertEquals(5 + 60, ServerState.balance(backend.server, 3));
+    }
+
+    /** A gift whose toy is out of stock is marked 缺货; a gift's detail shows the toy's page in its content area and 分享 opens the share sheet. */
+    @Test
+    public void aGiftsDetailShowsItsPageAndSharesIt() throws Exception {
+        ServerState.outOfStock(backend.server, "9002");
+        MyGiftActivity02 gifts = openGifts();
+        RecyclerView list = gifts.findViewById(R.id.recyclerView);
+        MyGiftAdapter02 adapter = (MyGiftAdapter02) list.getAdapter();
+        int row = giftRow(list);
+        assertEquals("9002", ((MyGiftModel02) adapter.getData().get(row)).getRewordId());
+        View gift = list.findViewHolderForAdapterPosition(row + adapter.getHeaderLayoutCount()).itemView;
+        TextView mark = gift.findViewById(R.id.giftOutOfStock);
+        assertTrue(mark.isShown());
+        assertEquals("缺货", mark.getText().toString());
+        assertFalse(list.findViewHolderForAdapterPosition(row + 1 + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.giftOutOfStockLeft).isShown());
+        gift.performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        AppBackend.layOut(detail.getWindow().getDecorView());
+        View page = detail.findViewById(R.id.giftWebView);
+        // the page fills the content area that the dialog sizes (Robolectric's web view measures, but keeps no frame)
+        assertEquals(detail.findViewById(R.id.giftView).getHeight(), page.getMeasuredHeight());
+        detail.findViewById(R.id.giftShare).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet instanceof SharePopupwindow && sheet.isShowing());
     }
 
     @Test
