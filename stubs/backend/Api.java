@@ -134,7 +134,7 @@ public class Api {
         return state.getJSONArray(key);
     }
 
-    private static JSONObject find(JSONArray array, String key, Object value) {
+    static JSONObject find(JSONArray array, String key, Object value) {
         for (int i = 0; i < array.size(); i++) {
             JSONObject o = array.getJSONObject(i);
             if (String.valueOf(value).equals(o.getString(key))) {

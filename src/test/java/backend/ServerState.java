@@ -27,7 +27,7 @@ public final class ServerState {
     /** A won gift's rewardStatus on the server (2 waiting, 0 mailed, 1 exchanged). */
     public static int giftStatus(BackendServer server, String rewordId) {
         synchronized (server.api) {
-            JSONObject gift = gift(server, rewordId);
+            JSONObject gift = Api.find(server.api.list("rewards"), "rewordId", rewordId);
             return gift == null ? -1 : gift.getIntValue("rewardStatus");
         }
     }
@@ -35,17 +35,8 @@ public final class ServerState {
     /** Makes a won gift's toy out of stock on the server (repertoryType 0; 1 is in stock). */
     public static void outOfStock(BackendServer server, String rewordId) {
         synchronized (server.api) {
-            gift(server, rewordId).put("repertoryType", 0);
+            Api.find(server.api.list("rewards"), "rewordId", rewordId).put("repertoryType", 0);
         }
-    }
-
-    private static JSONObject gift(BackendServer server, String rewordId) {
-        for (Object o : server.api.list("rewards")) {
-            if (rewordId.equals(((JSONObject) o).getString("rewordId"))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 
     /** The titles of the user's won gifts on the server. */
