@@ -47,9 +47,9 @@ public class RgbDecoder {
                 int r1 = decodeChannel(rgb[x]);
                 int g1 = decodeChannel(rgb[x + 1]);
                 int b1 = decodeChannel(rgb[x + 2]);
-                // The opaque alpha byte is set, with red in the low byte and blue in bits 16 to
+                // The opaque alpha byte is set, with blue in the low byte and red in bits 16 to
                 // 23.
-                pixels[index] = 0xff000000 | (b1 << 16) | (g1 << 8) | r1;
+                pixels[index] = 0xff000000 | (r1 << 16) | (g1 << 8) | b1;
             }
             pixels[pixelSize - 1] = 0xFF000000;
         } else {
@@ -59,7 +59,7 @@ public class RgbDecoder {
                 int r1 = decodeChannel(rgb[x]);
                 int g1 = decodeChannel(rgb[x + 1]);
                 int b1 = decodeChannel(rgb[x + 2]);
-                pixels[index] = 0xff000000 | (b1 << 16) | (g1 << 8) | r1;
+                pixels[index] = 0xff000000 | (r1 << 16) | (g1 << 8) | b1;
             }
         }
         return pixels;
