@@ -107,6 +107,7 @@ public class WbsPlayer implements SurfaceHolder.Callback {
         if (audioTrack != null) {
             audioTrack.stop();
             audioTrack.release();
+            audioTrack = null;
         }
         // The native destroy only runs if start succeeded; the handle is then zeroed, so init must
         // be called again before start.
@@ -115,6 +116,8 @@ public class WbsPlayer implements SurfaceHolder.Callback {
         }
         started = false;
         playerHandle = 0;
+        videoWidth = 0;
+        frameWidth = 0;
     }
 
     @Override
@@ -174,6 +177,10 @@ public class WbsPlayer implements SurfaceHolder.Callback {
                         zoomX = sh / (float) this.videoHeight;
                         zoomY = zoomX;
                     }
+                    if (config.getRotation() == 90 || config.getRotation() == 270) {
+                        zoomX = Math.min(sw / (float) this.videoHeight, sh / (float) this.videoWidth);
+                        zoomY = zoomX;
+                    }
                     break;
                 case PlayerConfig.MODE_STRETCH:
                     zoomX = sw / (float) this.videoWidth;
@@ -222,6 +229,9 @@ public class WbsPlayer implements SurfaceHolder.Callback {
         canvas = surfaceHolder.lockCanvas();
         // Frames are skipped while not playing or when no canvas is available.
         if (canvas == null || surfaceHolder == null || !playing) {
+            if (canvas != null) {
+                surfaceHolder.unlockCanvasAndPost(canvas);
+            }
             return;
         }
         Bitmap bitmap = RgbDecoder.createBitmap(data, videoWidth, videoHeight);
