@@ -59,8 +59,8 @@ public class GameDialogs {
         dialog.setListener(new GuideRoomDialog.GuideRoomListener() {
             @Override
             public void onRoomNext(int code) {
-                // This condition can never be true, since code cannot equal both values at once.
-                if (code == 301 && code == 302) {
+                // Steps 301 and 302 both advance to step 306.
+                if (code == 301 || code == 302) {
                     dialog.setRoomType(306);
                 }
                 if (code == 306) {
