@@ -25,6 +25,7 @@ public class SignalStrengthHelper {
     private String tag = "GameRoomHelp";
     private CodeCallback callback;
     private SignalListener signalListener;
+    private boolean wifiRegistered;
 
     public void setCallback(CodeCallback callback) {
         this.callback = callback;
@@ -40,12 +41,14 @@ public class SignalStrengthHelper {
         int state = telephonyManager.getSimState();
         LogUtils.log(tag, "single simState " + state);
 
-        // Exactly one source is registered; unregister repeats this same state test to pick which
-        // one to undo.
+        // Exactly one source is registered; unregister uses the recorded registration to pick
+        // which one to undo.
         if (state == 0 || state == 1) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+            filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
             context.registerReceiver(wifiReceiver, filter);
+            wifiRegistered = true;
         } else {
             signalListener = new SignalListener();
             telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -79,10 +82,14 @@ public class SignalStrengthHelper {
                 switch (networkInfo.getType()) {
                     case ConnectivityManager.TYPE_MOBILE: {
                         // Relies on the tenth space-separated token of the SignalStrength string;
-                        // a shorter string throws ArrayIndexOutOfBoundsException and a non-numeric
-                        // token throws NumberFormatException.
-                        String[] values = signalStrength.toString().split(" ");
-                        level = Math.abs(Integer.valueOf(values[9]));
+                        // a string of another layout is logged and skipped.
+                        try {
+                            String[] values = signalStrength.toString().split(" ");
+                            level = Math.abs(Integer.valueOf(values[9]));
+                        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                            LogUtils.log(tag, "signal parse failed " + e);
+                            break;
+                        }
                         reportSignal(level, 1);
                         break;
                     }
@@ -131,12 +138,11 @@ public class SignalStrengthHelper {
      */
     private void unregister() {
         if (telephonyManager != null) {
-            // The SIM state is read again here, so if it changed since init the receiver may be
-            // left registered or an unregister attempted for one never registered.
-            int state = telephonyManager.getSimState();
+            // Only a receiver registered in init is unregistered.
             if (wifiReceiver != null) {
-                if (state == 0 || state == 1) {
+                if (wifiRegistered) {
                     context.unregisterReceiver(wifiReceiver);
+                    wifiRegistered = false;
                 }
             }
         }
