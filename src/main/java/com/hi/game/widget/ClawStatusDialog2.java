@@ -222,10 +222,11 @@ public class ClawStatusDialog2 extends BaseDialog {
 	@Override
 	public void onDismissDialog(DialogInterface dis) {
 		super.onDismissDialog(dis);
-		// Every dismiss path also runs the close logic. onCloseDialog itself ends in dismiss(), so
-		// the close button can reach it a second time, when context and gameListener are already
-		// null.
-		onCloseDialog();
+		// Every dismiss path also runs the close logic, unless onCloseDialog already ran and
+		// cleared context before its own dismiss().
+		if (context != null){
+			onCloseDialog();
+		}
 	}
 	
      /**
@@ -263,6 +264,7 @@ public class ClawStatusDialog2 extends BaseDialog {
 		}
 
 		//加载限时活动
+		final Context requestContext = context;
 		if (!AppConfig2.flagAt){
 			WawaApi.getCheapenIsShow(context, false, new BaseParame(), new ResponseCallback() {
 				@Override
@@ -277,12 +279,12 @@ public class ClawStatusDialog2 extends BaseDialog {
 							long time = TimeUtils.timeCurrentReduce(js.optLong("endTime"));
 							if (time < System.currentTimeMillis()){
 								AppConfig2.flagR = true;
-								if (UIUtils.isFinish(context)){
+								if (UIUtils.isFinish(requestContext)){
 									return;
 								}
 
 								CountDownModel.newInstance().setTime(time);
-								MoreProcessReceiver.broadcastMessage(context,"limitedType",""+AppConfig2.flagR,"1",time+"");
+								MoreProcessReceiver.broadcastMessage(requestContext,"limitedType",""+AppConfig2.flagR,"1",time+"");
 								AppConfig2.flagAt = true;
 							}
 						}
