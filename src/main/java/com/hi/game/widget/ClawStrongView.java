@@ -99,6 +99,7 @@ public class ClawStrongView extends RelativeLayout {
 
 	private int offsetDistance = 50;
 	private int lastOffsetType = 0;
+	private boolean lastHit;
 
 	public ClawStrongView(Context context) {
 		this(context, null);
@@ -462,6 +463,10 @@ public class ClawStrongView extends RelativeLayout {
 			edgeOffset = lineX - halfIconWidth;
 			Log.i(TAG, "tanslationX 06 lineX01:" + lineX + "\tcenter:" + lRectWidth / 2);
 
+			if (centerAnimator != null) {
+				centerAnimator.removeAllListeners();
+				centerAnimator.cancel();
+			}
 			centerAnimator = ObjectAnimator.ofFloat(centerImage, "translationX", new float[] { 0, -lineX, lineX, 0 });
 			centerAnimator.setDuration(animDuration);
 			// A repeat count of -1 means INFINITE, so onCenterAnimEnd runs only after a cancel,
@@ -526,13 +531,14 @@ public class ClawStrongView extends RelativeLayout {
 	}
 
 	private boolean hasHit(float value) {
-		// A hit means getOffsetDifference returned nonzero. It is nonzero on every path except an
-		// exact zero, so the prompt fires on most frames, limited only by handler.ready.
-		return getOffsetDifference(getRectPositions(value), 0) != 0;
+		// A hit means getOffsetDifference took a branch where the span meets the target block.
+		getOffsetDifference(getRectPositions(value), 0);
+		return lastHit;
 	}
 
 	private int getOffsetDifference(int[] offset, int lastOff) {
 		int off = 0;
+		lastHit = false;
 		switch (offsetType) {
 		case OFFSET_TYPE_1:
 			int rectCenterRight = rectWeakRight + centerWidth;
@@ -540,6 +546,7 @@ public class ClawStrongView extends RelativeLayout {
 			// direction, as getRectPositions defines them.
 			if (offset[1] > rectWeakLeft && offset[1] < rectCenterRight) {
 				off = rectWeakRight - offset[0];
+				lastHit = true;
 			} else {
 				// lastOffsetType is written only in types 2 and 4, so it remembers which side the
 				// swing last came from.
@@ -555,6 +562,7 @@ public class ClawStrongView extends RelativeLayout {
 			int rectRight = rectWeakLeft - centerWidth;
 			if (offset[0] < rectWeakRight && offset[0] > rectRight) {
 				off = -(offset[1] - rectWeakLeft);
+				lastHit = true;
 			} else {
 				off = -offsetDistance;
 			}
@@ -565,6 +573,7 @@ public class ClawStrongView extends RelativeLayout {
 			int rectCenterLeft = rectWeakLeft - centerWidth;
 			if (offset[1] < rectWeakRight && offset[1] > rectCenterLeft) {
 				off = -(offset[0] - rectWeakLeft);
+				lastHit = true;
 			} else {
 				if (lastOffsetType == OFFSET_TYPE_4) {
 					off = offsetDistance;
@@ -578,6 +587,7 @@ public class ClawStrongView extends RelativeLayout {
 			int rectLeft = rectWeakRight + centerWidth;
 			if (offset[0] > rectWeakLeft && offset[0] < rectLeft) {
 				off = rectWeakRight - offset[1];
+				lastHit = true;
 			} else {
 				off = offsetDistance;
 			}
@@ -743,8 +753,6 @@ public class ClawStrongView extends RelativeLayout {
 
 		if (weakScratchLayout != null) {
 			weakScratchLayout.removeAllViews();
-			// reset nulls weakScratchLayout, so setMode after reset throws in setVisibility.
-			weakScratchLayout = null;
 		}
 	}
 
