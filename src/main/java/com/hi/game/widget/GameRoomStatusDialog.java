@@ -115,16 +115,16 @@ public class GameRoomStatusDialog extends BaseDialog{
 			// outcome when it hears of the dismiss.
 			notifyResult(type, resultCode);
 			gameActionListener.onGameReset();
-			stopSound();
+			// A start or hold sound that plays is left to finish; its completion releases it.
+			if (resultCode != 12003 || !playSounds){
+				stopSound();
+			}
 
-			if (type == 11001){
-				if (startTimer != null){
-					startTimer.cancel();
-				}
-			}else if(type == 11003){
-				if (holdTimer != null){
-					holdTimer.cancel();
-				}
+			if (startTimer != null){
+				startTimer.cancel();
+			}
+			if (holdTimer != null){
+				holdTimer.cancel();
 			}
 
 			recycleImage(timeNumImage);
@@ -135,11 +135,17 @@ public class GameRoomStatusDialog extends BaseDialog{
 
 	/**
 	 * refresh changes only the visuals. this.type keeps its value, so the click and dismiss logic
-	 * still follow the type from the constructor. Each call for 11001 or 11003 starts a new timer,
-	 * replacing the field without cancelling the old timer.
+	 * still follow the type from the constructor. Each call cancels any running timer, and a call
+	 * for 11001 or 11003 then starts a new one.
 	 */
 	public void refresh(Context context, int type){
 		this.context = context;
+		if (startTimer != null){
+			startTimer.cancel();
+		}
+		if (holdTimer != null){
+			holdTimer.cancel();
+		}
 
 		updateStateVisibility(type);
 	    applyStateStyle(type);
