@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -69,7 +71,8 @@ public class GameStartSufaceView extends SurfaceView implements SurfaceHolder.Ca
 
 		paint = new Paint();
 		paint.setColor(Color.TRANSPARENT);
-		// Placing the surface on top, together with a transparent paint, lets the frames overlay
+		holder.setFormat(PixelFormat.TRANSLUCENT);
+		// Placing the surface on top, together with a translucent format, lets the frames overlay
 		// the rest of the window.
 		setZOrderOnTop(true);
 
@@ -133,6 +136,7 @@ public class GameStartSufaceView extends SurfaceView implements SurfaceHolder.Ca
 
 				// Each frame is drawn unscaled at its natural size, and the rectangles are only
 				// built, not used.
+				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				canvas.drawBitmap(bitmap, 0, 0, null);
 				frameIndex++;
 				Log.e(TAG, "结束02");
