@@ -158,8 +158,8 @@ public class RoomStatusDialog extends BaseDialog {
 
     /**
      * Styles the START or HOLD button, or sizes the wait layout and starts the Ready Go animation,
-     * then rebinds both click listeners. The listeners read the field status, not the parameter,
-     * so refresh() with a new state still leaves the old value in the field.
+     * then rebinds both click listeners. The listeners read the field status, not the parameter;
+     * refresh() stores the new state in the field before calling this.
      */
     public void applyStatus(int status) {
         if (status == STATE_HOLD) {
@@ -287,10 +287,11 @@ public class RoomStatusDialog extends BaseDialog {
 
     /**
      * Swaps the context used for resources and players, then redraws for the given state. The
-     * field status is left unchanged.
+     * field status is updated to the given state.
      */
     public void refresh(Context context, int status) {
         this.context = context;
+        this.status = status;
         updateVisibility(status);
         applyStatus(status);
     }
@@ -457,19 +458,15 @@ public class RoomStatusDialog extends BaseDialog {
 
 
     /**
-     * Only the timer that matches the field status is cancelled, so a timer started for the other
-     * state keeps running.
+     * Both the start and hold timers are cancelled, whichever state the dialog is in.
      */
     public void stopAll() {
         stopStartMusic();
-        if (status == STATE_START) {
-            if (startTimer != null) {
-                startTimer.cancel();
-            }
-        } else if (status == STATE_HOLD) {
-            if (holdTimer != null) {
-                holdTimer.cancel();
-            }
+        if (startTimer != null) {
+            startTimer.cancel();
+        }
+        if (holdTimer != null) {
+            holdTimer.cancel();
         }
         // Clears any drawable set as image content. The countdown images are set as backgrounds,
         // so those are not affected.
