@@ -120,11 +120,11 @@ public class RoomVideoWebView extends WebView {
                 setTranslationY(0);
                 break;
             }
-            // Translations assume a top-left pivot; with the default centre pivot the view ends up
-            // offset by these amounts.
+            // At 90 the translation moves the view, rotated about its default centre pivot, back
+            // over the original slot.
             case 90:{
-                setTranslationX(0);
-                setTranslationY(height);
+                setTranslationX((height - width) / 2f);
+                setTranslationY((width - height) / 2f);
                 break;
             }
             case 180:{
