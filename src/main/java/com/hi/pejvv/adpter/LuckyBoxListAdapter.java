@@ -18,9 +18,12 @@ import com.hi.pejvv.model.LuckyBoxListModel;
 import com.hi.pejvv.util.UIUtils;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class LuckyBoxListAdapter extends BaseQuickAdapter<LuckyBoxListModel, BaseViewHolder> {
     private Context context;
+    private final Map<View, AnimatorSet> bounceAnimators = new WeakHashMap<>();
 
     @Override
     protected void convert(BaseViewHolder helper, LuckyBoxListModel item) {
@@ -33,8 +36,8 @@ public class LuckyBoxListAdapter extends BaseQuickAdapter<LuckyBoxListModel, Bas
     }
 
     /**
-     * The bounce animation starts on every bind and repeats forever. Recycled views can end up
-     * with several animators running at once.
+     * The bounce animation starts on every bind and repeats forever. A recycled view's previous
+     * animator is cancelled before a new one starts.
      */
     protected void bindItem(BaseViewHolder holder, LuckyBoxListModel model) {
         final ImageView icon = holder.getView(R.id.itemIcon);
@@ -90,6 +93,10 @@ public class LuckyBoxListAdapter extends BaseQuickAdapter<LuckyBoxListModel, Bas
     }
 
     private void startBounceAnimation(View view){
+        AnimatorSet previous = bounceAnimators.get(view);
+        if (previous != null) {
+            previous.cancel();
+        }
 
         // Moves between -30 and 20 pixels, with overshoot, every 1500 ms set on the AnimatorSet.
         ObjectAnimator jumpAnimator = ObjectAnimator.ofFloat(view, "translationY", -30, 20);
@@ -100,6 +107,7 @@ public class LuckyBoxListAdapter extends BaseQuickAdapter<LuckyBoxListModel, Bas
         jumpAnimatorSet.setDuration(1500);
         jumpAnimatorSet.playTogether(jumpAnimator);
         jumpAnimatorSet.start();
+        bounceAnimators.put(view, jumpAnimatorSet);
     }
 
     /**
@@ -107,6 +115,10 @@ public class LuckyBoxListAdapter extends BaseQuickAdapter<LuckyBoxListModel, Bas
      * afterwards.
      */
     public void release(){
+        for (AnimatorSet set : bounceAnimators.values()) {
+            set.cancel();
+        }
+        bounceAnimators.clear();
         this.mContext = null;
         this.context = null;
         this.getData().clear();
