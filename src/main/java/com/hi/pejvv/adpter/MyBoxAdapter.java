@@ -67,9 +67,11 @@ public class MyBoxAdapter extends RecyclerView.Adapter<MyBoxAdapter.BoxViewHolde
     }
 
     public void setBoxes(List<PMyBoxOpenModel> boxes){
-        // Clears the old list object before dropping it, so any caller still holding that list
-        // sees it emptied.
-        this.boxes.clear();
+        // Clears the old list object before dropping it when a different list is passed, so any
+        // caller still holding that list sees it emptied.
+        if(this.boxes!=boxes){
+            this.boxes.clear();
+        }
         this.boxes=boxes;
         notifyDataSetChanged();
     }
