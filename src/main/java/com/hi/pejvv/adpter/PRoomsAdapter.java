@@ -99,12 +99,12 @@ public class PRoomsAdapter extends BaseMultiItemQuickAdapter<PRoomModel, PRoomsA
         long time = roomModel.getDownTime();
         // A countdown of zero or less starts no timer. The text view is still shown with whatever
         // text it last had.
+        // The holder's previous timer is cancelled first so a recycled holder doesn't run two
+        // timers writing to the same view.
+        if(holder.countDownTimer!=null){
+            holder.countDownTimer.cancel();
+        }
         if(time>0){
-            // The holder's previous timer is cancelled first so a recycled holder doesn't run two
-            // timers writing to the same view.
-            if(holder.countDownTimer!=null){
-                holder.countDownTimer.cancel();
-            }
             try {
                 // The timer ticks once per second. Each tick stores the remaining time in the
                 // shared LuckyCountDownModel and updates the label.
