@@ -184,21 +184,21 @@ public class RechargeNewAdapter extends BaseMultiItemQuickAdapter<PReChargeModel
 		smallParams.setMargins(0, priceMarginTop, 0, 0);
 		price.setLayoutParams(smallParams);
 
-		// This is a lexicographic string compare, not a numeric one. The badge is never hidden
-		// again here, so a recycled view can keep showing it.
-		if (!TextUtils.isEmpty(pReChargeModel.getCutdownMoney()) && pReChargeModel.getCutdownMoney().compareTo("0.0") > 0){
+		// The badge is shown only for a positive cutdown amount and hidden otherwise.
+		if (!TextUtils.isEmpty(pReChargeModel.getCutdownMoney()) && isPositiveAmount(pReChargeModel.getCutdownMoney())){
 			fullImage.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams fParams = CustomViewUtils.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,moneyTextSize);
 			fParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			fParams.setMargins(0,0,0,bottomMargin);
 			fullImage.setLayoutParams(fParams);
+		}else{
+			fullImage.setVisibility(View.GONE);
 		}
 
-		// Runs last, so it overrides the GONE set for zero extra diamonds above and makes both
-		// lines take up space.
+		// Runs last; the second line stays hidden when there are no extra diamonds.
 		if (isShowLocalDiamondNum){
 			ruby.setVisibility(View.VISIBLE);
-			gemstone.setVisibility(View.VISIBLE);
+			gemstone.setVisibility(pReChargeModel.getExtraDiamonNumber() > 0 ? View.VISIBLE : View.GONE);
 		}else{
 			ruby.setVisibility(View.INVISIBLE);
 			gemstone.setVisibility(View.INVISIBLE);
@@ -252,6 +252,14 @@ public class RechargeNewAdapter extends BaseMultiItemQuickAdapter<PReChargeModel
 
 	private String getRechargeText(){
 		return context.getString(R.string.recharge_new_text);
+	}
+
+	private boolean isPositiveAmount(String amount){
+		try {
+			return Double.parseDouble(amount.trim()) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 	public void setDisplayFlags(boolean isShowDiamondNum,boolean isShowLocalDiamondNum){
 		this.isShowDiamondNum = isShowDiamondNum;
