@@ -320,13 +320,15 @@ public class GlideUtils {
                         int imageViewWidth=layoutParams.width;
                         LogUtils.debug("flopText","1.width:"+resource.getMinimumWidth()+"\t"+ resource.getMinimumHeight());
                         LogUtils.debug("flopText","2.width:"+imageViewWidth+"\t"+imageViewHeight);
-                        // Integer division: a 300x700 image gives proportion 2, not 2.33, so the
-                        // new width is height*2. A square-ish taller image, e.g. 100x150, gives 1.
+                        // Float division: a 300x700 image gives proportion 2.33, so the new width
+                        // is height*2.33.
                         if(resourceHeight>resourceWidth){
-                            int proportion=resourceHeight/resourceWidth;
-                            // This uses the layout height, so WRAP_CONTENT or MATCH_PARENT
-                            // (negative values) produce a negative width.
-                            layoutParams.width=imageViewHeight*proportion;//宽度变大
+                            float proportion=(float)resourceHeight/resourceWidth;
+                            // WRAP_CONTENT or MATCH_PARENT (negative values) fall back to the
+                            // measured height of the view.
+                            int baseHeight=imageViewHeight>0?imageViewHeight:imageView.getHeight();
+                            if(baseHeight>0)
+                                layoutParams.width=Math.round(baseHeight*proportion);//宽度变大
                             layoutParams.height=imageViewHeight;
                             LogUtils.debug("flopText","3.小于高:"+imageViewWidth*proportion+"\t"+imageViewHeight);
                         } else if(resourceHeight==resourceWidth){
