@@ -135,6 +135,7 @@ public class UserSession {
 		PreTemp.putInt(context,   "couponCodeTotal", 0);
 
 		PreTemp.putString(context,"hostUrl", "");
+		loadAccount(context);
 	}
 
 
