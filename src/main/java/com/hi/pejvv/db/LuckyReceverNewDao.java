@@ -87,8 +87,12 @@ public class LuckyReceverNewDao {
 	public List<LuckyReceverNewModel> queryById(int id) {
 		List<LuckyReceverNewModel> wxUserInfoModel = new ArrayList<>();
 		try {
-			wxUserInfoModel = dao.queryForEq("LuckyReceverNewModel", id);
+			LuckyReceverNewModel model = dao.queryForId(id);
+			if (model != null) {
+				wxUserInfoModel.add(model);
+			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (wxUserInfoModel.size() == 0) {
 			wxUserInfoModel.add(new LuckyReceverNewModel());
