@@ -77,13 +77,17 @@ public class MailTicketGiftShowDao {
 	}
 
 	/**
-	 * Matches on a column named after the model; an empty result gives one blank model.
+	 * Looks the row up by its id; an empty result gives one blank model.
 	 */
 	public List<MailTicketGiftShowModel> queryById(int id) {
 		List<MailTicketGiftShowModel> wxUserInfoModel = new ArrayList<>();
 		try {
-			wxUserInfoModel = dao.queryForEq("MailTicketGiftShowModel", id);
+			MailTicketGiftShowModel model = dao.queryForId(id);
+			if (model != null) {
+				wxUserInfoModel.add(model);
+			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (wxUserInfoModel.size() == 0) {
 			wxUserInfoModel.add(new MailTicketGiftShowModel());
