@@ -76,8 +76,12 @@ public class TempDataDao {
 	public List<TempDataModel> queryById(int id) {
 		List<TempDataModel> wxUserInfoModel = new ArrayList<TempDataModel>();
 		try {
-			wxUserInfoModel = dao.queryForEq("TempDataModel", id);
+			TempDataModel model = dao.queryForId(id);
+			if (model != null) {
+				wxUserInfoModel.add(model);
+			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (wxUserInfoModel.size() == 0) {
 			wxUserInfoModel.add(new TempDataModel());
