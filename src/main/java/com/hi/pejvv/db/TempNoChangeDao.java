@@ -84,8 +84,12 @@ public class TempNoChangeDao {
 	public List<TempNoChageModel> queryById(int id) {
 		List<TempNoChageModel> wxUserInfoModel = new ArrayList<TempNoChageModel>();
 		try {
-			wxUserInfoModel = dao.queryForEq("TempNoChageModel", id);
+			TempNoChageModel found = dao.queryForId(id);
+			if (found != null) {
+				wxUserInfoModel.add(found);
+			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (wxUserInfoModel.size() == 0) {
 			wxUserInfoModel.add(new TempNoChageModel());
