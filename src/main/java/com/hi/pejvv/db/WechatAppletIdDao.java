@@ -44,19 +44,32 @@ public class WechatAppletIdDao {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
+                DatabaseConnection databaseConnection = null;
+                Savepoint startSavePoint = null;
                 try {
                     // All writes below share one thread connection with auto-commit off, so the
                     // batch is committed once at the end.
-                    DatabaseConnection databaseConnection = dao.startThreadConnection();
-                    Savepoint startSavePoint = databaseConnection.setSavePoint(null);
+                    databaseConnection = dao.startThreadConnection();
+                    startSavePoint = databaseConnection.setSavePoint(null);
                     dao.setAutoCommit(databaseConnection, false);
                     for (WechatAppletIdModel model : models) {
                         dao.createOrUpdate(model);
                     }
                     databaseConnection.commit(startSavePoint);
-                    dao.endThreadConnection(databaseConnection);
                 } catch (Exception e) {
-
+                    if (databaseConnection != null) {
+                        try {
+                            databaseConnection.rollback(startSavePoint);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                } finally {
+                    if (databaseConnection != null) {
+                        try {
+                            dao.endThreadConnection(databaseConnection);
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
 
             }
