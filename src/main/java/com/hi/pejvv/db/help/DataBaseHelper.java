@@ -144,46 +144,46 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             // Uses the static instance, not this, so it throws if getInstance has never run.
             Dao<PRoomModel, Integer> roomModelDao = instance.getDao(roomModelClass);
-            roomModelDao.queryRaw("delete from PRoomModel");
-            roomModelDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='PRoomModel'");
+            roomModelDao.executeRaw("delete from PRoomModel");
+            roomModelDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='PRoomModel'");
 
             Dao<WechatAppletIdModel, Integer> wechatAppletIdModelDao = instance.getDao(wechatAppletIdClass);
-            wechatAppletIdModelDao.queryRaw("delete from WechatAppletIdModel");
-            wechatAppletIdModelDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='WechatAppletIdModel'");
+            wechatAppletIdModelDao.executeRaw("delete from WechatAppletIdModel");
+            wechatAppletIdModelDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='WechatAppletIdModel'");
 
             Dao<TempDataModel, Integer> tempDataDao = instance.getDao(tempDataClass);
-            tempDataDao.queryRaw("delete from TempDataModel");
-            tempDataDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='TempDataModel'");
+            tempDataDao.executeRaw("delete from TempDataModel");
+            tempDataDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='TempDataModel'");
 
             Dao<LipstickEnableModel, Integer> lipstickEnableDao = instance.getDao(lipstickEnableClass);
             // The table name here is LipstickEnableDao, not the model class name used for the
             // other tables.
-            lipstickEnableDao.queryRaw("delete from LipstickEnableDao");
-            lipstickEnableDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='LipstickEnableDao'");
+            lipstickEnableDao.executeRaw("delete from LipstickEnableDao");
+            lipstickEnableDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='LipstickEnableDao'");
 
 
             Dao<IntergralModel, Integer> intergralDao = instance.getDao(intergralClass);
-            intergralDao.queryRaw("delete from IntergralModel");
-            intergralDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='IntergralModel'");
+            intergralDao.executeRaw("delete from IntergralModel");
+            intergralDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='IntergralModel'");
 
 
-            // Looks up the DAO with intergralClass; queryRaw runs the given SQL text whatever
+            // Looks up the DAO with intergralClass; executeRaw runs the given SQL text whatever
             // entity the DAO belongs to.
             Dao<LuckyBoxEnableModel, Integer> luckyBoxEnableModelIntegerDao = instance.getDao(intergralClass);
-            luckyBoxEnableModelIntegerDao.queryRaw("delete from LuckyBoxEnableModel");
-            luckyBoxEnableModelIntegerDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='LuckyBoxEnableModel'");
+            luckyBoxEnableModelIntegerDao.executeRaw("delete from LuckyBoxEnableModel");
+            luckyBoxEnableModelIntegerDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='LuckyBoxEnableModel'");
 
             Dao<MailTicketGiftShowModel, Integer> mailTicketGiftShowModelIntegerDao = instance.getDao(mailTicketGiftShowClass);
-            mailTicketGiftShowModelIntegerDao.queryRaw("delete from MailTicketGiftShowModel");
-            mailTicketGiftShowModelIntegerDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='MailTicketGiftShowModel'");
+            mailTicketGiftShowModelIntegerDao.executeRaw("delete from MailTicketGiftShowModel");
+            mailTicketGiftShowModelIntegerDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='MailTicketGiftShowModel'");
 
             Dao<TempNoChageModel, Integer> tempNoChageModelIntegerDao = instance.getDao(tempNoChageClass);
-            tempNoChageModelIntegerDao.queryRaw("delete from TempNoChageModel");
-            tempNoChageModelIntegerDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='TempNoChageModel'");
+            tempNoChageModelIntegerDao.executeRaw("delete from TempNoChageModel");
+            tempNoChageModelIntegerDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='TempNoChageModel'");
 
             Dao<LuckyReceverNewModel, Integer> luckyReceverNewdao = instance.getDao(tempNoChageClass);
-            luckyReceverNewdao.queryRaw("delete from LuckyReceverNewModel");
-            luckyReceverNewdao.queryRaw("update sqlite_sequence SET seq = 0 where name ='LuckyReceverNewModel'");
+            luckyReceverNewdao.executeRaw("delete from LuckyReceverNewModel");
+            luckyReceverNewdao.executeRaw("update sqlite_sequence SET seq = 0 where name ='LuckyReceverNewModel'");
 
         } catch (SQLException e) {
             e.printStackTrace();
