@@ -99,7 +99,7 @@ public class LongSocketCommands {
 		protected static int QUEUE_CAPACITY = 100;
 
 		/**
-		 * Bounded to QUEUE_CAPACITY entries, so put() blocks the caller once 100 messages are
+		 * Bounded to QUEUE_CAPACITY entries, so enqueue drops new messages once 100 messages are
 		 * waiting.
 		 */
 		private static BlockingQueue<String> queue = new LinkedBlockingQueue<String>(
@@ -130,14 +130,11 @@ public class LongSocketCommands {
 		}
 
 		/**
-		 * If interrupted while waiting for room in a full queue, the message is dropped after the
-		 * stack trace.
+		 * If the queue is full, the message is dropped and logged without waiting for room.
 		 */
 		public void enqueue(String message) {
-			try {
-				queue.put(message);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+			if (!queue.offer(message)) {
+				LogUtils.error(LOG_TAG, "[LongOnlog] queue full, message dropped");
 			}
 		}
 
