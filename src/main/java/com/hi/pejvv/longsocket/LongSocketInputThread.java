@@ -208,6 +208,9 @@ public class LongSocketInputThread extends Thread {
 							if (nRead < 0) {
 
 								LogUtils.debug(INPUT_TAG, "读取soket信息抛异常 ClosedChannelException  " + String.valueOf(nRead));
+								sc.close();
+								LongTCPClient.getInstance().canConnect = false;
+								selector.wakeup();
 
 								// End of stream is turned into an exception so the outer catch
 								// logs it and the loop moves on to the next key.
