@@ -23,6 +23,8 @@ public class LongSocketOutputThread extends Thread {
 
 	private List<SendTask> pendingMessages = null;
 
+	private boolean newTask = false;
+
 	public LongSocketOutputThread() {
 
 		pendingMessages = new CopyOnWriteArrayList<SendTask>();
@@ -62,6 +64,7 @@ public class LongSocketOutputThread extends Thread {
 	public void enqueueWrite(SendTask task) {
 		synchronized (this) {
 			this.pendingMessages.add(task);
+			newTask = true;
 			this.notify();
 		}
 	}
@@ -90,6 +93,10 @@ public class LongSocketOutputThread extends Thread {
 	public void writeLoop() {
 
 		while (running) {
+
+			synchronized (this) {
+				newTask = false;
+			}
 
 			synchronized (pendingMessages) {
 
@@ -154,7 +161,9 @@ public class LongSocketOutputThread extends Thread {
 			synchronized (this) {
 				try {
 
-					this.wait();
+					if (!newTask && running) {
+						this.wait();
+					}
 
 				} catch (InterruptedException e) {
 					e.printStackTrace();
