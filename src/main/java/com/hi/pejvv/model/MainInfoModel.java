@@ -29,9 +29,9 @@ public class MainInfoModel extends BaseModel {
 			}
 
 			mainInfo.setBannerList(PBannerModel.getBannerList(json2));
-			// getJSONObject throws when chargeList is absent; the catch then leaves user, rooms
-			// and share map unset, because only bannerList was filled before it.
-			mainInfo.setChargeList(json2.getJSONObject("chargeList"));
+			// optJSONObject gives null when chargeList is absent, so user, rooms
+			// and share map are still filled after it.
+			mainInfo.setChargeList(json2.optJSONObject("chargeList"));
 			mainInfo.setUser(User.parseUserMain(json2));			
 			mainInfo.setRoomTypeList(RoomOrderTypeModel.getRoomOrderTypeModelList(json2));
 			mainInfo.setRoomList(MainRoomModel.getMainRoomList(json2));
