@@ -97,10 +97,13 @@ public class ClientToServerThread extends Thread{
 		try{
 			InetAddress address=InetAddress.getByName(serverIp);
 			sendPacket=new DatagramPacket(data,data.length,address,serverPort);
-			// A new unbound socket is created for every send and never closed.
+			// A new unbound socket is created for every send and closed afterwards.
 			sendSocket=new DatagramSocket();
 			sendSocket.send(sendPacket);
 		}catch(Exception ex){ex.printStackTrace();}
+		finally{
+			if(sendSocket!=null) sendSocket.close();
+		}
 	}
 	public void close(){
 		// Closing makes the blocked receive in run throw, which ends the loop.
