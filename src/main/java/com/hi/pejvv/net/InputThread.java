@@ -25,6 +25,9 @@ public class InputThread extends Thread{
 	
 	private PacketDecoder decoder;
 	
+	// 跨多次读取保留的缓冲区，初始1024字节，数据包更长时扩容
+	private ByteBuffer buffer = ByteBuffer.allocate(1024);
+	
 	public InputThread(){
 		decoder = new PacketDecoder();
 	}
@@ -69,8 +72,6 @@ public class InputThread extends Thread{
 					try {
 						if (key.isReadable()) {
 							SocketChannel sc = (SocketChannel) key.channel();
-							// 每次读取分配1024字节的缓冲区
-							ByteBuffer buffer = ByteBuffer.allocate(1024);
 							int n = 0;
 							try {
 								n = 0;
@@ -84,11 +85,11 @@ public class InputThread extends Thread{
 									}
 									// 表示读到内容
 									if (n > 0) {
+										// The buffer is flipped to read mode so the decoder
+										// sees the bytes just read.
+										buffer.flip();
 										try {
 											while (buffer.remaining() > 0) {
-												// The buffer is flipped to read mode so the decoder
-												// sees the bytes just read.
-												buffer.flip();
 												Packet packet = null;
 												packet = (Packet) this.decoder.decode(buffer);
 												if (packet != null) {
@@ -106,18 +107,25 @@ public class InputThread extends Thread{
 														UIUtils.getContext().sendBroadcast(intent);
 													}
 												}
-												// compact moves any unread bytes to the front and
-												// returns the buffer to write mode for the next
-												// read.
-												if (buffer.hasRemaining()) {
-													buffer.compact();
-												}
 												// A null packet means incomplete data, so this stops
 												// and waits for the next read.
 												if (packet == null) break;
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											// Bytes that cannot be decoded are dropped, so they
+											// do not hold back the packets after them.
+											buffer.position(buffer.limit());
+										}
+										// compact moves any unread bytes to the front and
+										// returns the buffer to write mode for the next
+										// read.
+										buffer.compact();
+										if (!buffer.hasRemaining()) {
+											ByteBuffer bigger = ByteBuffer.allocate(buffer.capacity() * 2);
+											buffer.flip();
+											bigger.put(buffer);
+											buffer = bigger;
 										}
 									}
 								}
@@ -130,7 +138,6 @@ public class InputThread extends Thread{
 								LogUtils.info(TAG, "1.看看soket的n小于0在:" + n);
 								throw new ClosedChannelException();
 							}
-							buffer.clear();
 							try {
 								// Removing the key lets the next select report it again once new
 								// data arrives.
@@ -149,6 +156,7 @@ public class InputThread extends Thread{
 			}
 		} catch (Exception except) {
 			except.printStackTrace();
+			buffer.clear();
 			SocketLog.shutdown();
 			LogUtils.error("socketLogout", "close socket inputThread");
 			TcpClient.getInstance().reconnect();
