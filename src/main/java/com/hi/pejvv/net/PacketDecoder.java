@@ -11,11 +11,10 @@ public class PacketDecoder {
 	private static final String TAG = "e";
 
 	/**
-	 * The check uses capacity rather than the bytes actually readable, so a partly filled buffer
-	 * can pass it.
+	 * The check uses the bytes actually readable, so a partly filled buffer waits for more.
 	 */
 	public Object decode(ByteBuffer in) throws Exception {
-		int cap = in.capacity();
+		int cap = in.remaining();
 		if (cap < 7)
 			return null;
 		// Save current position
