@@ -23,8 +23,8 @@ public final class PacketFactory
   }
 
   public static Packet createTypedWithExtras(byte type, byte[] body, byte[] sectionOne, byte[] sectionTwo) {
-	  // The section arguments are not passed on, so this builds the same packet as createTyped.
-	  return createTypedCopy(type, body, null, null, true);
+	  // The section arguments are passed on along with the body.
+	  return createTypedCopy(type, body, sectionOne, sectionTwo, true);
   }
 
   /**
