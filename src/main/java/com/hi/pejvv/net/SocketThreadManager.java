@@ -143,13 +143,23 @@ public class SocketThreadManager {
 	 */
 	public  void startOutThreads() {
 		
-		// A new executor is created on every call and never shut down. Each call also starts new
-		// threads without stopping the old ones.
-		Executors.newSingleThreadExecutor().submit(new Runnable() {  
+		// The shared executor is reused. The heartbeat and reader of an earlier call are stopped
+		// before new ones are started; the earlier writer is left to send what was queued on it,
+		// such as the login that callers send right after this call.
+		if (executor == null) {
+			executor = Executors.newSingleThreadExecutor();
+		}
+		executor.submit(new Runnable() {  
 			@Override  
 			public void run() {  
 				if (instance != null) {
 					try {
+						if (keepAliveThread != null) {
+							keepAliveThread.stopHeartbeat();
+						}
+						if (recvThread != null) {
+							recvThread.setRunning(false);
+						}
 						keepAliveThread = new LongSocketHeartThread();
 						keepAliveThread.start();
 						
