@@ -79,9 +79,9 @@ public class TcpClient {
         try {
             if(NetworkUtil.isConnected()) {
                 connect(INIT_TYPE);
-                // connect reports failure by logging, not by throwing, so connected becomes true
-                // here even when no channel was opened.
-                connected = true;
+                // connect reports failure by logging, not by throwing, and closes the channel, so
+                // connected follows whether an open channel is left.
+                connected = socketChannel != null && socketChannel.isOpen();
             }else{
                 UIUtils.showToast(UIUtils.getString(R.string.check_network));
             }
@@ -152,9 +152,11 @@ public class TcpClient {
         ((Buffer) sendBuffer).clear();
         sendBuffer = ByteBuffer.wrap(msg);
         LogUtils.info(TAG, "1.客户端向服务器端发送数据--- isConnected "+"\n"+Arrays.toString(msg));
-        // A single write on a non-blocking channel may send only part of the array; the rest is
-        // not retried.
-        socketChannel.write(sendBuffer);
+        // A single write on a non-blocking channel may send only part of the array, so it is
+        // repeated until the whole array has gone.
+        while (sendBuffer.hasRemaining()) {
+            socketChannel.write(sendBuffer);
+        }
         }
     public synchronized Selector getSelector() {
         return selector;
@@ -183,9 +185,9 @@ public class TcpClient {
         closeChannels();
         try {
             connect(RECONNECT_TYPE);
-            // Set to true even when connect logged a failure and returned, since it does not
-            // throw.
-            connected=true;
+            // connect does not throw on failure, so connected follows whether an open channel
+            // is left.
+            connected = socketChannel != null && socketChannel.isOpen();
         } catch (IOException e) {
             connected=false;
             e.printStackTrace();
@@ -204,9 +206,9 @@ public class TcpClient {
                 // The typed packet is built only for the log text; only heartbeatPacket is sent.
                 LogUtils.info(TAG, "2.检测游戏心跳userId>20  [canConnectToServer] 发送心跳连接" + "\t" + UserSession.userId + "\t" + Arrays.toString(PacketFactory.createTyped((byte) 2, UserSession.getUserIdText().getBytes("UTF-8")).encode())+"\n"+ Arrays.toString(heartbeatPacket.encode()));
                 sendBytes(heartbeatPacket.encode());
+                return true;
             }
-            // Returns true even when socketChannel is null and nothing was sent.
-            return true;
+            // Falls through to false when socketChannel is null and nothing was sent.
         }catch (IOException e) {
             e.printStackTrace();
             LogUtils.info(TAG , "检测游戏心跳报异常[canConnectToServer] IOException: can not ConnectToServer ");
