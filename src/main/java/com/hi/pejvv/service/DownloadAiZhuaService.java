@@ -32,6 +32,9 @@ public class DownloadAiZhuaService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
         String key = intent.getStringExtra("key");
         String name = intent.getStringExtra("name");
         int type = intent.getIntExtra("type", 0);
