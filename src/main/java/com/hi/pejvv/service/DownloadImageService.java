@@ -28,6 +28,9 @@ public class DownloadImageService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String url = intent.getStringExtra("url");
         String path = intent.getStringExtra("path");
         int type = intent.getIntExtra("type", 0);
