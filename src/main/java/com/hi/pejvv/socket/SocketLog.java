@@ -108,7 +108,7 @@ public class SocketLog {
         private boolean running = true;
 
         private SocketSender() {
-            // Capacity 100; enqueue blocks when the queue is full until flushQueue drains it.
+            // Capacity 100; enqueue drops the message when the queue is full.
             pendingQueue = new LinkedBlockingQueue<>(SocketSender.QUEUE_CAPACITY);
         }
 
@@ -126,11 +126,7 @@ public class SocketLog {
         }
 
         public void enqueue(String message) {
-            try {
-                pendingQueue.put(message);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            pendingQueue.offer(message);
         }
 
         /**
