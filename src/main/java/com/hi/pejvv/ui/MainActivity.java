@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         // fills the slots front to back in the order lucky coin (-7), lipstick (-5), lucky box
         // (-6), so with all three shown the first real room sits at index 3.
         List<PRoomModel> roomList = data.getRoomList();
-        if (currentPageNum == 1) {
+        if (currentPageNum == 1 || loadMode == RoomLoadMode.BACK_FROM_OTHRE) {
             // promotion cards go in front of the first page
             count = 0;
             if (luckyReceiverModel != null && luckyReceiverModel.isRoomOnePointShow()) {
@@ -1249,7 +1249,9 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             updateLoadMoreFlag();
             refreshLayout.finishLoadMore();
             if (roomList != null && roomList.size() > 0) {
-                mRoomList.addAll(roomList);
+                if (mRoomsAdapter.getData() != mRoomList) {
+                    mRoomList.addAll(roomList);
+                }
                 mRoomsAdapter.addData(roomList);
                 LogUtils.debug("mainSend", "setRomListViewData01 ：" + roomList.size());
             }
@@ -1628,7 +1630,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             AppConfig2.isAccountLuckyBoxShow = jsonObject.optBoolean("accountLuckBoxShow");
             AppConfig2.isFloatLuckyBoxShow = jsonObject.optBoolean("floatLuckBoxShow");
             tempData.setIS_LUCKY_BOX_FLOAT(AppConfig2.isFloatLuckyBoxShow);
-            tempData.setIS_LUCKY_BOX_ACCOUNT_FLOAT(AppConfig2.isFloatLuckyBoxShow);
+            tempData.setIS_LUCKY_BOX_ACCOUNT_FLOAT(AppConfig2.isAccountLuckyBoxShow);
             PreFile.saveTempData(mContext, tempData);
             luckyBoxEnableModel = FaseJsonUtils.toJSONBean(jsonObject.toString(), LuckyBoxEnableModel.class);
             PreFile.saveLuckyBox(mContext, luckyBoxEnableModel);
