@@ -516,7 +516,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
     /**
      * Results for a category other than the one now selected are not merged into roomList; they
      * take the else branch and replace the model instead. For a matching category, INIT resets
-     * both loaders, FRESH prepends new rooms and LOAD_MORE appends them.
+     * both loaders, FRESH replaces the rooms and LOAD_MORE appends them.
      */
     private void handleMainData(PMainOutModel mainModel, int reqCategoryId, RoomLoadType type) {
         // 处理分类
@@ -533,10 +533,9 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
                 case FRESH:
                     recyclerView.refreshComplete();
                     if (mainModel.getRoomList() != null && mainModel.getRoomList().size() > 0) {
-                        // New rooms go in at index 0, so a refresh returning 3 rooms on a list of
-                        // 10 gives 13 with the new ones first; existing rooms are never removed or
-                        // deduplicated here.
-                        roomList.addAll(0, mainModel.getRoomList());
+                        // The refreshed first page replaces the current rooms in the same list.
+                        roomList.clear();
+                        roomList.addAll(mainModel.getRoomList());
                         updateRoomList(roomList, RoomLoadType.FRESH);
                     }
 
@@ -557,6 +556,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
             // 新拉数据
             this.mainModel = mainModel;
             bindHeaderData(mainModel);
+            roomList = mainModel.getRoomList();
             updateRoomList(mainModel.getRoomList(), RoomLoadType.INIT);
         }
 
@@ -602,7 +602,6 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
             // 顶部的Banner
             bannerList = mainOutModel.getBanner();
-            bannerList.addAll(bannerList);
             if (bannerList != null && bannerList.size() > 0) {
                 rollHeaderView.setImgUrlData(bannerList);
             } else {
@@ -655,8 +654,8 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
     /**
      * INIT builds a new adapter over roomList and shows the list; FRESH only notifies the current
-     * adapter, so it needs an INIT to have run first; LOAD_MORE passes roomList to addData, or
-     * sets no-more when roomList is null.
+     * adapter, so it needs an INIT to have run first; LOAD_MORE notifies the adapter of the
+     * appended roomList, or sets no-more when roomList is null.
      */
     public void updateRoomAdapter(RoomLoadType type) {
         LogUtils.d("initAdapter type is " + type);
@@ -698,7 +697,7 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
         } else {
             // 更多
             if (roomList != null) {
-                roomAdapter.addData(roomList);
+                roomAdapter.notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             } else {
                 // 显示没有更多
@@ -777,6 +776,9 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
             @Override
             public void onError(int code, String msg, String data) {
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                showToast(data);
             }
         });
     }
@@ -946,14 +948,15 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
 
 
     /**
-     * Does nothing while boxOpenable is false. Both box views are disabled by their click handlers
-     * and re-enabled only on a network response or error, so they stay disabled when nothing is
-     * sent.
+     * Sends nothing while boxOpenable is false. Both box views are disabled by their click handlers
+     * and re-enabled on a network response or error, or at once when nothing is sent.
      */
     protected void openBox() {
         if (boxOpenable) {
             if (!NetworkUtil.isConnected(mContext)) {
                 showToast("网络连接有误");
+                treasureTimeView.setEnabled(true);
+                boxImageView.setEnabled(true);
             } else {
                 LoadingDialog.showLoading(mContext);
                 // 开启宝箱
@@ -1005,6 +1008,9 @@ public class MainActivity2 extends BaseActivity implements CategoryAdapter.Categ
                 // Request parameters come from buildParams(true) when Volley builds the body.
                 getRequestQueue(getApplicationContext()).add(request);
             }
+        } else {
+            treasureTimeView.setEnabled(true);
+            boxImageView.setEnabled(true);
         }
     }
 
