@@ -593,10 +593,11 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
             }
         }
         List<PRoomModel> roomList = mainModel.getRoomList();
-        // The list the server returns gets the lipstick entry at position 0 on every load. The
+        // The list the server returns gets the lipstick entry at position 0 on every load except a
+        // load-more page. The
         // click handler recognises the entry by id -5, and item type 2 lets the adapter lay it out
         // differently.
-        if (lipstickModel != null && lipstickModel.isRoomLipstickShow()) {
+        if (mode != MainActivity.RoomLoadMode.LOAD_MORE && lipstickModel != null && lipstickModel.isRoomLipstickShow()) {
             //口红入口
             PRoomModel lipstickModel2 = new PRoomModel();
             lipstickModel2.setId(-5);
