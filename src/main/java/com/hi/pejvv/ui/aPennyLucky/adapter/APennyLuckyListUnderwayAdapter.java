@@ -193,6 +193,11 @@ public class APennyLuckyListUnderwayAdapter extends BaseQuickAdapter<APennyLucky
             }.start();
             timers.put(position, helper.countDownTimer);
         } else {
+            /** 取消复用的 ViewHolder 上原有的倒计时 */
+            if (helper.countDownTimer != null) {
+                helper.countDownTimer.cancel();
+                helper.countDownTimer = null;
+            }
             /** 重置时间为0 */
             countDownText.setText("00:00:00");
         }
