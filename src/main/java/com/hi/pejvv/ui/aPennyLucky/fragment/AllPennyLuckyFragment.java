@@ -479,7 +479,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         this.callback = callback;
     }
 
-    private void requestList(int pageNum) {
+    private void requestList(final int pageNum) {
         APennyLuckyListParame parame = new APennyLuckyListParame();
         parame.setGrandPrixType(filterType.getValue());
         parame.setPageNum(pageNum);
@@ -496,6 +496,12 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
             @Override
             public void onError(int flag, boolean cache, String message, String tip) {
                 LogUtils.log("AllPennyLuckyFragment", "03" + " result:");
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                isRefreshing = false;
+                if (pageNum > 1 && AllPennyLuckyFragment.this.pageNum == pageNum) {
+                    AllPennyLuckyFragment.this.pageNum--;
+                }
             }
         });
         isRequested = true;
@@ -560,14 +566,34 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
                         headerView.setLayoutParams(param);
                         headerLayout.setVisibility(View.VISIBLE);
                         isSingleItem = false;
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) footerView.getLayoutParams();
+                        params.setMargins(0, 0, 0, 0);
+                        footerView.setLayoutParams(params);
 
                     } else if (size == 1) {
                         isSingleItem = true;
+                        topHeight = 0;
+                        topView.setSize(size, topHeight);
                         Log.e("recyclerTop", "" + "\tsize03:" + size);
                         showLuckyBean(underwayBeans.get(underwayBeans.size() - 1));
                         setTopViewVisible(1);
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) footerView.getLayoutParams();
                         params.setMargins(0, itemHeight, 0, 0);
+                        footerView.setLayoutParams(params);
+                        headerLayout.setVisibility(View.GONE);
+                    } else {
+                        isSingleItem = false;
+                        underwayAdapter.notifyDataSetChanged();
+                        topHeight = 0;
+                        topView.setSize(size, topHeight);
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer = null;
+                        }
+                        selectedBean = null;
+                        setTopViewVisible(0);
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) footerView.getLayoutParams();
+                        params.setMargins(0, 0, 0, 0);
                         footerView.setLayoutParams(params);
                         headerLayout.setVisibility(View.GONE);
                     }
@@ -757,6 +783,10 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
     public void onDestroy() {
         super.onDestroy();
         Log.e("allFragment", "执行allPennyLucky onDestroy");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         try {
             if (tipDialog != null) {
                 tipDialog.detachContext();
