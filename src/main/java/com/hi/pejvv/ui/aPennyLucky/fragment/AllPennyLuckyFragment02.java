@@ -249,8 +249,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         recyclerRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@Nullable RefreshLayout refreshlayout) {
-                // pageNum is advanced before the request and never rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // pageNum is advanced before the request and rolled back if the request fails.
                 pageNum++;
                 requestList(pageNum);
             }
@@ -426,7 +425,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         this.listener = listener;
     }
 
-    private void requestList(int page) {
+    private void requestList(final int page) {
         APennyLuckyListParame parame = new APennyLuckyListParame();
         parame.setGrandPrixType(luckyType);
         parame.setPageNum(page);
@@ -448,6 +447,13 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             @Override
             public void onError(int code, boolean fromCache, String msg, String title) {
                 LogUtils.log("AllPennyLuckyFragment", "03 result:" );
+                if (page > 1 && pageNum == page) {
+                    pageNum = page - 1;
+                }
+                if (recyclerRefresh != null) {
+                    recyclerRefresh.finishRefresh();
+                    recyclerRefresh.finishLoadMore();
+                }
             }
         });
 
@@ -597,7 +603,8 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
                             showTipDialog(getString(R.string.a_penny_lucky_rechage_sueccess), "1");
                             updateBalance();
 
-                            requestList(1);
+                            pageNum = 1;
+                            requestList(pageNum);
                         } else if (type == 50009) {
                             showTipDialog(getString(R.string.a_penny_lucky_rechage_wait), "2");
                         } else if (type == -2) {
