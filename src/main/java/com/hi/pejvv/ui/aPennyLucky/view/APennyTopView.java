@@ -60,12 +60,11 @@ public class APennyTopView extends RelativeLayout {
                         Log.e(tag, "onDraw03:" + animating + "\t" + i + "\t");
                     }
                 } else {
-                    // Every pass sets the same height, itemHeight plus twice itemHeight, e.g. 100
-                    // gives 300.
+                    // Every pass sets the same height, twice itemHeight, e.g. 100 gives 200.
                     int end = itemHeight * 2;
                     int i = 0;
                     while (i <= end) {
-                        setHeight(itemHeight + end);
+                        setHeight(end);
                         if (++i == end) {
                             animating = false;
                         }
