@@ -48,7 +48,7 @@ public class ApennyLuckyManger extends NoScrollLayoutManager {
                 if (footerScroll || headerScroll) {
                     layoutParams.height = total;
                     // With more than two items and scroll mode on, the list jumps to its end.
-                    scrollToPositionWithOffset(count, count);
+                    scrollToPositionWithOffset(count - 1, count);
                 } else {
                     layoutParams.height = listHeight;
                 }
