@@ -18,6 +18,7 @@ public class PennyDecoration extends RecyclerView.ItemDecoration {
     private Context context;
     private boolean visible;
     private RecyclerView recyclerView;
+    private View topView;
     private int headerHeight;
 
     public PennyDecoration(Context context) {
@@ -59,11 +60,16 @@ public class PennyDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < 1; i++) {//锁定第一个显示完整View的下标0
             if (i == 0) {
                 View childAt = parent.getChildAt(0);
+                if (childAt == null) {
+                    return;
+                }
                 int childAdapterPosition = parent.getChildAdapterPosition(childAt);
-                // A fresh header is inflated and rendered on every draw, and the inner list
-                // reference is replaced each time.
-                View topView = LayoutInflater.from(context).inflate(R.layout.include_handler_all_penny_lucky, null);
-                recyclerView = (RecyclerView) topView.findViewById(R.id.recyclerUnderWay);
+                // The header is inflated once and rendered on every draw, and the inner list
+                // reference is kept across draws.
+                if (topView == null) {
+                    topView = LayoutInflater.from(context).inflate(R.layout.include_handler_all_penny_lucky, null);
+                    recyclerView = (RecyclerView) topView.findViewById(R.id.recyclerUnderWay);
+                }
                 LogUtils.log("AllPennyLuckyFragment", " 02 0000  childCount:" + childAdapterPosition);
                 if (topView == null) {
                     return;
