@@ -386,18 +386,18 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
      * 保存信息选择
      */
     public void submit() {
-        // In the edit modes the address model is refreshed from the EditTexts, and that same
-        // object is handed to the confirm listener on success. In add mode the model is left as it
-        // was.
+        // In the edit modes the address model, if present, is refreshed from the entered values,
+        // and that same object is handed to the confirm listener on success. In add mode the model
+        // is left as it was.
         if (validateInput()) {
-            if (mode == 3 || mode == 2) {
+            if ((mode == 3 || mode == 2) && address != null) {
                 address.setReceiver(getTrimmedText(contactsEdit));
                 address.setMobile(getTrimmedText(phoneEdit));
                 address.setAddressDetail(getTrimmedText(addressEdit));// 默认不分裂 直接填补到详细地址里面
-                address.setCity(getTrimmedText(cityEdit));
-                address.setProvince(getTrimmedText(provinceEdit));
+                address.setCity(city);
+                address.setProvince(province);
                 address.setIdCardNo(getTrimmedText(idcardEdit));
-                address.setDistrict(getTrimmedText(areaEdit));
+                address.setDistrict(district);
             }
             requestSave();
         } else {
