@@ -160,9 +160,8 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                         }
                     } else {
                         // Sending needs a row picked, a loaded list and a mail-fee answer.
-                        // mailFeeInfo is only set by the mailFee check, which this class calls
-                        // with type 1 but never from its own flow, so without that response the
-                        // toast path is taken.
+                        // mailFeeInfo is only set by the mailFee check, which is requested when a
+                        // row is picked, so without that response the toast path is taken.
                         if (hasSelection && addressList != null && mailFeeInfo != null) {
                             // Blocked when there are no coupons and the fee exceeds the balance,
                             // or when the server reports isFull as 0. For example, userBalance 0,
@@ -199,6 +198,9 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
         // soundType 1 on first load is passed to the API client as true; reloads after an edit
         // pass 0 (false).
         this.requestAddressList(1);
+        if (enterType != 4) {
+            this.requestSendGift(3);
+        }
     }
 
     /**
@@ -242,6 +244,10 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                                 selectedAddress = addressList
                                         .get(selectedPosition);
                                 hasSelection = true;
+                                if (enterType != 4) {
+                                    selectedAddressId = selectedAddress.getId() + "";
+                                    requestSendGift(1);
+                                }
                             }
 
                             @Override
@@ -354,7 +360,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
      * action: 1确认地址 -1删除地址 2编辑地址
      */
     public void showConfirmPopWindow(final int position, int action,
-                                     PMyAddressModel addressModel) {
+                                     final PMyAddressModel addressModel) {
 
         // The prompt text is built from needBalance as it stands now; before getFree has answered
         // it shows 0.
@@ -369,9 +375,8 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                                                 int action) {
                 try {
                     if (action == 1) {
-                        // Uses the row at position, not addressModel, so after an edit-and-confirm
-                        // the id comes from the list entry at that index.
-                        selectedAddressId = addressList.get(position).getId() + "";
+                        // Uses addressModel, so the id is that of the address shown in the dialog.
+                        selectedAddressId = addressModel.getId() + "";
                         requestSendGift(2);
                     } else if (action == -1) {
                         // 最少要有一个地址
@@ -623,10 +628,9 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
             addressList.remove(deletePosition);
             if (enterType == 4) {
                 if (addressList.size() > 0) {
-                    // This compares the removed row's id with the id sent for deletion; since both
-                    // come from the same row, the first remaining address becomes the selection
-                    // whenever enterType is 4 and a row is left.
-                    if (pMyAddressInfo.getId() == deletedAddressId) {
+                    // When the deleted address was the current selection, or nothing is selected,
+                    // the first remaining address becomes the selection.
+                    if (selectedAddress == null || selectedAddress.getId() == deletedAddressId) {
                         selectedAddress = addressList.get(0);
                     }
                 }
