@@ -147,9 +147,9 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 	 */
 	public void updateAdapter(int mode) {
 		Log.e(TAG,"initAdapter   :"+mode);
-		// The adapter is only created in mode 0 and only when the first load returns at least one
-		// box; modes 1 and 2 call it directly, so they assume that first load was not empty.
-		if(mode ==0){
+		// The adapter is created in mode 0, or in mode 1 when none exists yet, and only when the
+		// reply holds at least one box; mode 2 appends only to an existing adapter.
+		if(mode ==0 || (mode ==1 && adapter ==null)){
 			if (boxList != null && boxList.size() > 0) {
 				adapter = new BoxListAdapter(context, boxList);
 				recyclerView.setAdapter(adapter);
@@ -204,7 +204,7 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 				recyclerView.refreshComplete();
 			}
 		}else if(mode ==2){
-			if(boxList !=null){
+			if(boxList !=null && adapter !=null){
 				adapter.addData(boxList);
 			}
 			recyclerView.loadMoreComplete();
@@ -333,7 +333,7 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 		if(url.equals("http://api.example/mobile/box/user/open")){//开启宝箱
 			String userBox = response.optString("userBox");
 			PMyBoxOpenModel openModel = (PMyBoxOpenModel)FaseJsonUtils.toJSONBean(userBox,PMyBoxOpenModel.class);
-			Log.e(TAG,"success:"+openModel.toString());
+			Log.e(TAG,"success:"+openModel);
 			handleOpenResult(openType,(PMyBoxOpenModel)FaseJsonUtils.toJSONBean(response.optString("userBox"), PMyBoxOpenModel.class));
 		}else if(url.equals("http://api.example/mobile/box/user/recharge")){
 			handleOpenResult(openType,(PMyBoxOpenModel)FaseJsonUtils.toJSONBean(response.optString("userBox"), PMyBoxOpenModel.class));
@@ -365,7 +365,10 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 	public void onError(int type, String url, String error) {
 	}
 	private void handleOpenResult(int type,PMyBoxOpenModel boxModel){
-		Log.e(TAG, "openMyBoxRequest===" + boxModel.toString());
+		Log.e(TAG, "openMyBoxRequest===" + boxModel);
+		if(boxModel == null){
+			return;
+		}
 		bonusModel = JSON.parseObject(boxModel.getRewardJson(), PBoxBonusModel.class);
 		refreshList(1);
 		if (bonusModel != null) {
@@ -387,12 +390,12 @@ public class MyBoxActivity extends BaseActivity implements MainResponseListener 
 				formType =4;
 			}
 			UMGameAgent.bonus(bonusModel.getCouponCode(), formType);
-			// Type 1 takes the first list item and type 2 the second; for every other type the
-			// dialog is given a null model.
+			// Type 1 takes the first list item and type 2 the second when the list holds it;
+			// otherwise the dialog is given a null model.
 			PMyBoxOpenModel model = null;
-			if(type == 1){
+			if(type == 1 && boxList != null && boxList.size() > 0){
 				model =boxList.get(0);
-			}else if(type ==2){
+			}else if(type ==2 && boxList != null && boxList.size() > 1){
 				model = boxList.get(1);
 			}
 			showOpenBoxDialog("234001",model);
