@@ -189,7 +189,7 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
     //打开盲盒的按钮执行结果
     private void handleOpenResult(int requestCode, JSONObject jsonObject) {
         PMyBoxOpenModel boxOpenModel = (PMyBoxOpenModel) FaseJsonUtils.toJSONBean(jsonObject.optString("userBox"), PMyBoxOpenModel.class);
-        Log.e("MyBoxActivity", "success:" + boxOpenModel.toString());
+        Log.e("MyBoxActivity", "success:" + boxOpenModel);
         handleBonusAndShowDialog(requestState, boxOpenModel);
         // The "updateBox" broadcast goes out after the dialog handling, so other screens refresh
         // only once a result has been processed.
