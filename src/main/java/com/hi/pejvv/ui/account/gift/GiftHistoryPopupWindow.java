@@ -99,15 +99,22 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
     }
 
     /**
-     * The adapter is released when the listener is set, not when the popup is dismissed.
+     * The adapter is released when the popup is dismissed.
      * MyGiftActivity sets the listener right after showing the popup.
      */
     @Override
-    public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
-        if (historyAdapter != null) {
-            historyAdapter.release();
-        }
+    public void setOnDismissListener(final PopupWindow.OnDismissListener onDismissListener) {
+        super.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (historyAdapter != null) {
+                    historyAdapter.release();
+                }
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
+                }
+            }
+        });
     }
 
     @Override
