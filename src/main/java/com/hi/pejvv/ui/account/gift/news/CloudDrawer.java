@@ -274,7 +274,7 @@ public class CloudDrawer extends ContextHolder {
         Log.i("CloundUpdateGame", "tagy:" + lastSpawnY + "\ttopy:" + topBgY);
 
         //背景上移超过600后新增云层
-        if ((Math.abs(lastSpawnY) - Math.abs(topBgY)) > 600) {
+        if (Math.abs(topBgY - lastSpawnY) > 600) {
             lastSpawnY = topBgY;
             int random = 1;
 
@@ -330,14 +330,29 @@ public class CloudDrawer extends ContextHolder {
             }
         }
         Log.e(tag, "random06:\t00033:" + points.size() + "\ttag:" + isFloat);
+        // Spawned clouds that have left the screen are dropped, so that spawning as the
+        // backgrounds loop keeps their number bounded; the first typeCount clouds stay.
+        for (int i = points.size() - 1; i >= typeCount; i--) {
+            float y = points.get(i).getPosY();
+            if (y > ScreenUtils.getScreenHeight(getContext()) || y < -ScreenUtils.getScreenHeight(getContext())) {
+                points.remove(i);
+                bitmaps.remove(i).recycle();
+            }
+        }
 
         // Each background wraps back to one screen above once it scrolls a full screen down,
         // giving a loop.
         if (bgOffsetY >= ScreenUtils.getScreenHeight(getContext())) {
             bgOffsetY = -ScreenUtils.getScreenHeight(getContext());
+        } else if (bgOffsetY < -ScreenUtils.getScreenHeight(getContext())) {
+            bgOffsetY = ScreenUtils.getScreenHeight(getContext());
         }
         if (topBgY >= ScreenUtils.getScreenHeight(getContext())) {
+            lastSpawnY -= topBgY + ScreenUtils.getScreenHeight(getContext());
             topBgY = -ScreenUtils.getScreenHeight(getContext());
+        } else if (topBgY < -ScreenUtils.getScreenHeight(getContext())) {
+            lastSpawnY += ScreenUtils.getScreenHeight(getContext()) - topBgY;
+            topBgY = ScreenUtils.getScreenHeight(getContext());
         }
     }
 
