@@ -133,6 +133,7 @@ public class CloudGameView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private boolean lastIsRun;
+    private Thread drawThread;
 
     /**
      * 加载游戏背景
@@ -144,8 +145,7 @@ public class CloudGameView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Every call with true starts a new drawing thread, even when one is already running, so
-     * repeated true calls run several loops over the same holder.
+     * A call with true starts a drawing thread only when no drawing thread is still running.
      */
     public void setIsRun(boolean isRun) {
         this.isRun = isRun;
@@ -155,7 +155,10 @@ public class CloudGameView extends SurfaceView implements SurfaceHolder.Callback
             }
         }
         if (isRun) {
-            new Thread(this).start();
+            if (drawThread == null || !drawThread.isAlive()) {
+                drawThread = new Thread(this);
+                drawThread.start();
+            }
         } else {
             // Stopping also zeroes speed, so the next drawFrame after restarting is motionless
             // until setSpeed is called.
