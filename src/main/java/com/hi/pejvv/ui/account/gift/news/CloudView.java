@@ -106,9 +106,10 @@ public class CloudView extends RelativeLayout {
             // Child ids run 0,1,2,… and viewId doubles as the child count that moveClouds loops
             // over.
             view.setId(viewId);
-            // Types not listed here (for example 1 from selectCloudMode) get views with no image
-            // and zero margins; indices without a branch fall through the same way.
-            switch (type) {
+            // Type 1 (from selectCloudMode) uses the layout matching its random count; other types
+            // not listed here get views with no image and zero margins; indices without a branch
+            // fall through the same way.
+            switch (type == 1 ? random : type) {
                 case MODE_THREE:
                     if (i == 0) {
                         tpp = baseOffset;
