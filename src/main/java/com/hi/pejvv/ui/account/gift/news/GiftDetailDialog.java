@@ -106,9 +106,11 @@ public class GiftDetailDialog extends LayoutBaseDialog {
             @Override
             public void onClick(View view) {
                 PShareModel shareModel = new PShareModel();
-                // Throws if the gift carries no share info, because bean is used without a null
-                // check.
+                // Nothing is shared when the gift carries no share info.
                 MyGiftModel02.ShareInfoBean bean = gift.getShareInfo();
+                if (bean == null) {
+                    return;
+                }
                 shareModel.setImage(bean.getImage());
                 shareModel.setDetail(bean.getDetail());
                 shareModel.setShareURL(bean.getShareURL());
