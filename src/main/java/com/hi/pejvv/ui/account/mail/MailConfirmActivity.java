@@ -318,9 +318,9 @@ public class MailConfirmActivity extends BasePullRefreshActivity implements View
                 if (checkModel.getIsFull() == 1) {
                     checkMailType(3);
                 } else {
-                    // The comparison is strict, so a balance exactly equal to the cost goes to the
-                    // top-up path, code 7.
-                    if (UserSession.balance > checkModel.getNeedBalance()) {
+                    // A balance equal to or above the cost pays directly with code 2; a lower
+                    // balance goes to the top-up path, code 7.
+                    if (UserSession.balance >= checkModel.getNeedBalance()) {
                         checkMailType(2);
                     } else {
                         checkMailType(7);
