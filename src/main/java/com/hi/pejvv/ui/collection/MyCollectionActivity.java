@@ -184,8 +184,8 @@ public class MyCollectionActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads with the current page value. If page is 1 the list is replaced; any later page
-        // is appended.
+        // Reloads from page 1, so the list is replaced rather than appended.
+        page = 1;
         initExtras();
     }
 
@@ -202,7 +202,7 @@ public class MyCollectionActivity extends BaseActivity {
                 public void onSuccess(int code, boolean isCache, String title, String message, JSONObject obj) {
 
                     org.json.JSONArray array = obj.optJSONArray("roomList");
-                    List<PRoomModel> models = FaseJsonUtils.toJSONList(array.toString(), PRoomModel.class);
+                    List<PRoomModel> models = array == null ? null : FaseJsonUtils.toJSONList(array.toString(), PRoomModel.class);
 
                     if (models != null && models.size() > 0) {
                         // Page 1 replaces the list, so a refresh drops items from earlier pages.
