@@ -31,8 +31,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One callback serves both the comment list and the browse-count request. onSuccess tells them
- * apart by the URL.
+ * One onSuccess serves both the comment list and the browse-count request and tells them apart
+ * by the URL. Comment-list errors go to their own callback in loadPage.
  */
 public class DryingDetaileActivity extends BasePullRefreshActivity implements ResponseCallback {
 
@@ -43,6 +43,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
      * scrolling stops. type defaults to 1 when the extra is absent.
      */
     private int page = 1, currentPosition, type;
+    private boolean isLoadingPage, isLastPage;
     private List<DryingListModel> models;
     private String logTag = "DryingDetaileActivity";
     //已经请求过浏览数据的评论ID集合
@@ -121,8 +122,9 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
                             LogUtils.log(logTag, "length:" + totallength + "\tcurposition:" + curposition);
                             // The next page loads when fewer than 4 items remain past the last
                             // visible one. With 10 items and last visible position 7, 10 - 7 = 3
-                            // triggers it. Each idle stop inside that range advances page again.
-                            if ((totallength - curposition) < 4) {
+                            // triggers it. An idle stop inside that range advances page only once
+                            // the previous page has arrived and the last page has not been reached.
+                            if ((totallength - curposition) < 4 && !isLoadingPage && !isLastPage) {
                                 page++;
                                 loadPage(page);
                             }
@@ -163,6 +165,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         // Only page 1 is fetched from here. Later pages come only from the scroll listener.
         page = pageNo;
         if (page == 1) {
+            isLastPage = false;
             loadPage(pageNo);
         }
     }
@@ -173,7 +176,21 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         setPage(page);
         PageParame pageParame = new PageParame();
         pageParame.setPageNum(pageno);
-        WawaApi.getCommentList(context, false, pageParame, this);
+        isLoadingPage = true;
+        WawaApi.getCommentList(context, false, pageParame, new ResponseCallback() {
+            @Override
+            public void onSuccess(int code, boolean isCache, String url, String message, JSONObject obj) {
+                DryingDetaileActivity.this.onSuccess(code, isCache, url, message, obj);
+            }
+
+            @Override
+            public void onError(int state, boolean isCache, String title, String message) {
+                isLoadingPage = false;
+                if (page > 1) {
+                    page--;
+                }
+            }
+        });
     }
 
     @Override
@@ -225,6 +242,9 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
 
         // Only successful comment-list responses change the list. Browse-count responses fall
         // through and are ignored.
+        if (url.equals("http://api.example/mobile/comment/commentList")) {
+            isLoadingPage = false;
+        }
         if (url.equals("http://api.example/mobile/comment/commentList") && code == 1) {
             JSONArray array = obj.optJSONArray("commentVoList");
             List<DryingListModel> models = JSON.parseArray(array.toString(), DryingListModel.class);
@@ -236,6 +256,8 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
                 } else {
                     adapter.addData(models);
                 }
+            } else {
+                isLastPage = true;
             }
         }
     }
