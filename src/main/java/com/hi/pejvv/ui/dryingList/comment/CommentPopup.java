@@ -308,8 +308,9 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
                 break;
             case R.id.commentSendComment:
                 if (UserSession.isLoggedIn()) {
-                    // The send button does nothing when the post's author is the current user.
-                    if (!isSelfComment("" + model.getCustomerId())) {
+                    // The send button does nothing when the post's author is the current user,
+                    // unless a reply to an entry is pending.
+                    if ((mode == Mode.REPLY && pendingReply != null) || !isSelfComment("" + model.getCustomerId())) {
                         sendComment();
                     }
                 } else {
@@ -336,7 +337,13 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returning false lets the editor continue its default handling after a send.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            sendComment();
+            if (UserSession.isLoggedIn()) {
+                if ((mode == Mode.REPLY && pendingReply != null) || !isSelfComment("" + model.getCustomerId())) {
+                    sendComment();
+                }
+            } else {
+                GoActivity.newInstance().goInviteCode(context, 5);
+            }
         }
         return false;
     }
