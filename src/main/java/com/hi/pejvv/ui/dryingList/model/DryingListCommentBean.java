@@ -359,6 +359,7 @@ public class DryingListCommentBean implements Parcelable {
             dest.writeString(this.replyPortrait);
             dest.writeString(this.replyDetails);
             dest.writeString(this.replyCustomerId);
+            dest.writeLong(this.createTime);
         }
 
         /**
@@ -374,6 +375,7 @@ public class DryingListCommentBean implements Parcelable {
             this.replyPortrait = in.readString();
             this.replyDetails = in.readString();
             this.replyCustomerId = in.readString();
+            this.createTime = in.readLong();
         }
 
         public static final Creator<ChildCommentBean> CREATOR = new Creator<ChildCommentBean>() {
