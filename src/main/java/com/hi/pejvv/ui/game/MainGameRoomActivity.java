@@ -733,7 +733,9 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         } else {//普通播放器
             liveVideoImage.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
-            webView.setVisibility(View.GONE);
+            if (webView != null) {
+                webView.setVisibility(View.GONE);
+            }
             videoView.setVisibility(View.VISIBLE);
         }
 
@@ -3140,6 +3142,9 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
             }
         }
         if (signalListener != null) {
+            if (telephonyManager != null) {
+                telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+            }
             signalListener = null;
         }
         if (telephonyManager != null) {
