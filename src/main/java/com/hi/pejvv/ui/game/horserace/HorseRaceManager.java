@@ -66,13 +66,13 @@ public class HorseRaceManager {
     }
 
     /**
-     * The loop thread is created only once. Later calls only reset the running and animating
-     * flags.
+     * A loop thread is created when none is alive. Otherwise calls only reset the running and
+     * animating flags.
      */
     public void start() {
         running = true;
         animating = false;
-        if (thread == null) {
+        if (thread == null || !thread.isAlive()) {
             thread = new HorseRaceLoopThread();
             thread.start();
         }
@@ -102,12 +102,12 @@ public class HorseRaceManager {
             while (running) {
                 LogUtils.log("HorseRaceView", "111111.mPosition:" + messages.size() + "\t" + running + "\t" + animating);
                 if (messages.size() > 0 && !animating) {
-                    // A single MessageShowThread instance is created lazily and kept in
-                    // showThread.
-                    if (showThread == null) {
+                    // A MessageShowThread is created and started only when none is alive, and
+                    // kept in showThread.
+                    if (showThread == null || !showThread.isAlive()) {
                         showThread = new MessageShowThread();
+                        showThread.start();
                     }
-                    showThread.start();
                 }
                 try {
                     sleep(delayMs);
