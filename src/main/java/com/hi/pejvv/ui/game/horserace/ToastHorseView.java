@@ -215,13 +215,18 @@ public class ToastHorseView {
         @Override
         public void run() {
             super.run();
-            // Runs while isStart is true. Nothing in this class sets it to false.
+            // Runs while isStart is true and the queue has not been released. Nothing in this
+            // class sets isStart to false.
             while (isStart) {
-                if (toastQueue.size() > 0 && !showing) {
+                List<ToastMessage> queue = toastQueue;
+                if (queue == null) {
+                    break;
+                }
+                if (queue.size() > 0 && !showing) {
                     // A new ToastShowThread is started only when nothing is showing, so normally
                     // one message is displayed at a time.
                     new ToastShowThread().start();
-                    if (toastQueue.size() > 1) {//队列中有> 1 message的时候，时间间隔设置短点
+                    if (queue.size() > 1) {//队列中有> 1 message的时候，时间间隔设置短点
                         setIntervalMs(2 * 1000);
                     } else {
                         setIntervalMs(1000 * 10);
