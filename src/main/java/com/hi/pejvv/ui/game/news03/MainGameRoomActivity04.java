@@ -296,14 +296,18 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
             if (info != null && info.isAvailable()) {
                 switch (info.getType()) {
                     case ConnectivityManager.TYPE_MOBILE: {
-                        String[] splitsignalStrength = signalStrength.toString().split(" ");
-                        int asu = Integer.valueOf(splitsignalStrength[9]);
-                        int dbm = Math.abs(asu);
-                        if (dbm <= 105) {
-                            showSingleView(1);
-                        }
-                        if (dbm > 105) {
-                            showSingleView(0);
+                        try {
+                            String[] splitsignalStrength = signalStrength.toString().split(" ");
+                            int asu = Integer.valueOf(splitsignalStrength[9]);
+                            int dbm = Math.abs(asu);
+                            if (dbm <= 105) {
+                                showSingleView(1);
+                            }
+                            if (dbm > 105) {
+                                showSingleView(0);
+                            }
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
                         }
                         break;
                     }
@@ -650,7 +654,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
                 // On release, the repeat stops and the direction view resets to neutral. On press,
                 // the repeat starts and the arrow highlights: 1 up, 2 down, 3 left, 4 right.
                 // Returning false lets the button handle the touch as well.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "up 上离");
                     stopScheduler();
                     updateDirection(0);
@@ -668,7 +672,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "up 下离");
                     stopScheduler();
                     updateDirection(0);
@@ -686,7 +690,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "down 右离");
                     stopScheduler();
                     updateDirection(0);
@@ -704,7 +708,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "down 左离");
                     stopScheduler();
                     updateDirection(0);
@@ -2528,6 +2532,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
 
     public void changeOperationButtonStatus(boolean t) {
         if (!t) {
+            stopScheduler();
             upButton.setEnabled(false);
             downButton.setEnabled(false);
             leftButton.setEnabled(false);
@@ -2679,6 +2684,9 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
             }
         }
         if (signalListener != null) {
+            if (telephonyManager != null) {
+                telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+            }
             signalListener = null;
         }
         if (telephonyManager != null) {
