@@ -262,6 +262,10 @@ import org.json.JSONObject;
 	 * 关闭弹窗并释放资源
 	 */
 	public void onDissmiss() {
+		if (_context == null) {
+			return;
+		}
+		final Context context = _context;
 		releaseImageView();
 		if(_type == 1){
 			_successImageLayout.removeAllViews();
@@ -283,9 +287,9 @@ import org.json.JSONObject;
 							long endTime = TimeUtils.timeCurrentReduce(json.optLong("endTime"));
 							if(endTime < System.currentTimeMillis()){
 								AppGlobals.limitedDiscount = true;
-								if(!UIUtils.isFinish(_context)){
-									PreTemp.putLong(_context, "discountTime", endTime);
-									BaseActReceiver.notifyDiscount(_context, 1);
+								if(!UIUtils.isFinish(context)){
+									PreTemp.putLong(context, "discountTime", endTime);
+									BaseActReceiver.notifyDiscount(context, 1);
 									AppGlobals.discountNotified = true;
 								}
 							}
