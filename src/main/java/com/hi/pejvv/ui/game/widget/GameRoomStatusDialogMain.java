@@ -231,6 +231,7 @@ public class GameRoomStatusDialogMain extends FatherPop {
 	 */
 	public void setChangeGameRoomStatusUI(Context context, int type) {
 		this._context = context;
+		this._type = type;
 		changeViewShow(type);
 		showUI(type);
 	}
