@@ -25,8 +25,8 @@ import com.hi.pejvv.widget.popupwindow.FatherPop;
 
 /**
  * Popup that walks a player through one round's states. A start or hold prompt shows a 5-second
- * countdown, and a wait state plays a ready-go animation. Each instance keeps the single state
- * passed to the constructor in _type.
+ * countdown, and a wait state plays a ready-go animation. Each instance keeps its current state
+ * in _type.
  */
 public class GameRoomStatusDialogNew extends FatherPop {
 
@@ -199,7 +199,7 @@ public class GameRoomStatusDialogNew extends FatherPop {
                 cancelCountTime();
                 if (_listener != null) {
                     // This checks the field _type, not the showUI argument. After
-                    // setChangeGameRoomStatusUI the button still acts for the constructor's state.
+                    // setChangeGameRoomStatusUI the button acts for the state set there.
                     if (_type == PressStartGame) {
                         HandlerUtil.runOnUiThread(new Runnable() {
                             @Override
@@ -264,12 +264,18 @@ public class GameRoomStatusDialogNew extends FatherPop {
     }
 
     /**
-     * Re-renders for another state. _type is not updated, so the click handlers and
-     * cancelCountTime keep following the original state, and a new countdown timer started here
-     * overwrites the old reference.
+     * Re-renders for another state. Any running countdown is cancelled and _type is updated, so
+     * the click handlers and cancelCountTime follow the new state.
      */
     public void setChangeGameRoomStatusUI(Context context, int type) {
         _context = context;
+        if (_countStartGameDownTimer != null) {
+            _countStartGameDownTimer.cancel();
+        }
+        if (_countHoldGameDownTimer != null) {
+            _countHoldGameDownTimer.cancel();
+        }
+        _type = type;
         changeViewShow(type);
         showUI(type);
     }
@@ -430,7 +436,7 @@ public class GameRoomStatusDialogNew extends FatherPop {
     }
 
     /**
-     * Cancels only the timer that matches the constructor's _type. It also stops the prompt sound
+     * Cancels only the timer that matches the current _type. It also stops the prompt sound
      * and clears the countdown and hand images, so a second call does nothing harmful.
      */
     public void cancelCountTime() {
