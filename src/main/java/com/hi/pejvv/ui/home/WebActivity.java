@@ -99,9 +99,9 @@ public class WebActivity extends BaseNormalActivity {
         //是否自动加载图片
         settings.setLoadsImagesAutomatically(true);
 
-        // 5.0以上默认禁止了https和http混用，以下方式是开启
+        // 5.0以上默认禁止了https和http混用，以下方式只放开图片等被动内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         /**
