@@ -50,7 +50,9 @@ public abstract class BaseFloatWindow {
             return;
         }
         if (floatState == FloatState.CREATE) {
-            show();
+            if (gameView == null) {
+                show();
+            }
             return;
         }
         if (floatState == FloatState.DESTROY) {
