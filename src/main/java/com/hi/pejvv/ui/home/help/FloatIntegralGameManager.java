@@ -81,6 +81,14 @@ public class FloatIntegralGameManager {
             } else if (type == 2) {
                 // After dismiss has run, contentView and windowManager are null, so this rebuild
                 // fails inside the try and is only logged.
+                try {
+                    if (null != floatIntegralGame && null != windowManager) {
+                        floatIntegralGame.removeView(contentView);
+                        windowManager.removeView(floatIntegralGame);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 initWindow();
                 loadIntegral();
             }else if(type==3){
