@@ -84,10 +84,11 @@ public class FloatLuckyCoinReserve {
         } else if (state == FloatState.HIND) {
             setViewVisibility(View.GONE);
         } else if (state == FloatState.CREATE) {
-            // CREATE adds another overlay holding the same rootView without removing the current
-            // one; a view that already has a parent cannot be added again, and the exception is
-            // swallowed in addFloatWindow.
-            addFloatWindow();
+            // CREATE only adds an overlay when the rootView is not already held by an attached
+            // wrapper, so the current wrapper reference stays valid for removal.
+            if (rootView == null || rootView.getParent() == null) {
+                addFloatWindow();
+            }
             updateCount();
         } else if (state == FloatState.DESTROY) {
             removeFloatWindow();
