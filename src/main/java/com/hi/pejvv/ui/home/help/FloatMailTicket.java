@@ -75,7 +75,7 @@ public class FloatMailTicket {
         } else if (type == 0) {
             setViewVisibility(View.GONE);
         } else if (type == 2) {//显示
-            // Types 2 and 6 inflate and attach a new overlay each time without removing the
+            // Types 2 and 6 inflate and attach a new overlay each time, replacing the
             // previous one.
             createView();
             addFloatWindow();
@@ -145,6 +145,9 @@ public class FloatMailTicket {
     private void addFloatWindow() {
         try {
             MyApp app = MyApp.shareInstance();
+            if (gameView != null && gameView.getParent() != null && windowManager != null) {
+                windowManager.removeViewImmediate(gameView);
+            }
             windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
             layoutParams = app.getMywmParams();
             gameView = new FloatIntegralGameView(app);
