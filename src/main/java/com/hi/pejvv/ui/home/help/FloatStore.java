@@ -72,8 +72,8 @@ public class FloatStore {
         } else if (type == 0) {
             setViewVisibility(View.GONE);
         } else if (type == 2) {//显示
-            // Type 2 reuses the rootView attached in the constructor; adding it to a new wrapper
-            // throws because it already has a parent, and the exception is swallowed.
+            // Type 2 reuses the rootView attached in the constructor; while that overlay is still
+            // on screen it is kept and not attached again.
             addFloatWindow();
             checkEmpty();
         } else if (type == 3) {
@@ -129,6 +129,9 @@ public class FloatStore {
      * 添加悬浮按钮
      */
     private void addFloatWindow() {
+        if (gameView != null && gameView.getParent() != null) {
+            return;
+        }
         try {
             MyApp app = MyApp.shareInstance();
             windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
