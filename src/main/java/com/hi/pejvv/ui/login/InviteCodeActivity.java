@@ -609,6 +609,7 @@ public class InviteCodeActivity extends BaseNormalActivity implements ResponseCa
 											
 											BroadCastUtils.sendBoradCast(appContext, "finishActivitylogin");
 										} else {
+											LoadingDialog.dismissLoading(appContext);
 											showToast(message);
 										}
 										
@@ -635,6 +636,7 @@ public class InviteCodeActivity extends BaseNormalActivity implements ResponseCa
 				
 			} else {
 				wxLoginButton.setEnabled(true);	
+				LoadingDialog.dismissLoading(appContext);
 				showToast(getString(R.string.network_error));
 			}
 		} catch (Exception e) {
