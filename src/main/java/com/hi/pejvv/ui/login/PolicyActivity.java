@@ -102,7 +102,7 @@ public class PolicyActivity extends BaseNormalActivity {
         //设置自适应屏幕，两者合用
         webSettings.setUseWideViewPort(true);//将图片调整到适合webview的大小
         webSettings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
-        webSettings.setAllowFileAccess(true); //设置可以访问文件
+        webSettings.setAllowFileAccess(false); //禁止访问文件
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
