@@ -108,6 +108,7 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
         // A refresh empties the shown list and mail beans, resets the count and page to 1, and
         // then reloads page one from the server.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         if (mailBeans != null)
             mailBeans.clear();
         giftCount = 0;
