@@ -155,6 +155,9 @@ public class LuckyBoxListActivity extends BaseWaActivity implements ActivityMess
             @Override
             public void onSuccess(int requestType, boolean isCache, String url, String result, JSONObject json) {
 
+                if (LuckyBoxListActivity.this.adapter == null) {
+                    return;
+                }
                 // If the response has no "list" array, optJSONArray returns null and toString
                 // throws.
                 List<LuckyBoxListModel> list = FaseJsonUtils.toJSONList(json.optJSONArray("list").toString(), LuckyBoxListModel.class);
