@@ -115,6 +115,7 @@ public class LuckyBoxDetailView extends ViewFinder {
         WawaApi.getLuckyBoxDetail(context, false, parame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean showDialog, String message, String msgcode, JSONObject dataObject) {
+                if (boxAdapter == null) return;
                 applyDisplayData(dataObject);
             }
 
@@ -567,15 +568,15 @@ public class LuckyBoxDetailView extends ViewFinder {
                 // up to fullReductionNumber, each box is cheaper by discountedPrice. At
                 // fullReductionNumber and above, each box is cheaper by 2 × discountedPrice.
                 if (selectCount < discountedGoodsNumber && selectCount > 0) {//优惠部分
-                    money = selectCount * money;
+                    money = BigDecimal.valueOf(money).multiply(BigDecimal.valueOf(selectCount)).doubleValue();
                     updateReductionText(discountedGoodsNumber - selectCount, discountedPrice, 1);
                 } else if (selectCount >= discountedGoodsNumber && selectCount < fullReductionNumber) {//购买两倍且叠加优惠部分
                     // Example: price 10, discountedPrice 1, discountedGoodsNumber 3. Selecting 4
                     // gives 40 - 4 = 36. Selecting 6 (full tier) gives 60 - 12 = 48.
-                    money = selectCount * money - discountedPrice * selectCount;
+                    money = BigDecimal.valueOf(money).subtract(BigDecimal.valueOf(discountedPrice)).multiply(BigDecimal.valueOf(selectCount)).doubleValue();
                     updateReductionText(fullReductionNumber - selectCount, discountedPrice * 2, 1);
                 } else if (selectCount >= fullReductionNumber) {//完全优惠部分
-                    money = selectCount * money - 2 * discountedPrice * selectCount;
+                    money = BigDecimal.valueOf(money).subtract(BigDecimal.valueOf(discountedPrice).multiply(BigDecimal.valueOf(2))).multiply(BigDecimal.valueOf(selectCount)).doubleValue();
                     updateReductionText(selectCount, discountedPrice * 2, 2);
                 } else {
                     // Reached only when selectCount is 0. If discountedGoodsNumber is 0 or less,
