@@ -81,6 +81,8 @@ public class ProcessActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(downloadUrl)) {
                     if (PermissionUtils.isSDPermisstion(ProcessActivity.this)) {
                         UpdatePatchService.startUpdate(ProcessActivity.this, downloadUrl);
+                    } else {
+                        return;
                     }
                 }
                 ProcessActivity.this.findViewById(R.id.patchView).setVisibility(View.GONE);
