@@ -297,7 +297,7 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
         banners = rechargeOutModel.getBoard();
         rechargeModels = rechargeOutModel.getList();
 
-        LogUtils.d(LOG_TAG, "SeqModelList size is " + banners.size());
+        LogUtils.d(LOG_TAG, "SeqModelList size is " + (banners == null ? 0 : banners.size()));
         if ((banners != null) && (banners.size() > 0)) {
             seqTopLayout.setVisibility(View.VISIBLE);
             topLayout.setVisibility(View.GONE);
