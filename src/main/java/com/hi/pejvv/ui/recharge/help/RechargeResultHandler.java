@@ -107,7 +107,7 @@ public class RechargeResultHandler implements ResponseCallback {
 
                 @Override
                 public void onFailure() {
-
+                    schedulePopupCallback(popup, flag, model, listener);
                 }
 
             });
@@ -187,7 +187,7 @@ public class RechargeResultHandler implements ResponseCallback {
 
                 @Override
                 public void onFailure() {
-
+                    scheduleDialogCallback(popup, flag, model, listener);
                 }
 
             });
