@@ -373,8 +373,7 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 
 		public void payWithAlipay(JSONObject js) {
 			try {
-				if(js.has("orderId"))
-					orderId = js.getString("orderId");
+				orderId = js.has("orderId") ? js.getString("orderId") : null;
 				PZFBPayModel payinfo=PZFBPayModel.parseWXPay(js);
 				if(TextUtils.isEmpty(orderId)){
                     this.orderId = payinfo.getPayodid();
