@@ -220,7 +220,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
 		// If no reward ids were given, the lottery request goes out without a reward id.
 		if (rechargeType == 2) {// 摇奖充值
 			LotteryRechargeParame parame = new LotteryRechargeParame();
-			if (lotteryRewardIds != null) parame.setLotteryCustomerRewardId(lotteryRewardIds[0]);
+			if (lotteryRewardIds != null && lotteryRewardIds.length > 0) parame.setLotteryCustomerRewardId(lotteryRewardIds[0]);
 			WawaApi.getRechargeLotteryList(context, true, parame, this);
 
 		} else {
