@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.hi.game.R;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.IntergralModel;
-import com.hi.pejvv.model.LuckyReceverNewModel;
 import com.hi.pejvv.ui.aPennyLucky.common.LuckyPennyType;
 import com.hi.pejvv.util.PreFile;
 import com.hi.pejvv.util.UIUtils;
@@ -130,13 +129,6 @@ public class PrizeDialog extends LayoutBaseDialog {
             public void onClick(View v) {
                 // Same test as in fillContent, so the button action matches the label set there.
                 if (isLuckyTicketAvailable()) {//是一分币
-                    LuckyReceverNewModel model = PreFile.readLuckyReceverNew(context);
-                    if (model.isAccountOnePointShow() || model.isRoomOnePointShow() || model.isFloatOnePointShow()) {
-                        // When any of the three show flags is set, the lucky page is opened twice,
-                        // once here and once just below; without a flag it is opened once.
-                        GoActivity.newInstance().goAPennyLucky(context, 3,
-                                LuckyPennyType.LUCKY_COIN);
-                    }
                     GoActivity.newInstance().goAPennyLucky(context, 3,
                             LuckyPennyType.LUCKY_COIN);
                 } else {
