@@ -237,7 +237,7 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
                     countDownView.setVisibility(View.GONE);
                     // Removes index 0 once per loaded item to empty the list; luckyItems is null
                     // if the list never loaded.
-                    for (int i = 0; i < luckyItems.size(); i++) {
+                    for (int i = 0; luckyItems != null && i < luckyItems.size(); i++) {
                         countDownAdapter.remove(0);
                     }
                     stopCountDown();
@@ -422,8 +422,8 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
 
         MailTicketGiftShowModel model = PreFile.readMailTickeGift(context);
         // The mail-ticket gift entry goes at index 0 with type 1 and id -3; onItemClick recognises
-        // it by type 1. rechargeList must not be null here.
-        if (model.isIsShow()) {
+        // it by type 1. It is added only when rechargeList is not null.
+        if (model.isIsShow() && rechargeList != null) {
             PReChargeModel itemModel = new PReChargeModel();
             itemModel.setType(1);
             itemModel.setRechargeInfoId((int) -3);
@@ -517,6 +517,9 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
      * 刷新信件券对应item
      */
     private void refreshMailTicketGift() {
+        if (adapter == null) {
+            return;
+        }
         // Inserts into the adapter's live list and then re-applies it as new data.
         List<PReChargeModel> rechargeList = adapter.getData();
 
