@@ -158,7 +158,7 @@ public class StoreDetaileActivity extends BaseActivity {
             Log.e("detaileproduct","descrip:"+storeModel.getDescriptions());
             // The description is treated as a full HTML document. With a null base URL, relative
             // links and images inside it do not resolve.
-            webView.loadData(storeModel.getDescriptions(), "text/html;charset-UTF-8", null);
+            webView.loadData(storeModel.getDescriptions(), "text/html;charset=UTF-8", null);
         }
     }
 
