@@ -104,9 +104,7 @@ public class StorePayActivity extends BasePullRefreshActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first and normally finishes the activity, so this check only
-        // decides whether the result dialog is shown as well.
-        super.onBackPressed();
+        // registerRefreshReceiver decides whether the result dialog is shown or the page closes.
         registerRefreshReceiver();
     }
 
@@ -321,9 +319,9 @@ public class StorePayActivity extends BasePullRefreshActivity implements View.On
 
     @Override
     public void successAddressList(int type, List<PMyAddressModel> list) {
-        if (list != null && list.size() > 0) {
+        if (selectedAddress == null && list != null && list.size() > 0) {
             // Only fills in an address when none has been chosen through the picker result;
-            // otherwise the first address from the list replaces it.
+            // otherwise the chosen address is kept.
             selectedAddress = list.get(0);
         }
         refreshAddress();
