@@ -80,6 +80,9 @@ public class MailPayPresenter implements ResponseCallback {
 
             @Override
             public void payResule(PayCompleteModel payCompleteModel, int state) {
+                if (dialogs == null) {
+                    return;
+                }
                 // Result 1 and 50009 both end the flow, reported as success states 1 and 2; 50010
                 // only shows a toast and other codes are ignored.
                 if (state == 1) {
@@ -191,6 +194,9 @@ public class MailPayPresenter implements ResponseCallback {
 
     @Override
     public void onSuccess(int requestCode, boolean isJson, String httpUrl, String showhu, JSONObject data) {
+        if (dialogs == null && !httpUrl.equals("http://api.example/mobile/store/luckyReserve")) {
+            return;
+        }
 
         // Replies are matched by their exact full URL, so any change to the host or path means the
         // reply is silently ignored.
@@ -256,7 +262,7 @@ public class MailPayPresenter implements ResponseCallback {
 
     /**
      * After release, dialogs and callback are null, so a late server reply or pay result reaching
-     * this presenter will throw.
+     * this presenter is ignored, except the lucky-reserve value, which is still stored.
      */
     public void release() {
         dialogs = null;
