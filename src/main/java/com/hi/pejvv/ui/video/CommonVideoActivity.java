@@ -198,8 +198,15 @@ public class CommonVideoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        videoView.pause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        videoView.start();
     }
 
     @Override
