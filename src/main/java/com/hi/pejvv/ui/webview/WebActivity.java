@@ -239,7 +239,7 @@ public class WebActivity extends BaseNormalActivity {
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         ws.setSupportMultipleWindows(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         _webView.setDownloadListener(new DownloadListener() {
             @Override
