@@ -40,7 +40,7 @@ Log.e("updateDialog","03:"+apkFile.getAbsolutePath());
     private static Uri prepareApkUri(File apkFile)
     {
         try {
-            new ProcessBuilder("chmod", "777", apkFile.toString()).start();
+            new ProcessBuilder("chmod", "644", apkFile.toString()).start();
         }
         catch (IOException ignored) {
         }
