@@ -89,6 +89,7 @@ public class UpdateApkUtil
     private DownloadManager downloadManager;
     private BroadcastReceiver completeReceiver;
     private DownloadProgressObserver downloadObserver;
+    private boolean completeHandled;
 
     public UpdateApkUtil(Context context) {
         this.context = context;
@@ -119,6 +120,7 @@ public class UpdateApkUtil
             PreTemp.putLong(context, DOWNLOAD_ID_KEY, downloadId);
 
             // 通过ContentObserver监听文件的下载进度
+            completeHandled = false;
             downloadObserver = new DownloadProgressObserver(null);
             context.getContentResolver().registerContentObserver(DOWNLOADS_URI, true, downloadObserver);
         } catch (Exception e) {
@@ -166,14 +168,14 @@ public class UpdateApkUtil
                                     return;
                                 }
                                 String newVersionName = mayVersion;
-                                if (mayVersion.compareTo(mustVersion) < 0) {
+                                if (compareVersion(mayVersion, mustVersion) < 0) {
                                     newVersionName = mustVersion;
                                 }
                                 //判断当前版本是否低于最新版本
-                                if (versionName.compareTo(newVersionName) < 0 && !TextUtils.isEmpty(downloadUrl)) {
+                                if (compareVersion(versionName, newVersionName) < 0 && !TextUtils.isEmpty(downloadUrl)) {
                                     //如果当前版本小于可用版本也小于强一版本，则需要更新
                                     boolean isForceUpdate = true;
-                                    if(versionName.compareTo(mustVersion) >= 0){
+                                    if(compareVersion(versionName, mustVersion) >= 0){
                                         isForceUpdate = false;
                                     }
 
@@ -216,6 +218,27 @@ public class UpdateApkUtil
         this.isAppStore = isAppStore;
         AppConfig2.hasNewVersion = true;
         showUpdateDialog(bForceUpdate);
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int cmp;
+            try {
+                long x = Long.parseLong(sa);
+                long y = Long.parseLong(sb);
+                cmp = x < y ? -1 : (x == y ? 0 : 1);
+            } catch (NumberFormatException e) {
+                cmp = sa.compareTo(sb);
+            }
+            if (cmp != 0) {
+                return cmp;
+            }
+        }
+        return 0;
     }
 
     private String formatVersion(String appVersion){
@@ -314,6 +337,10 @@ public class UpdateApkUtil
                 public void onCancelDownload(Dialog dialog, int which) {
                     //取消下载，包括下载进度中，下载完成之后安装过程中
                     downloadManager.remove(downloadId);//将下载任务从系统中移除
+                    if (downloadObserver != null) {
+                        context.getContentResolver().unregisterContentObserver(downloadObserver);
+                        downloadObserver = null;
+                    }
                     progressDialog.dismiss();
 
                     if(updateType == 0){
@@ -404,15 +431,20 @@ public class UpdateApkUtil
             if (c != null && c.moveToFirst()) {
                 int sizeIndex = c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                 int downloadedIndex = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                totalMb = c.getInt(sizeIndex) / 1024 / 1024;
-                downloadedMb = c.getInt(downloadedIndex) / 1024 / 1024;
-                progressRatio = (float) downloadedMb / totalMb;
-                progressPercent = Math.round(progressRatio * 100);
+                long totalBytes = c.getLong(sizeIndex);
+                long downloadedBytes = c.getLong(downloadedIndex);
+                totalMb = (int) (totalBytes / 1024 / 1024);
+                downloadedMb = (int) (downloadedBytes / 1024 / 1024);
+                progressRatio = totalBytes > 0 ? (float) downloadedBytes / totalBytes : 0;
+                progressPercent = totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : 0;
                 handler.sendEmptyMessage(MSG_PROGRESS);
 
                 if(progressPercent>=100){
                     handler.sendEmptyMessage(MSG_COMPLETE);
                 }
+            }
+            if (c != null) {
+                c.close();
             }
 
         }
@@ -450,6 +482,14 @@ public class UpdateApkUtil
                     }
                     break;
                 case MSG_COMPLETE:
+                    if (completeHandled) {
+                        break;
+                    }
+                    completeHandled = true;
+                    if (downloadObserver != null) {
+                        context.getContentResolver().unregisterContentObserver(downloadObserver);
+                        downloadObserver = null;
+                    }
                     // 下载完成，启动安装界面
                     try {
                         File file = new File(downloadDir, fileName);
