@@ -43,7 +43,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
             LogUtils.debug(TAG, "update saveFileName " + saveFileName);
             try {
                 if (saveFileName != null) {
-                    String[] command = {"chmod", "777", new File(saveFileName).getAbsolutePath()};
+                    String[] command = {"chmod", "644", new File(saveFileName).getAbsolutePath()};
                     Runtime runtime = Runtime.getRuntime();
                     runtime.exec(command);
                 }
