@@ -31,13 +31,12 @@ public class LoadImageResoureId {
 			 */
 			public static Bitmap[] loadImageRes(Context context,int type){
 				int startCount = 0;
-				// This cutoff (SDK 19) differs from the one in loadCount (SDK 17), so on SDK 18
-				// and 19 only odd frames are written into a full-size array and the second half
-				// stays null.
-				boolean isLLoation = (Build.VERSION.SDK_INT <= 19)?true:false;
+				// This cutoff (SDK 17) matches the one in loadCount, so on SDK 17 or lower only
+				// odd frames are written into a half-size array.
+				boolean isLLoation = (Build.VERSION.SDK_INT <= 17)?true:false;
 				
-				// Example: SuccessStartCount 43 on SDK 17 or lower gives 43/2 = 21 slots, but the
-				// odd frames 1..43 number 22, so the last write overruns the array.
+				// Example: SuccessStartCount 43 on SDK 17 or lower gives (43+1)/2 = 22 slots, one
+				// for each odd frame 1..43.
 				int resCount = LoadImageResoureId.loadCount(type);
 				int resCountAll = LoadImageResoureId.loadCountAll(type);
 				String resName = LoadImageResoureId.loadName(type);
@@ -132,26 +131,26 @@ public class LoadImageResoureId {
 			
 			private static int loadCount(int type){
 				int count = 0;
-				// On SDK 17 or lower the array size is halved with integer division, rounding odd
-				// counts down.
+				// On SDK 17 or lower the array size is halved, rounding odd counts up so every
+				// odd frame has a slot.
 				boolean isLLoation = (Build.VERSION.SDK_INT <= 17)?true:false;
 				if(type==LoadImageResoureId.SuccessStartCount){
-					count = isLLoation ? LoadImageResoureId.SuccessStartCount/2 : LoadImageResoureId.SuccessStartCount;
+					count = isLLoation ? (LoadImageResoureId.SuccessStartCount+1)/2 : LoadImageResoureId.SuccessStartCount;
 				}
 				else if(type==LoadImageResoureId.SuccessLoopCount){
-					count = isLLoation ? LoadImageResoureId.SuccessLoopCount/2 : LoadImageResoureId.SuccessLoopCount;
+					count = isLLoation ? (LoadImageResoureId.SuccessLoopCount+1)/2 : LoadImageResoureId.SuccessLoopCount;
 				}
 				else if(type==LoadImageResoureId.FailureStartCount){
-					count = isLLoation ? LoadImageResoureId.FailureStartCount/2 : LoadImageResoureId.FailureStartCount;
+					count = isLLoation ? (LoadImageResoureId.FailureStartCount+1)/2 : LoadImageResoureId.FailureStartCount;
 				}
 				else if(type==LoadImageResoureId.FailureLoopCount){
-					count = isLLoation ? LoadImageResoureId.FailureLoopCount/2 : LoadImageResoureId.FailureLoopCount;
+					count = isLLoation ? (LoadImageResoureId.FailureLoopCount+1)/2 : LoadImageResoureId.FailureLoopCount;
 				}
 				else if(type==LoadImageResoureId.LoadingCount){
-					count = isLLoation ? LoadImageResoureId.LoadingCount/2 : LoadImageResoureId.LoadingCount;
+					count = isLLoation ? (LoadImageResoureId.LoadingCount+1)/2 : LoadImageResoureId.LoadingCount;
 				}
 				else if(type==LoadImageResoureId.ReadGoCount){
-					count = isLLoation ? LoadImageResoureId.ReadGoCount/2 : LoadImageResoureId.ReadGoCount;
+					count = isLLoation ? (LoadImageResoureId.ReadGoCount+1)/2 : LoadImageResoureId.ReadGoCount;
 				}
 				return count;
 			}
