@@ -36,8 +36,10 @@ public class DialogRequestHandler extends SimpleCallback{
 	}
 	
 	public void send(Context context, String url, String tag, HttpMethod method, int mode, boolean showLoading, boolean retry, String json, SimpleCallback callback){
+		this.callback = callback;
 		this.showLoading = showLoading;
 		this.context = context;
+		this.mode = mode;
 		if(NetworkUtil.isConnected(context)){
 			if(this.showLoading){
 				LoadingDialog.showLoading(context);
