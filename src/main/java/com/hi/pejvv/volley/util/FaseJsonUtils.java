@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.hi.pejvv.logging.LogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -92,7 +93,8 @@ public class FaseJsonUtils {
 
 
     public static List toJsonList(String text, String field, Class clazz) {
-        return toJSONList(toArrayField(text, field).toString(), clazz);
+        JSONArray array = toArrayField(text, field);
+        return array == null ? new ArrayList() : toJSONList(array.toString(), clazz);
     }
 
     public static JSONArray toArrayField(String text, String field) {
