@@ -320,8 +320,8 @@ public class NetworkStateView extends LinearLayout {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
         currentState = STATE_EMPTY;
-        // This overload attaches no refresh click handler; if it inflates the empty view first,
-        // refresh_view never responds.
+        // This overload also attaches the refresh click handler when it inflates the empty view
+        // first.
         if (emptyView == null) {
             emptyView = inflater.inflate(emptyLayoutRes, null);
             ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.empty_image); //空图标
@@ -331,6 +331,16 @@ public class NetworkStateView extends LinearLayout {
             setImageIfValid(emptyImage, emptyImageRes);
 
             setTextIfValid(emptyTextView, emptyText);
+            if (refreshView != null) {
+                refreshView.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (refreshListener != null) {
+                            refreshListener.onRefresh();
+                        }
+                    }
+                });
+            }
             addView(emptyView, 0, matchParams);
         }
         updateVisibility(currentState);
