@@ -82,6 +82,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
         // running RollTask may then hit null.
         if (this.banners == null || this.banners.isEmpty()) return;
         dotViews.clear();
+        currentDot = 0;
         dotContainer.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < this.banners.size(); i++) {
@@ -197,6 +198,10 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
         @Override
         public void run() {
             if (!running) return;
+            if (banners == null) {
+                running = false;
+                return;
+            }
             // Single-banner lists stop the loop here without rescheduling, but running stays true,
             // so later start calls do nothing.
             if (banners.size() == 1) {
