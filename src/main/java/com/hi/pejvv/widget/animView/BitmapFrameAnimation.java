@@ -165,10 +165,11 @@ public class BitmapFrameAnimation {
 
 			final Bitmap bitmap = frames[frameIndex];
 			// x为相对图片的位置，如果选择居中则需要调整位置
+			int dstX = startX;
 			if (isHCenter) {
-				// The source and destination rects both start at startX/startY. Once centered, the
-				// same offset also picks the region of the bitmap that is read.
-				startX = (screenWidth - bitmap.getWidth()) / 2;
+				// Centering only moves the destination rect. The region of the bitmap that is
+				// read still starts at startX/startY.
+				dstX = (screenWidth - bitmap.getWidth()) / 2;
 			}
 
 			Rect src = new Rect();
@@ -179,7 +180,7 @@ public class BitmapFrameAnimation {
 			src.right = startX + width;
 			src.bottom = startY + height;
 
-			dst.left = startX;
+			dst.left = dstX;
 			dst.top = startY;
 			dst.right = dst.left + width;
 			dst.bottom = dst.top + height;
