@@ -61,6 +61,7 @@ public class ReadGoImageView02 extends AppCompatImageView {
     public void setStart(Context context) {
         this.context = context;
         initFrames();
+        invalidate();
     }
 
     public void initFrames() {
