@@ -23,7 +23,7 @@ public class RadioImageBtn extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index within the RadioImageBtn styleable, so the indices depend
         // on the declared attribute order.
-        TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.RadioImageBtn);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RadioImageBtn);
         int imgId = a.getResourceId(0, 0);
         int buttonImgId = a.getResourceId(3, 0);
         // Sizes default to 10 px when not set.
