@@ -47,6 +47,10 @@ public class Snowflake {
     /** Current direction of movement, in radians: */
     private float angle;
 
+    /** Sub-pixel part of the position that the integer point cannot hold: */
+    private double xFraction;
+    private double yFraction;
+
     private Snowflake(
             final RandomGenerator generator,
             final Point position,
@@ -94,17 +98,19 @@ public class Snowflake {
      * @param containerHeight Height of the container (view) that shows the flake, in pixels.
      */
     private void advance(final int containerWidth, final int containerHeight) {
-        double x = position.x;
+        double x = position.x + xFraction;
         x += speed * Math.cos(angle);
 
-        double y = position.y;
+        double y = position.y + yFraction;
         y += speed * Math.sin(angle);
 
         angle += generator.getRandom(-ANGLE_RANGE, ANGLE_RANGE) / ANGLE_SCALE;
 
-        // Casting to int drops fractions each step, so steps under one pixel in x are lost and
-        // sideways drift is biased toward zero.
-        position.set((int) x, (int) y);
+        // The pixel position is floored and the remaining fraction is carried to the next step,
+        // so steps under one pixel in x accumulate instead of being lost.
+        position.set((int) Math.floor(x), (int) Math.floor(y));
+        xFraction = x - position.x;
+        yFraction = y - position.y;
 
         // A flake that leaves the area comes back at the top instead of being removed, so the
         // count stays fixed.
