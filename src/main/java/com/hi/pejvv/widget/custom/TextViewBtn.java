@@ -22,7 +22,7 @@ public class TextViewBtn extends TextView {
     public TextViewBtn(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Attribute indices follow the declared order in the TextBackgroundButton styleable.
-        TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.TextBackgroundButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextBackgroundButton);
         int textImgId = a.getResourceId(0, 0);
         int textSelectId = a.getInteger(3, 0);
         int textPaddingTB = (int) a.getDimension(2, 0);
