@@ -79,7 +79,7 @@ public class LuckyDrawDialog extends BaseDialog implements View.OnClickListener,
 
         findViews(context);
         this.data = data;
-        LogUtils.debug("flopPopup", "data:" + data.toString());
+        LogUtils.debug("flopPopup", "data:" + data);
         initFlops();
     }
 
@@ -100,9 +100,12 @@ public class LuckyDrawDialog extends BaseDialog implements View.OnClickListener,
             LuckyDrawPopupModel popupModel = new LuckyDrawPopupModel();
 
             if (jsonArray != null) {
-                // optJSONObject returns null when the array has fewer than four items, and the
-                // next line then throws.
+                // optJSONObject returns null when the array has fewer than four items, and an
+                // empty object then stands in for the missing reward.
                 JSONObject object = jsonArray.optJSONObject(i);
+                if (object == null) {
+                    object = new JSONObject();
+                }
 
                 String descriptionText = object.isNull("descriptionText") ? null : object.optString("descriptionText");
                 String rewardImageUrl = object.optString("rewardImageUrl");
