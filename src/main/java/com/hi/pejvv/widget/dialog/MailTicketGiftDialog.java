@@ -95,6 +95,7 @@ public class MailTicketGiftDialog extends LayoutBaseDialog {
 
             @Override
             public void onClick(View v) {
+                final Context context = MailTicketGiftDialog.this.context;
                 PayTypeSelectorDialog selectorDialog = new PayTypeSelectorDialog(mContextBase, null,RechargeSource.MAIL_TICKET_GIFT);
                 selectorDialog.setPayResultListener(new RechargeCallback() {
                     @Override
