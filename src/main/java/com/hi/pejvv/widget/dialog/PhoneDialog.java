@@ -73,8 +73,8 @@ public class PhoneDialog extends LayoutBaseDialog {
 
     /**
      * Clears the inputs and stops the countdown, so a reopened dialog starts empty with the send
-     * button usable again. If the timer is cancelled here, the send button may stay disabled until
-     * the next countdown.
+     * button usable again. If the timer is cancelled here, the send label is restored and the send
+     * button is enabled again.
      */
     @Override
     public void onDismissDialog(DialogInterface dialog) {
@@ -86,6 +86,9 @@ public class PhoneDialog extends LayoutBaseDialog {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            if (sendCodeView != null)
+                sendCodeView.setText(UIUtils.getString(R.string.send_verification_code));
+            setSendEnabled(true);
         }
     }
 
