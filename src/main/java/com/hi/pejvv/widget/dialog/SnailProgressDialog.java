@@ -70,7 +70,7 @@ public class SnailProgressDialog extends LayoutBaseDialog {
     public void onDismissDialog(DialogInterface dialog) {
         super.onDismissDialog(dialog);
         // Removes pending messages so no step or dismiss runs after the dialog is gone. The
-        // handler is nulled, so finishProgress after dismissal would throw.
+        // handler is nulled, so finishProgress after dismissal does nothing.
         running = false;
 
         handler.removeCallbacks(null);
@@ -80,7 +80,7 @@ public class SnailProgressDialog extends LayoutBaseDialog {
     }
 
     public void finishProgress() {
-        if (snailBar != null) {
+        if (snailBar != null && handler != null) {
             dialogText.setText(String.format(UIUtils.getString(R.string.loading_bar), 100) + "%");
             snailBar.setProgress(100);
             // The 300 ms delay lets the full bar show before message 2 dismisses the dialog.
