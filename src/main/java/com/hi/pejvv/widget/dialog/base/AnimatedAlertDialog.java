@@ -34,20 +34,23 @@ public abstract class AnimatedAlertDialog extends AlertDialog {
     }
 
     /**
-     * setDismissible(true) runs on every create, so a call made before the first show is
-     * overwritten.
+     * setDismissible runs on every create with the last value that was set, so a call made
+     * before the first show is kept.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(createContentView());
-        setDismissible(true);
+        setDismissible(dismissible);
     }
+
+    private boolean dismissible = true;
 
     /**
      * Sets whether this dialog can be cancelled with the {@code BACK} key or by touching outside.
      */
     public void setDismissible(boolean canCancelable) {
+        dismissible = canCancelable;
         setCancelable(canCancelable);
         setCanceledOnTouchOutside(canCancelable);
     }
@@ -60,7 +63,7 @@ public abstract class AnimatedAlertDialog extends AlertDialog {
     }
 
     /**
-     * Dims the window to half alpha and uses the BaseDialogBottom animation style.
+     * Dims the background to half brightness and uses the BaseDialogBottom animation style.
      */
     public void showBottom(final DialogInterface.OnDismissListener dismissListener) {
         showWithParams(Gravity.BOTTOM, R.style.BaseDialogBottom, 0.5f, dismissListener);
@@ -104,8 +107,9 @@ public abstract class AnimatedAlertDialog extends AlertDialog {
         window = getWindow();
         initWindow();
         window.setWindowAnimations(animation);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         layoutParams = window.getAttributes();
-        layoutParams.alpha = alpha;
+        layoutParams.dimAmount = 1.0f - alpha;
         layoutParams.gravity = Gravity;
         window.setAttributes(layoutParams);
         setOnDismissListener(new DialogInterface.OnDismissListener() {
