@@ -117,10 +117,16 @@ public class CityPiker {
     private int isPosition;
 
     /**
-     * Appends to the existing trees without clearing them, so a second load doubles every province
-     * unless close or a new instance comes first.
+     * Clears the existing trees and refills them in place, so a second load replaces the first.
+     * Nothing is loaded once close has run.
      */
     private void loadAssets(List<JsonCityBean> data) {
+        if (mStart) return;
+        mListProvince.clear();
+        mListCity.clear();
+        mListArea.clear();
+        mListCityJson.clear();
+        mListAreaJson.clear();
         mListProvinceJson = data;
 
         if (mListProvinceJson != null) {
@@ -206,8 +212,8 @@ public class CityPiker {
     }
 
     /**
-     * Ends this instance for good. The lists become null afterwards, so any later load or
-     * selection throws.
+     * Ends this instance for good. The lists become null afterwards, so any later load is
+     * skipped and any later selection fails.
      */
     public void close() {
         mStart = true;
