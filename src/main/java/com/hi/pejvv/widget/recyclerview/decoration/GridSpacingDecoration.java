@@ -71,9 +71,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = itemWidthPx - edgePx;
                 outRect.right = edgePx;
             } else {//中间部分
-                // Middle columns depend on previousRect from the item laid out just before.
-                // Offsets are only correct when items are measured in order.
-                outRect.left = horizontalSpacingPx - previousRect.right;
+                // Middle columns derive their offsets from the column index, so the result does
+                // not depend on the order in which items are measured.
+                outRect.left = edgePx + (positionModel - 1) * (horizontalSpacingPx - itemWidthPx);
                 outRect.right = itemWidthPx - outRect.left;
             }
 
