@@ -72,8 +72,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.right = edgePx;
             } else {//中间部分
                 // The middle-column left inset is whatever remains of the spacing after the
-                // previous item's right inset, so it relies on left-to-right call order.
-                outRect.left = horizontalSpacingPx - previousRect.right;
+                // left neighbour's right inset, derived from the column index alone.
+                outRect.left = edgePx + (positionModel - 1) * (horizontalSpacingPx - itemWidthPx);
                 outRect.right = itemWidthPx - outRect.left;
             }
 
