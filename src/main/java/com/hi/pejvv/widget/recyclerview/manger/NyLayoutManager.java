@@ -70,15 +70,15 @@ public class NyLayoutManager extends LinearLayoutManager {
             itemRects.put(i, rect);
             //修改下一个Item的高度偏移量
             offsetY += height;
-            // Both offsets advance for every item, so with items 100×50 each, item 2 gets left 200
-            // and top 100.
-            offsetX += width;
+            // Only the vertical offset advances, so every item starts at the same left edge.
         }
 
         // Clamping to at least the viewport keeps the maximum scroll (content minus viewport) from
         // going below zero.
         contentHeight = Math.max(mTotalHeight, viewportHeight());
         contentWidth = Math.max(mTotalWidth, viewportWidth());
+
+        detachAndScrapAttachedViews(recycler);
 
         fillVisibleItems(recycler, state);
     }
@@ -92,7 +92,7 @@ public class NyLayoutManager extends LinearLayoutManager {
         Rect visibleRect = new Rect(scrollX, scrollY, scrollX + viewportWidth(), scrollY + viewportHeight());
         Rect mViewRect = new Rect();
         //回收已经不在当前屏幕的View
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View childView = getChildAt(i);
             mViewRect.left = getDecoratedLeft(childView);
             mViewRect.top = getDecoratedTop(childView);
@@ -146,7 +146,8 @@ public class NyLayoutManager extends LinearLayoutManager {
             travel = (contentHeight - viewportHeight()) - scrollY; //特殊情况下会出现负数
             Log.i("nyLayoutManager", "滑动到最底部");
         }
-        // scrollY is still the old value here, so views are laid out at the pre-scroll offset.
+        // scrollY is updated first so views are laid out at the new offset.
+        scrollY += travel;
         detachAndScrapAttachedViews(recycler);
         //平移容器内的item
         offsetChildrenVertical(-travel);
@@ -155,7 +156,6 @@ public class NyLayoutManager extends LinearLayoutManager {
         fillVisibleItems(recycler, state);
         // Returning the clamped travel tells RecyclerView how much was actually consumed, which
         // stops fling and overscroll at the edges.
-        scrollY += travel;
         return travel;
     }
 
