@@ -62,14 +62,15 @@ public class StrokeTextView extends AppCompatTextView {
             // Baseline of the first line: padding top plus full height minus the part below the
             // baseline.
             float startY = textHeight + getPaddingTop() - descent;
-            canvas.drawText(text, 0, startY - strokeWidth, paint); // 上边
-            canvas.drawText(text, 0, startY + strokeWidth, paint); // 下边
-            canvas.drawText(text, 0 + strokeWidth, startY, paint); // 右边
-            canvas.drawText(text, 0 + strokeWidth, startY + strokeWidth, paint); // 右下
-            canvas.drawText(text, 0 + strokeWidth, startY - strokeWidth, paint); // 右上
-            canvas.drawText(text, 0 - strokeWidth, startY, paint); // 左边
-            canvas.drawText(text, 0 - strokeWidth, startY + strokeWidth, paint); // 左下
-            canvas.drawText(text, 0 - strokeWidth, startY - strokeWidth, paint); // 左上
+            float startX = getCompoundPaddingLeft() + getLayout().getLineLeft(0);
+            canvas.drawText(text, startX, startY - strokeWidth, paint); // 上边
+            canvas.drawText(text, startX, startY + strokeWidth, paint); // 下边
+            canvas.drawText(text, startX + strokeWidth, startY, paint); // 右边
+            canvas.drawText(text, startX + strokeWidth, startY + strokeWidth, paint); // 右下
+            canvas.drawText(text, startX + strokeWidth, startY - strokeWidth, paint); // 右上
+            canvas.drawText(text, startX - strokeWidth, startY, paint); // 左边
+            canvas.drawText(text, startX - strokeWidth, startY + strokeWidth, paint); // 左下
+            canvas.drawText(text, startX - strokeWidth, startY - strokeWidth, paint); // 左上
         }
         super.onDraw(canvas);
     }
@@ -78,7 +79,7 @@ public class StrokeTextView extends AppCompatTextView {
         super.setText(text, type);
         // Keeps a plain copy for onDraw; only single-line text is outlined since drawText draws
         // one line.
-        this.text = text.toString();
+        this.text = text == null ? "" : text.toString();
         invalidate(); // 重新绘制文本
     }
 
