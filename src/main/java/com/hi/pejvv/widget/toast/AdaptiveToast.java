@@ -131,7 +131,13 @@ public class AdaptiveToast {
 		if (delegate instanceof CustomNotificationToast) {
 			((CustomNotificationToast) delegate).setText(s);
 		} else if (delegate instanceof Toast) {
-			((Toast) delegate).setText(s);
+			View view = ((Toast) delegate).getView();
+			TextView contentView = view == null ? null : (TextView) view.findViewById(R.id.custom_toast_content_view);
+			if (contentView != null) {
+				contentView.setText(s);
+			} else {
+				((Toast) delegate).setText(s);
+			}
 		}
 	}
 
