@@ -22,10 +22,9 @@ import java.security.MessageDigest;
  */
 public class BorderedRoundedTransform extends BitmapTransformation {
     /**
-     * Static, so all instances share the radius set by the latest constructor; border color and
-     * width stay per instance.
+     * Radius, border color and width are all per instance.
      */
-    private static float radius = 0F;
+    private float radius = 0F;
     private int borderColor;
     private int borderWidth;
 
