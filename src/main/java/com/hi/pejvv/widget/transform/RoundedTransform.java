@@ -21,10 +21,9 @@ import java.security.MessageDigest;
  */
 public class RoundedTransform extends BitmapTransformation {
     /**
-     * Static, so every instance shares one radius and the latest constructor call wins for all of
-     * them.
+     * Corner radius in pixels for this instance.
      */
-    private static float radius = 0F;
+    private float radius = 0F;
 
     public RoundedTransform(Context context) {
         this(context, 4);
@@ -41,7 +40,7 @@ public class RoundedTransform extends BitmapTransformation {
     }
 
     // 专门处理圆角的
-    private static Bitmap drawRoundedBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap drawRoundedBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
