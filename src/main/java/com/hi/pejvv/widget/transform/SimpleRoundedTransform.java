@@ -21,9 +21,9 @@ import java.security.MessageDigest;
  */
 public class SimpleRoundedTransform extends BitmapTransformation {
     /**
-     * Static, so all instances share the radius of the latest constructor call.
+     * Per instance, so each transform keeps the radius given to its constructor.
      */
-    private static float radius = 0F;
+    private float radius = 0F;
 
     public SimpleRoundedTransform(Context context) {
         this(context, 4);
@@ -40,7 +40,7 @@ public class SimpleRoundedTransform extends BitmapTransformation {
     }
 
     // 只有圆边
-    private static Bitmap drawRoundedSimple(BitmapPool pool, Bitmap source) {
+    private Bitmap drawRoundedSimple(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
