@@ -510,6 +510,8 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         }
     };
 
+    private boolean wifiRegistered;
+
     private BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -881,7 +883,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
                 // Release stops the repeating send and clears the arrow highlight; press starts
                 // the repeat and lights direction 1 (up). Down, left and right use 2, 3 and 4.
                 // Returning false lets the button keep its pressed state.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "up 上离");
                     stopScheduler();
                     updateDirection(0);
@@ -900,7 +902,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
             public boolean onTouch(View view, MotionEvent event) {
 
 
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "up 下离");
                     stopScheduler();
                     updateDirection(0);
@@ -917,7 +919,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         rightButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "down 右离");
                     stopScheduler();
                     updateDirection(0);
@@ -933,7 +935,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         leftButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "down 左离");
                     stopScheduler();
                     updateDirection(0);
@@ -2938,6 +2940,9 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
      */
     public void changeOperationButtonStatus(boolean status) {
         if (!status) {
+            // A disabled button no longer passes its release to the touch listener, so a held
+            // direction stops sending here.
+            stopScheduler();
             upButton.setEnabled(false);
             downButton.setEnabled(false);
             leftButton.setEnabled(false);
@@ -3125,7 +3130,9 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         if (simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+            filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
             registerReceiver(wifiReceiver, filter);
+            wifiRegistered = true;
         } else {
             signalListener = new SignalStrengthListener();
             telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -3134,11 +3141,10 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
 
     public void destroySingle() {
         if (telephonyManager != null) {
-            int simState = telephonyManager.getSimState();
-            // The Wi-Fi receiver is unregistered only when the SIM state still reads absent or
-            // unknown, which is the condition under which initSingle registered it.
-            if (wifiReceiver != null && (simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN)) {
+            // Only a Wi-Fi receiver that initSingle registered is unregistered.
+            if (wifiReceiver != null && wifiRegistered) {
                 unregisterReceiver(wifiReceiver);
+                wifiRegistered = false;
             }
         }
         if (signalListener != null) {
