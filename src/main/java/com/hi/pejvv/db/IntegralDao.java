@@ -84,8 +84,12 @@ public class IntegralDao {
 	public List<IntergralModel> queryById(int id) {
 		List<IntergralModel> wxUserInfoModel = new ArrayList<IntergralModel>();
 		try {
-			wxUserInfoModel = dao.queryForEq("IntergralModel", id);
+			IntergralModel model = dao.queryForId(id);
+			if (model != null) {
+				wxUserInfoModel.add(model);
+			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (wxUserInfoModel.size() == 0) {
 			wxUserInfoModel.add(new IntergralModel());

@@ -73,13 +73,17 @@ public class LuckyBoxEnableDao {
 	}
 
 	/**
-	 * 按列值查询，无结果时返回含一个空对象的列表
+	 * 按id查询，无结果时返回含一个空对象的列表
 	 */
 	public List<LuckyBoxEnableModel> queryById(int id) {
 		List<LuckyBoxEnableModel> wxUserInfoModel = new ArrayList<>();
 		try {
-			wxUserInfoModel = dao.queryForEq("LuckyBoxEnableModel", id);
+			LuckyBoxEnableModel model = dao.queryForId(id);
+			if (model != null) {
+				wxUserInfoModel.add(model);
+			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (wxUserInfoModel.size() == 0) {
 			wxUserInfoModel.add(new LuckyBoxEnableModel());
