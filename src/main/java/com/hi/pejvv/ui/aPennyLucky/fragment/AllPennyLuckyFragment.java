@@ -713,7 +713,8 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
                         int luckTicketNumber = data.optInt("luckTicketNumber");
                         LuckyCountDownModel.newInstance().setLuckTicketNumber(context5, luckTicketNumber);
                         FloatShowUtils.newInstance().showLuckyCoinReserve(context5, FloatState.UPDATE);
-                        requestList(1);
+                        pageNum = 1;
+                        requestList(pageNum);
                     }
 
                     @Override
@@ -746,7 +747,8 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
                         if (resultCode == 1) {
                             showRechargeResult(getString(R.string.a_penny_lucky_rechage_sueccess), "1");
                             refreshBalance();
-                            requestList(1);
+                            pageNum = 1;
+                            requestList(pageNum);
                         } else if (resultCode == 50009) {
                             showRechargeResult(getString(R.string.a_penny_lucky_rechage_wait), "2");
                         } else if (resultCode == -2) {
