@@ -152,6 +152,9 @@ public class MyGiftAdapter extends BaseQuickAdapter<MyGiftModel02, BaseViewHolde
                 //将自己的分享数据转换为PShareModel
                 PShareModel shareModel = new PShareModel();
                 MyGiftModel02.ShareInfoBean shareInfo = outData.getShareInfo();
+                if (shareInfo == null) {
+                    return;
+                }
                 shareModel.setImage(shareInfo.getImage());
                 shareModel.setDetail(shareInfo.getDetail());
                 shareModel.setShareURL(shareInfo.getShareURL());

@@ -103,6 +103,7 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
 
     private void handleGiftUpdate(int type){
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         if(mailConfirmList != null){
             mailConfirmList.clear();
         }
