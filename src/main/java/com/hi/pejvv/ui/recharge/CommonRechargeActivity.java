@@ -389,9 +389,7 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
             PayReq request = new PayReq();
             request.appId = "YOUR_WECHAT_APP_ID";
             try {
-                if (js.has("orderId")) {
-                    orderId = js.getString("orderId");
-                }
+                orderId = js.has("orderId") ? js.getString("orderId") : null;
                 wxPayModel = PWXPayModel.parseWXPay(js);
 
                 LogUtils.d(LOG_TAG, "callBackWXPay orderId is " + orderId + "==info==" + wxPayModel.toString());
@@ -420,9 +418,7 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
     public void startAliPay(JSONObject js) {
         //AliPay
         try {
-            if (js.has("orderId")) {
-                orderId = js.getString("orderId");
-            }
+            orderId = js.has("orderId") ? js.getString("orderId") : null;
             final PZFBPayModel info = PZFBPayModel.parseWXPay(js);
             if (TextUtils.isEmpty(orderId)) {
                 orderId = info.getPayodid();

@@ -348,8 +348,7 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 				final PayReq req = new PayReq();
 				req.appId = "YOUR_WECHAT_APP_ID";
 				try {
-					if(js.has("orderId"))
-					orderId = js.getString("orderId");
+					orderId = js.has("orderId") ? js.getString("orderId") : null;
 					wxPayModel=PWXPayModel.parseWXPay(js);
 					LogUtils.info(logTag, "callBackWXPay"+"orderId is "+orderId+"=="+"info=="+wxPayModel.toString());
 					if(wxPayModel!=null){

@@ -401,9 +401,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
 			PayReq req = new PayReq();
 			req.appId = "YOUR_WX_APP_ID";
 			try {
-				if (js.has("orderId")) {
-					orderId = js.getString("orderId");
-				}
+				orderId = js.has("orderId") ? js.getString("orderId") : null;
 				wxPayModel = PWXPayModel.parseWXPay(js);
 				LogUtils.d(logTag, "callBackWXPay orderId is " + orderId + "==info=="+ wxPayModel.toString());
 				if (wxPayModel != null) {
@@ -464,9 +462,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
 	public void payWithAlipay(JSONObject js) {
 		
 		try {
-			if (js.has("orderId")) {
-				orderId = js.optString("orderId");
-			}
+			orderId = js.has("orderId") ? js.optString("orderId") : null;
 			PZFBPayModel payInfo = PZFBPayModel.parseWXPay(js);
 			if (TextUtils.isEmpty(orderId)) {
 				orderId = payInfo.getPayodid();

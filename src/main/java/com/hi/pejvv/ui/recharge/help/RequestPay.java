@@ -425,9 +425,7 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
      */
     public void handleAlipayResponse(JSONObject json) {
         try {
-            if (json.has("orderId")) {
-                this.orderId = json.getString("orderId");
-            }
+            this.orderId = json.has("orderId") ? json.getString("orderId") : null;
             PZFBPayModel payModel = PZFBPayModel.parseWXPay(json);
             String currentOrderId = this.orderId;
             if (TextUtils.isEmpty(this.orderId)) {
