@@ -234,7 +234,7 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 		protected void loadRechargeOptions() {
 			if(activityType==2){//luck drawing recharge
 				LotteryRechargeParame parame = new LotteryRechargeParame();
-				if(rewardIds != null){
+				if(rewardIds != null && rewardIds.length > 0){
 					parame.setLotteryCustomerRewardId(rewardIds[0]);
 				}
 				WawaApi.getRechargeLotteryList(context, true, parame,this);
