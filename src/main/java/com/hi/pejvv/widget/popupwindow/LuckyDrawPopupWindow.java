@@ -104,9 +104,12 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
         for (int i = 0; i < mFlopTextView.length; i++) {
             LuckyDrawPopupModel drawModel = new LuckyDrawPopupModel();
             if (array != null) {
-                // Expects at least four entries; a shorter array gives a null JSONModel and the
-                // next line throws.
+                // Expects four entries; for a shorter array an empty object stands in for the
+                // missing reward.
                 JSONObject JSONModel = array.optJSONObject(i);
+                if (JSONModel == null) {
+                    JSONModel = new JSONObject();
+                }
                 // An explicit JSON null stays null here instead of becoming the text "null".
                 String descriptionText = !JSONModel.isNull("descriptionText") ? JSONModel.optString("descriptionText") : null;
                 String rewardImageUrl = JSONModel.optString("rewardImageUrl");
