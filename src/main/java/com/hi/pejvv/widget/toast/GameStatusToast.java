@@ -126,7 +126,13 @@ public class GameStatusToast {
 		if (delegate instanceof GameNotificationToast) {
 			((GameNotificationToast) delegate).setText(s);
 		} else if (delegate instanceof Toast) {
-			((Toast) delegate).setText(s);
+			View view = ((Toast) delegate).getView();
+			TextView contentView = view == null ? null : (TextView) view.findViewById(R.id.custom_game_status_toast_content_view);
+			if (contentView != null) {
+				contentView.setText(s);
+			} else {
+				((Toast) delegate).setText(s);
+			}
 		}
 	}
 
