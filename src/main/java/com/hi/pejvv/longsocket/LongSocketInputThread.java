@@ -32,6 +32,9 @@ public class LongSocketInputThread extends Thread {
 
 	private PacketDecoder decoder;
 
+	// 跨多次读取保留的缓冲区，初始1024字节，数据包更长时扩容
+	private ByteBuffer buf = ByteBuffer.allocate(1024);
+
 	public LongSocketInputThread() {
 		decoder = new PacketDecoder();
 	}
@@ -85,10 +88,6 @@ public class LongSocketInputThread extends Thread {
 						if (selKey.isReadable()) {
 							SocketChannel sc = (SocketChannel) selKey.channel();
 
-							// A fresh 1 KB buffer for each ready key; a packet cut off at the end
-							// of a read is lost when the buffer is cleared.
-							ByteBuffer buf = ByteBuffer.allocate(1024);
-
 							int total = 0;
 							int nRead = 0;
 							try {
@@ -99,15 +98,15 @@ public class LongSocketInputThread extends Thread {
 
 									total += nRead;
 									if (total > 0) {
+										// Switches the buffer to reading mode before the
+										// decoder looks at it; compact() below puts leftover
+										// bytes back into write mode.
+										buf.flip();
 										try {
 
 											Packet c = null;
 											while (buf.remaining() > 0) {
 
-												// Switches the buffer to reading mode before the
-												// decoder looks at it; compact() below puts leftover
-												// bytes back into write mode.
-												buf.flip();
 												c = (Packet) decoder.decode(buf);
 
 												if (c != null) {
@@ -184,16 +183,21 @@ public class LongSocketInputThread extends Thread {
                                                     }
 												}
 
-												if (buf.hasRemaining()) {
-													buf.compact();
-												}
-
 												if (c == null)
 													break;
 											}
 
 										} catch (Exception ex) {
 											throw ex;
+										}
+										// A packet cut off at the end of a read stays for the
+										// next read; a full buffer is doubled.
+										buf.compact();
+										if (!buf.hasRemaining()) {
+											ByteBuffer bigger = ByteBuffer.allocate(buf.capacity() * 2);
+											buf.flip();
+											bigger.put(buf);
+											buf = bigger;
 										}
 									}
 								}
@@ -209,6 +213,7 @@ public class LongSocketInputThread extends Thread {
 
 								LogUtils.debug(INPUT_TAG, "读取soket信息抛异常 ClosedChannelException  " + String.valueOf(nRead));
 								sc.close();
+								buf.clear();
 								LongTCPClient.getInstance().canConnect = false;
 								selector.wakeup();
 
@@ -216,8 +221,6 @@ public class LongSocketInputThread extends Thread {
 								// logs it and the loop moves on to the next key.
 								throw new ClosedChannelException();
 							}
-
-							buf.clear();
 
 							try {
 								selKey.interestOps(SelectionKey.OP_READ);
