@@ -198,7 +198,9 @@ public class LongTCPClient {
 
 		ByteBuffer bytes = ByteBuffer.wrap(string.getBytes("utf-8"));
 
-		channel.write(bytes);
+		while (bytes.hasRemaining()) {
+			channel.write(bytes);
+		}
 
 	}
 
@@ -210,10 +212,12 @@ public class LongTCPClient {
 
 	public void writeBytes(byte[] bytes) throws IOException {
 
-		// Writes once and does not loop, so a partial write on the non-blocking channel leaves the
-		// rest unsent.
+		// A single write on the non-blocking channel may send only part of the array, so it is
+		// repeated until the whole array has gone.
 		readBuffer = ByteBuffer.wrap(bytes);
-		channel.write(readBuffer);
+		while (readBuffer.hasRemaining()) {
+			channel.write(readBuffer);
+		}
 	}
 
 	public synchronized Selector getSelector() {

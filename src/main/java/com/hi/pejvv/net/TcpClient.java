@@ -145,7 +145,9 @@ public class TcpClient {
 
     public void sendText(String msg) throws IOException {
         ByteBuffer writeBuffer = ByteBuffer.wrap(msg.getBytes("utf-8"));
-        socketChannel.write(writeBuffer);
+        while (writeBuffer.hasRemaining()) {
+            socketChannel.write(writeBuffer);
+        }
     }
     //发送字节数组类型的数据
     public void sendBytes(byte[] msg) throws IOException {
