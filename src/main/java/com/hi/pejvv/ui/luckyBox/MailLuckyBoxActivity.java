@@ -79,9 +79,7 @@ public class MailLuckyBoxActivity extends BasePullRefreshActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed normally finishes the activity already, and the success broadcast is
-        // still sent after it.
-        super.onBackPressed();
+        // registerRefreshReceiver decides whether the result dialog is shown or the page closes.
         registerRefreshReceiver();
     }
 

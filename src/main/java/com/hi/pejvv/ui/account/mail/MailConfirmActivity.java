@@ -81,9 +81,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity implements View
     }
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes the activity. The call after it can still broadcast
-        // a refresh before the close takes effect.
-        super.onBackPressed();
+        // registerRefreshReceiver decides whether the result dialog is shown or the page closes.
         registerRefreshReceiver();
     }
 
