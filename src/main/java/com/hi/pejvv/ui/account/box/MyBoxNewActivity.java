@@ -249,11 +249,11 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
             //开盲盒统计
             StatisticsUtils.newInstance().clickOpenBox(context6, type);
             PMyBoxOpenModel pBoxCountDown = null;
-            // Type 1 shows list row 0 and type 2 shows row 1. Any other type, including the 234xxx
-            // codes, passes null.
-            if (type == 1) {
+            // Type 1 shows list row 0 and type 2 shows row 1 when the list holds it. Any other type,
+            // including the 234xxx codes, passes null.
+            if (type == 1 && getData().size() > 0) {
                 pBoxCountDown = (PMyBoxOpenModel) getData().get(0);
-            } else if (type == 2) {
+            } else if (type == 2 && getData().size() > 1) {
                 pBoxCountDown = (PMyBoxOpenModel) getData().get(1);
             }
             showOpenBoxDialog("234001", pBoxCountDown);
