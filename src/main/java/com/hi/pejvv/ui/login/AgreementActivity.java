@@ -122,7 +122,7 @@ public class AgreementActivity extends BaseNormalActivity {
         settings.setUseWideViewPort(true);// 大视图模式
         // Together with the wide viewport, this makes the page scale to fit the screen width.
         settings.setLoadWithOverviewMode(true);// 和setUseWideViewPort(true)一起解决网页自适应问题
-        settings.setAllowFileAccess(true); // 设置可以访问文件
+        settings.setAllowFileAccess(false); //禁止访问文件
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 设置布局
 
         settings.setJavaScriptCanOpenWindowsAutomatically(true); //支持通过JS打开新窗口

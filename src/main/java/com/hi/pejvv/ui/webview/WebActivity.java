@@ -231,7 +231,7 @@ public class WebActivity extends BaseNormalActivity {
         ws.setJavaScriptEnabled(true);
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
-        ws.setAllowFileAccess(true);
+        ws.setAllowFileAccess(false);
         //启用本地存储
         ws.setDomStorageEnabled(true);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -103,7 +103,7 @@ public class WebPopupDialog extends LayoutBaseDialog {
 
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
 
         //启用本地存储
         webSettings.setDomStorageEnabled(true);
