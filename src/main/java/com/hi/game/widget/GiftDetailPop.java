@@ -131,7 +131,7 @@ public class GiftDetailPop extends FatherPop {
         webView.setBackgroundColor(0);
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDefaultTextEncodingName("utf-8");
         settings.setJavaScriptEnabled(true);

@@ -143,8 +143,8 @@ public class RoomGiftShowDialog extends Dialog {
 
         WebSettings mWebSettings = _webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许混合内容
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //只允许图片等被动的混合内容
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebSettings.setDefaultTextEncodingName("utf-8");
