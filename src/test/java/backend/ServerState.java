@@ -75,6 +75,28 @@ public final class ServerState {
         }
     }
 
+    /** Gives a room another stream address (videoAUrl), e.g. an rtmp one that the room plays natively; returns the old one. */
+    public static String videoUrl(BackendServer server, int roomId, String url) {
+        synchronized (server.api) {
+            JSONObject room = Api.find(server.api.list("rooms"), "roomId", roomId);
+            String old = room.getString("videoAUrl");
+            room.put("videoAUrl", url);
+            return old;
+        }
+    }
+
+    /** Adds rooms, copies of the seed's first room under new ids from 201, so the index has more than one page. */
+    public static void addRooms(BackendServer server, int count) {
+        synchronized (server.api) {
+            for (int i = 0; i < count; i++) {
+                JSONObject room = (JSONObject) server.api.list("rooms").getJSONObject(0).clone();
+                room.put("id", 201 + i);
+                room.put("roomId", 201 + i);
+                server.api.list("rooms").add(room);
+            }
+        }
+    }
+
     /** Makes the server offer a newer version (versions[0].mayVersion), as a new release does. */
     public static void offerVersion(BackendServer server, String mayVersion) {
         synchronized (server.api) {

@@ -73,10 +73,12 @@ public class PacketFrameTest {
         return new Packet(frame);
     }
 
-    /** The next frame of the given type, skipping the heartbeats the client sends meanwhile. */
+    /** The next frame of the given type within 10 s, skipping the heartbeats the client sends meanwhile. */
     private static Packet next(DataInputStream in, int type) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
         Packet packet;
         do {
+            assertTrue("no frame of type " + type, System.currentTimeMillis() < end);
             packet = readFrame(in);
         } while ((packet.getType() & 0xff) != type);
         return packet;
@@ -105,6 +107,14 @@ public class PacketFrameTest {
             assertTrue(json, json.contains("\"command\":\"REG\"") && json.contains("\"customerId\":42") && json.contains("\"roomId\":7"));
 
             socket.getOutputStream().write(PacketFactory.createEmpty().encode());
+            assertEquals("42", new String(next(in, 2).getBody(), "UTF-8"));
+
+            // a frame that arrives over two reads is decoded once its rest has come
+            byte[] split = PacketFactory.createEmpty().encode();
+            socket.getOutputStream().write(split, 0, 5);
+            socket.getOutputStream().flush();
+            Thread.sleep(300);
+            socket.getOutputStream().write(split, 5, split.length - 5);
             assertEquals("42", new String(next(in, 2).getBody(), "UTF-8"));
         } finally {
             SocketThreadManager.release();

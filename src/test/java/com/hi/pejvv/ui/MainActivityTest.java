@@ -45,6 +45,34 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pullingUpForMoreRoomsAddsEachRoomOnce() throws Exception {
+        ServerState.addRooms(backend.server, 12);
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final android.support.v7.widget.RecyclerView list = home.findViewById(com.hi.game.R.id.recyclerView);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        AppBackend.await(() -> list.getAdapter() != null && roomCount(list) == 10);
+        AppBackend.answered(backend.server, home);
+        // the list scrolled to its end, the user drags up on it
+        AppBackend.layOut(home.getWindow().getDecorView());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppBackend.layOut(home.getWindow().getDecorView());
+        android.view.View pull = home.findViewById(com.hi.game.R.id.refreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_MOVE, 100, 900 - 60 * i, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+        AppBackend.await(() -> roomCount(list) > 10, 300);
+        AppBackend.answered(backend.server, home);
+        java.util.Set<Integer> ids = new java.util.HashSet<Integer>();
+        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData()) {
+            assertTrue(ids.add(((PRoomModel) o).getId()));
+        }
+        assertEquals(16, roomCount(list));
+    }
+
+    @Test
     public void theBottomBoxOpensAndItsCoinsAreCredited() throws Exception {
         // the box dialog plays its sound: Robolectric's player needs to know the media
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());

@@ -48,6 +48,17 @@ public class AppUpdateTest {
     public final AppBackend.Running backend = new AppBackend.Running(null);
 
     @Test
+    public void versionsCompareByTheirNumbersSo1_10FollowsTheInstalled1_9() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        ServerState.offerVersion(backend.server, "1.10");
+        AppBackend.logIn(backend.server, app, "13800000001");
+        AppConfig2.checkUpdateOnce = true;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppBackend.await(() -> AppBackend.shown(UpdateDialog.class) != null);
+    }
+
+    @Test
     public void theOptionalUpdateDownloadsTheApkAndOpensTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServerState.offerVersion(backend.server, "1.1");

@@ -20,6 +20,7 @@ import com.hi.game.R;
 import com.hi.game.widget.ClawStatusDialog;
 import com.hi.game.widget.GameRoomStatusDialog;
 import com.hi.game.widget.RoomHistoryPop;
+import com.hi.pejvv.config.PreferenceConfig;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.model.room.PRoomHistroyModel;
 import com.hi.pejvv.longsocket.LongTCPClient;
@@ -30,6 +31,7 @@ import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.game.histroy.HisBabyActivity;
 import com.hi.pejvv.widget.dialog.LuckyDrawDialog;
 import com.hi.pejvv.widget.dialog.SuccessDialog;
+import com.hi.pejvv.widget.dialog.guide.GuideRoomDialog;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -51,6 +53,7 @@ import java.util.Collections;
 
 import backend.AppBackend;
 import backend.BackendServer;
+import backend.ServerState;
 
 /**
  * The room, from the home's room tile: a game over the stand-in's control socket (join, start,
@@ -214,6 +217,31 @@ public class MainGameRoomActivityTest {
         room.getWindow().getDecorView().findViewById(R.id.mainAnimView).performClick();
         Intent catches = nextStarted(HisBabyActivity.class);
         assertEquals(1, catches.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theFirstVisitsGuideTurnsToItsLastPageAndEnds() throws Exception {
+        PreferenceConfig.isGameLoaded = false;
+        enterRoom();
+        GuideRoomDialog guide = AppBackend.shown(GuideRoomDialog.class);
+        View page = guide.findViewById(R.id.guide_dialog_room_view_image);
+        page.performClick();
+        assertTrue(guide.isShowing());
+        page.performClick();
+        assertFalse(guide.isShowing());
+        assertTrue(PreferenceConfig.isGameLoaded);
+    }
+
+    @Test
+    public void aRoomWithAnRtmpStreamOpensOnTheNativePlayer() throws Exception {
+        String stream = ServerState.videoUrl(server, 101, "rtmp://127.0.0.1/live/101a");
+        try {
+            MainGameRoomActivity room = enterRoom();
+            assertFalse(room.isFinishing());
+            assertEquals("101 - 501", ((TextView) room.findViewById(R.id.main_game_room_id_view)).getText().toString());
+        } finally {
+            ServerState.videoUrl(server, 101, stream);
+        }
     }
 
     @Test

@@ -144,6 +144,18 @@ public class AddressManageTest {
         assertTrue(rowText(0).contains("小明"));
     }
 
+    @Test
+    public void deletingAnotherRowKeepsThePickedAddress() throws Exception {
+        addAddress("小李");
+        addAddress("小王");
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.my_address_manage_content_layout).performClick();
+        rows.getAdapter().getView(2, null, rows).findViewById(R.id.my_address_manage_delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addressPickConfirm).performClick();
+        AppBackend.await(() -> rows.getAdapter().getCount() == 2);
+        manager.findViewById(R.id.my_address_manage_send_but).performClick();
+        assertTrue(shadowOf(manager).getResultIntent().getStringExtra("selectAddressData").contains("小李"));
+    }
+
     private String rowText(int row) {
         View view = rows.getAdapter().getView(row, null, rows);
         return ((TextView) view.findViewById(R.id.my_address_manage_contacts_name)).getText() + " "
