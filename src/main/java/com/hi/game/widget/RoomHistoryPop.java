@@ -68,7 +68,7 @@ public class RoomHistoryPop extends FatherPullPopwindow implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(int pageNo, boolean isRefresh, String url, String code, JSONObject response) {
+    public void onSuccess(int pageNo, boolean success, String url, String code, JSONObject response) {
         if (response != null) {
             mPullResponse.handleResponse(pageNo, url, response, PRoomHistroyModel.class, "gameRoomRecordVos");
         }
@@ -91,7 +91,7 @@ public class RoomHistoryPop extends FatherPullPopwindow implements View.OnClickL
     }
 
     @Override
-    public void onError(int pageNo, boolean isRefresh, String url, String code) {
+    public void onError(int pageNo, boolean success, String url, String code) {
         LogUtils.debug("RoomHistroy", "历史请求失败");
     }
 

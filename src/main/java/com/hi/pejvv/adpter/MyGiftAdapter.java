@@ -270,7 +270,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<MyGiftModel02, BaseViewHolde
                 int tag = (int) v.getTag(R.id.id_drying_my_catch);
                 CommonRequest.getInstance().requestGameRoom(context, tag, new ResponseCallback() {
                     @Override
-                    public void onSuccess(int code, boolean isSucceed, String msg, String data, JSONObject jsonObject) {
+                    public void onSuccess(int code, boolean success, String msg, String data, JSONObject jsonObject) {
                         // Code 1 means success. A room whose status is the literal "OFFLINE" shows
                         // a maintenance toast instead of being entered.
                         if (1 == code) {
@@ -288,7 +288,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<MyGiftModel02, BaseViewHolde
                     }
 
                     @Override
-                    public void onError(int errorCode, boolean isOnline, String msg, String data) {
+                    public void onError(int errorCode, boolean success, String msg, String data) {
                         // A request error resets the game counters and shows nothing to the user.
                         GameUtils.resetGameCounters(context);
                     }

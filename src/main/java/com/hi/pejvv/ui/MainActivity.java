@@ -1294,7 +1294,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     public void enterGameRoomRequest(final int enterType, int roomId) {
         CommonRequest.getInstance().requestGameRoom(mContext, roomId, new ResponseCallback() {
             @Override
-            public void onSuccess(int statusCode, boolean isCache, String url, String message, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, boolean success, String url, String message, JSONObject jsonObject) {
                 try {
                     if (1 == statusCode) {
                         PGameRoomOutModel gameRoomModel = PGameRoomOutModel.parserJson(jsonObject);
@@ -1321,7 +1321,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             }
 
             @Override
-            public void onError(int statusCode, boolean isCache, String url, String message) {
+            public void onError(int statusCode, boolean success, String url, String message) {
                 GameHelper.onEnterRoomError(mContext);
                 firstLoad = true;
                 AppConfig2.isEnteringRoom = false;
@@ -1373,7 +1373,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         try {
             WawaApi.getMainIndex(this, mainParame, false, currentRoomType, new ResponseCallback() {
                 @Override
-                public void onSuccess(int code, boolean isCache, String url, String message, JSONObject response) {
+                public void onSuccess(int code, boolean success, String url, String message, JSONObject response) {
                     // url carries "<name>,<categoryId>"; answers for another category are dropped
                     String[] split = url.split(",");
                     if (1 == code) {
@@ -1401,7 +1401,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                 }
 
                 @Override
-                public void onError(int code, boolean isCache, String url, String message) {
+                public void onError(int code, boolean success, String url, String message) {
                     showLogoutDialog(code, url);
                     finishRefreshState();
                     if (5 == code) {

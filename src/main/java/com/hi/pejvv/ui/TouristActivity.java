@@ -532,7 +532,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         // called.
         WawaApi.getTouristIndex(this, false, parame, categoryId, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean fromRemote, String urlAndParam, String timeStamp, JSONObject response) {
+            public void onSuccess(int code, boolean success, String urlAndParam, String timeStamp, JSONObject response) {
                 // urlAndParam ends in ",<category>" because getTouristIndex gets the current
                 // categoryId. A response is applied only if that tag still equals categoryId, so a
                 // late answer for a category the user has already left only stops the refresh
@@ -563,7 +563,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
             }
 
             @Override
-            public void onError(int code, boolean fromRemote, String urlAndParam, String timeStamp) {
+            public void onError(int code, boolean success, String urlAndParam, String timeStamp) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 if (5 == code) {
@@ -859,7 +859,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     @Override
-    public void onSuccess(int code, boolean fromRemote, String urlAndParam, String timeStamp, JSONObject response) {
+    public void onSuccess(int code, boolean success, String urlAndParam, String timeStamp, JSONObject response) {
         // Only the tourist-index response whose request was tagged with category 0 is handled
         // here. That is the tag loadMainData passes; any other urlAndParam is ignored.
         if (urlAndParam.equals("http://api.example/mobile/index/touristIndex,0")) {
@@ -884,7 +884,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     @Override
-    public void onError(int code, boolean fromRemote, String urlAndParam, String timeStamp) {
+    public void onError(int code, boolean success, String urlAndParam, String timeStamp) {
     }
 
     @Override

@@ -142,7 +142,7 @@ public class UpdateApkUtil
         updateAppParame.setChannelType(0);
         WawaApi.checkAppUpdate(context, updateAppParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isCache, String msg, String dev, JSONObject data) {
+            public void onSuccess(int code, boolean success, String msg, String dev, JSONObject data) {
                 if (code == 1) {
                     if (data == null) {
                         return;
@@ -199,7 +199,7 @@ public class UpdateApkUtil
             }
 
             @Override
-            public void onError(int code, boolean isCache, String msg, String dev) {
+            public void onError(int code, boolean success, String msg, String dev) {
 
             }
 
@@ -518,7 +518,7 @@ public class UpdateApkUtil
         baseParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
         WawaApi.logout(context, baseParame,true, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isCache, String msg, String dev, JSONObject data) {
+            public void onSuccess(int code, boolean success, String msg, String dev, JSONObject data) {
                 //清空token
                 AppConfig2.token = "";
                 HandlerUtil.runOnUiThread(new Runnable() {
@@ -532,7 +532,7 @@ public class UpdateApkUtil
             }
 
             @Override
-            public void onError(int code, boolean isCache, String msg, String dev) {
+            public void onError(int code, boolean success, String msg, String dev) {
                 LogUtils.debug(TAG, "logoutRequest==" + dev);
             }
 

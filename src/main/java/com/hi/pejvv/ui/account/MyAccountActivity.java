@@ -559,7 +559,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
     }
 
     @Override
-    public void onSuccess(int code, boolean isRemote, String url,
+    public void onSuccess(int code, boolean success, String url,
                           String response, JSONObject jsonObj) {
 
         // Replies are routed by exact URL string. Any change to a request URL in WawaApi has to be
@@ -672,7 +672,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
     }
 
     @Override
-    public void onError(int code, boolean isRemote, String url, String msg) {
+    public void onError(int code, boolean success, String url, String msg) {
 
     }
 

@@ -179,12 +179,12 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         isLoadingPage = true;
         WawaApi.getCommentList(context, false, pageParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isCache, String url, String message, JSONObject obj) {
-                DryingDetaileActivity.this.onSuccess(code, isCache, url, message, obj);
+            public void onSuccess(int code, boolean success, String url, String message, JSONObject obj) {
+                DryingDetaileActivity.this.onSuccess(code, success, url, message, obj);
             }
 
             @Override
-            public void onError(int state, boolean isCache, String title, String message) {
+            public void onError(int state, boolean success, String title, String message) {
                 isLoadingPage = false;
                 if (page > 1) {
                     page--;
@@ -238,7 +238,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     }
 
     @Override
-    public void onSuccess(int code, boolean isCache, String url, String message, JSONObject obj) {
+    public void onSuccess(int code, boolean success, String url, String message, JSONObject obj) {
 
         // Only successful comment-list responses change the list. Browse-count responses fall
         // through and are ignored.
@@ -263,7 +263,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     }
 
     @Override
-    public void onError(int state, boolean isCache, String title, String message) {
+    public void onError(int state, boolean success, String title, String message) {
     }
 
     @Override

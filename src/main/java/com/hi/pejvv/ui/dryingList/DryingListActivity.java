@@ -412,12 +412,12 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
      * @param strMsg      错误信息
      */
     @Override
-    public void onError(int code, boolean isCache, String requestCode, String strMsg) {
+    public void onError(int code, boolean success, String requestCode, String strMsg) {
 
     }
 
     @Override
-    public void onSuccess(int code, boolean isCache, String requestCode, String strMsg, JSONObject resultJson) {
+    public void onSuccess(int code, boolean success, String requestCode, String strMsg, JSONObject resultJson) {
         // Responses are told apart by their request address.
         if (requestCode.equals("http://api.example/mobile/comment/commentList")) {
             if (code == 1) {

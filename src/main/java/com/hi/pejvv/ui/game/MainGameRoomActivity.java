@@ -1068,7 +1068,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         parame.setRoomId(roomModel.getRoomId());
         WawaApi.getPlayGameEnable(gameContext, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isCache, String table, String stamp, JSONObject json) {
+            public void onSuccess(int code, boolean success, String table, String stamp, JSONObject json) {
                 if (code == 1) {
                     // The server can accept the HTTP call but refuse the play. In that case its
                     // description is shown with a recharge prompt, and the queue is not joined.
@@ -1090,7 +1090,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
             }
 
             @Override
-            public void onError(int code, boolean isCache, String table, String stamp) {
+            public void onError(int code, boolean success, String table, String stamp) {
                 UIUtils.showToast(R.string.json_parsing_overtime_error);
             }
         });
@@ -2208,7 +2208,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
 
 
     @Override
-    public void onSuccess(int status, boolean cache, String action, String description, JSONObject data) {
+    public void onSuccess(int status, boolean success, String action, String description, JSONObject data) {
         if ("collectionRoomAdd".equals(action)) {
             //收藏
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_press_but);
@@ -2223,7 +2223,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
     }
 
     @Override
-    public void onError(int status, boolean cache, String action, String description) {
+    public void onError(int status, boolean success, String action, String description) {
         if ("collectionRoomAdd".equals(action)) {
             //收藏
             showToast(getString(R.string.main_room_save_error));

@@ -93,12 +93,12 @@ public class PushListActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onSuccess(int pageNo, boolean isRefresh, String url, String code, JSONObject response) {
+    public void onSuccess(int pageNo, boolean success, String url, String code, JSONObject response) {
         success(pageNo, code, response, PushListModel.class, "list");
     }
 
     @Override
-    public void onError(int pageNo, boolean isRefresh, String url, String code) {
+    public void onError(int pageNo, boolean success, String url, String code) {
 
     }
 }

@@ -153,7 +153,7 @@ public class BindPhoneDialog extends Dialog implements ResponseCallback {
 	}
 	
 	@Override
-	public void onSuccess(int requestCode, boolean isCache, String purpose, String text, JSONObject json) {
+	public void onSuccess(int requestCode, boolean success, String purpose, String text, JSONObject json) {
 		try {
             if(purpose.equals("loginSms")){
 				//验证码获取成功
@@ -180,7 +180,7 @@ public class BindPhoneDialog extends Dialog implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(int requestCode, boolean isCache, String purpose, String error) {
+	public void onError(int requestCode, boolean success, String purpose, String error) {
 		try {
             showToast(error);
             if(purpose.equals("loginSms")){

@@ -721,7 +721,7 @@ public class InviteCodeActivity extends BaseNormalActivity implements ResponseCa
 	}
 	
 	@Override
-	public void onSuccess(int client, boolean emptyData, String type,
+	public void onSuccess(int client, boolean success, String type,
 			String message, JSONObject result) {
 		if (type.equals("loginWx") || type.equals("loginHw")) {
 			huaweiLoginButton.setEnabled(true);
@@ -752,7 +752,7 @@ public class InviteCodeActivity extends BaseNormalActivity implements ResponseCa
 	}
 
 	@Override
-	public void onError(int client,boolean emptyData, String type, String message) {
+	public void onError(int client,boolean success, String type, String message) {
 		if (type.equals("loginWx")){
 		}
 		huaweiLoginButton.setEnabled(true);

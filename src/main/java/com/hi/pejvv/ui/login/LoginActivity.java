@@ -184,7 +184,7 @@ public class LoginActivity extends BaseNormalActivity implements ResponseCallbac
 	}
 
 	@Override
-	public void onSuccess(int requestCode, boolean isCache, String purpose, String text, JSONObject json) {
+	public void onSuccess(int requestCode, boolean success, String purpose, String text, JSONObject json) {
 		try {
 			if (purpose.equals("loginSms")) {
 			}else{
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseNormalActivity implements ResponseCallbac
 	}
 
 	@Override
-	public void onError(int requestCode, boolean isCache, String purpose, String error) {
+	public void onError(int requestCode, boolean success, String purpose, String error) {
 		submitButton.setEnabled(true);
 		showToast(error);
 	}

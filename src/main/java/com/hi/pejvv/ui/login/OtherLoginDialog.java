@@ -69,14 +69,14 @@ public class OtherLoginDialog extends Dialog {
 		parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
 		WawaApi.logout(context, parame, false, new ResponseCallback() {
 			@Override
-			public void onSuccess(int requestCode, boolean isCache, String purpose, String text, JSONObject json) {
+			public void onSuccess(int requestCode, boolean success, String purpose, String text, JSONObject json) {
 				if(bindDialog != null ){
 					bindDialog.onDone();
 					dismiss();
 				}
 			}
 			@Override
-			public void onError(int requestCode, boolean isCache, String purpose, String error) {
+			public void onError(int requestCode, boolean success, String purpose, String error) {
 				showToast(error);
 			}
 		});

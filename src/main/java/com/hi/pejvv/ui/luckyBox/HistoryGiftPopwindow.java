@@ -74,7 +74,7 @@ public class HistoryGiftPopwindow extends FatherPullPopwindow {
         parame.setPageNum(pageNum);
         WawaApi.getCustomerRewardHistory(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int requestType, boolean isCache, String url, String result, JSONObject json) {
+            public void onSuccess(int requestType, boolean success, String url, String result, JSONObject json) {
                 // Only requestType 1 responses go into the list, read from the "rewards" key.
                 if (requestType == 1) {
                     mPullResponse.handleResponse(requestType, result, json, MyGiftModel02.class, "rewards");
@@ -84,7 +84,7 @@ public class HistoryGiftPopwindow extends FatherPullPopwindow {
             }
 
             @Override
-            public void onError(int requestType, boolean isCache,String url, String error) {
+            public void onError(int requestType, boolean success,String url, String error) {
 
             }
         });

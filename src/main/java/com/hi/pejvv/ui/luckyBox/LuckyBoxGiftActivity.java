@@ -381,7 +381,7 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
     }
 
     @Override
-    public void onSuccess(int requestCode, boolean dataArray, String url, String message, JSONObject jsonObject) {
+    public void onSuccess(int requestCode, boolean success, String url, String message, JSONObject jsonObject) {
         try {
             if (url.equals("http://api.example/mobile/luckyBox/customerReward")) {
                 if (requestCode == 1) {
@@ -513,7 +513,7 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
     }
 
     @Override
-    public void onError(int requestCode, boolean dataArray, String url, String message) {
+    public void onError(int requestCode, boolean success, String url, String message) {
     }
 
     @Override

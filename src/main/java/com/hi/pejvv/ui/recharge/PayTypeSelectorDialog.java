@@ -133,7 +133,7 @@ public class PayTypeSelectorDialog extends Dialog implements View.OnClickListene
     }
 
     @Override
-    public void onSuccess(int code, boolean isCache, String tag, String message, JSONObject js) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
         if (code == 1 && js != null) {
             requestPay.dispatchPayResponse(js);
         } else if (payResultListener != null) {
@@ -142,7 +142,7 @@ public class PayTypeSelectorDialog extends Dialog implements View.OnClickListene
     }
 
     @Override
-    public void onError(int code, boolean isCache, String tag, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         if (payResultListener != null) {
             payResultListener.onMessage(message);
         }

@@ -125,7 +125,7 @@ public class StoreListActivity extends BasePullRefreshActivity implements Respon
     }
 
     @Override
-    public void onSuccess(int resultCode, boolean isClearData, String action, String msg, JSONObject result) {
+    public void onSuccess(int resultCode, boolean success, String action, String msg, JSONObject result) {
         if (action.equals("http://api.example/mobile/toyShopping/list")) {
             // Parses the "toyShoppings" array into StoreModel items and hands the page to the base
             // class.
@@ -134,7 +134,7 @@ public class StoreListActivity extends BasePullRefreshActivity implements Respon
     }
 
     @Override
-    public void onError(int resultCode, boolean isServerError, String action, String msg) {
+    public void onError(int resultCode, boolean success, String action, String msg) {
 
     }
 

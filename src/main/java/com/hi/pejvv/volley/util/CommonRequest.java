@@ -59,7 +59,7 @@ public class CommonRequest {
 
         WawaApi.getLuckyReserveNew(context, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
                 if (ApiConstants.STATUS_1 == result) {
                     LuckyReceverNewModel model = FaseJsonUtils.toJSONBean(js.toString(), LuckyReceverNewModel.class);
 
@@ -80,7 +80,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
+            public void onError(int result, boolean success, String date, String subUrl) {
 
             }
         });
@@ -93,7 +93,7 @@ public class CommonRequest {
     public void requestLimitedTime(final Context context, int code) {
         WawaApi.getCheapenIsShow(context, false, new BaseParame(), new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
                 try {
                     if (ApiConstants.STATUS_1 == result) {
                         Boolean show = js.optBoolean("show");
@@ -122,7 +122,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
+            public void onError(int result, boolean success, String date, String subUrl) {
 
             }
         });
@@ -139,7 +139,7 @@ public class CommonRequest {
         parame.setType(type);
         WawaApi.getMailTicketGiftShow(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
                 try {
                     LogUtils.i("floatMailTicket", "return :" + js.optBoolean("isShow"));
                     if (js.optBoolean("isShow")) {//显示
@@ -166,14 +166,14 @@ public class CommonRequest {
                 } catch (Exception e) {
                 } finally {
                     if (callback != null)
-                        callback.onSuccess(result, isFromCache, date, subUrl, js);
+                        callback.onSuccess(result, success, date, subUrl, js);
                 }
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
+            public void onError(int result, boolean success, String date, String subUrl) {
                 if (callback != null)
-                    callback.onError(result, isFromCache, date, subUrl);
+                    callback.onError(result, success, date, subUrl);
             }
         });
 
@@ -187,7 +187,7 @@ public class CommonRequest {
     public void requestMailTicketNumber(final Context context, boolean isLoadCache) {
         WawaApi.getMailTicketNumber(context, isLoadCache, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
                 if (ApiConstants.STATUS_1 == result) {
                     int couponCodeTotal = js.optInt("mailTicketNumber");
                     UserSession.setCouponCodeTotal(context, couponCodeTotal);
@@ -195,7 +195,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
+            public void onError(int result, boolean success, String date, String subUrl) {
 
             }
         });
@@ -208,7 +208,7 @@ public class CommonRequest {
     public void requestLuckyReserve(final Context context, final int type) {
         WawaApi.reserveLucky(context, false, new BaseParame(), new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
                 if (ApiConstants.STATUS_1 == result) {
                     PreTemp.putString(context, "luckyReserve", js.optString("accumulativeStore"));
                     if (type == 3) {
@@ -218,7 +218,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
+            public void onError(int result, boolean success, String date, String subUrl) {
 
             }
         });
@@ -240,7 +240,7 @@ public class CommonRequest {
         AppConfig2.rechargeShow = false;
         WawaApi.getRechargeEnable(context, b, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
                 boolean show = false;
                 try {
                     show = js.optBoolean("show");
@@ -254,7 +254,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
+            public void onError(int result, boolean success, String date, String subUrl) {
                 targetView.setVisibility(AppConfig2.rechargeShow ? View.VISIBLE : View.INVISIBLE);
             }
         });
@@ -266,13 +266,13 @@ public class CommonRequest {
         parame.setType(days);
         WawaApi.openBox(context, b, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
-                callback.onSuccess(result, isFromCache, date, subUrl, js);
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
+                callback.onSuccess(result, success, date, subUrl, js);
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
-                callback.onError(result, isFromCache, date, subUrl);
+            public void onError(int result, boolean success, String date, String subUrl) {
+                callback.onError(result, success, date, subUrl);
             }
         });
     }
@@ -284,8 +284,8 @@ public class CommonRequest {
         parame.setRoomId(0 == roomId ? "" : roomId + "");
         WawaApi.getLotteryList(context, cache, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
-                if (result == 1 && isFromCache) {
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
+                if (result == 1 && success) {
                     try {
                         if (UIUtils.isFinish(context)) {
                             return;
@@ -313,7 +313,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
+            public void onError(int result, boolean success, String date, String subUrl) {
                 luckyDrawCallback.onNoLottery();
             }
         });
@@ -328,7 +328,7 @@ public class CommonRequest {
         if (!AppConfig2.grandPrixHidden) {
             WawaApi.getGrandPrixEnable(context, b, new BaseParame(), new ResponseCallback() {
                 @Override
-                public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
+                public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
                     if (js != null) {
                         if (js.has("show")) {
                             AppConfig2.flagN = js.optBoolean("show");
@@ -358,7 +358,7 @@ public class CommonRequest {
                 }
 
                 @Override
-                public void onError(int result, boolean isFromCache, String date, String subUrl) {
+                public void onError(int result, boolean success, String date, String subUrl) {
 
                 }
             });
@@ -372,7 +372,7 @@ public class CommonRequest {
     public void requestQuestionnaire(final Context context, boolean b, int showType) {
         WawaApi.getQuestionnaireEnable(context, b, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
                 if (js == null)
                     return;
                 if (js.has("show")) {
@@ -387,7 +387,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
+            public void onError(int result, boolean success, String date, String subUrl) {
 
             }
         });
@@ -397,7 +397,7 @@ public class CommonRequest {
     public void requestRecharge(final Context context, boolean cache, RechageGiveAway giveAway, final int code, final RechagePayListener listener) {
         WawaApi.queryNewRecharge(context, cache, giveAway, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean isFromCache, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
                 PayCompleteModel model = FaseJsonUtils.toJSONBean(js.toString(), PayCompleteModel.class);
                 if (result == ApiConstants.STATUS_1) {
                     new PrizeDialog(context, js, 0).show();
@@ -418,7 +418,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean isFromCache, String date, String subUrl) {
+            public void onError(int result, boolean success, String date, String subUrl) {
                 listener.payResule(null, 3);
             }
         });

@@ -145,7 +145,7 @@ public class InPutPhoneDialog extends BaseViewDialog {
             parame.setSmsCode(smsCode);
             WawaApi.getPhoneAward(mContextBase, true, parame, new ResponseCallback() {
                 @Override
-                public void onSuccess(int resultCode, boolean where, String serviceName, String errorMsg, JSONObject object) {
+                public void onSuccess(int resultCode, boolean success, String serviceName, String errorMsg, JSONObject object) {
                     // Success is decided by the "whether" field, not by resultCode. Missing or
                     // false shows errorMsg.
                     if (object.optBoolean("whether")) {
@@ -161,7 +161,7 @@ public class InPutPhoneDialog extends BaseViewDialog {
                 }
 
                 @Override
-                public void onError(int resultCode, boolean where, String serviceName, String errorMsg) {
+                public void onError(int resultCode, boolean success, String serviceName, String errorMsg) {
 
                 }
             });
@@ -180,7 +180,7 @@ public class InPutPhoneDialog extends BaseViewDialog {
             parame.setMobile(phone);
             WawaApi.sendSmsCode(mContextBase, parame, new ResponseCallback() {
                 @Override
-                public void onSuccess(int resultCode, boolean where, String serviceName, String errorMsg, JSONObject object) {
+                public void onSuccess(int resultCode, boolean success, String serviceName, String errorMsg, JSONObject object) {
                     // The countdown starts only on resultCode 1, so a failed send leaves the
                     // button enabled.
                     if (resultCode == 1) {
@@ -189,7 +189,7 @@ public class InPutPhoneDialog extends BaseViewDialog {
                 }
 
                 @Override
-                public void onError(int resultCode, boolean where, String serviceName, String errorMsg) {
+                public void onError(int resultCode, boolean success, String serviceName, String errorMsg) {
                 }
             });
         }

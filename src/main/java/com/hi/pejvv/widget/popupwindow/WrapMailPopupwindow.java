@@ -44,7 +44,7 @@ public class WrapMailPopupwindow extends FatherPop implements View.OnClickListen
                 mRequestPay.buildPayParams(rechargeType,"2",UIUtils.getString(R.string.wrap_mail_package_maile))
                 , new ResponseCallback() {
                     @Override
-                    public void onSuccess(int status, boolean isCache,
+                    public void onSuccess(int status, boolean success,
                                           String msg, String obj, JSONObject jsonObject) {
                         if (status == 1){
                             LogUtils.debug("WrapMailPopupWindow","请求支付："+jsonObject.toString());
@@ -52,7 +52,7 @@ public class WrapMailPopupwindow extends FatherPop implements View.OnClickListen
                         }
                     }
                     @Override
-                    public void onError(int i, boolean b, String s, String s1) {}
+                    public void onError(int i, boolean success, String s, String s1) {}
                 });
     }
 

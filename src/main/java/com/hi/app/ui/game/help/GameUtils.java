@@ -63,7 +63,7 @@ public class GameUtils {
         if (UserSession.isLoggedIn()){
             CommonRequest.getInstance().requestGameRoom(context, roomId, new ResponseCallback() {
                 @Override
-                public void onSuccess(int code, boolean isNewUserGuide, String secondGroup, String msg, JSONObject obj) {
+                public void onSuccess(int code, boolean success, String secondGroup, String msg, JSONObject obj) {
                     // Only code 1 counts as success; any other code shows the server message.
                     if (1==code){
                         PGameRoomOutModel roomOutModel = PGameRoomOutModel.parserJson(obj);
@@ -82,7 +82,7 @@ public class GameUtils {
                 }
 
                 @Override
-                public void onError(int code, boolean isNewUserGuide, String secondGroup, String msg) {
+                public void onError(int code, boolean success, String secondGroup, String msg) {
                     // On a network error both game counters are reset to 0.
                     resetGameCounters(context);
                 }

@@ -487,14 +487,14 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         // refreshes, passes false.
         WawaApi.getOnePointGrandPrixList(context5, !isRequested, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, boolean cache, String message, String tip, JSONObject jsonObject) {
+            public void onSuccess(int flag, boolean success, String message, String tip, JSONObject jsonObject) {
                 JSONArray heightTop = jsonObject.optJSONArray("grandPrixProcessingList");
                 JSONArray bottom = jsonObject.optJSONArray("grandPrixEndList");
                 handleListResult(heightTop, bottom);
             }
 
             @Override
-            public void onError(int flag, boolean cache, String message, String tip) {
+            public void onError(int flag, boolean success, String message, String tip) {
                 LogUtils.log("AllPennyLuckyFragment", "03" + " result:");
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -817,7 +817,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         prixParame.setGrandPrixId(grandPrixId);
         WawaApi.queryGrandPrixStatus(getContext(), true, prixParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, boolean cache, String message, String tip, JSONObject jsonObject) {
+            public void onSuccess(int flag, boolean success, String message, String tip, JSONObject jsonObject) {
                 // Only flag 1 appends the returned prize to the past list.
                 if (flag == 1) {
                     JSONObject object = jsonObject.optJSONObject("grandPrix");
@@ -828,7 +828,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
             }
 
             @Override
-            public void onError(int flag, boolean cache, String message, String tip) {
+            public void onError(int flag, boolean success, String message, String tip) {
 
             }
         });
@@ -860,7 +860,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         BaseParame parame = new BaseParame();
         WawaApi.reserveLucky(context5, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, boolean cache, String message, String tip, JSONObject jsonObject) {
+            public void onSuccess(int flag, boolean success, String message, String tip, JSONObject jsonObject) {
                 // The stored reserve is overwritten with the server value before the float balance
                 // is redrawn for the current coin type.
                 PreTemp.putString(context5, "luckyReserve", jsonObject.optString("accumulativeStore"));
@@ -873,7 +873,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
             }
 
             @Override
-            public void onError(int flag, boolean cache, String message, String tip) {
+            public void onError(int flag, boolean success, String message, String tip) {
 
             }
         });

@@ -424,7 +424,7 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, boolean cache, String url, String method, JSONObject jsonObject) {
+    public void onSuccess(int statusCode, boolean success, String url, String method, JSONObject jsonObject) {
         saveButton.setEnabled(true);
         // Only status code 1 counts as success. The dialog closes only when a confirm listener is
         // set.
@@ -439,7 +439,7 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
     }
 
     @Override
-    public void onError(int statusCode, boolean cache, String url, String error) {
+    public void onError(int statusCode, boolean success, String url, String error) {
         saveButton.setEnabled(true);
         // The error toast is picked by exact URL match; any other URL re-enables the button
         // without a toast.

@@ -520,25 +520,25 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
     }
 
     @Override
-    public void onSuccess(int ids, boolean state, String url, String parame,
-                          JSONObject success) {
+    public void onSuccess(int ids, boolean success, String url, String parame,
+                          JSONObject json) {
         // Responses are routed by request URL; "getFree" is a plain key rather than a full URL and
         // must match the string used in requestSendGift.
         if (url.equals("http://api.example/mobile/address/list")) {
-            onAddressListResult(ids, success);
+            onAddressListResult(ids, json);
         } else if (url.equals("http://api.example/mobile/address/del")) {
-            onAddressDeletedResult(ids, success);
+            onAddressDeletedResult(ids, json);
         } else if (url.equals("http://api.example/mobile/mail")) {
-            onMailSentResult(ids, success);
+            onMailSentResult(ids, json);
         } else if (url.equals("http://service.shopapp.example/mobile/check/mailFee")) {
-            onMailFeeResult(ids, success);
+            onMailFeeResult(ids, json);
         } else if (url.equals("getFree")) {
-            onGetFreeResult(ids, success);
+            onGetFreeResult(ids, json);
         }
     }
 
     @Override
-    public void onError(int ids, boolean state, String url, String strError) {
+    public void onError(int ids, boolean success, String url, String strError) {
         if (url.equals("http://api.example/mobile/address/list")) {
             // Address list errors are shown only for enterType 1; other entry types stay silent on
             // list failure but show every other error.

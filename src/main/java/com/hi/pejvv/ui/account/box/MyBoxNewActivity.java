@@ -168,7 +168,7 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
 
 
     @Override
-    public void onSuccess(int requestCode, boolean isNeedToast, String url, String result, JSONObject jsonObject) {
+    public void onSuccess(int requestCode, boolean success, String url, String result, JSONObject jsonObject) {
         if (url.equals("http://api.example/mobile/box/user/query ")) {
             handleQueryResult(requestCode, result, jsonObject);
         } else if (url.equals("http://api.example/mobile/box/user/recharge")) {
@@ -182,7 +182,7 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
     }
 
     @Override
-    public void onError(int requestCode, boolean isNeedToast, String requestURL, String errorMsg) {
+    public void onError(int requestCode, boolean success, String requestURL, String errorMsg) {
 
     }
 

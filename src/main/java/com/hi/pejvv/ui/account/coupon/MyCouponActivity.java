@@ -72,7 +72,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onSuccess(int requestId, boolean isFromCache, String method, String msg, JSONObject data) {
+    public void onSuccess(int requestId, boolean success, String method, String msg, JSONObject data) {
         if (data != null) {
 
             LogUtils.log("discount", requestId + "" + data.toString());
@@ -82,7 +82,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onError(int requestId, boolean isFromCache, String method, String msg) {
+    public void onError(int requestId, boolean success, String method, String msg) {
         UIUtils.showToast(msg);
     }
 

@@ -126,14 +126,14 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
         // Error responses and other codes are ignored, so paging does not end on failure.
         WawaApi.getRewardHistory(context, false, pageParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int errorCode, boolean isCacheData, String url, String nativeUrl, JSONObject response) {
+            public void onSuccess(int errorCode, boolean success, String url, String nativeUrl, JSONObject response) {
                 if (errorCode == 1) {
                     mPullResponse.handleResponse(errorCode,nativeUrl,response,MyGiftModel02.class,"list");
                 }
             }
 
             @Override
-            public void onError(int errorCode, boolean isCacheData, String url, String nativeUrl) {
+            public void onError(int errorCode, boolean success, String url, String nativeUrl) {
 
             }
         });

@@ -356,7 +356,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     private CountDownTimer countDownTimer = null;
 
     @Override
-    public void onSuccess(int errorCode, boolean isCacheData, String url, String nativeUrl, JSONObject response) {
+    public void onSuccess(int errorCode, boolean success, String url, String nativeUrl, JSONObject response) {
         try {
 
             if (url.equals("http://api.example/mobile/account/reward")) {
@@ -463,7 +463,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     }
 
     @Override
-    public void onError(int errorCode, boolean isCacheData, String url, String nativeUrl) {
+    public void onError(int errorCode, boolean success, String url, String nativeUrl) {
 
         if (url.equals("http://api.example/mobile/account/reward")) {
             error(errorCode, nativeUrl, null);

@@ -811,7 +811,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         parame.setRoomId(roomModel.getRoomId());
         WawaApi.getPlayGameEnable(activityContext, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isResultOK, String requestGethod, String desc, JSONObject bodyObject) {
+            public void onSuccess(int code, boolean success, String requestGethod, String desc, JSONObject bodyObject) {
                 if (code == 1) {
                     if (bodyObject.optBoolean(AppConstants.playGameResultAction)) {
                         playGameStatusMusic(JOIN_QUEUE_MUSIC);
@@ -830,7 +830,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
             }
 
             @Override
-            public void onError(int errorCode, boolean isParseOK, String requestGethod, String desc) {
+            public void onError(int errorCode, boolean success, String requestGethod, String desc) {
                 UIUtils.showToast(R.string.json_parsing_overtime_error);
             }
         });
@@ -1675,7 +1675,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
     }
 
     @Override
-    public void onSuccess(int code, boolean isResultOK, String requestGethod, String desc, JSONObject bodyObject) {
+    public void onSuccess(int code, boolean success, String requestGethod, String desc, JSONObject bodyObject) {
         if ("collectionRoomAdd".equals(requestGethod)) {
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_press_but);
         } else if ("collectionRoomDel".equals(requestGethod)) {
@@ -1686,7 +1686,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
     }
 
     @Override
-    public void onError(int errorCode, boolean isParseOK, String requestGethod, String desc) {
+    public void onError(int errorCode, boolean success, String requestGethod, String desc) {
         if ("collectionRoomAdd".equals(requestGethod)) {
             showToast(getString(R.string.main_room_save_error));
         } else if ("collectionRoomDel".equals(requestGethod)) {

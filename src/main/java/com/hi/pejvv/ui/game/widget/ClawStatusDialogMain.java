@@ -275,7 +275,7 @@ public class ClawStatusDialogMain extends FatherPop {
 			WawaApi.getCheapenIsShow(_context, false, new BaseParame(),
 					new ResponseCallback() {
 						@Override
-						public void onSuccess(int code, boolean netState,
+						public void onSuccess(int code, boolean success,
 								String message, String sessionId, JSONObject js) {
 							if (code == 1) {
 								boolean show = js.optBoolean("show");// 标识是否存在折扣
@@ -308,7 +308,7 @@ public class ClawStatusDialogMain extends FatherPop {
 						}
 
 						@Override
-						public void onError(int errorCode, boolean netState,
+						public void onError(int errorCode, boolean success,
 								String tipMessage, String message) {
 						}
 					});

@@ -275,7 +275,7 @@ import org.json.JSONObject;
 		if(!AppGlobals.discountNotified){
 			WawaApi.getCheapenIsShow(_context, false, new BaseParame(), new ResponseCallback() {
 				@Override
-				public void onSuccess(int code, boolean isOldData, String url,
+				public void onSuccess(int code, boolean success, String url,
 						String tag, JSONObject json) {
 					if(code == 1){
 						boolean isShow = json.optBoolean("show");
@@ -297,7 +297,7 @@ import org.json.JSONObject;
 					}
 				}
 				@Override
-				public void onError(int code, boolean isOldData, String url,
+				public void onError(int code, boolean success, String url,
 						String tag) {
 				}});
 		}

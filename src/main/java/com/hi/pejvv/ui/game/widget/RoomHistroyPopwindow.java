@@ -77,7 +77,7 @@ public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.On
     }
 
     @Override
-    public void onSuccess(int suCode, boolean check, String msg, String data, JSONObject response) {
+    public void onSuccess(int suCode, boolean success, String msg, String data, JSONObject response) {
         if (response != null) {
             mPullResponse.handleResponse(suCode,msg, response, PRoomHistroyModel.class, "gameRoomRecordVos");
         }
@@ -96,7 +96,7 @@ public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.On
     }
 
     @Override
-    public void onError(int errCode, boolean check, String msg, String errMsg) {
+    public void onError(int errCode, boolean success, String msg, String errMsg) {
         LogUtils.d("RoomHistroy", "历史请求失败");
     }
 

@@ -218,7 +218,7 @@ public class MailConfirmHelp2 implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int requestId, boolean isCache, String servletName, String response, JSONObject js) {
+    public void onSuccess(int requestId, boolean success, String servletName, String response, JSONObject js) {
         LogUtils.debug("MailConfirmHelp", "返回:" + servletName);
         // Responses are told apart by servletName, not by requestId. An unmatched name is only
         // logged.
@@ -260,7 +260,7 @@ public class MailConfirmHelp2 implements ResponseCallback {
     }
 
     @Override
-    public void onError(int requestId, boolean isCache, String servletName, String response) {
+    public void onError(int requestId, boolean success, String servletName, String response) {
 
     }
 

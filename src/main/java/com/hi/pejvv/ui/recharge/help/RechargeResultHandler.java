@@ -219,7 +219,7 @@ public class RechargeResultHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int requestId, boolean requestStatus, String url, String path, JSONObject jsonBody) {
+    public void onSuccess(int requestId, boolean success, String url, String path, JSONObject jsonBody) {
         // The list endpoint is matched by its short name and the lottery endpoint by its full
         // address, so both forms must stay in step with what WawaApi passes as url.
         if (url.equals("rechargeList") || url.equals("http://api.example/mobile/recharge/lotteryList")) {
@@ -234,6 +234,6 @@ public class RechargeResultHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(int requestId, boolean requestStatus, String url, String errCode) {
+    public void onError(int requestId, boolean success, String url, String errCode) {
     }
 }

@@ -577,7 +577,7 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 								}
 							}
 							@Override
-							public void onError(int state, boolean show, String url,String msg) {
+							public void onError(int state, boolean success, String url,String msg) {
 								UIUtils.showToast(msg);
 							}
 						});
@@ -703,7 +703,7 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 	}
 
 	@Override
-	public void onError(int state, boolean show, String url, String msg) {
+	public void onError(int state, boolean success, String url, String msg) {
 		UIUtils.showToast(msg);
 	}
 

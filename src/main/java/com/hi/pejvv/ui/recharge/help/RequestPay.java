@@ -564,8 +564,8 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
         }
         WawaApi.queryRecharge(this.context, rechargeQueryParame, false, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean flag, String requestName, String message, JSONObject json) {
-                LogUtils.info(RequestPay.TAG, "success  " + code + "\t " + flag);
+            public void onSuccess(int code, boolean success, String requestName, String message, JSONObject json) {
+                LogUtils.info(RequestPay.TAG, "success  " + code + "\t " + success);
                 final PayCompleteModel payCompleteModel = (PayCompleteModel) FaseJsonUtils.toJSONBean(json.toString(), PayCompleteModel.class);
                 payCompleteModel.setJs(json);
                 payCompleteModel.setOrderId(payOrderId);
@@ -586,8 +586,8 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
             }
 
             @Override
-            public void onError(int code, boolean flag, String requestName, String message) {
-                LogUtils.info(RequestPay.TAG, "error is " + code + " \t " + flag);
+            public void onError(int code, boolean success, String requestName, String message) {
+                LogUtils.info(RequestPay.TAG, "error is " + code + " \t " + success);
                 RequestPay.this.payListener.payResule(null, 3);
             }
         });
@@ -645,7 +645,7 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
     }
 
     @Override
-    public void onSuccess(int code, boolean flag, String requestName, String message, JSONObject json) {
+    public void onSuccess(int code, boolean success, String requestName, String message, JSONObject json) {
         if (json != null) {
             Log.i("requestPay", "code is " + code + " js is " + json.toString());
             // Only order-creation responses lead on to a payment; other request names are ignored.
@@ -656,7 +656,7 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
     }
 
     @Override
-    public void onError(int code, boolean flag, String requestName, String message) {
+    public void onError(int code, boolean success, String requestName, String message) {
         UIUtils.showToast(message);
     }
 

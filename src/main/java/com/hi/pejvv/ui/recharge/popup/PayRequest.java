@@ -66,7 +66,7 @@ public class PayRequest<T> implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int action, boolean b, String s, String i, JSONObject resp) {
+    public void onSuccess(int action, boolean success, String s, String i, JSONObject resp) {
         // Action 1 is reported as order success; any other action goes to onOrderResponse together
         // with its code string.
         if (action == 1) {
@@ -81,7 +81,7 @@ public class PayRequest<T> implements ResponseCallback {
     }
 
     @Override
-    public void onError(int action, boolean b, String s, String i) {
+    public void onError(int action, boolean success, String s, String i) {
         // Errors use the same onOrderResponse path with a null body, so handlers must accept null.
         if (null != payCallback) {
             payCallback.onOrderResponse(action, i, null);

@@ -122,7 +122,7 @@ public class StorePayDialog extends BaseDialog {
         // is not visible in this code.
         WawaApi.checkProvisionalOrderIdCard(context, true,parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int resultCode, boolean isClearData, String action, String msg, JSONObject result) {
+            public void onSuccess(int resultCode, boolean success, String action, String msg, JSONObject result) {
                 if (action.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
                     // A resultCode of 1 means success. Any other code shows the server message,
                     // falling back to a network-error text when the message is empty.
@@ -135,7 +135,7 @@ public class StorePayDialog extends BaseDialog {
             }
 
             @Override
-            public void onError(int resultCode, boolean isServerError, String action, String msg) {
+            public void onError(int resultCode, boolean success, String action, String msg) {
                 UIUtils.showToast(StringUtils.isEmpty(msg, UIUtils.getString(R.string.network_error)));
             }
         });

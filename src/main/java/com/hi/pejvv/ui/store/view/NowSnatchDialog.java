@@ -114,7 +114,7 @@ public class NowSnatchDialog extends BaseDialog {
         parame.setToyId(toyId);
         WawaApi.checkProvisionalOrderIdCard(context, true, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int resultCode, boolean where, String serviceName, String errorMsg, JSONObject result) {
+            public void onSuccess(int resultCode, boolean success, String serviceName, String errorMsg, JSONObject result) {
                 // Other service names reaching this callback are ignored. Only resultCode 1 counts
                 // as success for this one.
                 if (serviceName.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
@@ -130,7 +130,7 @@ public class NowSnatchDialog extends BaseDialog {
             }
 
             @Override
-            public void onError(int resultCode, boolean where, String serviceName, String errorMsg) {
+            public void onError(int resultCode, boolean success, String serviceName, String errorMsg) {
                 UIUtils.showToast(StringUtils.isEmpty(errorMsg, UIUtils.getString(R.string.network_error)));
             }
         });

@@ -177,13 +177,13 @@ public class BoxOpenHelper implements ResponseCallback
     }
 
     @Override
-    public void onSuccess(int requestId, boolean isFromCache, String method, String msg, JSONObject data)
+    public void onSuccess(int requestId, boolean success, String method, String msg, JSONObject data)
     {
         handleOpenResult(requestId, msg, data);
     }
 
     @Override
-    public void onError(int requestId, boolean isFromCache, String method, String msg)
+    public void onError(int requestId, boolean success, String method, String msg)
     {
         isOpening = false;
         statusText.setEnabled(true);

@@ -172,12 +172,12 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
 
         CommonRequest.getInstance().requestMailTicketGift(mContext, true, GiftSource.FROM_MAIN_REQUEST_NOR, 3, new ResponseCallback(){
             @Override
-            public void onSuccess(int code, boolean parseAllObjectSuccess, String url, String object, JSONObject jsonObject){
+            public void onSuccess(int code, boolean success, String url, String object, JSONObject jsonObject){
                 initReceivers();
             }
 
             @Override
-            public void onError(int code, boolean parseAllObjectSuccess, String url, String object){
+            public void onError(int code, boolean success, String url, String object){
                 initReceivers();
             }
         });
@@ -494,7 +494,7 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
      * 获取后台数据
      */
     @Override
-    public void onSuccess(int code, boolean parseAllObjectSuccess, String url, String object, JSONObject jsonObject){
+    public void onSuccess(int code, boolean success, String url, String object, JSONObject jsonObject){
         try{
             if(url.equals("http://api.example/mobile/account/reward")){//获取娃娃列表
                 if(code == 1){
@@ -649,7 +649,7 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
     }
 
     @Override
-    public void onError(int code, boolean parseAllObjectSuccess, String url, String object){
+    public void onError(int code, boolean success, String url, String object){
     }
 
     @Override

@@ -201,7 +201,7 @@ public class MailConfirmHelp implements ResponseCallback {
      */
 
     @Override
-    public void onSuccess(int statusCode, boolean encode, String url, String msg, JSONObject data) {
+    public void onSuccess(int statusCode, boolean success, String url, String msg, JSONObject data) {
         if (url.equals("http://api.example/mobile/account/payPostage2") || url.equals("http://api.example/mobile/mail")) {
             //付邮费 与 新手包邮寄免费
             LogUtils.log("MailConfirmHelp","邮寄全部:"+data.toString());
@@ -242,7 +242,7 @@ public class MailConfirmHelp implements ResponseCallback {
      * 网络错误
      */
     @Override
-    public void onError(int statusCode, boolean encode, String errorCode, String errorMsg) {
+    public void onError(int statusCode, boolean success, String errorCode, String errorMsg) {
     }
 
     public void setSelectAddressId(int id) {

@@ -193,7 +193,7 @@ public class MailPayPresenter implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, boolean isJson, String httpUrl, String showhu, JSONObject data) {
+    public void onSuccess(int requestCode, boolean success, String httpUrl, String showhu, JSONObject data) {
         if (dialogs == null && !httpUrl.equals("http://api.example/mobile/store/luckyReserve")) {
             return;
         }
@@ -225,7 +225,7 @@ public class MailPayPresenter implements ResponseCallback {
 
 
     @Override
-    public void onError(int requestCode, boolean isJson, String httpUrl, String showhu) {
+    public void onError(int requestCode, boolean success, String httpUrl, String showhu) {
         if (httpUrl.equals("http://api.example/mobile/store/luckyReserve")) {
 
         }
