@@ -268,8 +268,8 @@ public class ClawStatusDialog2 extends BaseDialog {
 		if (!AppConfig2.flagAt){
 			WawaApi.getCheapenIsShow(context, false, new BaseParame(), new ResponseCallback() {
 				@Override
-				public void onSuccess(int state, boolean success, String hint, String msg, JSONObject js) {
-					if (state == 1){
+				public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
+					if (code == 1){
 						boolean isShowClock = js.optBoolean("show");
 						LogUtils.debug("limited", "show:"+isShowClock+"\tjs:"+js.toString());
 						if (isShowClock){ //展示限时团购界面
@@ -291,7 +291,7 @@ public class ClawStatusDialog2 extends BaseDialog {
 					}
 				}
 				@Override
-				public void onError(int state, boolean success, String js, String msg) {}
+				public void onError(int code, boolean success, String tag, String message) {}
 			});
 		}
 

@@ -68,9 +68,9 @@ public class RoomHistoryPop extends FatherPullPopwindow implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(int pageNo, boolean success, String url, String code, JSONObject response) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
         if (response != null) {
-            mPullResponse.handleResponse(pageNo, url, response, PRoomHistroyModel.class, "gameRoomRecordVos");
+            mPullResponse.handleResponse(code, tag, response, PRoomHistroyModel.class, "gameRoomRecordVos");
         }
     }
 
@@ -91,7 +91,7 @@ public class RoomHistoryPop extends FatherPullPopwindow implements View.OnClickL
     }
 
     @Override
-    public void onError(int pageNo, boolean success, String url, String code) {
+    public void onError(int code, boolean success, String tag, String message) {
         LogUtils.debug("RoomHistroy", "历史请求失败");
     }
 

@@ -76,7 +76,7 @@ public class HisBabyAdapter extends BaseQuickAdapter<PHisBabyModel, BaseViewHold
                 int positionTag = (int) v.getTag(R.id.id_his_baby);
                 CommonRequest.getInstance().requestGameRoom(context, positionTag, new ResponseCallback() {
                     @Override
-                    public void onSuccess(int code, boolean success, String title, String message, JSONObject data) {
+                    public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
 
                         // Only code 1 counts as success; any other code shows the server message.
                         if (1 == code){
@@ -99,7 +99,7 @@ public class HisBabyAdapter extends BaseQuickAdapter<PHisBabyModel, BaseViewHold
                     }
 
                     @Override
-                    public void onError(int code, boolean success, String title, String message) {
+                    public void onError(int code, boolean success, String tag, String message) {
                         // On a failed request the game counters are reset; no message is shown.
                         GameUtils.resetGameCounters(context);
                     }

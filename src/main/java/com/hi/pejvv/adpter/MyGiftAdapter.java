@@ -270,7 +270,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<MyGiftModel02, BaseViewHolde
                 int tag = (int) v.getTag(R.id.id_drying_my_catch);
                 CommonRequest.getInstance().requestGameRoom(context, tag, new ResponseCallback() {
                     @Override
-                    public void onSuccess(int code, boolean success, String msg, String data, JSONObject jsonObject) {
+                    public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                         // Code 1 means success. A room whose status is the literal "OFFLINE" shows
                         // a maintenance toast instead of being entered.
                         if (1 == code) {
@@ -283,12 +283,12 @@ public class MyGiftAdapter extends BaseQuickAdapter<MyGiftModel02, BaseViewHolde
                         } else {
                             // On a non-success code, the data string is shown directly as the
                             // toast text.
-                            UIUtils.showToast(data);
+                            UIUtils.showToast(message);
                         }
                     }
 
                     @Override
-                    public void onError(int errorCode, boolean success, String msg, String data) {
+                    public void onError(int code, boolean success, String tag, String message) {
                         // A request error resets the game counters and shows nothing to the user.
                         GameUtils.resetGameCounters(context);
                     }

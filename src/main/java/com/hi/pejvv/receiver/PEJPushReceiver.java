@@ -38,11 +38,11 @@ public class PEJPushReceiver extends BroadcastReceiver {
             parame.setPushContent(extras);
             WawaApi.sendFeedback(context, false, parame, new ResponseCallback() {
                 @Override
-                public void onSuccess(int cmdId, boolean success, String msg, String T, JSONObject rawJsonObject) {
+                public void onSuccess(int code, boolean success, String tag, String message, JSONObject rawJsonObject) {
                 }
 
                 @Override
-                public void onError(int errorCode, boolean success, String msg, String T) {
+                public void onError(int code, boolean success, String tag, String message) {
                 }
             });
             StatisticsUtils.newInstance().clickPushNotice(context, extras);

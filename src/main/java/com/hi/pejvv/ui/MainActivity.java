@@ -1294,9 +1294,9 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     public void enterGameRoomRequest(final int enterType, int roomId) {
         CommonRequest.getInstance().requestGameRoom(mContext, roomId, new ResponseCallback() {
             @Override
-            public void onSuccess(int statusCode, boolean success, String url, String message, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 try {
-                    if (1 == statusCode) {
+                    if (1 == code) {
                         PGameRoomOutModel gameRoomModel = PGameRoomOutModel.parserJson(jsonObject);
                         if (!gameRoomModel.getRoomStatus().equals("OFFLINE")) {
                             // isEnteringRoom guards against opening the room twice. Both callbacks
@@ -1321,7 +1321,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             }
 
             @Override
-            public void onError(int statusCode, boolean success, String url, String message) {
+            public void onError(int code, boolean success, String tag, String message) {
                 GameHelper.onEnterRoomError(mContext);
                 firstLoad = true;
                 AppConfig2.isEnteringRoom = false;
@@ -1373,9 +1373,9 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         try {
             WawaApi.getMainIndex(this, mainParame, false, currentRoomType, new ResponseCallback() {
                 @Override
-                public void onSuccess(int code, boolean success, String url, String message, JSONObject response) {
+                public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
                     // url carries "<name>,<categoryId>"; answers for another category are dropped
-                    String[] split = url.split(",");
+                    String[] split = tag.split(",");
                     if (1 == code) {
                         // Answers whose tag is malformed or names another category are dropped, so
                         // a slow reply from a previously selected tab cannot overwrite the list on
@@ -1388,7 +1388,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                         // rebuilding the category bar on later loads.
                         isFirstBind = false;
                         mainOutModel = FaseJsonUtils.toJSONBean(response.toString(), PMainOutModel.class);
-                        handleMainData(mainOutModel, type, loadMode, url);
+                        handleMainData(mainOutModel, type, loadMode, tag);
                     } else {
                         if (5 == code) {
                             networkStateView.showNoNetwork();
@@ -1397,12 +1397,12 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                     }
                     // Runs for every response code. Only codes 10 and 404 open the re-login
                     // dialog.
-                    showLogoutDialog(code, url);
+                    showLogoutDialog(code, tag);
                 }
 
                 @Override
-                public void onError(int code, boolean success, String url, String message) {
-                    showLogoutDialog(code, url);
+                public void onError(int code, boolean success, String tag, String message) {
+                    showLogoutDialog(code, tag);
                     finishRefreshState();
                     if (5 == code) {
                         networkStateView.showNoNetwork();

@@ -532,12 +532,12 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         // called.
         WawaApi.getTouristIndex(this, false, parame, categoryId, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String urlAndParam, String timeStamp, JSONObject response) {
-                // urlAndParam ends in ",<category>" because getTouristIndex gets the current
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
+                // The tag ends in ",<category>" because getTouristIndex gets the current
                 // categoryId. A response is applied only if that tag still equals categoryId, so a
                 // late answer for a category the user has already left only stops the refresh
                 // indicators.
-                String[] split = urlAndParam.split(",");
+                String[] split = tag.split(",");
                 if (1 == code) {
                     // 切换分类
                     if (2 == split.length && Integer.valueOf(split[1]) == categoryId) {
@@ -563,7 +563,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
             }
 
             @Override
-            public void onError(int code, boolean success, String urlAndParam, String timeStamp) {
+            public void onError(int code, boolean success, String tag, String message) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 if (5 == code) {
@@ -859,15 +859,15 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     @Override
-    public void onSuccess(int code, boolean success, String urlAndParam, String timeStamp, JSONObject response) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
         // Only the tourist-index response whose request was tagged with category 0 is handled
-        // here. That is the tag loadMainData passes; any other urlAndParam is ignored.
-        if (urlAndParam.equals("http://api.example/mobile/index/touristIndex,0")) {
-            handleTouristIndex(code, urlAndParam, timeStamp, response);
+        // here. That is the tag loadMainData passes; any other tag is ignored.
+        if (tag.equals("http://api.example/mobile/index/touristIndex,0")) {
+            handleTouristIndex(code, tag, message, response);
         }
     }
 
-    private void handleTouristIndex(int code, String urlAndParam, String timeStamp, JSONObject response) {
+    private void handleTouristIndex(int code, String tag, String message, JSONObject response) {
         // 判断返回状态是否正确
         if (1 == code) {
             mainModel = (PMainOutModel) FaseJsonUtils.toJSONBean(response.toString(), PMainOutModel.class);
@@ -884,7 +884,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     @Override
-    public void onError(int code, boolean success, String urlAndParam, String timeStamp) {
+    public void onError(int code, boolean success, String tag, String message) {
     }
 
     @Override

@@ -142,7 +142,7 @@ public class UpdateApkUtil
         updateAppParame.setChannelType(0);
         WawaApi.checkAppUpdate(context, updateAppParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String msg, String dev, JSONObject data) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
                 if (code == 1) {
                     if (data == null) {
                         return;
@@ -199,7 +199,7 @@ public class UpdateApkUtil
             }
 
             @Override
-            public void onError(int code, boolean success, String msg, String dev) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
 
@@ -518,7 +518,7 @@ public class UpdateApkUtil
         baseParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
         WawaApi.logout(context, baseParame,true, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String msg, String dev, JSONObject data) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
                 //清空token
                 AppConfig2.token = "";
                 HandlerUtil.runOnUiThread(new Runnable() {
@@ -532,8 +532,8 @@ public class UpdateApkUtil
             }
 
             @Override
-            public void onError(int code, boolean success, String msg, String dev) {
-                LogUtils.debug(TAG, "logoutRequest==" + dev);
+            public void onError(int code, boolean success, String tag, String message) {
+                LogUtils.debug(TAG, "logoutRequest==" + message);
             }
 
 

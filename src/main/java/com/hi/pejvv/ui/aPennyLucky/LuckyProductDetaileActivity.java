@@ -317,8 +317,8 @@ public class LuckyProductDetaileActivity extends BaseActivity {
         // jGrandPrix null, and the call that follows throws. Errors are ignored.
         WawaApi.queryGrandPrixStatus(this, true, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int mStateCode, boolean success, String rspCode, String message, JSONObject response) {
-                if (mStateCode == 1) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
+                if (code == 1) {
                     JSONObject jGrandPrix = response.optJSONObject("grandPrix");
                     APennyLuckyBean bean2 = (APennyLuckyBean) FaseJsonUtils.toJSONBean(jGrandPrix.toString(), APennyLuckyBean.class);
                     bean = bean2;
@@ -330,7 +330,7 @@ public class LuckyProductDetaileActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int mStateCode, boolean success, String rspCode, String message) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

@@ -559,12 +559,12 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
     }
 
     @Override
-    public void onSuccess(int code, boolean success, String url,
-                          String response, JSONObject jsonObj) {
+    public void onSuccess(int code, boolean success, String tag,
+                          String message, JSONObject jsonObj) {
 
         // Replies are routed by exact URL string. Any change to a request URL in WawaApi has to be
         // mirrored here, or that reply will be dropped without notice.
-        if (url.equals("http://api.example/mobile/customer/updateNickName")) {
+        if (tag.equals("http://api.example/mobile/customer/updateNickName")) {
             // The local name is updated only after the server reports result true. On any other
             // reply, newNickName stays unsaved.
             if (jsonObj.optBoolean("result")) {
@@ -572,11 +572,11 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
                 userNameView.setText(newNickName);
                 UserSession.setUserName(context, newNickName);
             }
-        } else if (url.equals("http://api.example/mobile/nationalAreaJson")) {
+        } else if (tag.equals("http://api.example/mobile/nationalAreaJson")) {
             saveCityList(code, jsonObj);
-        } else if (url.equals("http://api.example/mobile/store/luckyReserve")) {
+        } else if (tag.equals("http://api.example/mobile/store/luckyReserve")) {
             handleLuckyReserveResult(code, jsonObj);
-        } else if (url.equals("http://api.example/mobile/customer/phone")) {
+        } else if (tag.equals("http://api.example/mobile/customer/phone")) {
             handlePhoneBindResult(jsonObj);
         }
     }
@@ -672,7 +672,7 @@ public class MyAccountActivity extends BaseWaActivity implements ActivityMessage
     }
 
     @Override
-    public void onError(int code, boolean success, String url, String msg) {
+    public void onError(int code, boolean success, String tag, String message) {
 
     }
 

@@ -139,7 +139,7 @@ public class MyCollectionActivity extends BaseActivity {
     public void enterGameRoomRequest(final int gameType, int roomId) {
         CommonRequest.getInstance().requestGameRoom(context, roomId, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String title, String message, JSONObject obj) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject obj) {
                 try {
 
                     // Only code 1 proceeds to parse the room. Any other code shows the server's
@@ -172,7 +172,7 @@ public class MyCollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int state, boolean success, String title, String message) {
+            public void onError(int code, boolean success, String tag, String message) {
                 // The error path also resets game counters and clears the flag, so a failed
                 // request leaves no block behind.
                 GameUtils.resetGameCounters(context);
@@ -199,7 +199,7 @@ public class MyCollectionActivity extends BaseActivity {
         try {
             WawaApi.getMainIndex(this, parame, true, 0, new ResponseCallback() {
                 @Override
-                public void onSuccess(int code, boolean success, String title, String message, JSONObject obj) {
+                public void onSuccess(int code, boolean success, String tag, String message, JSONObject obj) {
 
                     org.json.JSONArray array = obj.optJSONArray("roomList");
                     List<PRoomModel> models = array == null ? null : FaseJsonUtils.toJSONList(array.toString(), PRoomModel.class);
@@ -219,7 +219,7 @@ public class MyCollectionActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(int state, boolean success, String title, String message) {
+                public void onError(int code, boolean success, String tag, String message) {
 
                 }
             });

@@ -179,12 +179,12 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         isLoadingPage = true;
         WawaApi.getCommentList(context, false, pageParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String url, String message, JSONObject obj) {
-                DryingDetaileActivity.this.onSuccess(code, success, url, message, obj);
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject obj) {
+                DryingDetaileActivity.this.onSuccess(code, success, tag, message, obj);
             }
 
             @Override
-            public void onError(int state, boolean success, String title, String message) {
+            public void onError(int code, boolean success, String tag, String message) {
                 isLoadingPage = false;
                 if (page > 1) {
                     page--;
@@ -238,14 +238,14 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     }
 
     @Override
-    public void onSuccess(int code, boolean success, String url, String message, JSONObject obj) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject obj) {
 
         // Only successful comment-list responses change the list. Browse-count responses fall
         // through and are ignored.
-        if (url.equals("http://api.example/mobile/comment/commentList")) {
+        if (tag.equals("http://api.example/mobile/comment/commentList")) {
             isLoadingPage = false;
         }
-        if (url.equals("http://api.example/mobile/comment/commentList") && code == 1) {
+        if (tag.equals("http://api.example/mobile/comment/commentList") && code == 1) {
             JSONArray array = obj.optJSONArray("commentVoList");
             List<DryingListModel> models = JSON.parseArray(array.toString(), DryingListModel.class);
             if (models != null && models.size() > 0) {
@@ -263,7 +263,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     }
 
     @Override
-    public void onError(int state, boolean success, String title, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
     }
 
     @Override

@@ -407,26 +407,26 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
      * 参数意义
      *
      * @param code        接口返回的状态
-     * @param isCache     是否有缓存
-     * @param requestCode 接口地址
-     * @param strMsg      错误信息
+     * @param success     是否成功
+     * @param tag         接口地址
+     * @param message     错误信息
      */
     @Override
-    public void onError(int code, boolean success, String requestCode, String strMsg) {
+    public void onError(int code, boolean success, String tag, String message) {
 
     }
 
     @Override
-    public void onSuccess(int code, boolean success, String requestCode, String strMsg, JSONObject resultJson) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject resultJson) {
         // Responses are told apart by their request address.
-        if (requestCode.equals("http://api.example/mobile/comment/commentList")) {
+        if (tag.equals("http://api.example/mobile/comment/commentList")) {
             if (code == 1) {
                 LogUtils.log(logTag, "js：" + resultJson.toString());
                 // The server decides whether commenting is allowed and, through "descriptions",
                 // what to tell the user when it is not.
                 commentEnabled = resultJson.optBoolean("enable");
                 int currentPage = this.currentPage;
-                success(code, strMsg, resultJson, DryingListModel.class, "commentVoList");
+                success(code, message, resultJson, DryingListModel.class, "commentVoList");
                 notPushDescription = resultJson.optString("descriptions");
                 if (getData() != null) {
                     // An empty first page hides the list tab and shows the composer panel
@@ -442,7 +442,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
 
             }
 
-        } else if (requestCode.equals("http://api.example/mobile/comment/uploading")) {
+        } else if (tag.equals("http://api.example/mobile/comment/uploading")) {
             // After an upload the list reloads from page 1 and the composer is cleared.
             request(1);
             resetComposer();

@@ -1068,7 +1068,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         parame.setRoomId(roomModel.getRoomId());
         WawaApi.getPlayGameEnable(gameContext, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String table, String stamp, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
                 if (code == 1) {
                     // The server can accept the HTTP call but refuse the play. In that case its
                     // description is shown with a recharge prompt, and the queue is not joined.
@@ -1085,12 +1085,12 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
                         showRechargeDialog(json.optString(AppConstants.descriptionKey));
                     }
                 } else {
-                    showRechargeDialog(stamp);
+                    showRechargeDialog(message);
                 }
             }
 
             @Override
-            public void onError(int code, boolean success, String table, String stamp) {
+            public void onError(int code, boolean success, String tag, String message) {
                 UIUtils.showToast(R.string.json_parsing_overtime_error);
             }
         });
@@ -2208,35 +2208,35 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
 
 
     @Override
-    public void onSuccess(int status, boolean success, String action, String description, JSONObject data) {
-        if ("collectionRoomAdd".equals(action)) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
+        if ("collectionRoomAdd".equals(tag)) {
             //收藏
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_press_but);
-        } else if ("collectionRoomDel".equals(action)) {
+        } else if ("collectionRoomDel".equals(tag)) {
             //取消收藏
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_normal_but);
-        } else if ("gameResult".equals(action)) {
+        } else if ("gameResult".equals(tag)) {
             // Only collection and game-result replies are handled here. Other actions arriving on
             // this callback are ignored.
-            handleGameResult(status, data);
+            handleGameResult(code, data);
         }
     }
 
     @Override
-    public void onError(int status, boolean success, String action, String description) {
-        if ("collectionRoomAdd".equals(action)) {
+    public void onError(int code, boolean success, String tag, String message) {
+        if ("collectionRoomAdd".equals(tag)) {
             //收藏
             showToast(getString(R.string.main_room_save_error));
 
-        } else if ("collectionRoomDel".equals(action)) {
+        } else if ("collectionRoomDel".equals(tag)) {
             //取消收藏
             showToast(getString(R.string.main_room_cancel_save_error));
-        } else if (action.equals("http://api.example/mobile/box/user/open")) {
+        } else if (tag.equals("http://api.example/mobile/box/user/open")) {
             boxTimeText.setEnabled(true);
             boxTypeImage.setEnabled(true);
             showToast(getString(R.string.main_room_open_box_failed));
-        } else if ("gameResult".equals(action)) {
-            LogUtils.d(TAG, "游戏结果请i去失败gameResult is " + description);
+        } else if ("gameResult".equals(tag)) {
+            LogUtils.d(TAG, "游戏结果请i去失败gameResult is " + message);
             clickStartGame = false;
             LogUtils.e(TAG, "error04 isClickStartGameOper:" + clickStartGame);
             UIUtils.showToast(R.string.net_error_not_get_game_result);

@@ -93,12 +93,12 @@ public class PushListActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onSuccess(int pageNo, boolean success, String url, String code, JSONObject response) {
-        success(pageNo, code, response, PushListModel.class, "list");
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
+        success(code, message, response, PushListModel.class, "list");
     }
 
     @Override
-    public void onError(int pageNo, boolean success, String url, String code) {
+    public void onError(int code, boolean success, String tag, String message) {
 
     }
 }

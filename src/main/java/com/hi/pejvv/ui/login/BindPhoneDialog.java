@@ -153,9 +153,9 @@ public class BindPhoneDialog extends Dialog implements ResponseCallback {
 	}
 	
 	@Override
-	public void onSuccess(int requestCode, boolean success, String purpose, String text, JSONObject json) {
+	public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
 		try {
-            if(purpose.equals("loginSms")){
+            if(tag.equals("loginSms")){
 				//验证码获取成功
                 if(json.has("smsCode")){
 					expectedCode = json.getString("smsCode");
@@ -163,7 +163,7 @@ public class BindPhoneDialog extends Dialog implements ResponseCallback {
                         showToast(UIUtils.getString(R.string.bind_phone_code)+expectedCode);
                     }
                 }
-			}else if(purpose.equals("bindMobile")){
+			}else if(tag.equals("bindMobile")){
 			    if(TextUtils.isEmpty(boundPhone)){
 			        boundPhone = "";
                 }
@@ -180,12 +180,12 @@ public class BindPhoneDialog extends Dialog implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(int requestCode, boolean success, String purpose, String error) {
+	public void onError(int code, boolean success, String tag, String message) {
 		try {
-            showToast(error);
-            if(purpose.equals("loginSms")){
+            showToast(message);
+            if(tag.equals("loginSms")){
             }else{
-                if(purpose.equals("bindMobile")){
+                if(tag.equals("bindMobile")){
                     listener.onPhoneBound("");
                 }
             }

@@ -721,13 +721,13 @@ public class InviteCodeActivity extends BaseNormalActivity implements ResponseCa
 	}
 	
 	@Override
-	public void onSuccess(int client, boolean success, String type,
+	public void onSuccess(int code, boolean success, String tag,
 			String message, JSONObject result) {
-		if (type.equals("loginWx") || type.equals("loginHw")) {
+		if (tag.equals("loginWx") || tag.equals("loginHw")) {
 			huaweiLoginButton.setEnabled(true);
 			// A client value of 1 means success. A missing "info" object or a failed parse is
 			// swallowed, and no message is sent.
-			if (client == 1) {
+			if (code == 1) {
 				try {
 					PAccountModel model = (PAccountModel) FaseJsonUtils.toJSONBean(
 							result.getJSONObject("info").toString(),
@@ -738,9 +738,9 @@ public class InviteCodeActivity extends BaseNormalActivity implements ResponseCa
 					Message msg = messageHandler.obtainMessage();
 					msg.what = MSG_LOGIN_SUCCESS;
 					msg.obj = model;
-					if (type.equals("loginWx")) {
+					if (tag.equals("loginWx")) {
 						msg.arg1 = wxLoginType;
-					} else if (type.equals("loginHw")) {
+					} else if (tag.equals("loginHw")) {
 						msg.arg1 = HW_LOGIN_TYPE;
 					} 
 					messageHandler.sendMessage(msg);
@@ -752,8 +752,8 @@ public class InviteCodeActivity extends BaseNormalActivity implements ResponseCa
 	}
 
 	@Override
-	public void onError(int client,boolean success, String type, String message) {
-		if (type.equals("loginWx")){
+	public void onError(int code,boolean success, String tag, String message) {
+		if (tag.equals("loginWx")){
 		}
 		huaweiLoginButton.setEnabled(true);
 		showToast(message);

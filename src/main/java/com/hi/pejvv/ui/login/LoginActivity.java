@@ -184,11 +184,11 @@ public class LoginActivity extends BaseNormalActivity implements ResponseCallbac
 	}
 
 	@Override
-	public void onSuccess(int requestCode, boolean success, String purpose, String text, JSONObject json) {
+	public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
 		try {
-			if (purpose.equals("loginSms")) {
+			if (tag.equals("loginSms")) {
 			}else{
-				if (purpose.equals("login")) {
+				if (tag.equals("login")) {
 					submitButton.setEnabled(true);
 				}
 			}
@@ -198,9 +198,9 @@ public class LoginActivity extends BaseNormalActivity implements ResponseCallbac
 	}
 
 	@Override
-	public void onError(int requestCode, boolean success, String purpose, String error) {
+	public void onError(int code, boolean success, String tag, String message) {
 		submitButton.setEnabled(true);
-		showToast(error);
+		showToast(message);
 	}
 	
 	@Override

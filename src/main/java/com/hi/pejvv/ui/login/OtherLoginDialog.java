@@ -69,15 +69,15 @@ public class OtherLoginDialog extends Dialog {
 		parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
 		WawaApi.logout(context, parame, false, new ResponseCallback() {
 			@Override
-			public void onSuccess(int requestCode, boolean success, String purpose, String text, JSONObject json) {
+			public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
 				if(bindDialog != null ){
 					bindDialog.onDone();
 					dismiss();
 				}
 			}
 			@Override
-			public void onError(int requestCode, boolean success, String purpose, String error) {
-				showToast(error);
+			public void onError(int code, boolean success, String tag, String message) {
+				showToast(message);
 			}
 		});
 	}

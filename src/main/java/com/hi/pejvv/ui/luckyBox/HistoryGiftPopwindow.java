@@ -74,17 +74,17 @@ public class HistoryGiftPopwindow extends FatherPullPopwindow {
         parame.setPageNum(pageNum);
         WawaApi.getCustomerRewardHistory(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int requestType, boolean success, String url, String result, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
                 // Only requestType 1 responses go into the list, read from the "rewards" key.
-                if (requestType == 1) {
-                    mPullResponse.handleResponse(requestType, result, json, MyGiftModel02.class, "rewards");
+                if (code == 1) {
+                    mPullResponse.handleResponse(code, message, json, MyGiftModel02.class, "rewards");
                 }
 
 
             }
 
             @Override
-            public void onError(int requestType, boolean success,String url, String error) {
+            public void onError(int code, boolean success,String tag, String message) {
 
             }
         });

@@ -381,10 +381,10 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
     }
 
     @Override
-    public void onSuccess(int requestCode, boolean success, String url, String message, JSONObject jsonObject) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
         try {
-            if (url.equals("http://api.example/mobile/luckyBox/customerReward")) {
-                if (requestCode == 1) {
+            if (tag.equals("http://api.example/mobile/luckyBox/customerReward")) {
+                if (code == 1) {
                     // If the previous load appended placeholder rows, the data is cleared first so
                     // those rows do not remain on screen.
                     if (emptyState != 0) {
@@ -489,7 +489,7 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
                     adapter.setMailList(mailBeans);
                     initUI(); //刷新底部
                 }
-            } else if (url.equals("http://api.example/mobile/account/recycle")) {
+            } else if (tag.equals("http://api.example/mobile/account/recycle")) {
                 //兑换成功之后
                 UIUtils.showToast(message);
                 // After a successful recycle, the row picked in showRecoveryDialog is removed and
@@ -513,7 +513,7 @@ public class LuckyBoxGiftActivity extends BaseActivity implements GiftDetailDial
     }
 
     @Override
-    public void onError(int requestCode, boolean success, String url, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
     }
 
     @Override

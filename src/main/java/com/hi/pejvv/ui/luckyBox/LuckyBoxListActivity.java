@@ -153,7 +153,7 @@ public class LuckyBoxListActivity extends BaseWaActivity implements ActivityMess
         parame.setPageNum(pageNum);
         WawaApi.getLuckyBoxList(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int requestType, boolean success, String url, String result, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
 
                 if (LuckyBoxListActivity.this.adapter == null) {
                     return;
@@ -166,7 +166,7 @@ public class LuckyBoxListActivity extends BaseWaActivity implements ActivityMess
             }
 
             @Override
-            public void onError(int requestType, boolean success, String url, String error) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

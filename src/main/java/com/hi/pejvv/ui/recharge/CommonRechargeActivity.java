@@ -245,7 +245,7 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
                 }
                 WawaApi.queryRecharge(context, parame, false, new ResponseCallback() {
                     @Override
-                    public void onSuccess(int code, boolean success, String requestName, String message, JSONObject js) {
+                    public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
                         LogUtils.d(LOG_TAG, "code is " + code + "==success is " + success);
                         if (js != null) {
                             LogUtils.d(LOG_TAG, "==js is " + js.toString());
@@ -264,7 +264,7 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
                     }
 
                     @Override
-                    public void onError(int code, boolean success, String requestName, String message) {
+                    public void onError(int code, boolean success, String tag, String message) {
                         showMessage(message);
                     }
                 });
@@ -273,24 +273,24 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
     }
 
     @Override
-    public void onSuccess(int index, boolean success, String requestCode, String msg, JSONObject js) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
 
         if (js == null) {
             return;
         }
 
-        if (requestCode.equals("rechargeList")) {
+        if (tag.equals("rechargeList")) {
             rechargeOutModel = FaseJsonUtils.toJSONBean(js.toString(), PReChargeOutModel.class);
             LogUtils.d(LOG_TAG, "_pReChargeOutModel " + rechargeOutModel.toString());
             showRechargeList();
-        } else if (requestCode.equals("rechargeOrder") || requestCode.equals("rechargeHwOrder")) {
+        } else if (tag.equals("rechargeOrder") || tag.equals("rechargeHwOrder")) {
             handlePayResponse(js);
         }
     }
 
     @Override
-    public void onError(int errCode, boolean success, String requestCode, String msg) {
-        showMessage(msg);
+    public void onError(int code, boolean success, String tag, String message) {
+        showMessage(message);
     }
 
     public void showRechargeList() {

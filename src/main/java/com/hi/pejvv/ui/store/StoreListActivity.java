@@ -125,16 +125,16 @@ public class StoreListActivity extends BasePullRefreshActivity implements Respon
     }
 
     @Override
-    public void onSuccess(int resultCode, boolean success, String action, String msg, JSONObject result) {
-        if (action.equals("http://api.example/mobile/toyShopping/list")) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject result) {
+        if (tag.equals("http://api.example/mobile/toyShopping/list")) {
             // Parses the "toyShoppings" array into StoreModel items and hands the page to the base
             // class.
-            success(resultCode, msg, result, StoreModel.class, "toyShoppings");
+            success(code, message, result, StoreModel.class, "toyShoppings");
         }
     }
 
     @Override
-    public void onError(int resultCode, boolean success, String action, String msg) {
+    public void onError(int code, boolean success, String tag, String message) {
 
     }
 

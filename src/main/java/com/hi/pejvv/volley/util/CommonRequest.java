@@ -59,8 +59,8 @@ public class CommonRequest {
 
         WawaApi.getLuckyReserveNew(context, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
-                if (ApiConstants.STATUS_1 == result) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
+                if (ApiConstants.STATUS_1 == code) {
                     LuckyReceverNewModel model = FaseJsonUtils.toJSONBean(js.toString(), LuckyReceverNewModel.class);
 
                     AppConfig2.IS_LUCKY_COINS_SHOW = model.isFloatOnePointShow();//是否显示浮点1点用户获取对应商品
@@ -80,7 +80,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -93,9 +93,9 @@ public class CommonRequest {
     public void requestLimitedTime(final Context context, int code) {
         WawaApi.getCheapenIsShow(context, false, new BaseParame(), new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
                 try {
-                    if (ApiConstants.STATUS_1 == result) {
+                    if (ApiConstants.STATUS_1 == code) {
                         Boolean show = js.optBoolean("show");
                         LogUtils.log("limited 01 ", "show:" + show + "\tjs:" + js.toString());
                         if (show) {
@@ -122,7 +122,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -139,7 +139,7 @@ public class CommonRequest {
         parame.setType(type);
         WawaApi.getMailTicketGiftShow(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
                 try {
                     LogUtils.i("floatMailTicket", "return :" + js.optBoolean("isShow"));
                     if (js.optBoolean("isShow")) {//显示
@@ -166,14 +166,14 @@ public class CommonRequest {
                 } catch (Exception e) {
                 } finally {
                     if (callback != null)
-                        callback.onSuccess(result, success, date, subUrl, js);
+                        callback.onSuccess(code, success, tag, message, js);
                 }
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
                 if (callback != null)
-                    callback.onError(result, success, date, subUrl);
+                    callback.onError(code, success, tag, message);
             }
         });
 
@@ -187,15 +187,15 @@ public class CommonRequest {
     public void requestMailTicketNumber(final Context context, boolean isLoadCache) {
         WawaApi.getMailTicketNumber(context, isLoadCache, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
-                if (ApiConstants.STATUS_1 == result) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
+                if (ApiConstants.STATUS_1 == code) {
                     int couponCodeTotal = js.optInt("mailTicketNumber");
                     UserSession.setCouponCodeTotal(context, couponCodeTotal);
                 }
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -208,8 +208,8 @@ public class CommonRequest {
     public void requestLuckyReserve(final Context context, final int type) {
         WawaApi.reserveLucky(context, false, new BaseParame(), new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
-                if (ApiConstants.STATUS_1 == result) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
+                if (ApiConstants.STATUS_1 == code) {
                     PreTemp.putString(context, "luckyReserve", js.optString("accumulativeStore"));
                     if (type == 3) {
                         FloatShowUtils.newInstance().showDepositBalance(context);
@@ -218,7 +218,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -240,7 +240,7 @@ public class CommonRequest {
         AppConfig2.rechargeShow = false;
         WawaApi.getRechargeEnable(context, b, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
                 boolean show = false;
                 try {
                     show = js.optBoolean("show");
@@ -254,7 +254,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
                 targetView.setVisibility(AppConfig2.rechargeShow ? View.VISIBLE : View.INVISIBLE);
             }
         });
@@ -266,13 +266,13 @@ public class CommonRequest {
         parame.setType(days);
         WawaApi.openBox(context, b, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
-                callback.onSuccess(result, success, date, subUrl, js);
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
+                callback.onSuccess(code, success, tag, message, js);
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
-                callback.onError(result, success, date, subUrl);
+            public void onError(int code, boolean success, String tag, String message) {
+                callback.onError(code, success, tag, message);
             }
         });
     }
@@ -284,8 +284,8 @@ public class CommonRequest {
         parame.setRoomId(0 == roomId ? "" : roomId + "");
         WawaApi.getLotteryList(context, cache, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
-                if (result == 1 && success) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
+                if (code == 1 && success) {
                     try {
                         if (UIUtils.isFinish(context)) {
                             return;
@@ -313,7 +313,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
                 luckyDrawCallback.onNoLottery();
             }
         });
@@ -328,7 +328,7 @@ public class CommonRequest {
         if (!AppConfig2.grandPrixHidden) {
             WawaApi.getGrandPrixEnable(context, b, new BaseParame(), new ResponseCallback() {
                 @Override
-                public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
+                public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
                     if (js != null) {
                         if (js.has("show")) {
                             AppConfig2.flagN = js.optBoolean("show");
@@ -358,7 +358,7 @@ public class CommonRequest {
                 }
 
                 @Override
-                public void onError(int result, boolean success, String date, String subUrl) {
+                public void onError(int code, boolean success, String tag, String message) {
 
                 }
             });
@@ -372,7 +372,7 @@ public class CommonRequest {
     public void requestQuestionnaire(final Context context, boolean b, int showType) {
         WawaApi.getQuestionnaireEnable(context, b, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
                 if (js == null)
                     return;
                 if (js.has("show")) {
@@ -387,7 +387,7 @@ public class CommonRequest {
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -397,28 +397,28 @@ public class CommonRequest {
     public void requestRecharge(final Context context, boolean cache, RechageGiveAway giveAway, final int code, final RechagePayListener listener) {
         WawaApi.queryNewRecharge(context, cache, giveAway, new ResponseCallback() {
             @Override
-            public void onSuccess(int result, boolean success, String date, String subUrl, JSONObject js) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
                 PayCompleteModel model = FaseJsonUtils.toJSONBean(js.toString(), PayCompleteModel.class);
-                if (result == ApiConstants.STATUS_1) {
+                if (code == ApiConstants.STATUS_1) {
                     new PrizeDialog(context, js, 0).show();
                     if (model.isTicketEnable() && model.getCustomerTicketType().equals("LUCK_TICKET")) {
                         LuckyCountDownModel.newInstance().setLuckTicketNumber(context, model.getThisAllTicketNumber());
                     }
                     requestGrandPrixDefault(context, false, 5);
 
-                } else if (result == 50009) {
-                    listener.payResule(model, result);
-                } else if (result == 50010) {
-                    listener.payResule(model, result);
+                } else if (code == 50009) {
+                    listener.payResule(model, code);
+                } else if (code == 50010) {
+                    listener.payResule(model, code);
                 } else {
-                    listener.payResule(model, result);
+                    listener.payResule(model, code);
                 }
                 if (listener != null)
                     listener.onRecharge(js.optLong("balance"), "", model);
             }
 
             @Override
-            public void onError(int result, boolean success, String date, String subUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
                 listener.payResule(null, 3);
             }
         });

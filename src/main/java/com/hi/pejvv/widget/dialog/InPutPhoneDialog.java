@@ -145,7 +145,7 @@ public class InPutPhoneDialog extends BaseViewDialog {
             parame.setSmsCode(smsCode);
             WawaApi.getPhoneAward(mContextBase, true, parame, new ResponseCallback() {
                 @Override
-                public void onSuccess(int resultCode, boolean success, String serviceName, String errorMsg, JSONObject object) {
+                public void onSuccess(int code, boolean success, String tag, String message, JSONObject object) {
                     // Success is decided by the "whether" field, not by resultCode. Missing or
                     // false shows errorMsg.
                     if (object.optBoolean("whether")) {
@@ -156,12 +156,12 @@ public class InPutPhoneDialog extends BaseViewDialog {
                         }
                         dismiss();
                     } else {
-                        UIUtils.showToast(errorMsg);
+                        UIUtils.showToast(message);
                     }
                 }
 
                 @Override
-                public void onError(int resultCode, boolean success, String serviceName, String errorMsg) {
+                public void onError(int code, boolean success, String tag, String message) {
 
                 }
             });
@@ -180,16 +180,16 @@ public class InPutPhoneDialog extends BaseViewDialog {
             parame.setMobile(phone);
             WawaApi.sendSmsCode(mContextBase, parame, new ResponseCallback() {
                 @Override
-                public void onSuccess(int resultCode, boolean success, String serviceName, String errorMsg, JSONObject object) {
+                public void onSuccess(int code, boolean success, String tag, String message, JSONObject object) {
                     // The countdown starts only on resultCode 1, so a failed send leaves the
                     // button enabled.
-                    if (resultCode == 1) {
+                    if (code == 1) {
                         startCountDown();
                     }
                 }
 
                 @Override
-                public void onError(int resultCode, boolean success, String serviceName, String errorMsg) {
+                public void onError(int code, boolean success, String tag, String message) {
                 }
             });
         }

@@ -45,7 +45,7 @@ public class LuckyBoxDialog extends LayoutBaseDialog {
         boxParame.setLuckBoxId(boxId);
         WawaApi.getLuckyBoxDisplay(context, false, boxParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int statusCode, boolean success, String wawaCode, String msg, JSONObject object) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject object) {
                 // optJSONArray returns null when "displayPicture" is missing, and the next line
                 // then throws. When the array has fewer than four entries, optString returns "",
                 // so those slots get the gray fallback.
@@ -61,7 +61,7 @@ public class LuckyBoxDialog extends LayoutBaseDialog {
 
             // Errors are ignored, so the views keep their layout defaults.
             @Override
-            public void onError(int statusCode, boolean success, String wawaCode, String msg) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

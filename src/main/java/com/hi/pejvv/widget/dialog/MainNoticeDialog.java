@@ -81,12 +81,12 @@ public class MainNoticeDialog extends BaseDialog implements ResponseCallback {
      * These response callbacks are empty, so implementing ResponseCallback here has no effect.
      */
     @Override
-    public void onSuccess(int type, boolean success, String msg, String errorInfo, JSONObject result) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject result) {
 
     }
 
     @Override
-    public void onError(int type, boolean success, String msg, String errorInfo) {
+    public void onError(int code, boolean success, String tag, String message) {
 
     }
 }

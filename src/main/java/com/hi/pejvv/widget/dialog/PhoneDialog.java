@@ -160,7 +160,7 @@ public class PhoneDialog extends LayoutBaseDialog {
         parame.setSmsCode(sCode);
         WawaApi.getPhoneAward(mContextBase, true, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String desc, String data, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
                 // The "whether" flag in the response decides success. If it is false, the data
                 // string is shown as the message and the dialog stays open.
                 boolean whether = json.optBoolean("whether");
@@ -169,12 +169,12 @@ public class PhoneDialog extends LayoutBaseDialog {
                         bindingListener.accept(json.optString("balance"), json.optString("phoneAward"));
                     dismiss();
                 } else {
-                    UIUtils.showToast(data);
+                    UIUtils.showToast(message);
                 }
             }
 
             @Override
-            public void onError(int code, boolean success, String desc, String data) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -188,7 +188,7 @@ public class PhoneDialog extends LayoutBaseDialog {
         parame.setMobile(sPhone);
         WawaApi.sendSmsCode(mContextBase, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String desc, String data, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
                 // The countdown starts only when the response code is 1. Otherwise the send button
                 // stays enabled for another try.
                 if (code == 1) {
@@ -197,7 +197,7 @@ public class PhoneDialog extends LayoutBaseDialog {
             }
 
             @Override
-            public void onError(int code, boolean success, String desc, String data) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

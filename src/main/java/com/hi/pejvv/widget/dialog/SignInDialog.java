@@ -132,11 +132,11 @@ public class SignInDialog extends BaseDialog{
         WawaApi.sign(context, true, new BaseParame(),new ResponseCallback() {
 
             @Override
-            public void onSuccess(int type, boolean success, String msg, String errorInfo, JSONObject result) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject result) {
                 // Only type 1 with a result dismisses the dialog and saves "signSuccess"; on error
                 // the dialog stays open. If "signInVo" is missing, jsonObject is null and
                 // toString() throws.
-                if(type == 1 && result != null){
+                if(code == 1 && result != null){
                     JSONObject jsonObject = result.optJSONObject("signInVo");
                     dismiss();
                     BroadCastUtils.sendBoradCast(context,"updateBox");
@@ -145,7 +145,7 @@ public class SignInDialog extends BaseDialog{
             }
 
             @Override
-            public void onError(int type, boolean success, String msg, String errorInfo) {
+            public void onError(int code, boolean success, String tag, String message) {
             }
         });
     }

@@ -72,7 +72,7 @@ public class WrapMailDialog extends BaseDialog implements View.OnClickListener {
 
         WawaApi.getMailTicketOrder(context, true, factory.createWrapMailParame(gameDollSn, tag, UIUtils.getString(R.string.wrap_mail_package_maile)), new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String message, String msgCode, JSONObject resultObj) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject resultObj) {
                 // Only code 1 forwards the order result to requestPay for payment; other codes and
                 // errors are dropped silently.
                 if(code == 1){
@@ -82,7 +82,7 @@ public class WrapMailDialog extends BaseDialog implements View.OnClickListener {
             }
 
             @Override
-            public void onError(int code, boolean success, String message, String msgCode) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

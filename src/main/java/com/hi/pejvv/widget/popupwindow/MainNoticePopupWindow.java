@@ -44,12 +44,12 @@ public class MainNoticePopupWindow extends FatherPop implements ResponseCallback
     }
 
     @Override
-    public void onSuccess(int what, boolean success, String url, String tag, JSONObject o) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject o) {
 
     }
 
     @Override
-    public void onError(int what, boolean success, String url, String tag) {
+    public void onError(int code, boolean success, String tag, String message) {
 
     }
 }

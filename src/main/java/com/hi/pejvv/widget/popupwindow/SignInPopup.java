@@ -104,10 +104,10 @@ public class SignInPopup extends FatherPop{
     private void requestSignIn(){
         WawaApi.sign(mContext, true, new BaseParame(), new ResponseCallback() {
             @Override
-            public void onSuccess(int i, boolean success, String s, String s1, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 // A null "signInVo" in a status-1 reply makes json.toString() throw after the
                 // popup has already been dismissed.
-                if (i == 1 && jsonObject != null){
+                if (code == 1 && jsonObject != null){
                     JSONObject json = jsonObject.optJSONObject("signInVo");
                     dismiss();
                     BroadCastUtils.sendBoradCast(mContext, "updateBox");
@@ -118,7 +118,7 @@ public class SignInPopup extends FatherPop{
             }
 
             @Override
-            public void onError(int i, boolean success, String s, String s1) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

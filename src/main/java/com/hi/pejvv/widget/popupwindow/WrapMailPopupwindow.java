@@ -44,15 +44,15 @@ public class WrapMailPopupwindow extends FatherPop implements View.OnClickListen
                 mRequestPay.buildPayParams(rechargeType,"2",UIUtils.getString(R.string.wrap_mail_package_maile))
                 , new ResponseCallback() {
                     @Override
-                    public void onSuccess(int status, boolean success,
-                                          String msg, String obj, JSONObject jsonObject) {
-                        if (status == 1){
+                    public void onSuccess(int code, boolean success,
+                                          String tag, String message, JSONObject jsonObject) {
+                        if (code == 1){
                             LogUtils.debug("WrapMailPopupWindow","请求支付："+jsonObject.toString());
                             mRequestPay.startPay(jsonObject);
                         }
                     }
                     @Override
-                    public void onError(int i, boolean success, String s, String s1) {}
+                    public void onError(int code, boolean success, String tag, String message) {}
                 });
     }
 

@@ -63,7 +63,7 @@ public class GameUtils {
         if (UserSession.isLoggedIn()){
             CommonRequest.getInstance().requestGameRoom(context, roomId, new ResponseCallback() {
                 @Override
-                public void onSuccess(int code, boolean success, String secondGroup, String msg, JSONObject obj) {
+                public void onSuccess(int code, boolean success, String tag, String message, JSONObject obj) {
                     // Only code 1 counts as success; any other code shows the server message.
                     if (1==code){
                         PGameRoomOutModel roomOutModel = PGameRoomOutModel.parserJson(obj);
@@ -76,13 +76,13 @@ public class GameUtils {
                             UIUtils.showToast(UIUtils.getString(R.string.game_room_in_maintenance));
                         }
                     }else {
-                        UIUtils.showToast(msg);
+                        UIUtils.showToast(message);
                     }
 
                 }
 
                 @Override
-                public void onError(int code, boolean success, String secondGroup, String msg) {
+                public void onError(int code, boolean success, String tag, String message) {
                     // On a network error both game counters are reset to 0.
                     resetGameCounters(context);
                 }

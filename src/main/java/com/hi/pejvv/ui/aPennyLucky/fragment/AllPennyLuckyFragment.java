@@ -487,14 +487,14 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         // refreshes, passes false.
         WawaApi.getOnePointGrandPrixList(context5, !isRequested, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, boolean success, String message, String tip, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 JSONArray heightTop = jsonObject.optJSONArray("grandPrixProcessingList");
                 JSONArray bottom = jsonObject.optJSONArray("grandPrixEndList");
                 handleListResult(heightTop, bottom);
             }
 
             @Override
-            public void onError(int flag, boolean success, String message, String tip) {
+            public void onError(int code, boolean success, String tag, String message) {
                 LogUtils.log("AllPennyLuckyFragment", "03" + " result:");
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -817,9 +817,9 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         prixParame.setGrandPrixId(grandPrixId);
         WawaApi.queryGrandPrixStatus(getContext(), true, prixParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, boolean success, String message, String tip, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 // Only flag 1 appends the returned prize to the past list.
-                if (flag == 1) {
+                if (code == 1) {
                     JSONObject object = jsonObject.optJSONObject("grandPrix");
                     APennyLuckyBean bean = (APennyLuckyBean) FaseJsonUtils.toJSONBean(object.toString(), APennyLuckyBean.class);
                     pastAdapter.addData(bean);
@@ -828,7 +828,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
             }
 
             @Override
-            public void onError(int flag, boolean success, String message, String tip) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -860,7 +860,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         BaseParame parame = new BaseParame();
         WawaApi.reserveLucky(context5, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, boolean success, String message, String tip, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 // The stored reserve is overwritten with the server value before the float balance
                 // is redrawn for the current coin type.
                 PreTemp.putString(context5, "luckyReserve", jsonObject.optString("accumulativeStore"));
@@ -873,7 +873,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
             }
 
             @Override
-            public void onError(int flag, boolean success, String message, String tip) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

@@ -433,7 +433,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         // Only the first request passes true for its second argument; all later ones pass false.
         WawaApi.getOnePointGrandPrixList(context, !requested, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String msg, String title, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 JSONArray arrayPast = jsonObject.optJSONArray("grandPrixProcessingList");
 
                 JSONArray arrayEnd = jsonObject.optJSONArray("grandPrixEndList");
@@ -445,7 +445,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
 
             @Override
-            public void onError(int code, boolean success, String msg, String title) {
+            public void onError(int code, boolean success, String tag, String message) {
                 LogUtils.log("AllPennyLuckyFragment", "03 result:" );
                 if (page > 1 && pageNum == page) {
                     pageNum = page - 1;
@@ -689,7 +689,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
 
         WawaApi.queryGrandPrixStatus(getContext(), true, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String msg, String title, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 if (code == 1) {
                     APennyLuckyBean bean = FaseJsonUtils.toJSONBean(jsonObject.optJSONObject("grandPrix").toString(), APennyLuckyBean.class);
 
@@ -700,7 +700,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
 
             @Override
-            public void onError(int code, boolean success, String msg, String title) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -734,7 +734,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         BaseParame parame = new BaseParame();
         WawaApi.reserveLucky(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String msg, String title, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 // The balance is cached in PreTemp under "luckyReserve" before the floating
                 // balance view is refreshed from it.
                 String reserveStore = jsonObject.optString("accumulativeStore");
@@ -743,7 +743,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
 
             @Override
-            public void onError(int code, boolean success, String msg, String title) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

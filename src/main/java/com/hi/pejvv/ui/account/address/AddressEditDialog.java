@@ -424,11 +424,11 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, boolean success, String url, String method, JSONObject jsonObject) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
         saveButton.setEnabled(true);
         // Only status code 1 counts as success. The dialog closes only when a confirm listener is
         // set.
-        if (statusCode == 1) {
+        if (code == 1) {
             if (confirmListener != null) {
                 confirmListener.onConfirm(address);
                 dismiss();
@@ -439,13 +439,13 @@ public class AddressEditDialog extends Dialog implements ResponseCallback {
     }
 
     @Override
-    public void onError(int statusCode, boolean success, String url, String error) {
+    public void onError(int code, boolean success, String tag, String message) {
         saveButton.setEnabled(true);
         // The error toast is picked by exact URL match; any other URL re-enables the button
         // without a toast.
-        if (url.equals("http://api.example/mobile/address/add")) {
+        if (tag.equals("http://api.example/mobile/address/add")) {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_add_error));
-        } else if (url.equals("http://api.example/mobile/address/edit")) {
+        } else if (tag.equals("http://api.example/mobile/address/edit")) {
             UIUtils.showToast(UIUtils.getString(R.string.my_address_modify_error));
         }
     }

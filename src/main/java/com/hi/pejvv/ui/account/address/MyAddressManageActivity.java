@@ -520,33 +520,33 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
     }
 
     @Override
-    public void onSuccess(int ids, boolean success, String url, String parame,
+    public void onSuccess(int code, boolean success, String tag, String message,
                           JSONObject json) {
         // Responses are routed by request URL; "getFree" is a plain key rather than a full URL and
         // must match the string used in requestSendGift.
-        if (url.equals("http://api.example/mobile/address/list")) {
-            onAddressListResult(ids, json);
-        } else if (url.equals("http://api.example/mobile/address/del")) {
-            onAddressDeletedResult(ids, json);
-        } else if (url.equals("http://api.example/mobile/mail")) {
-            onMailSentResult(ids, json);
-        } else if (url.equals("http://service.shopapp.example/mobile/check/mailFee")) {
-            onMailFeeResult(ids, json);
-        } else if (url.equals("getFree")) {
-            onGetFreeResult(ids, json);
+        if (tag.equals("http://api.example/mobile/address/list")) {
+            onAddressListResult(code, json);
+        } else if (tag.equals("http://api.example/mobile/address/del")) {
+            onAddressDeletedResult(code, json);
+        } else if (tag.equals("http://api.example/mobile/mail")) {
+            onMailSentResult(code, json);
+        } else if (tag.equals("http://service.shopapp.example/mobile/check/mailFee")) {
+            onMailFeeResult(code, json);
+        } else if (tag.equals("getFree")) {
+            onGetFreeResult(code, json);
         }
     }
 
     @Override
-    public void onError(int ids, boolean success, String url, String strError) {
-        if (url.equals("http://api.example/mobile/address/list")) {
+    public void onError(int code, boolean success, String tag, String message) {
+        if (tag.equals("http://api.example/mobile/address/list")) {
             // Address list errors are shown only for enterType 1; other entry types stay silent on
             // list failure but show every other error.
             if (enterType == 1) {
-                UIUtils.showToast(strError);
+                UIUtils.showToast(message);
             }
         } else {
-            UIUtils.showToast(strError);
+            UIUtils.showToast(message);
         }
     }
 

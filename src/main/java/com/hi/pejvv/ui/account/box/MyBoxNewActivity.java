@@ -168,21 +168,21 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
 
 
     @Override
-    public void onSuccess(int requestCode, boolean success, String url, String result, JSONObject jsonObject) {
-        if (url.equals("http://api.example/mobile/box/user/query ")) {
-            handleQueryResult(requestCode, result, jsonObject);
-        } else if (url.equals("http://api.example/mobile/box/user/recharge")) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
+        if (tag.equals("http://api.example/mobile/box/user/query ")) {
+            handleQueryResult(code, message, jsonObject);
+        } else if (tag.equals("http://api.example/mobile/box/user/recharge")) {
             // A recharge reply has no type of its own, so it reuses requestState from the path
             // that started it.
             PMyBoxOpenModel boxOpenModel = (PMyBoxOpenModel) FaseJsonUtils.toJSONBean(jsonObject.optString("userBox"), PMyBoxOpenModel.class);
             handleBonusAndShowDialog(requestState, boxOpenModel);
-        } else if (url.equals("http://api.example/mobile/box/user/open")) {
-            handleOpenResult(requestCode, jsonObject);
+        } else if (tag.equals("http://api.example/mobile/box/user/open")) {
+            handleOpenResult(code, jsonObject);
         }
     }
 
     @Override
-    public void onError(int requestCode, boolean success, String requestURL, String errorMsg) {
+    public void onError(int code, boolean success, String tag, String message) {
 
     }
 

@@ -72,18 +72,18 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onSuccess(int requestId, boolean success, String method, String msg, JSONObject data) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
         if (data != null) {
 
-            LogUtils.log("discount", requestId + "" + data.toString());
+            LogUtils.log("discount", code + "" + data.toString());
 
-            success(requestId, msg, data, DiscountCouponModel.class, "cashTicketList");
+            success(code, message, data, DiscountCouponModel.class, "cashTicketList");
         }
     }
 
     @Override
-    public void onError(int requestId, boolean success, String method, String msg) {
-        UIUtils.showToast(msg);
+    public void onError(int code, boolean success, String tag, String message) {
+        UIUtils.showToast(message);
     }
 
     @Override

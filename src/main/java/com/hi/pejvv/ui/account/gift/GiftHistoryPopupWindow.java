@@ -122,18 +122,18 @@ public class GiftHistoryPopupWindow extends FatherPullPopwindow {
         super.request(nextPage);
         PageParame pageParame = new PageParame();
         pageParame.setPageNum(nextPage);
-        // Only errorCode 1 is handed to the pull handler, which reads rows from the "list" key.
+        // Only code 1 is handed to the pull handler, which reads rows from the "list" key.
         // Error responses and other codes are ignored, so paging does not end on failure.
         WawaApi.getRewardHistory(context, false, pageParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int errorCode, boolean success, String url, String nativeUrl, JSONObject response) {
-                if (errorCode == 1) {
-                    mPullResponse.handleResponse(errorCode,nativeUrl,response,MyGiftModel02.class,"list");
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
+                if (code == 1) {
+                    mPullResponse.handleResponse(code,message,response,MyGiftModel02.class,"list");
                 }
             }
 
             @Override
-            public void onError(int errorCode, boolean success, String url, String nativeUrl) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

@@ -356,11 +356,11 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     private CountDownTimer countDownTimer = null;
 
     @Override
-    public void onSuccess(int errorCode, boolean success, String url, String nativeUrl, JSONObject response) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
         try {
 
-            if (url.equals("http://api.example/mobile/account/reward")) {
-                if (errorCode == 1) {
+            if (tag.equals("http://api.example/mobile/account/reward")) {
+                if (code == 1) {
                     UserSession.setBalanceAndCouponTotal(context, response.optLong("balance"), response.optInt("ticketCount"));
 
 
@@ -393,8 +393,8 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
 
                 }
                 initUI();
-            } else if (url.equals("http://api.example/mobile/account/recycle")) {
-                UIUtils.showToast(nativeUrl);
+            } else if (tag.equals("http://api.example/mobile/account/recycle")) {
+                UIUtils.showToast(message);
                 // Removes the row locally without re-running sortMail. The broadcast below then
                 // triggers a full reload that recounts.
                 adapter.remove(recoveryPosition);
@@ -463,12 +463,12 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     }
 
     @Override
-    public void onError(int errorCode, boolean success, String url, String nativeUrl) {
+    public void onError(int code, boolean success, String tag, String message) {
 
-        if (url.equals("http://api.example/mobile/account/reward")) {
-            error(errorCode, nativeUrl, null);
-        } else if (url.equals("http://api.example/mobile/account/recycle")) {
-            UIUtils.showToast(nativeUrl);
+        if (tag.equals("http://api.example/mobile/account/reward")) {
+            error(code, message, null);
+        } else if (tag.equals("http://api.example/mobile/account/recycle")) {
+            UIUtils.showToast(message);
         }
     }
 

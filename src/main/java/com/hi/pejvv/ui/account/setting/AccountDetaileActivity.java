@@ -67,12 +67,12 @@ public class AccountDetaileActivity extends BasePullRefreshActivity implements R
     }
 
     @Override
-    public void onSuccess(int code, boolean success, String url, String message, JSONObject js) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
         success(code, message, js, PAccountDetailModel.class, "list");
     }
 
     @Override
-    public void onError(int code, boolean success, String url, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         error(code, message, null);
     }
 }

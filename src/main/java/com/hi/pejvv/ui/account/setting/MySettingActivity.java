@@ -66,7 +66,7 @@ public class MySettingActivity extends BaseActivity implements ResponseCallback 
      * 退出成功后由首页清除登录信息并回到登录页
      */
     @Override
-    public void onSuccess(int code, boolean success, String url, String message, JSONObject js) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
         if (code == 1) {
             BroadCastUtils.sendBoradCast(this, "finishActivityMain");
             finish();
@@ -76,7 +76,7 @@ public class MySettingActivity extends BaseActivity implements ResponseCallback 
     }
 
     @Override
-    public void onError(int code, boolean success, String url, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         showToast(message);
     }
 }

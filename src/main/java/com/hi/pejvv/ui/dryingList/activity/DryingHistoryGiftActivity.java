@@ -67,15 +67,15 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
 
         WawaApi.getRewardHistory(context, false, pageParame, new ResponseCallback() {
             @Override
-            public void onError(int resultCode, boolean success, String msg, String response) {
+            public void onError(int code, boolean success, String tag, String message) {
                 registerRefreshReceiver();
             }
 
             @Override
-            public void onSuccess(int resultCode, boolean success, String msg, String response, JSONObject data) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
                 // Only result code 1 is parsed; any other code is handled like a network error and
                 // hides the checkout bar.
-                if (resultCode == 1) {
+                if (code == 1) {
                     // Throws if "list" is missing from data, because optJSONArray then returns
                     // null and toString is called on it.
                     List<MyGiftModel02> myGiftModelList = JSON.parseArray(data.optJSONArray("list").toString(), MyGiftModel02.class);

@@ -225,11 +225,11 @@ public class DryingListAdapter extends BaseQuickAdapter implements View.OnClickL
         // already applied.
         WawaApi.setCommentLikeAlt(context, false, dryingPraiseParame, new ResponseCallback() {
             @Override
-            public void onError(int resultCode, boolean success, String msg, String response) {
+            public void onError(int code, boolean success, String tag, String message) {
             }
 
             @Override
-            public void onSuccess(int resultCode, boolean success, String msg, String response, JSONObject data) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
             }
         });
     }

@@ -147,11 +147,11 @@ public class DryingListDetaileAdapter extends BaseQuickAdapter implements View.O
         // Both results are ignored, so a failed request never reverts the UI.
         WawaApi.setCommentLikeAlt(context, false, dryingPraiseParame, new ResponseCallback() {
             @Override
-            public void onError(int resultCode, boolean success, String msg, String response) {
+            public void onError(int code, boolean success, String tag, String message) {
             }
 
             @Override
-            public void onSuccess(int resultCode, boolean success, String msg, String response, JSONObject data) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
             }
         });
     }

@@ -281,11 +281,11 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
         pPraiseParame.setLikeType(type);                //1添加，0取消
         WawaApi.setCommentLikeAlt(context, false, pPraiseParame, new ResponseCallback() {
             @Override
-            public void onError(int errorCode, boolean success, String msg, String reqTag) {
+            public void onError(int code, boolean success, String tag, String message) {
             }
 
             @Override
-            public void onSuccess(int code, boolean success, String msg, String reqTag, JSONObject object) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject object) {
 
             }
         });
@@ -418,11 +418,11 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
             WawaApi.addCommentReply(context, false, dpp, new ResponseCallback() {
 
                 @Override
-                public void onSuccess(int code, boolean success, String msg, String reqTag, JSONObject object) {
+                public void onSuccess(int code, boolean success, String tag, String message, JSONObject object) {
                 }
 
                 @Override
-                public void onError(int errorCode, boolean success, String msg, String reqTag) {
+                public void onError(int code, boolean success, String tag, String message) {
                 }
 
             });

@@ -77,12 +77,12 @@ public class HisBabyActivity extends BasePullRefreshActivity implements Response
     }
 
     @Override
-    public void onSuccess(int code, boolean success, String url, String message, JSONObject js) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
         success(code, message, js, PHisBabyModel.class, "list");
     }
 
     @Override
-    public void onError(int code, boolean success, String url, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         error(code, message, null);
     }
 }

@@ -811,7 +811,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         parame.setRoomId(roomModel.getRoomId());
         WawaApi.getPlayGameEnable(activityContext, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String requestGethod, String desc, JSONObject bodyObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject bodyObject) {
                 if (code == 1) {
                     if (bodyObject.optBoolean(AppConstants.playGameResultAction)) {
                         playGameStatusMusic(JOIN_QUEUE_MUSIC);
@@ -825,12 +825,12 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
                         showRechargeNotEnoughDialog(bodyObject.optString(AppConstants.descriptionKey));
                     }
                 } else {
-                    showRechargeNotEnoughDialog(desc);
+                    showRechargeNotEnoughDialog(message);
                 }
             }
 
             @Override
-            public void onError(int errorCode, boolean success, String requestGethod, String desc) {
+            public void onError(int code, boolean success, String tag, String message) {
                 UIUtils.showToast(R.string.json_parsing_overtime_error);
             }
         });
@@ -1675,28 +1675,28 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
     }
 
     @Override
-    public void onSuccess(int code, boolean success, String requestGethod, String desc, JSONObject bodyObject) {
-        if ("collectionRoomAdd".equals(requestGethod)) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject bodyObject) {
+        if ("collectionRoomAdd".equals(tag)) {
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_press_but);
-        } else if ("collectionRoomDel".equals(requestGethod)) {
+        } else if ("collectionRoomDel".equals(tag)) {
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_normal_but);
-        } else if ("gameResult".equals(requestGethod)) {
+        } else if ("gameResult".equals(tag)) {
             handleGameResult(code, bodyObject);
         }
     }
 
     @Override
-    public void onError(int errorCode, boolean success, String requestGethod, String desc) {
-        if ("collectionRoomAdd".equals(requestGethod)) {
+    public void onError(int code, boolean success, String tag, String message) {
+        if ("collectionRoomAdd".equals(tag)) {
             showToast(getString(R.string.main_room_save_error));
-        } else if ("collectionRoomDel".equals(requestGethod)) {
+        } else if ("collectionRoomDel".equals(tag)) {
             showToast(getString(R.string.main_room_cancel_save_error));
-        } else if (requestGethod.equals("http://api.example/mobile/box/user/open")) {
+        } else if (tag.equals("http://api.example/mobile/box/user/open")) {
             boxTimeView.setEnabled(true);
             boxTypeView.setEnabled(true);
             showToast(getString(R.string.main_room_open_box_failed));
-        } else if ("gameResult".equals(requestGethod)) {
-            LogUtils.d(LOG_TAG, "游戏结果请i去失败gameResult is " + desc);
+        } else if ("gameResult".equals(tag)) {
+            LogUtils.d(LOG_TAG, "游戏结果请i去失败gameResult is " + message);
             saveGameStartState(0);
             saveGameResultState(0);
             queryGameResultException(getString(R.string.main_room_get_result_error), 0);

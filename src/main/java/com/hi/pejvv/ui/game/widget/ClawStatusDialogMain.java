@@ -276,7 +276,7 @@ public class ClawStatusDialogMain extends FatherPop {
 					new ResponseCallback() {
 						@Override
 						public void onSuccess(int code, boolean success,
-								String message, String sessionId, JSONObject js) {
+								String tag, String message, JSONObject js) {
 							if (code == 1) {
 								boolean show = js.optBoolean("show");// 标识是否存在折扣
 								LogUtils.debug("limited",
@@ -308,8 +308,8 @@ public class ClawStatusDialogMain extends FatherPop {
 						}
 
 						@Override
-						public void onError(int errorCode, boolean success,
-								String tipMessage, String message) {
+						public void onError(int code, boolean success,
+								String tag, String message) {
 						}
 					});
 

@@ -275,8 +275,8 @@ import org.json.JSONObject;
 		if(!AppGlobals.discountNotified){
 			WawaApi.getCheapenIsShow(_context, false, new BaseParame(), new ResponseCallback() {
 				@Override
-				public void onSuccess(int code, boolean success, String url,
-						String tag, JSONObject json) {
+				public void onSuccess(int code, boolean success, String tag,
+						String message, JSONObject json) {
 					if(code == 1){
 						boolean isShow = json.optBoolean("show");
 						LogUtils.log("limited", "show:"+isShow+"\tjs:"+json.toString());
@@ -297,8 +297,8 @@ import org.json.JSONObject;
 					}
 				}
 				@Override
-				public void onError(int code, boolean success, String url,
-						String tag) {
+				public void onError(int code, boolean success, String tag,
+						String message) {
 				}});
 		}
 		// 非内部来源且有抽奖结果时弹出抽奖

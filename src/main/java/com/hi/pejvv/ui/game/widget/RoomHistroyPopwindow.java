@@ -77,9 +77,9 @@ public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.On
     }
 
     @Override
-    public void onSuccess(int suCode, boolean success, String msg, String data, JSONObject response) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
         if (response != null) {
-            mPullResponse.handleResponse(suCode,msg, response, PRoomHistroyModel.class, "gameRoomRecordVos");
+            mPullResponse.handleResponse(code,tag, response, PRoomHistroyModel.class, "gameRoomRecordVos");
         }
     }
 
@@ -96,7 +96,7 @@ public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.On
     }
 
     @Override
-    public void onError(int errCode, boolean success, String msg, String errMsg) {
+    public void onError(int code, boolean success, String tag, String message) {
         LogUtils.d("RoomHistroy", "历史请求失败");
     }
 

@@ -114,13 +114,13 @@ public class LuckyBoxDetailView extends ViewFinder {
         parame.setLuckBoxId(luckyBoxId);
         WawaApi.getLuckyBoxDetail(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String message, String msgcode, JSONObject dataObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject dataObject) {
                 if (boxAdapter == null) return;
                 applyDisplayData(dataObject);
             }
 
             @Override
-            public void onError(int code, boolean success, String message, String msgcode) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -686,7 +686,7 @@ public class LuckyBoxDetailView extends ViewFinder {
         // Closing the reward dialog always leaves this page for the prize screen.
         WawaApi.getLuckyBoxRewardOfOrder(context, true, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String message, String msgcode, JSONObject dataObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject dataObject) {
                 JSONArray rewards = dataObject.optJSONArray("rewards");
                 LuckyBoxLotteryDialog dialog = new LuckyBoxLotteryDialog(context, rewards);
                 dialog.setOnCloseListener(new LuckyBoxLotteryDialog.OnCloseListener() {
@@ -700,7 +700,7 @@ public class LuckyBoxDetailView extends ViewFinder {
             }
 
             @Override
-            public void onError(int code, boolean success, String message, String msgcode) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

@@ -218,11 +218,11 @@ public class MailConfirmHelp2 implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int requestId, boolean success, String servletName, String response, JSONObject js) {
-        LogUtils.debug("MailConfirmHelp", "返回:" + servletName);
-        // Responses are told apart by servletName, not by requestId. An unmatched name is only
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
+        LogUtils.debug("MailConfirmHelp", "返回:" + tag);
+        // Responses are told apart by tag, not by code. An unmatched tag is only
         // logged.
-        if (servletName.equals("http://api.example/mobile/luckyBox/luckBoxMail2") || servletName.equals("http://api.example/mobile/mail")) {
+        if (tag.equals("http://api.example/mobile/luckyBox/luckBoxMail2") || tag.equals("http://api.example/mobile/mail")) {
             LogUtils.debug("MailConfirmHelp", "邮寄全部:" + js.toString());
             // isStockout equal to 0 leads to the no-product dialog. Any other value, or a missing
             // key, which reads as 0, is handled as follows.
@@ -232,10 +232,10 @@ public class MailConfirmHelp2 implements ResponseCallback {
                 dialogs.showConfirmDialog();
                 UserSession.setBalanceAndCouponTotal(context, js.optLong("balance"),
                         js.optInt("ticketCount"));
-                resultListener.successMail(requestId, js);
+                resultListener.successMail(code, js);
             }
 
-        } else if (servletName.equals("http://api.example/mobile/luckyBox/luckBoxMail5")) {
+        } else if (tag.equals("http://api.example/mobile/luckyBox/luckBoxMail5")) {
             LogUtils.debug("MailConfirmHelp", "人民币:" + js.toString());
             if (js.optInt("isStockout") == 0){
                 dialogs.showNotProductDialog();
@@ -245,22 +245,22 @@ public class MailConfirmHelp2 implements ResponseCallback {
                 requestPay.dispatchPayResponse(js);
             }
 
-        } else if (servletName.equals("http://api.example/mobile/luckyBox/verifyLuckBoxRewards")) {
-            resultListener.successIsIdentity(requestId, js);
+        } else if (tag.equals("http://api.example/mobile/luckyBox/verifyLuckBoxRewards")) {
+            resultListener.successIsIdentity(code, js);
 
-        } else if (servletName.equals("http://api.example/mobile/check/countOrderMailFee")) {
+        } else if (tag.equals("http://api.example/mobile/check/countOrderMailFee")) {
             PCheckNewMailFreeModel model = FaseJsonUtils.toJSONBean(js.toString(), PCheckNewMailFreeModel.class);
-            resultListener.successCheckNewMail(requestId, model);
+            resultListener.successCheckNewMail(code, model);
 
-        } else if (servletName.equals("http://api.example/mobile/address/list")) {
+        } else if (tag.equals("http://api.example/mobile/address/list")) {
             List<PMyAddressModel> list = FaseJsonUtils.toJsonList(js.toString(), "list", PMyAddressModel.class);
-            resultListener.successAddressList(requestId, list);
+            resultListener.successAddressList(code, list);
 
         }
     }
 
     @Override
-    public void onError(int requestId, boolean success, String servletName, String response) {
+    public void onError(int code, boolean success, String tag, String message) {
 
     }
 

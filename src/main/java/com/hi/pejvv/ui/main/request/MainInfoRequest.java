@@ -40,8 +40,8 @@ public class MainInfoRequest {
         parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
         WawaApi.getMainIndex(activity, parame, false, 0, new Reply() {
             @Override
-            public void onSuccess(int code, boolean success, String url, String message, JSONObject js) {
-                listener.successOneMainFirst(code, url, message, js);
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
+                listener.successOneMainFirst(code, tag, message, js);
             }
         });
     }
@@ -227,15 +227,15 @@ public class MainInfoRequest {
         }
 
         @Override
-        public void onSuccess(int code, boolean success, String url, String message, JSONObject js) {
+        public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
             if (js != null) {
                 success(code, js);
             }
         }
 
         @Override
-        public void onError(int code, boolean success, String url, String message) {
-            listener.onErrors(code, success, url, message);
+        public void onError(int code, boolean success, String tag, String message) {
+            listener.onErrors(code, success, tag, message);
         }
     }
 }

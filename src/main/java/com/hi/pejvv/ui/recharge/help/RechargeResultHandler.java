@@ -219,10 +219,10 @@ public class RechargeResultHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int requestId, boolean success, String url, String path, JSONObject jsonBody) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonBody) {
         // The list endpoint is matched by its short name and the lottery endpoint by its full
         // address, so both forms must stay in step with what WawaApi passes as url.
-        if (url.equals("rechargeList") || url.equals("http://api.example/mobile/recharge/lotteryList")) {
+        if (tag.equals("rechargeList") || tag.equals("http://api.example/mobile/recharge/lotteryList")) {
             PReChargeOutModel mode = FaseJsonUtils.toJSONBean(jsonBody.toString(), PReChargeOutModel.class);
             // The listener is called before state is updated, so it sees the previous timeLimited
             // value and list.
@@ -234,6 +234,6 @@ public class RechargeResultHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(int requestId, boolean success, String url, String errCode) {
+    public void onError(int code, boolean success, String tag, String message) {
     }
 }

@@ -577,8 +577,8 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 								}
 							}
 							@Override
-							public void onError(int state, boolean success, String url,String msg) {
-								UIUtils.showToast(msg);
+							public void onError(int code, boolean success, String tag,String message) {
+								UIUtils.showToast(message);
 							}
 						});
 					}
@@ -703,8 +703,8 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 	}
 
 	@Override
-	public void onError(int state, boolean success, String url, String msg) {
-		UIUtils.showToast(msg);
+	public void onError(int code, boolean success, String tag, String message) {
+		UIUtils.showToast(message);
 	}
 
 	public class MyWXPayReceiver extends BroadcastReceiver {

@@ -753,7 +753,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
 				WawaApi.queryRecharge(context, parame, false, new ResponseCallback() {
 					@Override
 					public void onSuccess(int code, boolean success,
-							String requestTag, String msg, JSONObject js) {
+							String tag, String message, JSONObject js) {
 
 						LogUtils.d(logTag, "code is " + code+"==success is "+success);
 						if (js != null) {
@@ -764,24 +764,24 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
 						if (code == 1) {
 							if (js != null) {
 								LogUtils.d(logTag, "支付渠道 " + payChannel
-										+ " msg is " + msg+" code is "+code);
+										+ " msg is " + message+" code is "+code);
 								onPaySuccess(js);
 							}
 						} else if (code == 50009) {
-							UIUtils.showToast(msg);
+							UIUtils.showToast(message);
 							LogUtils.d(logTag, "支付渠道 " + payChannel
-									+ " msg is " + msg);
+									+ " msg is " + message);
 						} else if (code == 50010) {
-							UIUtils.showToast(msg);
+							UIUtils.showToast(message);
 							LogUtils.d(logTag, "支付渠道 " + payChannel
-									+ " msg is " + msg);
+									+ " msg is " + message);
 						}
 					}
 
 					@Override
 					public void onError(int code, boolean success,
-							String requestTag, String msg) {
-						UIUtils.showToast(msg);
+							String tag, String message) {
+						UIUtils.showToast(message);
 					}
 				});
 			}
@@ -999,17 +999,17 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
 	 * stored, so the callback must not depend on rechargeModels.
 	 */
 	@Override
-	public void onSuccess(int code, boolean success, String requestTag,
-			String msg, JSONObject js) {
+	public void onSuccess(int code, boolean success, String tag,
+			String message, JSONObject js) {
 		if (js != null) {
 			LogUtils.i(logTag, "支付 code is " + code + " js is " + js.toString());
-			if (requestTag.equals("rechargeList")
-					|| requestTag.equals("http://api.example/mobile/recharge/lotteryList")) {
+			if (tag.equals("rechargeList")
+					|| tag.equals("http://api.example/mobile/recharge/lotteryList")) {
 				PReChargeOutModel out = (PReChargeOutModel)FaseJsonUtils.toJSONBean(js.toString(), PReChargeOutModel.class);
 				payCallback.rechargeList(out);
 				rechargeModels = out.getList();
-			} else if (requestTag.equals("rechargeOrder") || requestTag.equals("rechargeHwOrder")
-					|| requestTag
+			} else if (tag.equals("rechargeOrder") || tag.equals("rechargeHwOrder")
+					|| tag
 							.equals("http://api.example/mobile/recharge/orderTimeLimited")) {
 				handleRechargeResult(js);
 			}
@@ -1018,8 +1018,8 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
 	}
 
 	@Override
-	public void onError(int code, boolean success, String requestTag, String msg) {
-		UIUtils.showToast(msg);
+	public void onError(int code, boolean success, String tag, String message) {
+		UIUtils.showToast(message);
 	}
 
 	/**

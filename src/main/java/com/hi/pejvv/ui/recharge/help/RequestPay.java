@@ -564,7 +564,7 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
         }
         WawaApi.queryRecharge(this.context, rechargeQueryParame, false, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean success, String requestName, String message, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
                 LogUtils.info(RequestPay.TAG, "success  " + code + "\t " + success);
                 final PayCompleteModel payCompleteModel = (PayCompleteModel) FaseJsonUtils.toJSONBean(json.toString(), PayCompleteModel.class);
                 payCompleteModel.setJs(json);
@@ -586,7 +586,7 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
             }
 
             @Override
-            public void onError(int code, boolean success, String requestName, String message) {
+            public void onError(int code, boolean success, String tag, String message) {
                 LogUtils.info(RequestPay.TAG, "error is " + code + " \t " + success);
                 RequestPay.this.payListener.payResule(null, 3);
             }
@@ -645,18 +645,18 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
     }
 
     @Override
-    public void onSuccess(int code, boolean success, String requestName, String message, JSONObject json) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
         if (json != null) {
             Log.i("requestPay", "code is " + code + " js is " + json.toString());
             // Only order-creation responses lead on to a payment; other request names are ignored.
-            if (requestName.equals("rechargeOrder") || requestName.equals("rechargeHwOrder") || requestName.equals("http://api.example/mobile/recharge/orderTimeLimited")) {
+            if (tag.equals("rechargeOrder") || tag.equals("rechargeHwOrder") || tag.equals("http://api.example/mobile/recharge/orderTimeLimited")) {
                 dispatchPayResponse(json);
             }
         }
     }
 
     @Override
-    public void onError(int code, boolean success, String requestName, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         UIUtils.showToast(message);
     }
 

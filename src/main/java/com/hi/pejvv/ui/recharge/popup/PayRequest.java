@@ -66,25 +66,25 @@ public class PayRequest<T> implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int action, boolean success, String s, String i, JSONObject resp) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject resp) {
         // Action 1 is reported as order success; any other action goes to onOrderResponse together
         // with its code string.
-        if (action == 1) {
+        if (code == 1) {
             if (null != payCallback) {
-                payCallback.onOrderSuccess(action, resp);
+                payCallback.onOrderSuccess(code, resp);
             }
         } else {
             if (null != payCallback) {
-                payCallback.onOrderResponse(action, i, resp);
+                payCallback.onOrderResponse(code, message, resp);
             }
         }
     }
 
     @Override
-    public void onError(int action, boolean success, String s, String i) {
+    public void onError(int code, boolean success, String tag, String message) {
         // Errors use the same onOrderResponse path with a null body, so handlers must accept null.
         if (null != payCallback) {
-            payCallback.onOrderResponse(action, i, null);
+            payCallback.onOrderResponse(code, message, null);
         }
     }
 }

@@ -492,7 +492,7 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
     private void requestMailTicketGift() {
         CommonRequest.getInstance().requestMailTicketGift(context, false, GiftSource.FROM_MAIN_REQUEST_NOR, 2, new ResponseCallback() {
             @Override
-            public void onSuccess(int action, boolean success, String s, String i, JSONObject resp) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject resp) {
 
                 // Builds an item that is not used; refreshMailTicketGift re-reads the stored state
                 // and inserts its own item.
@@ -507,7 +507,7 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
             }
 
             @Override
-            public void onError(int action, boolean success, String s, String i) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

@@ -122,21 +122,21 @@ public class StorePayDialog extends BaseDialog {
         // is not visible in this code.
         WawaApi.checkProvisionalOrderIdCard(context, true,parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int resultCode, boolean success, String action, String msg, JSONObject result) {
-                if (action.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
-                    // A resultCode of 1 means success. Any other code shows the server message,
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject result) {
+                if (tag.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
+                    // A code of 1 means success. Any other code shows the server message,
                     // falling back to a network-error text when the message is empty.
-                    if(resultCode==1){
+                    if(code==1){
                         StoreUnOrderParame parame = (StoreUnOrderParame) FaseJsonUtils.toJSONBean(result.toString(), StoreUnOrderParame.class);
                     }else{
-                        UIUtils.showToast(StringUtils.isEmpty(msg, UIUtils.getString(R.string.network_error)));
+                        UIUtils.showToast(StringUtils.isEmpty(message, UIUtils.getString(R.string.network_error)));
                     }
                 }
             }
 
             @Override
-            public void onError(int resultCode, boolean success, String action, String msg) {
-                UIUtils.showToast(StringUtils.isEmpty(msg, UIUtils.getString(R.string.network_error)));
+            public void onError(int code, boolean success, String tag, String message) {
+                UIUtils.showToast(StringUtils.isEmpty(message, UIUtils.getString(R.string.network_error)));
             }
         });
     }

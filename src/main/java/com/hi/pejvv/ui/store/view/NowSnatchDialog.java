@@ -114,24 +114,24 @@ public class NowSnatchDialog extends BaseDialog {
         parame.setToyId(toyId);
         WawaApi.checkProvisionalOrderIdCard(context, true, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int resultCode, boolean success, String serviceName, String errorMsg, JSONObject result) {
-                // Other service names reaching this callback are ignored. Only resultCode 1 counts
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject result) {
+                // Other tags reaching this callback are ignored. Only code 1 counts
                 // as success for this one.
-                if (serviceName.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
-                    if (resultCode == 1) {
+                if (tag.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
+                    if (code == 1) {
                         StoreUnOrderParame bean = (StoreUnOrderParame) FaseJsonUtils.toJSONBean(result.toString(),
                                 StoreUnOrderParame.class);
                     } else {
                         // An empty errorMsg is passed with the network_error text as the second
                         // argument.
-                        UIUtils.showToast(StringUtils.isEmpty(errorMsg, UIUtils.getString(R.string.network_error)));
+                        UIUtils.showToast(StringUtils.isEmpty(message, UIUtils.getString(R.string.network_error)));
                     }
                 }
             }
 
             @Override
-            public void onError(int resultCode, boolean success, String serviceName, String errorMsg) {
-                UIUtils.showToast(StringUtils.isEmpty(errorMsg, UIUtils.getString(R.string.network_error)));
+            public void onError(int code, boolean success, String tag, String message) {
+                UIUtils.showToast(StringUtils.isEmpty(message, UIUtils.getString(R.string.network_error)));
             }
         });
     }

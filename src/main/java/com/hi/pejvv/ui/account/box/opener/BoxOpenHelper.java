@@ -177,13 +177,13 @@ public class BoxOpenHelper implements ResponseCallback
     }
 
     @Override
-    public void onSuccess(int requestId, boolean success, String method, String msg, JSONObject data)
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject data)
     {
-        handleOpenResult(requestId, msg, data);
+        handleOpenResult(code, message, data);
     }
 
     @Override
-    public void onError(int requestId, boolean success, String method, String msg)
+    public void onError(int code, boolean success, String tag, String message)
     {
         isOpening = false;
         statusText.setEnabled(true);

@@ -172,12 +172,12 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
 
         CommonRequest.getInstance().requestMailTicketGift(mContext, true, GiftSource.FROM_MAIN_REQUEST_NOR, 3, new ResponseCallback(){
             @Override
-            public void onSuccess(int code, boolean success, String url, String object, JSONObject jsonObject){
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject){
                 initReceivers();
             }
 
             @Override
-            public void onError(int code, boolean success, String url, String object){
+            public void onError(int code, boolean success, String tag, String message){
                 initReceivers();
             }
         });
@@ -494,9 +494,9 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
      * 获取后台数据
      */
     @Override
-    public void onSuccess(int code, boolean success, String url, String object, JSONObject jsonObject){
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject){
         try{
-            if(url.equals("http://api.example/mobile/account/reward")){//获取娃娃列表
+            if(tag.equals("http://api.example/mobile/account/reward")){//获取娃娃列表
                 if(code == 1){
                     if(listState != 0){
                         adapter.getData().clear();
@@ -597,8 +597,8 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
                     startDeadlineCountDown(deadlineTimestamps);
                     initUI();    //底部的 分解邮寄 的显示状态
                 }
-            }else if(url.equals("http://api.example/mobile/account/recycle")){
-                UIUtils.showToast(object);
+            }else if(tag.equals("http://api.example/mobile/account/recycle")){
+                UIUtils.showToast(message);
                 adapter.remove(selectedPosition);
                 mailItemCount--;
                 initUI();
@@ -649,7 +649,7 @@ public class MyGiftActivity02 extends BaseActivity implements ResponseCallback, 
     }
 
     @Override
-    public void onError(int code, boolean success, String url, String object){
+    public void onError(int code, boolean success, String tag, String message){
     }
 
     @Override

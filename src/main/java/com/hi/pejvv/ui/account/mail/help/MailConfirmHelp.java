@@ -201,8 +201,8 @@ public class MailConfirmHelp implements ResponseCallback {
      */
 
     @Override
-    public void onSuccess(int statusCode, boolean success, String url, String msg, JSONObject data) {
-        if (url.equals("http://api.example/mobile/account/payPostage2") || url.equals("http://api.example/mobile/mail")) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
+        if (tag.equals("http://api.example/mobile/account/payPostage2") || tag.equals("http://api.example/mobile/mail")) {
             //付邮费 与 新手包邮寄免费
             LogUtils.log("MailConfirmHelp","邮寄全部:"+data.toString());
             if (data.optInt("isStockout") == 0) {
@@ -210,26 +210,26 @@ public class MailConfirmHelp implements ResponseCallback {
             } else {
                 mMailConfirmDialog.showSuccessPopWindow(data);
                 UserSession.setBalanceAndCouponTotal(mContext,data.optLong("balance"),data.optInt("ticketCount"));
-                mOnMailConfirm.successMail(statusCode, data);
+                mOnMailConfirm.successMail(code, data);
             }
-        } else if (url.equals("http://api.example/mobile/account/payPostage5")) {
+        } else if (tag.equals("http://api.example/mobile/account/payPostage5")) {
             LogUtils.log("MailConfirmHelp","人民币:"+data.toString());
             if (data.optInt("isStockout") == 0) {
                 mMailConfirmDialog.showStockout();
             } else {
                 mPay.dispatchPayResponse(data);
             }
-        } else if (url.equals("http://api.example/mobile/account/checkIdCarder")) {
+        } else if (tag.equals("http://api.example/mobile/account/checkIdCarder")) {
             //实名认证
-            mOnMailConfirm.successIsIdentity(statusCode, data);
-        } else if (url.equals("http://service.shop.example/mobile/check/countOrderMailFee")) {
+            mOnMailConfirm.successIsIdentity(code, data);
+        } else if (tag.equals("http://service.shop.example/mobile/check/countOrderMailFee")) {
             //核对邮费接口
             PCheckNewMailFreeModel checkNewMailFreeModel = (PCheckNewMailFreeModel) FaseJsonUtils.toJSONBean(data.toString(), PCheckNewMailFreeModel.class);
 
-            mOnMailConfirm.successCheckNewMail(statusCode, checkNewMailFreeModel);
-        } else if (url.equals("http://api.example/mobile/address/list")) {
+            mOnMailConfirm.successCheckNewMail(code, checkNewMailFreeModel);
+        } else if (tag.equals("http://api.example/mobile/address/list")) {
             List<PMyAddressModel> addressList = FaseJsonUtils.toJsonList(data.toString(), "list", PMyAddressModel.class);
-            mOnMailConfirm.successAddressList(statusCode, addressList);
+            mOnMailConfirm.successAddressList(code, addressList);
             //实名认证
             WawaApi.checkIdCard(mContext, false, new BaseParame(), this);
 
@@ -242,7 +242,7 @@ public class MailConfirmHelp implements ResponseCallback {
      * 网络错误
      */
     @Override
-    public void onError(int statusCode, boolean success, String errorCode, String errorMsg) {
+    public void onError(int code, boolean success, String tag, String message) {
     }
 
     public void setSelectAddressId(int id) {

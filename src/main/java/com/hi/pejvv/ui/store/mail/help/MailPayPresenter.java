@@ -193,20 +193,20 @@ public class MailPayPresenter implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, boolean success, String httpUrl, String showhu, JSONObject data) {
-        if (dialogs == null && !httpUrl.equals("http://api.example/mobile/store/luckyReserve")) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
+        if (dialogs == null && !tag.equals("http://api.example/mobile/store/luckyReserve")) {
             return;
         }
 
         // Replies are matched by their exact full URL, so any change to the host or path means the
         // reply is silently ignored.
-        if (httpUrl.equals("http://api.example/mobile/address/list")) {
+        if (tag.equals("http://api.example/mobile/address/list")) {
             String result = data.toString();
             List<PMyAddressModel> addressList = FaseJsonUtils.toJsonList(result, "list", PMyAddressModel.class);
-            callback.successAddressList(requestCode, addressList);
-        } else if (httpUrl.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
-            callback.checkOrderAndIndentity(requestCode, 1, data);
-        } else if (httpUrl.equals("http://api.example/mobile/toyShopping/pay")) {
+            callback.successAddressList(code, addressList);
+        } else if (tag.equals("http://api.example/mobile/provisionalOrder/checkIdCarder")) {
+            callback.checkOrderAndIndentity(code, 1, data);
+        } else if (tag.equals("http://api.example/mobile/toyShopping/pay")) {
             // When the balance is enough the order is already paid and the flow jumps to step
             // three; otherwise the reply goes to the pay helper, which must have been created
             // beforehand by pay or scene 1.
@@ -215,7 +215,7 @@ public class MailPayPresenter implements ResponseCallback {
             } else {
                 requestPay.dispatchPayResponse(data);
             }
-        } else if (httpUrl.equals("http://api.example/mobile/store/luckyReserve")) {   //更新个人积累储值缓存
+        } else if (tag.equals("http://api.example/mobile/store/luckyReserve")) {   //更新个人积累储值缓存
             // The stored value is used for the floating deposit balance display, so it is written
             // before that display is refreshed.
             PreTemp.putString(context, "luckyReserve", data.optString("accumulativeStore"));
@@ -225,8 +225,8 @@ public class MailPayPresenter implements ResponseCallback {
 
 
     @Override
-    public void onError(int requestCode, boolean success, String httpUrl, String showhu) {
-        if (httpUrl.equals("http://api.example/mobile/store/luckyReserve")) {
+    public void onError(int code, boolean success, String tag, String message) {
+        if (tag.equals("http://api.example/mobile/store/luckyReserve")) {
 
         }
     }
