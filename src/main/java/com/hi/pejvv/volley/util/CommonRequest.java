@@ -320,13 +320,13 @@ public class CommonRequest {
 
     }
 
-    public void requestGrandPrixDefault(final Context context, boolean isFromCache, int type) {
-        requestIntegral(context, isFromCache, type, null);
+    public void requestGrandPrixDefault(final Context context, boolean isLoading, int type) {
+        requestIntegral(context, isLoading, type, null);
     }
 
-    public void requestIntegral(final Context context, boolean b, final int type, final DataCallback dataCallback) {
+    public void requestIntegral(final Context context, boolean isLoading, final int type, final DataCallback dataCallback) {
         if (!AppConfig2.grandPrixHidden) {
-            WawaApi.getGrandPrixEnable(context, b, new BaseParame(), new ResponseCallback() {
+            WawaApi.getGrandPrixEnable(context, isLoading, new BaseParame(), new ResponseCallback() {
                 @Override
                 public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
                     if (js != null) {
