@@ -31,20 +31,20 @@ public class IntegralDao {
 	 * Update only when the first row is flagged saved; a fresh placeholder from queryFirst is not,
 	 * so the first save creates the row.
 	 */
-	public void save(IntergralModel wxUserInfoModel) {
+	public void save(IntergralModel model) {
 		try {
 			IntergralModel user = queryFirst();
 			Log.i("Integral sqlite","size:"+queryAll().size()+"\tfirst :"
 					+user.toString());
 			if(user.isSave()){
-				Log.i("Integral sqlite","update :"+wxUserInfoModel.toString());
+				Log.i("Integral sqlite","update :"+model.toString());
 				// Reuses the existing row id so dao.update targets that same row.
-				wxUserInfoModel.setId(user.getId());
-				wxUserInfoModel.setSave(true);
-				dao.update(wxUserInfoModel);
+				model.setId(user.getId());
+				model.setSave(true);
+				dao.update(model);
 			}else{
-				wxUserInfoModel.setSave(true);
-				dao.create(wxUserInfoModel);
+				model.setSave(true);
+				dao.create(model);
 			}
 			
 		} catch (Exception e) {
@@ -71,8 +71,8 @@ public class IntegralDao {
 
 	public void deleteAll() {
 		try {
-			List<IntergralModel> wxUserInfoModel = queryAll();
-			dao.delete(wxUserInfoModel);
+			List<IntergralModel> models = queryAll();
+			dao.delete(models);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -82,41 +82,41 @@ public class IntegralDao {
 	 * Never empty: when nothing matches, or the query fails, the list holds one new blank model.
 	 */
 	public List<IntergralModel> queryById(int id) {
-		List<IntergralModel> wxUserInfoModel = new ArrayList<IntergralModel>();
+		List<IntergralModel> models = new ArrayList<IntergralModel>();
 		try {
 			IntergralModel model = dao.queryForId(id);
 			if (model != null) {
-				wxUserInfoModel.add(model);
+				models.add(model);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (wxUserInfoModel.size() == 0) {
-			wxUserInfoModel.add(new IntergralModel());
+		if (models.size() == 0) {
+			models.add(new IntergralModel());
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	public IntergralModel queryFirst() {
-		IntergralModel wxUserInfoModel = new IntergralModel();
+		IntergralModel model = new IntergralModel();
 		try {
-			wxUserInfoModel = dao.queryBuilder().queryForFirst();
+			model = dao.queryBuilder().queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Never returns null; an empty table yields a new model whose isSave() is false.
-		return wxUserInfoModel==null?(new IntergralModel()):wxUserInfoModel ;
+		return model==null?(new IntergralModel()):model ;
 	}
 
 	public List<IntergralModel> queryAll() {
-		List<IntergralModel> wxUserInfoModel = new ArrayList<IntergralModel>();
+		List<IntergralModel> models = new ArrayList<IntergralModel>();
 		try {
 			// If the query fails the empty list made above is returned.
-			wxUserInfoModel = dao.queryForAll();
+			models = dao.queryForAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	public void release() {

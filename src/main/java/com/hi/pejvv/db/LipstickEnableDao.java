@@ -55,8 +55,8 @@ public class LipstickEnableDao {
 	 */
 	public void deleteAll() {
 		try {
-			List<LipstickEnableModel> wxUserInfoModel = queryAll();
-			dao.delete(wxUserInfoModel);
+			List<LipstickEnableModel> models = queryAll();
+			dao.delete(models);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -66,23 +66,23 @@ public class LipstickEnableDao {
 	 * Never returns null, which save() depends on to call isSave() safely.
 	 */
 	public LipstickEnableModel queryFirst() {
-		LipstickEnableModel wxUserInfoModel = new LipstickEnableModel();
+		LipstickEnableModel model = new LipstickEnableModel();
 		try {
-			wxUserInfoModel = dao.queryBuilder().queryForFirst();
+			model = dao.queryBuilder().queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel==null?(new LipstickEnableModel()):wxUserInfoModel ;
+		return model==null?(new LipstickEnableModel()):model ;
 	}
 
 	public List<LipstickEnableModel> queryAll() {
-		List<LipstickEnableModel> wxUserInfoModel = new ArrayList<>();
+		List<LipstickEnableModel> models = new ArrayList<>();
 		try {
-			wxUserInfoModel = dao.queryForAll();
+			models = dao.queryForAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	public void release() {

@@ -65,8 +65,8 @@ public class LuckyBoxEnableDao {
 	 */
 	public void deleteAll() {
 		try {
-			List<LuckyBoxEnableModel> wxUserInfoModel = queryAll();
-			dao.delete(wxUserInfoModel);
+			List<LuckyBoxEnableModel> models = queryAll();
+			dao.delete(models);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -76,42 +76,42 @@ public class LuckyBoxEnableDao {
 	 * 按id查询，无结果时返回含一个空对象的列表
 	 */
 	public List<LuckyBoxEnableModel> queryById(int id) {
-		List<LuckyBoxEnableModel> wxUserInfoModel = new ArrayList<>();
+		List<LuckyBoxEnableModel> models = new ArrayList<>();
 		try {
 			LuckyBoxEnableModel model = dao.queryForId(id);
 			if (model != null) {
-				wxUserInfoModel.add(model);
+				models.add(model);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (wxUserInfoModel.size() == 0) {
-			wxUserInfoModel.add(new LuckyBoxEnableModel());
+		if (models.size() == 0) {
+			models.add(new LuckyBoxEnableModel());
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 
 	/**
 	 * An empty table or a failed query gives a fresh model, never null.
 	 */
 	public LuckyBoxEnableModel queryFirst() {
-		LuckyBoxEnableModel wxUserInfoModel = new LuckyBoxEnableModel();
+		LuckyBoxEnableModel model = new LuckyBoxEnableModel();
 		try {
-			wxUserInfoModel = dao.queryBuilder().queryForFirst();
+			model = dao.queryBuilder().queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel==null?(new LuckyBoxEnableModel()):wxUserInfoModel ;
+		return model==null?(new LuckyBoxEnableModel()):model ;
 	}
 
 	public List<LuckyBoxEnableModel> queryAll() {
-		List<LuckyBoxEnableModel> wxUserInfoModel = new ArrayList<>();
+		List<LuckyBoxEnableModel> models = new ArrayList<>();
 		try {
-			wxUserInfoModel = dao.queryForAll();
+			models = dao.queryForAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	public void release() {

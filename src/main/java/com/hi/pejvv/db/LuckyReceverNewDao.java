@@ -74,8 +74,8 @@ public class LuckyReceverNewDao {
 	 */
 	public void deleteAll() {
 		try {
-			List<LuckyReceverNewModel> wxUserInfoModel = queryAll();
-			dao.delete(wxUserInfoModel);
+			List<LuckyReceverNewModel> models = queryAll();
+			dao.delete(models);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,42 +85,42 @@ public class LuckyReceverNewDao {
 	 * 按列值查询，无结果时返回含一个空对象的列表
 	 */
 	public List<LuckyReceverNewModel> queryById(int id) {
-		List<LuckyReceverNewModel> wxUserInfoModel = new ArrayList<>();
+		List<LuckyReceverNewModel> models = new ArrayList<>();
 		try {
 			LuckyReceverNewModel model = dao.queryForId(id);
 			if (model != null) {
-				wxUserInfoModel.add(model);
+				models.add(model);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (wxUserInfoModel.size() == 0) {
-			wxUserInfoModel.add(new LuckyReceverNewModel());
+		if (models.size() == 0) {
+			models.add(new LuckyReceverNewModel());
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 
 	/**
 	 * Gives a new unsaved model when the table is empty, so callers never see null.
 	 */
 	public LuckyReceverNewModel queryFirst() {
-		LuckyReceverNewModel wxUserInfoModel = new LuckyReceverNewModel();
+		LuckyReceverNewModel model = new LuckyReceverNewModel();
 		try {
-			wxUserInfoModel = dao.queryBuilder().queryForFirst();
+			model = dao.queryBuilder().queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel==null?(new LuckyReceverNewModel()):wxUserInfoModel ;
+		return model==null?(new LuckyReceverNewModel()):model ;
 	}
 
 	public List<LuckyReceverNewModel> queryAll() {
-		List<LuckyReceverNewModel> wxUserInfoModel = new ArrayList<>();
+		List<LuckyReceverNewModel> models = new ArrayList<>();
 		try {
-			wxUserInfoModel = dao.queryForAll();
+			models = dao.queryForAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	public void release() {

@@ -27,20 +27,20 @@ public class MailTicketGiftShowDao {
 	/**
 	 * Every exception is swallowed silently, so a failed save leaves no trace in the log.
 	 */
-	public void save(MailTicketGiftShowModel wxUserInfoModel) {
+	public void save(MailTicketGiftShowModel model) {
 		try {
 			MailTicketGiftShowModel user = queryFirst();
 			Log.i("Integral sqlite","size:"+queryAll().size()+"\tfirst :"
 					+user.toString());
 			if(user.isSave()){
-				Log.i("Integral sqlite","update :"+wxUserInfoModel.toString());
+				Log.i("Integral sqlite","update :"+model.toString());
 				// Copying the first row's id turns this into an overwrite of the stored row.
-				wxUserInfoModel.setId(user.getId());
-				wxUserInfoModel.setSave(true);
-				dao.update(wxUserInfoModel);
+				model.setId(user.getId());
+				model.setSave(true);
+				dao.update(model);
 			}else{
-				wxUserInfoModel.setSave(true);
-				dao.create(wxUserInfoModel);
+				model.setSave(true);
+				dao.create(model);
 			}
 			
 		} catch (Exception e) {
@@ -69,8 +69,8 @@ public class MailTicketGiftShowDao {
 
 	public void deleteAll() {
 		try {
-			List<MailTicketGiftShowModel> wxUserInfoModel = queryAll();
-			dao.delete(wxUserInfoModel);
+			List<MailTicketGiftShowModel> models = queryAll();
+			dao.delete(models);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,42 +80,42 @@ public class MailTicketGiftShowDao {
 	 * Looks the row up by its id; an empty result gives one blank model.
 	 */
 	public List<MailTicketGiftShowModel> queryById(int id) {
-		List<MailTicketGiftShowModel> wxUserInfoModel = new ArrayList<>();
+		List<MailTicketGiftShowModel> models = new ArrayList<>();
 		try {
 			MailTicketGiftShowModel model = dao.queryForId(id);
 			if (model != null) {
-				wxUserInfoModel.add(model);
+				models.add(model);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (wxUserInfoModel.size() == 0) {
-			wxUserInfoModel.add(new MailTicketGiftShowModel());
+		if (models.size() == 0) {
+			models.add(new MailTicketGiftShowModel());
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	/**
 	 * An empty table gives a new unsaved model, which is what save() tests.
 	 */
 	public MailTicketGiftShowModel queryFirst() {
-		MailTicketGiftShowModel wxUserInfoModel = new MailTicketGiftShowModel();
+		MailTicketGiftShowModel model = new MailTicketGiftShowModel();
 		try {
-			wxUserInfoModel = dao.queryBuilder().queryForFirst();
+			model = dao.queryBuilder().queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel==null?(new MailTicketGiftShowModel()):wxUserInfoModel ;
+		return model==null?(new MailTicketGiftShowModel()):model ;
 	}
 
 	public List<MailTicketGiftShowModel> queryAll() {
-		List<MailTicketGiftShowModel> wxUserInfoModel = new ArrayList<>();
+		List<MailTicketGiftShowModel> models = new ArrayList<>();
 		try {
-			wxUserInfoModel = dao.queryForAll();
+			models = dao.queryForAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	public void release() {

@@ -26,16 +26,16 @@ public class TempDataDao {
 	/**
 	 * Exceptions are swallowed with no log, so a failed create or update goes unseen.
 	 */
-	public void save(TempDataModel wxUserInfoModel) {
+	public void save(TempDataModel model) {
 		try {
 			TempDataModel user = queryFirst();
 			if(user.isSave()){
-				wxUserInfoModel.setId(user.getId());
-				wxUserInfoModel.setSave(true);
-				dao.update(wxUserInfoModel);
+				model.setId(user.getId());
+				model.setSave(true);
+				dao.update(model);
 			}else{
-				wxUserInfoModel.setSave(true);
-				dao.create(wxUserInfoModel);
+				model.setSave(true);
+				dao.create(model);
 			}
 		} catch (Exception e) {
 
@@ -63,8 +63,8 @@ public class TempDataDao {
 
 	public void deleteAll() {
 		try {
-			List<TempDataModel> wxUserInfoModel = queryAll();
-			dao.delete(wxUserInfoModel);
+			List<TempDataModel> models = queryAll();
+			dao.delete(models);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,42 +74,42 @@ public class TempDataDao {
 	 * Never empty: no match or a failed query gives one blank TempDataModel.
 	 */
 	public List<TempDataModel> queryById(int id) {
-		List<TempDataModel> wxUserInfoModel = new ArrayList<TempDataModel>();
+		List<TempDataModel> models = new ArrayList<TempDataModel>();
 		try {
 			TempDataModel model = dao.queryForId(id);
 			if (model != null) {
-				wxUserInfoModel.add(model);
+				models.add(model);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (wxUserInfoModel.size() == 0) {
-			wxUserInfoModel.add(new TempDataModel());
+		if (models.size() == 0) {
+			models.add(new TempDataModel());
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	/**
 	 * Returns a fresh unsaved model when there are no rows, keeping save() from hitting null.
 	 */
 	public TempDataModel queryFirst() {
-		TempDataModel wxUserInfoModel = new TempDataModel();
+		TempDataModel model = new TempDataModel();
 		try {
-			wxUserInfoModel = dao.queryBuilder().queryForFirst();
+			model = dao.queryBuilder().queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel==null?(new TempDataModel()):wxUserInfoModel ;
+		return model==null?(new TempDataModel()):model ;
 	}
 
 	public List<TempDataModel> queryAll() {
-		List<TempDataModel> wxUserInfoModel = new ArrayList<TempDataModel>();
+		List<TempDataModel> models = new ArrayList<TempDataModel>();
 		try {
-			wxUserInfoModel = dao.queryForAll();
+			models = dao.queryForAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	public void release() {

@@ -28,7 +28,7 @@ public class TempNoChangeDao {
 		}
 	}
 
-	public void save(TempNoChageModel wxUserInfoModel) {
+	public void save(TempNoChageModel model) {
 		try {
 			// Raised before queryFirst, which clears it in its own finally block.
 			busy =1;
@@ -36,13 +36,13 @@ public class TempNoChangeDao {
 			Log.i("Integral sqlite","size:"+queryAll().size()+"\tfirst :"
 					+user.toString());
 			if(user.isSave()){
-				Log.i("Integral sqlite","update :"+wxUserInfoModel.toString());
-				wxUserInfoModel.setId(user.getId());
-				wxUserInfoModel.setSave(true);
-				dao.update(wxUserInfoModel);
+				Log.i("Integral sqlite","update :"+model.toString());
+				model.setId(user.getId());
+				model.setSave(true);
+				dao.update(model);
 			}else{
-				wxUserInfoModel.setSave(true);
-				dao.create(wxUserInfoModel);
+				model.setSave(true);
+				dao.create(model);
 			}
 			
 		} catch (Exception e) {
@@ -72,8 +72,8 @@ public class TempNoChangeDao {
 
 	public void deleteAll() {
 		try {
-			List<TempNoChageModel> wxUserInfoModel = queryAll();
-			dao.delete(wxUserInfoModel);
+			List<TempNoChageModel> models = queryAll();
+			dao.delete(models);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
@@ -82,25 +82,25 @@ public class TempNoChangeDao {
 	}
 
 	public List<TempNoChageModel> queryById(int id) {
-		List<TempNoChageModel> wxUserInfoModel = new ArrayList<TempNoChageModel>();
+		List<TempNoChageModel> models = new ArrayList<TempNoChageModel>();
 		try {
 			TempNoChageModel found = dao.queryForId(id);
 			if (found != null) {
-				wxUserInfoModel.add(found);
+				models.add(found);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (wxUserInfoModel.size() == 0) {
-			wxUserInfoModel.add(new TempNoChageModel());
+		if (models.size() == 0) {
+			models.add(new TempNoChageModel());
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 	
 	public TempNoChageModel queryFirst() {
-		TempNoChageModel wxUserInfoModel = new TempNoChageModel();
+		TempNoChageModel model = new TempNoChageModel();
 		try {
-			wxUserInfoModel = dao.queryBuilder().queryForFirst();
+			model = dao.queryBuilder().queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
@@ -108,17 +108,17 @@ public class TempNoChangeDao {
 			onFinish();
 			busy = 0;
 		}
-		return wxUserInfoModel==null?(new TempNoChageModel()):wxUserInfoModel ;
+		return model==null?(new TempNoChageModel()):model ;
 	}
 
 	public List<TempNoChageModel> queryAll() {
-		List<TempNoChageModel> wxUserInfoModel = new ArrayList<TempNoChageModel>();
+		List<TempNoChageModel> models = new ArrayList<TempNoChageModel>();
 		try {
-			wxUserInfoModel = dao.queryForAll();
+			models = dao.queryForAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wxUserInfoModel;
+		return models;
 	}
 
 	/**
