@@ -1,4 +1,4 @@
-package com.bumptech.glide.util.a;
+package com.bumptech.glide.util.pool;
 
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -25,7 +25,7 @@ public final class FactoryPools {
     /**
      * Returns a new non thread safe {@link android.support.v4.util.Pools.Pool} implementation for objects of the given
      * type that uses an {@link android.support.v4.util.Pools.SimplePool} with the given {@code maxPoolSize} and the
-     * given {@link com.bumptech.glide.util.a.FactoryPools.Factory} if no objects are available to create new objects.
+     * given {@link com.bumptech.glide.util.pool.FactoryPools.Factory} if no objects are available to create new objects.
      */
     @NonNull
     public static <T extends Poolable> android.support.v4.util.Pools.Pool<T> simplePool(int maxPoolSize, @NonNull Factory<T> factory) {
@@ -35,10 +35,10 @@ public final class FactoryPools {
     /**
      * Returns a new thread safe {@link android.support.v4.util.Pools.Pool} implementation for objects of the given
      * type that uses an {@link android.support.v4.util.Pools.SynchronizedPool} with the given {@code maxPoolSize} and
-     * the given {@link com.bumptech.glide.util.a.FactoryPools.Factory} if no objects are available to create new
+     * the given {@link com.bumptech.glide.util.pool.FactoryPools.Factory} if no objects are available to create new
      * objects.
      *
-     * @see #simplePool(int, com.bumptech.glide.util.a.FactoryPools.Factory)
+     * @see #simplePool(int, com.bumptech.glide.util.pool.FactoryPools.Factory)
      */
     @NonNull
     public static <T extends Poolable> android.support.v4.util.Pools.Pool<T> synchronizedPool(int maxPoolSize, @NonNull Factory<T> factory) {
