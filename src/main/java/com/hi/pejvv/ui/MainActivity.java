@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         // fills the slots front to back in the order lucky coin (-7), lipstick (-5), lucky box
         // (-6), so with all three shown the first real room sits at index 3.
         List<PRoomModel> roomList = data.getRoomList();
-        if (currentPageNum == 1) {
+        if (currentPageNum == 1 || loadMode == RoomLoadMode.BACK_FROM_OTHRE) {
             // promotion cards go in front of the first page
             count = 0;
             if (luckyReceiverModel != null && luckyReceiverModel.isRoomOnePointShow()) {
@@ -1249,7 +1249,9 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             updateLoadMoreFlag();
             refreshLayout.finishLoadMore();
             if (roomList != null && roomList.size() > 0) {
-                mRoomList.addAll(roomList);
+                if (mRoomsAdapter.getData() != mRoomList) {
+                    mRoomList.addAll(roomList);
+                }
                 mRoomsAdapter.addData(roomList);
                 LogUtils.debug("mainSend", "setRomListViewData01 ：" + roomList.size());
             }
@@ -1292,9 +1294,9 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
     public void enterGameRoomRequest(final int enterType, int roomId) {
         CommonRequest.getInstance().requestGameRoom(mContext, roomId, new ResponseCallback() {
             @Override
-            public void onSuccess(int statusCode, boolean isCache, String url, String message, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 try {
-                    if (1 == statusCode) {
+                    if (1 == code) {
                         PGameRoomOutModel gameRoomModel = PGameRoomOutModel.parserJson(jsonObject);
                         if (!gameRoomModel.getRoomStatus().equals("OFFLINE")) {
                             // isEnteringRoom guards against opening the room twice. Both callbacks
@@ -1319,7 +1321,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             }
 
             @Override
-            public void onError(int statusCode, boolean isCache, String url, String message) {
+            public void onError(int code, boolean success, String tag, String message) {
                 GameHelper.onEnterRoomError(mContext);
                 firstLoad = true;
                 AppConfig2.isEnteringRoom = false;
@@ -1371,9 +1373,9 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         try {
             WawaApi.getMainIndex(this, mainParame, false, currentRoomType, new ResponseCallback() {
                 @Override
-                public void onSuccess(int code, boolean isCache, String url, String message, JSONObject response) {
+                public void onSuccess(int code, boolean success, String tag, String message, JSONObject response) {
                     // url carries "<name>,<categoryId>"; answers for another category are dropped
-                    String[] split = url.split(",");
+                    String[] split = tag.split(",");
                     if (1 == code) {
                         // Answers whose tag is malformed or names another category are dropped, so
                         // a slow reply from a previously selected tab cannot overwrite the list on
@@ -1386,7 +1388,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                         // rebuilding the category bar on later loads.
                         isFirstBind = false;
                         mainOutModel = FaseJsonUtils.toJSONBean(response.toString(), PMainOutModel.class);
-                        handleMainData(mainOutModel, type, loadMode, url);
+                        handleMainData(mainOutModel, type, loadMode, tag);
                     } else {
                         if (5 == code) {
                             networkStateView.showNoNetwork();
@@ -1395,12 +1397,12 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
                     }
                     // Runs for every response code. Only codes 10 and 404 open the re-login
                     // dialog.
-                    showLogoutDialog(code, url);
+                    showLogoutDialog(code, tag);
                 }
 
                 @Override
-                public void onError(int code, boolean isCache, String url, String message) {
-                    showLogoutDialog(code, url);
+                public void onError(int code, boolean success, String tag, String message) {
+                    showLogoutDialog(code, tag);
                     finishRefreshState();
                     if (5 == code) {
                         networkStateView.showNoNetwork();
@@ -1628,7 +1630,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
             AppConfig2.isAccountLuckyBoxShow = jsonObject.optBoolean("accountLuckBoxShow");
             AppConfig2.isFloatLuckyBoxShow = jsonObject.optBoolean("floatLuckBoxShow");
             tempData.setIS_LUCKY_BOX_FLOAT(AppConfig2.isFloatLuckyBoxShow);
-            tempData.setIS_LUCKY_BOX_ACCOUNT_FLOAT(AppConfig2.isFloatLuckyBoxShow);
+            tempData.setIS_LUCKY_BOX_ACCOUNT_FLOAT(AppConfig2.isAccountLuckyBoxShow);
             PreFile.saveTempData(mContext, tempData);
             luckyBoxEnableModel = FaseJsonUtils.toJSONBean(jsonObject.toString(), LuckyBoxEnableModel.class);
             PreFile.saveLuckyBox(mContext, luckyBoxEnableModel);

@@ -510,6 +510,8 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         }
     };
 
+    private boolean wifiRegistered;
+
     private BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -733,7 +735,9 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         } else {//普通播放器
             liveVideoImage.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
-            webView.setVisibility(View.GONE);
+            if (webView != null) {
+                webView.setVisibility(View.GONE);
+            }
             videoView.setVisibility(View.VISIBLE);
         }
 
@@ -879,7 +883,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
                 // Release stops the repeating send and clears the arrow highlight; press starts
                 // the repeat and lights direction 1 (up). Down, left and right use 2, 3 and 4.
                 // Returning false lets the button keep its pressed state.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "up 上离");
                     stopScheduler();
                     updateDirection(0);
@@ -898,7 +902,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
             public boolean onTouch(View view, MotionEvent event) {
 
 
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "up 下离");
                     stopScheduler();
                     updateDirection(0);
@@ -915,7 +919,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         rightButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "down 右离");
                     stopScheduler();
                     updateDirection(0);
@@ -931,7 +935,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         leftButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "down 左离");
                     stopScheduler();
                     updateDirection(0);
@@ -1064,7 +1068,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         parame.setRoomId(roomModel.getRoomId());
         WawaApi.getPlayGameEnable(gameContext, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isCache, String table, String stamp, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
                 if (code == 1) {
                     // The server can accept the HTTP call but refuse the play. In that case its
                     // description is shown with a recharge prompt, and the queue is not joined.
@@ -1081,12 +1085,12 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
                         showRechargeDialog(json.optString(AppConstants.descriptionKey));
                     }
                 } else {
-                    showRechargeDialog(stamp);
+                    showRechargeDialog(message);
                 }
             }
 
             @Override
-            public void onError(int code, boolean isCache, String table, String stamp) {
+            public void onError(int code, boolean success, String tag, String message) {
                 UIUtils.showToast(R.string.json_parsing_overtime_error);
             }
         });
@@ -2204,35 +2208,35 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
 
 
     @Override
-    public void onSuccess(int status, boolean cache, String action, String description, JSONObject data) {
-        if ("collectionRoomAdd".equals(action)) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
+        if ("collectionRoomAdd".equals(tag)) {
             //收藏
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_press_but);
-        } else if ("collectionRoomDel".equals(action)) {
+        } else if ("collectionRoomDel".equals(tag)) {
             //取消收藏
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_normal_but);
-        } else if ("gameResult".equals(action)) {
+        } else if ("gameResult".equals(tag)) {
             // Only collection and game-result replies are handled here. Other actions arriving on
             // this callback are ignored.
-            handleGameResult(status, data);
+            handleGameResult(code, data);
         }
     }
 
     @Override
-    public void onError(int status, boolean cache, String action, String description) {
-        if ("collectionRoomAdd".equals(action)) {
+    public void onError(int code, boolean success, String tag, String message) {
+        if ("collectionRoomAdd".equals(tag)) {
             //收藏
             showToast(getString(R.string.main_room_save_error));
 
-        } else if ("collectionRoomDel".equals(action)) {
+        } else if ("collectionRoomDel".equals(tag)) {
             //取消收藏
             showToast(getString(R.string.main_room_cancel_save_error));
-        } else if (action.equals("http://api.example/mobile/box/user/open")) {
+        } else if (tag.equals("http://api.example/mobile/box/user/open")) {
             boxTimeText.setEnabled(true);
             boxTypeImage.setEnabled(true);
             showToast(getString(R.string.main_room_open_box_failed));
-        } else if ("gameResult".equals(action)) {
-            LogUtils.d(TAG, "游戏结果请i去失败gameResult is " + description);
+        } else if ("gameResult".equals(tag)) {
+            LogUtils.d(TAG, "游戏结果请i去失败gameResult is " + message);
             clickStartGame = false;
             LogUtils.e(TAG, "error04 isClickStartGameOper:" + clickStartGame);
             UIUtils.showToast(R.string.net_error_not_get_game_result);
@@ -2936,6 +2940,9 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
      */
     public void changeOperationButtonStatus(boolean status) {
         if (!status) {
+            // A disabled button no longer passes its release to the touch listener, so a held
+            // direction stops sending here.
+            stopScheduler();
             upButton.setEnabled(false);
             downButton.setEnabled(false);
             leftButton.setEnabled(false);
@@ -3123,7 +3130,9 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         if (simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+            filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
             registerReceiver(wifiReceiver, filter);
+            wifiRegistered = true;
         } else {
             signalListener = new SignalStrengthListener();
             telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -3132,14 +3141,16 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
 
     public void destroySingle() {
         if (telephonyManager != null) {
-            int simState = telephonyManager.getSimState();
-            // The Wi-Fi receiver is unregistered only when the SIM state still reads absent or
-            // unknown, which is the condition under which initSingle registered it.
-            if (wifiReceiver != null && (simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN)) {
+            // Only a Wi-Fi receiver that initSingle registered is unregistered.
+            if (wifiReceiver != null && wifiRegistered) {
                 unregisterReceiver(wifiReceiver);
+                wifiRegistered = false;
             }
         }
         if (signalListener != null) {
+            if (telephonyManager != null) {
+                telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+            }
             signalListener = null;
         }
         if (telephonyManager != null) {

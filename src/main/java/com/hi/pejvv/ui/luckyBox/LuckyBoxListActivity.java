@@ -153,8 +153,11 @@ public class LuckyBoxListActivity extends BaseWaActivity implements ActivityMess
         parame.setPageNum(pageNum);
         WawaApi.getLuckyBoxList(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int requestType, boolean isCache, String url, String result, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
 
+                if (LuckyBoxListActivity.this.adapter == null) {
+                    return;
+                }
                 // If the response has no "list" array, optJSONArray returns null and toString
                 // throws.
                 List<LuckyBoxListModel> list = FaseJsonUtils.toJSONList(json.optJSONArray("list").toString(), LuckyBoxListModel.class);
@@ -163,7 +166,7 @@ public class LuckyBoxListActivity extends BaseWaActivity implements ActivityMess
             }
 
             @Override
-            public void onError(int requestType, boolean isCache, String url, String error) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

@@ -245,7 +245,7 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
                 }
                 WawaApi.queryRecharge(context, parame, false, new ResponseCallback() {
                     @Override
-                    public void onSuccess(int code, boolean success, String requestName, String message, JSONObject js) {
+                    public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
                         LogUtils.d(LOG_TAG, "code is " + code + "==success is " + success);
                         if (js != null) {
                             LogUtils.d(LOG_TAG, "==js is " + js.toString());
@@ -264,7 +264,7 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
                     }
 
                     @Override
-                    public void onError(int code, boolean success, String requestName, String message) {
+                    public void onError(int code, boolean success, String tag, String message) {
                         showMessage(message);
                     }
                 });
@@ -273,31 +273,31 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
     }
 
     @Override
-    public void onSuccess(int index, boolean success, String requestCode, String msg, JSONObject js) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject js) {
 
         if (js == null) {
             return;
         }
 
-        if (requestCode.equals("rechargeList")) {
+        if (tag.equals("rechargeList")) {
             rechargeOutModel = FaseJsonUtils.toJSONBean(js.toString(), PReChargeOutModel.class);
             LogUtils.d(LOG_TAG, "_pReChargeOutModel " + rechargeOutModel.toString());
             showRechargeList();
-        } else if (requestCode.equals("rechargeOrder") || requestCode.equals("rechargeHwOrder")) {
+        } else if (tag.equals("rechargeOrder") || tag.equals("rechargeHwOrder")) {
             handlePayResponse(js);
         }
     }
 
     @Override
-    public void onError(int errCode, boolean success, String requestCode, String msg) {
-        showMessage(msg);
+    public void onError(int code, boolean success, String tag, String message) {
+        showMessage(message);
     }
 
     public void showRechargeList() {
         banners = rechargeOutModel.getBoard();
         rechargeModels = rechargeOutModel.getList();
 
-        LogUtils.d(LOG_TAG, "SeqModelList size is " + banners.size());
+        LogUtils.d(LOG_TAG, "SeqModelList size is " + (banners == null ? 0 : banners.size()));
         if ((banners != null) && (banners.size() > 0)) {
             seqTopLayout.setVisibility(View.VISIBLE);
             topLayout.setVisibility(View.GONE);
@@ -389,9 +389,7 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
             PayReq request = new PayReq();
             request.appId = "YOUR_WECHAT_APP_ID";
             try {
-                if (js.has("orderId")) {
-                    orderId = js.getString("orderId");
-                }
+                orderId = js.has("orderId") ? js.getString("orderId") : null;
                 wxPayModel = PWXPayModel.parseWXPay(js);
 
                 LogUtils.d(LOG_TAG, "callBackWXPay orderId is " + orderId + "==info==" + wxPayModel.toString());
@@ -420,9 +418,7 @@ public class CommonRechargeActivity extends BaseActivity implements ResponseCall
     public void startAliPay(JSONObject js) {
         //AliPay
         try {
-            if (js.has("orderId")) {
-                orderId = js.getString("orderId");
-            }
+            orderId = js.has("orderId") ? js.getString("orderId") : null;
             final PZFBPayModel info = PZFBPayModel.parseWXPay(js);
             if (TextUtils.isEmpty(orderId)) {
                 orderId = info.getPayodid();

@@ -73,8 +73,8 @@ public class PhoneDialog extends LayoutBaseDialog {
 
     /**
      * Clears the inputs and stops the countdown, so a reopened dialog starts empty with the send
-     * button usable again. If the timer is cancelled here, the send button may stay disabled until
-     * the next countdown.
+     * button usable again. If the timer is cancelled here, the send label is restored and the send
+     * button is enabled again.
      */
     @Override
     public void onDismissDialog(DialogInterface dialog) {
@@ -86,6 +86,9 @@ public class PhoneDialog extends LayoutBaseDialog {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            if (sendCodeView != null)
+                sendCodeView.setText(UIUtils.getString(R.string.send_verification_code));
+            setSendEnabled(true);
         }
     }
 
@@ -157,7 +160,7 @@ public class PhoneDialog extends LayoutBaseDialog {
         parame.setSmsCode(sCode);
         WawaApi.getPhoneAward(mContextBase, true, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean is_empty, String desc, String data, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
                 // The "whether" flag in the response decides success. If it is false, the data
                 // string is shown as the message and the dialog stays open.
                 boolean whether = json.optBoolean("whether");
@@ -166,12 +169,12 @@ public class PhoneDialog extends LayoutBaseDialog {
                         bindingListener.accept(json.optString("balance"), json.optString("phoneAward"));
                     dismiss();
                 } else {
-                    UIUtils.showToast(data);
+                    UIUtils.showToast(message);
                 }
             }
 
             @Override
-            public void onError(int code, boolean is_empty, String desc, String data) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -185,7 +188,7 @@ public class PhoneDialog extends LayoutBaseDialog {
         parame.setMobile(sPhone);
         WawaApi.sendSmsCode(mContextBase, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean is_empty, String desc, String data, JSONObject json) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
                 // The countdown starts only when the response code is 1. Otherwise the send button
                 // stays enabled for another try.
                 if (code == 1) {
@@ -194,7 +197,7 @@ public class PhoneDialog extends LayoutBaseDialog {
             }
 
             @Override
-            public void onError(int code, boolean is_empty, String desc, String data) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

@@ -479,7 +479,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         this.callback = callback;
     }
 
-    private void requestList(int pageNum) {
+    private void requestList(final int pageNum) {
         APennyLuckyListParame parame = new APennyLuckyListParame();
         parame.setGrandPrixType(filterType.getValue());
         parame.setPageNum(pageNum);
@@ -487,15 +487,21 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         // refreshes, passes false.
         WawaApi.getOnePointGrandPrixList(context5, !isRequested, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, boolean cache, String message, String tip, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 JSONArray heightTop = jsonObject.optJSONArray("grandPrixProcessingList");
                 JSONArray bottom = jsonObject.optJSONArray("grandPrixEndList");
                 handleListResult(heightTop, bottom);
             }
 
             @Override
-            public void onError(int flag, boolean cache, String message, String tip) {
+            public void onError(int code, boolean success, String tag, String message) {
                 LogUtils.log("AllPennyLuckyFragment", "03" + " result:");
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                isRefreshing = false;
+                if (pageNum > 1 && AllPennyLuckyFragment.this.pageNum == pageNum) {
+                    AllPennyLuckyFragment.this.pageNum--;
+                }
             }
         });
         isRequested = true;
@@ -560,14 +566,34 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
                         headerView.setLayoutParams(param);
                         headerLayout.setVisibility(View.VISIBLE);
                         isSingleItem = false;
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) footerView.getLayoutParams();
+                        params.setMargins(0, 0, 0, 0);
+                        footerView.setLayoutParams(params);
 
                     } else if (size == 1) {
                         isSingleItem = true;
+                        topHeight = 0;
+                        topView.setSize(size, topHeight);
                         Log.e("recyclerTop", "" + "\tsize03:" + size);
                         showLuckyBean(underwayBeans.get(underwayBeans.size() - 1));
                         setTopViewVisible(1);
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) footerView.getLayoutParams();
                         params.setMargins(0, itemHeight, 0, 0);
+                        footerView.setLayoutParams(params);
+                        headerLayout.setVisibility(View.GONE);
+                    } else {
+                        isSingleItem = false;
+                        underwayAdapter.notifyDataSetChanged();
+                        topHeight = 0;
+                        topView.setSize(size, topHeight);
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer = null;
+                        }
+                        selectedBean = null;
+                        setTopViewVisible(0);
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) footerView.getLayoutParams();
+                        params.setMargins(0, 0, 0, 0);
                         footerView.setLayoutParams(params);
                         headerLayout.setVisibility(View.GONE);
                     }
@@ -687,7 +713,8 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
                         int luckTicketNumber = data.optInt("luckTicketNumber");
                         LuckyCountDownModel.newInstance().setLuckTicketNumber(context5, luckTicketNumber);
                         FloatShowUtils.newInstance().showLuckyCoinReserve(context5, FloatState.UPDATE);
-                        requestList(1);
+                        pageNum = 1;
+                        requestList(pageNum);
                     }
 
                     @Override
@@ -720,7 +747,8 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
                         if (resultCode == 1) {
                             showRechargeResult(getString(R.string.a_penny_lucky_rechage_sueccess), "1");
                             refreshBalance();
-                            requestList(1);
+                            pageNum = 1;
+                            requestList(pageNum);
                         } else if (resultCode == 50009) {
                             showRechargeResult(getString(R.string.a_penny_lucky_rechage_wait), "2");
                         } else if (resultCode == -2) {
@@ -757,6 +785,10 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
     public void onDestroy() {
         super.onDestroy();
         Log.e("allFragment", "执行allPennyLucky onDestroy");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         try {
             if (tipDialog != null) {
                 tipDialog.detachContext();
@@ -785,9 +817,9 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         prixParame.setGrandPrixId(grandPrixId);
         WawaApi.queryGrandPrixStatus(getContext(), true, prixParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, boolean cache, String message, String tip, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 // Only flag 1 appends the returned prize to the past list.
-                if (flag == 1) {
+                if (code == 1) {
                     JSONObject object = jsonObject.optJSONObject("grandPrix");
                     APennyLuckyBean bean = (APennyLuckyBean) FaseJsonUtils.toJSONBean(object.toString(), APennyLuckyBean.class);
                     pastAdapter.addData(bean);
@@ -796,7 +828,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
             }
 
             @Override
-            public void onError(int flag, boolean cache, String message, String tip) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -828,7 +860,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
         BaseParame parame = new BaseParame();
         WawaApi.reserveLucky(context5, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, boolean cache, String message, String tip, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 // The stored reserve is overwritten with the server value before the float balance
                 // is redrawn for the current coin type.
                 PreTemp.putString(context5, "luckyReserve", jsonObject.optString("accumulativeStore"));
@@ -841,7 +873,7 @@ public class AllPennyLuckyFragment extends BaseFragment implements ScrollCallbac
             }
 
             @Override
-            public void onError(int flag, boolean cache, String message, String tip) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

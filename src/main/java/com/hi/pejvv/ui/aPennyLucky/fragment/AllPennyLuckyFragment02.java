@@ -249,8 +249,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         recyclerRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@Nullable RefreshLayout refreshlayout) {
-                // pageNum is advanced before the request and never rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // pageNum is advanced before the request and rolled back if the request fails.
                 pageNum++;
                 requestList(pageNum);
             }
@@ -426,7 +425,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         this.listener = listener;
     }
 
-    private void requestList(int page) {
+    private void requestList(final int page) {
         APennyLuckyListParame parame = new APennyLuckyListParame();
         parame.setGrandPrixType(luckyType);
         parame.setPageNum(page);
@@ -434,7 +433,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         // Only the first request passes true for its second argument; all later ones pass false.
         WawaApi.getOnePointGrandPrixList(context, !requested, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean fromCache, String msg, String title, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 JSONArray arrayPast = jsonObject.optJSONArray("grandPrixProcessingList");
 
                 JSONArray arrayEnd = jsonObject.optJSONArray("grandPrixEndList");
@@ -446,8 +445,15 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
 
             @Override
-            public void onError(int code, boolean fromCache, String msg, String title) {
+            public void onError(int code, boolean success, String tag, String message) {
                 LogUtils.log("AllPennyLuckyFragment", "03 result:" );
+                if (page > 1 && pageNum == page) {
+                    pageNum = page - 1;
+                }
+                if (recyclerRefresh != null) {
+                    recyclerRefresh.finishRefresh();
+                    recyclerRefresh.finishLoadMore();
+                }
             }
         });
 
@@ -597,7 +603,8 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
                             showTipDialog(getString(R.string.a_penny_lucky_rechage_sueccess), "1");
                             updateBalance();
 
-                            requestList(1);
+                            pageNum = 1;
+                            requestList(pageNum);
                         } else if (type == 50009) {
                             showTipDialog(getString(R.string.a_penny_lucky_rechage_wait), "2");
                         } else if (type == -2) {
@@ -682,7 +689,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
 
         WawaApi.queryGrandPrixStatus(getContext(), true, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean fromCache, String msg, String title, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 if (code == 1) {
                     APennyLuckyBean bean = FaseJsonUtils.toJSONBean(jsonObject.optJSONObject("grandPrix").toString(), APennyLuckyBean.class);
 
@@ -693,7 +700,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
 
             @Override
-            public void onError(int code, boolean fromCache, String msg, String title) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });
@@ -727,7 +734,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
         BaseParame parame = new BaseParame();
         WawaApi.reserveLucky(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean fromCache, String msg, String title, JSONObject jsonObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
                 // The balance is cached in PreTemp under "luckyReserve" before the floating
                 // balance view is refreshed from it.
                 String reserveStore = jsonObject.optString("accumulativeStore");
@@ -736,7 +743,7 @@ public class AllPennyLuckyFragment02 extends BaseFragment implements OnLuckyItem
             }
 
             @Override
-            public void onError(int code, boolean fromCache, String msg, String title) {
+            public void onError(int code, boolean success, String tag, String message) {
 
             }
         });

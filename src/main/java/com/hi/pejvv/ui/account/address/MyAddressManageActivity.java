@@ -160,9 +160,8 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                         }
                     } else {
                         // Sending needs a row picked, a loaded list and a mail-fee answer.
-                        // mailFeeInfo is only set by the mailFee check, which this class calls
-                        // with type 1 but never from its own flow, so without that response the
-                        // toast path is taken.
+                        // mailFeeInfo is only set by the mailFee check, which is requested when a
+                        // row is picked, so without that response the toast path is taken.
                         if (hasSelection && addressList != null && mailFeeInfo != null) {
                             // Blocked when there are no coupons and the fee exceeds the balance,
                             // or when the server reports isFull as 0. For example, userBalance 0,
@@ -199,6 +198,9 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
         // soundType 1 on first load is passed to the API client as true; reloads after an edit
         // pass 0 (false).
         this.requestAddressList(1);
+        if (enterType != 4) {
+            this.requestSendGift(3);
+        }
     }
 
     /**
@@ -242,6 +244,10 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                                 selectedAddress = addressList
                                         .get(selectedPosition);
                                 hasSelection = true;
+                                if (enterType != 4) {
+                                    selectedAddressId = selectedAddress.getId() + "";
+                                    requestSendGift(1);
+                                }
                             }
 
                             @Override
@@ -354,7 +360,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
      * action: 1确认地址 -1删除地址 2编辑地址
      */
     public void showConfirmPopWindow(final int position, int action,
-                                     PMyAddressModel addressModel) {
+                                     final PMyAddressModel addressModel) {
 
         // The prompt text is built from needBalance as it stands now; before getFree has answered
         // it shows 0.
@@ -369,9 +375,8 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                                                 int action) {
                 try {
                     if (action == 1) {
-                        // Uses the row at position, not addressModel, so after an edit-and-confirm
-                        // the id comes from the list entry at that index.
-                        selectedAddressId = addressList.get(position).getId() + "";
+                        // Uses addressModel, so the id is that of the address shown in the dialog.
+                        selectedAddressId = addressModel.getId() + "";
                         requestSendGift(2);
                     } else if (action == -1) {
                         // 最少要有一个地址
@@ -515,33 +520,33 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
     }
 
     @Override
-    public void onSuccess(int ids, boolean state, String url, String parame,
-                          JSONObject success) {
+    public void onSuccess(int code, boolean success, String tag, String message,
+                          JSONObject json) {
         // Responses are routed by request URL; "getFree" is a plain key rather than a full URL and
         // must match the string used in requestSendGift.
-        if (url.equals("http://api.example/mobile/address/list")) {
-            onAddressListResult(ids, success);
-        } else if (url.equals("http://api.example/mobile/address/del")) {
-            onAddressDeletedResult(ids, success);
-        } else if (url.equals("http://api.example/mobile/mail")) {
-            onMailSentResult(ids, success);
-        } else if (url.equals("http://service.shopapp.example/mobile/check/mailFee")) {
-            onMailFeeResult(ids, success);
-        } else if (url.equals("getFree")) {
-            onGetFreeResult(ids, success);
+        if (tag.equals("http://api.example/mobile/address/list")) {
+            onAddressListResult(code, json);
+        } else if (tag.equals("http://api.example/mobile/address/del")) {
+            onAddressDeletedResult(code, json);
+        } else if (tag.equals("http://api.example/mobile/mail")) {
+            onMailSentResult(code, json);
+        } else if (tag.equals("http://service.shopapp.example/mobile/check/mailFee")) {
+            onMailFeeResult(code, json);
+        } else if (tag.equals("getFree")) {
+            onGetFreeResult(code, json);
         }
     }
 
     @Override
-    public void onError(int ids, boolean state, String url, String strError) {
-        if (url.equals("http://api.example/mobile/address/list")) {
+    public void onError(int code, boolean success, String tag, String message) {
+        if (tag.equals("http://api.example/mobile/address/list")) {
             // Address list errors are shown only for enterType 1; other entry types stay silent on
             // list failure but show every other error.
             if (enterType == 1) {
-                UIUtils.showToast(strError);
+                UIUtils.showToast(message);
             }
         } else {
-            UIUtils.showToast(strError);
+            UIUtils.showToast(message);
         }
     }
 
@@ -623,10 +628,9 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
             addressList.remove(deletePosition);
             if (enterType == 4) {
                 if (addressList.size() > 0) {
-                    // This compares the removed row's id with the id sent for deletion; since both
-                    // come from the same row, the first remaining address becomes the selection
-                    // whenever enterType is 4 and a row is left.
-                    if (pMyAddressInfo.getId() == deletedAddressId) {
+                    // When the deleted address was the current selection, or nothing is selected,
+                    // the first remaining address becomes the selection.
+                    if (selectedAddress == null || selectedAddress.getId() == deletedAddressId) {
                         selectedAddress = addressList.get(0);
                     }
                 }

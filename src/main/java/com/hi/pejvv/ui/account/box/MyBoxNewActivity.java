@@ -168,28 +168,28 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
 
 
     @Override
-    public void onSuccess(int requestCode, boolean isNeedToast, String url, String result, JSONObject jsonObject) {
-        if (url.equals("http://api.example/mobile/box/user/query ")) {
-            handleQueryResult(requestCode, result, jsonObject);
-        } else if (url.equals("http://api.example/mobile/box/user/recharge")) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject jsonObject) {
+        if (tag.equals("http://api.example/mobile/box/user/query ")) {
+            handleQueryResult(code, message, jsonObject);
+        } else if (tag.equals("http://api.example/mobile/box/user/recharge")) {
             // A recharge reply has no type of its own, so it reuses requestState from the path
             // that started it.
             PMyBoxOpenModel boxOpenModel = (PMyBoxOpenModel) FaseJsonUtils.toJSONBean(jsonObject.optString("userBox"), PMyBoxOpenModel.class);
             handleBonusAndShowDialog(requestState, boxOpenModel);
-        } else if (url.equals("http://api.example/mobile/box/user/open")) {
-            handleOpenResult(requestCode, jsonObject);
+        } else if (tag.equals("http://api.example/mobile/box/user/open")) {
+            handleOpenResult(code, jsonObject);
         }
     }
 
     @Override
-    public void onError(int requestCode, boolean isNeedToast, String requestURL, String errorMsg) {
+    public void onError(int code, boolean success, String tag, String message) {
 
     }
 
     //打开盲盒的按钮执行结果
     private void handleOpenResult(int requestCode, JSONObject jsonObject) {
         PMyBoxOpenModel boxOpenModel = (PMyBoxOpenModel) FaseJsonUtils.toJSONBean(jsonObject.optString("userBox"), PMyBoxOpenModel.class);
-        Log.e("MyBoxActivity", "success:" + boxOpenModel.toString());
+        Log.e("MyBoxActivity", "success:" + boxOpenModel);
         handleBonusAndShowDialog(requestState, boxOpenModel);
         // The "updateBox" broadcast goes out after the dialog handling, so other screens refresh
         // only once a result has been processed.
@@ -249,11 +249,11 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
             //开盲盒统计
             StatisticsUtils.newInstance().clickOpenBox(context6, type);
             PMyBoxOpenModel pBoxCountDown = null;
-            // Type 1 shows list row 0 and type 2 shows row 1. Any other type, including the 234xxx
-            // codes, passes null.
-            if (type == 1) {
+            // Type 1 shows list row 0 and type 2 shows row 1 when the list holds it. Any other type,
+            // including the 234xxx codes, passes null.
+            if (type == 1 && getData().size() > 0) {
                 pBoxCountDown = (PMyBoxOpenModel) getData().get(0);
-            } else if (type == 2) {
+            } else if (type == 2 && getData().size() > 1) {
                 pBoxCountDown = (PMyBoxOpenModel) getData().get(1);
             }
             showOpenBoxDialog("234001", pBoxCountDown);

@@ -81,9 +81,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity implements View
     }
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes the activity. The call after it can still broadcast
-        // a refresh before the close takes effect.
-        super.onBackPressed();
+        // registerRefreshReceiver decides whether the result dialog is shown or the page closes.
         registerRefreshReceiver();
     }
 
@@ -318,9 +316,9 @@ public class MailConfirmActivity extends BasePullRefreshActivity implements View
                 if (checkModel.getIsFull() == 1) {
                     checkMailType(3);
                 } else {
-                    // The comparison is strict, so a balance exactly equal to the cost goes to the
-                    // top-up path, code 7.
-                    if (UserSession.balance > checkModel.getNeedBalance()) {
+                    // A balance equal to or above the cost pays directly with code 2; a lower
+                    // balance goes to the top-up path, code 7.
+                    if (UserSession.balance >= checkModel.getNeedBalance()) {
                         checkMailType(2);
                     } else {
                         checkMailType(7);

@@ -296,14 +296,18 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
             if (info != null && info.isAvailable()) {
                 switch (info.getType()) {
                     case ConnectivityManager.TYPE_MOBILE: {
-                        String[] splitsignalStrength = signalStrength.toString().split(" ");
-                        int asu = Integer.valueOf(splitsignalStrength[9]);
-                        int dbm = Math.abs(asu);
-                        if (dbm <= 105) {
-                            showSingleView(1);
-                        }
-                        if (dbm > 105) {
-                            showSingleView(0);
+                        try {
+                            String[] splitsignalStrength = signalStrength.toString().split(" ");
+                            int asu = Integer.valueOf(splitsignalStrength[9]);
+                            int dbm = Math.abs(asu);
+                            if (dbm <= 105) {
+                                showSingleView(1);
+                            }
+                            if (dbm > 105) {
+                                showSingleView(0);
+                            }
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
                         }
                         break;
                     }
@@ -650,7 +654,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
                 // On release, the repeat stops and the direction view resets to neutral. On press,
                 // the repeat starts and the arrow highlights: 1 up, 2 down, 3 left, 4 right.
                 // Returning false lets the button handle the touch as well.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "up 上离");
                     stopScheduler();
                     updateDirection(0);
@@ -668,7 +672,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "up 下离");
                     stopScheduler();
                     updateDirection(0);
@@ -686,7 +690,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "down 右离");
                     stopScheduler();
                     updateDirection(0);
@@ -704,7 +708,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtils.d("onTounch", "down 左离");
                     stopScheduler();
                     updateDirection(0);
@@ -807,7 +811,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         parame.setRoomId(roomModel.getRoomId());
         WawaApi.getPlayGameEnable(activityContext, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isResultOK, String requestGethod, String desc, JSONObject bodyObject) {
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject bodyObject) {
                 if (code == 1) {
                     if (bodyObject.optBoolean(AppConstants.playGameResultAction)) {
                         playGameStatusMusic(JOIN_QUEUE_MUSIC);
@@ -821,12 +825,12 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
                         showRechargeNotEnoughDialog(bodyObject.optString(AppConstants.descriptionKey));
                     }
                 } else {
-                    showRechargeNotEnoughDialog(desc);
+                    showRechargeNotEnoughDialog(message);
                 }
             }
 
             @Override
-            public void onError(int errorCode, boolean isParseOK, String requestGethod, String desc) {
+            public void onError(int code, boolean success, String tag, String message) {
                 UIUtils.showToast(R.string.json_parsing_overtime_error);
             }
         });
@@ -1671,28 +1675,28 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
     }
 
     @Override
-    public void onSuccess(int code, boolean isResultOK, String requestGethod, String desc, JSONObject bodyObject) {
-        if ("collectionRoomAdd".equals(requestGethod)) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject bodyObject) {
+        if ("collectionRoomAdd".equals(tag)) {
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_press_but);
-        } else if ("collectionRoomDel".equals(requestGethod)) {
+        } else if ("collectionRoomDel".equals(tag)) {
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_normal_but);
-        } else if ("gameResult".equals(requestGethod)) {
+        } else if ("gameResult".equals(tag)) {
             handleGameResult(code, bodyObject);
         }
     }
 
     @Override
-    public void onError(int errorCode, boolean isParseOK, String requestGethod, String desc) {
-        if ("collectionRoomAdd".equals(requestGethod)) {
+    public void onError(int code, boolean success, String tag, String message) {
+        if ("collectionRoomAdd".equals(tag)) {
             showToast(getString(R.string.main_room_save_error));
-        } else if ("collectionRoomDel".equals(requestGethod)) {
+        } else if ("collectionRoomDel".equals(tag)) {
             showToast(getString(R.string.main_room_cancel_save_error));
-        } else if (requestGethod.equals("http://api.example/mobile/box/user/open")) {
+        } else if (tag.equals("http://api.example/mobile/box/user/open")) {
             boxTimeView.setEnabled(true);
             boxTypeView.setEnabled(true);
             showToast(getString(R.string.main_room_open_box_failed));
-        } else if ("gameResult".equals(requestGethod)) {
-            LogUtils.d(LOG_TAG, "游戏结果请i去失败gameResult is " + desc);
+        } else if ("gameResult".equals(tag)) {
+            LogUtils.d(LOG_TAG, "游戏结果请i去失败gameResult is " + message);
             saveGameStartState(0);
             saveGameResultState(0);
             queryGameResultException(getString(R.string.main_room_get_result_error), 0);
@@ -2528,6 +2532,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
 
     public void changeOperationButtonStatus(boolean t) {
         if (!t) {
+            stopScheduler();
             upButton.setEnabled(false);
             downButton.setEnabled(false);
             leftButton.setEnabled(false);
@@ -2679,6 +2684,9 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
             }
         }
         if (signalListener != null) {
+            if (telephonyManager != null) {
+                telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+            }
             signalListener = null;
         }
         if (telephonyManager != null) {

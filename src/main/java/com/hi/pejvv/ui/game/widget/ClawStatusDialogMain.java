@@ -275,8 +275,8 @@ public class ClawStatusDialogMain extends FatherPop {
 			WawaApi.getCheapenIsShow(_context, false, new BaseParame(),
 					new ResponseCallback() {
 						@Override
-						public void onSuccess(int code, boolean netState,
-								String message, String sessionId, JSONObject js) {
+						public void onSuccess(int code, boolean success,
+								String tag, String message, JSONObject js) {
 							if (code == 1) {
 								boolean show = js.optBoolean("show");// 标识是否存在折扣
 								LogUtils.debug("limited",
@@ -308,8 +308,8 @@ public class ClawStatusDialogMain extends FatherPop {
 						}
 
 						@Override
-						public void onError(int errorCode, boolean netState,
-								String tipMessage, String message) {
+						public void onError(int code, boolean success,
+								String tag, String message) {
 						}
 					});
 

@@ -262,6 +262,10 @@ import org.json.JSONObject;
 	 * 关闭弹窗并释放资源
 	 */
 	public void onDissmiss() {
+		if (_context == null) {
+			return;
+		}
+		final Context context = _context;
 		releaseImageView();
 		if(_type == 1){
 			_successImageLayout.removeAllViews();
@@ -271,8 +275,8 @@ import org.json.JSONObject;
 		if(!AppGlobals.discountNotified){
 			WawaApi.getCheapenIsShow(_context, false, new BaseParame(), new ResponseCallback() {
 				@Override
-				public void onSuccess(int code, boolean isOldData, String url,
-						String tag, JSONObject json) {
+				public void onSuccess(int code, boolean success, String tag,
+						String message, JSONObject json) {
 					if(code == 1){
 						boolean isShow = json.optBoolean("show");
 						LogUtils.log("limited", "show:"+isShow+"\tjs:"+json.toString());
@@ -283,9 +287,9 @@ import org.json.JSONObject;
 							long endTime = TimeUtils.timeCurrentReduce(json.optLong("endTime"));
 							if(endTime < System.currentTimeMillis()){
 								AppGlobals.limitedDiscount = true;
-								if(!UIUtils.isFinish(_context)){
-									PreTemp.putLong(_context, "discountTime", endTime);
-									BaseActReceiver.notifyDiscount(_context, 1);
+								if(!UIUtils.isFinish(context)){
+									PreTemp.putLong(context, "discountTime", endTime);
+									BaseActReceiver.notifyDiscount(context, 1);
 									AppGlobals.discountNotified = true;
 								}
 							}
@@ -293,8 +297,8 @@ import org.json.JSONObject;
 					}
 				}
 				@Override
-				public void onError(int code, boolean isOldData, String url,
-						String tag) {
+				public void onError(int code, boolean success, String tag,
+						String message) {
 				}});
 		}
 		// 非内部来源且有抽奖结果时弹出抽奖

@@ -234,7 +234,7 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 		protected void loadRechargeOptions() {
 			if(activityType==2){//luck drawing recharge
 				LotteryRechargeParame parame = new LotteryRechargeParame();
-				if(rewardIds != null){
+				if(rewardIds != null && rewardIds.length > 0){
 					parame.setLotteryCustomerRewardId(rewardIds[0]);
 				}
 				WawaApi.getRechargeLotteryList(context, true, parame,this);
@@ -348,8 +348,7 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 				final PayReq req = new PayReq();
 				req.appId = "YOUR_WECHAT_APP_ID";
 				try {
-					if(js.has("orderId"))
-					orderId = js.getString("orderId");
+					orderId = js.has("orderId") ? js.getString("orderId") : null;
 					wxPayModel=PWXPayModel.parseWXPay(js);
 					LogUtils.info(logTag, "callBackWXPay"+"orderId is "+orderId+"=="+"info=="+wxPayModel.toString());
 					if(wxPayModel!=null){
@@ -373,8 +372,7 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 
 		public void payWithAlipay(JSONObject js) {
 			try {
-				if(js.has("orderId"))
-					orderId = js.getString("orderId");
+				orderId = js.has("orderId") ? js.getString("orderId") : null;
 				PZFBPayModel payinfo=PZFBPayModel.parseWXPay(js);
 				if(TextUtils.isEmpty(orderId)){
                     this.orderId = payinfo.getPayodid();
@@ -579,8 +577,8 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 								}
 							}
 							@Override
-							public void onError(int state, boolean show, String url,String msg) {
-								UIUtils.showToast(msg);
+							public void onError(int code, boolean success, String tag,String message) {
+								UIUtils.showToast(message);
 							}
 						});
 					}
@@ -705,8 +703,8 @@ public class RechargeSwichClick implements View.OnClickListener,ResponseCallback
 	}
 
 	@Override
-	public void onError(int state, boolean show, String url, String msg) {
-		UIUtils.showToast(msg);
+	public void onError(int code, boolean success, String tag, String message) {
+		UIUtils.showToast(message);
 	}
 
 	public class MyWXPayReceiver extends BroadcastReceiver {

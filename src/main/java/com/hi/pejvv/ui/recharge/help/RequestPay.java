@@ -425,9 +425,7 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
      */
     public void handleAlipayResponse(JSONObject json) {
         try {
-            if (json.has("orderId")) {
-                this.orderId = json.getString("orderId");
-            }
+            this.orderId = json.has("orderId") ? json.getString("orderId") : null;
             PZFBPayModel payModel = PZFBPayModel.parseWXPay(json);
             String currentOrderId = this.orderId;
             if (TextUtils.isEmpty(this.orderId)) {
@@ -566,8 +564,8 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
         }
         WawaApi.queryRecharge(this.context, rechargeQueryParame, false, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean flag, String requestName, String message, JSONObject json) {
-                LogUtils.info(RequestPay.TAG, "success  " + code + "\t " + flag);
+            public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
+                LogUtils.info(RequestPay.TAG, "success  " + code + "\t " + success);
                 final PayCompleteModel payCompleteModel = (PayCompleteModel) FaseJsonUtils.toJSONBean(json.toString(), PayCompleteModel.class);
                 payCompleteModel.setJs(json);
                 payCompleteModel.setOrderId(payOrderId);
@@ -588,8 +586,8 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
             }
 
             @Override
-            public void onError(int code, boolean flag, String requestName, String message) {
-                LogUtils.info(RequestPay.TAG, "error is " + code + " \t " + flag);
+            public void onError(int code, boolean success, String tag, String message) {
+                LogUtils.info(RequestPay.TAG, "error is " + code + " \t " + success);
                 RequestPay.this.payListener.payResule(null, 3);
             }
         });
@@ -647,18 +645,18 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
     }
 
     @Override
-    public void onSuccess(int code, boolean flag, String requestName, String message, JSONObject json) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject json) {
         if (json != null) {
             Log.i("requestPay", "code is " + code + " js is " + json.toString());
             // Only order-creation responses lead on to a payment; other request names are ignored.
-            if (requestName.equals("rechargeOrder") || requestName.equals("rechargeHwOrder") || requestName.equals("http://api.example/mobile/recharge/orderTimeLimited")) {
+            if (tag.equals("rechargeOrder") || tag.equals("rechargeHwOrder") || tag.equals("http://api.example/mobile/recharge/orderTimeLimited")) {
                 dispatchPayResponse(json);
             }
         }
     }
 
     @Override
-    public void onError(int code, boolean flag, String requestName, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         UIUtils.showToast(message);
     }
 
