@@ -99,7 +99,7 @@ public class LongSocketInputThread extends Thread {
 									total += nRead;
 									if (total > 0) {
 										// Switches the buffer to reading mode before the
-										// decoder looks at it; compact() below puts leftover
+										// decoder looks at it; keepUndecoded below puts leftover
 										// bytes back into write mode.
 										buf.flip();
 										try {
@@ -191,14 +191,8 @@ public class LongSocketInputThread extends Thread {
 											throw ex;
 										}
 										// A packet cut off at the end of a read stays for the
-										// next read; a full buffer is doubled.
-										buf.compact();
-										if (!buf.hasRemaining()) {
-											ByteBuffer bigger = ByteBuffer.allocate(buf.capacity() * 2);
-											buf.flip();
-											bigger.put(buf);
-											buf = bigger;
-										}
+										// next read.
+										buf = PacketDecoder.keepUndecoded(buf);
 									}
 								}
 							} catch (Exception e) {

@@ -117,16 +117,7 @@ public class InputThread extends Thread{
 											// do not hold back the packets after them.
 											buffer.position(buffer.limit());
 										}
-										// compact moves any unread bytes to the front and
-										// returns the buffer to write mode for the next
-										// read.
-										buffer.compact();
-										if (!buffer.hasRemaining()) {
-											ByteBuffer bigger = ByteBuffer.allocate(buffer.capacity() * 2);
-											buffer.flip();
-											bigger.put(buffer);
-											buffer = bigger;
-										}
+										buffer = PacketDecoder.keepUndecoded(buffer);
 									}
 								}
 							} catch (IOException e) {

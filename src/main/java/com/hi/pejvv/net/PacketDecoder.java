@@ -48,6 +48,21 @@ public class PacketDecoder {
 		}
 	}
 
+	/**
+	 * Moves the bytes not yet decoded to the front and returns the buffer in write mode for the
+	 * next read; a buffer they fill is doubled, so a packet longer than the buffer still fits.
+	 */
+	public static ByteBuffer keepUndecoded(ByteBuffer buffer) {
+		buffer.compact();
+		if (!buffer.hasRemaining()) {
+			ByteBuffer bigger = ByteBuffer.allocate(buffer.capacity() * 2);
+			buffer.flip();
+			bigger.put(buffer);
+			return bigger;
+		}
+		return buffer;
+	}
+
 	public String extractText(Packet packet) {
 
 		String text = null;
