@@ -120,12 +120,7 @@ public class GameRoomStatusDialog extends BaseDialog{
 				stopSound();
 			}
 
-			if (startTimer != null){
-				startTimer.cancel();
-			}
-			if (holdTimer != null){
-				holdTimer.cancel();
-			}
+			cancelTimers();
 
 			recycleImage(timeNumImage);
 			recycleImage(watchHandImage);
@@ -140,12 +135,7 @@ public class GameRoomStatusDialog extends BaseDialog{
 	 */
 	public void refresh(Context context, int type){
 		this.context = context;
-		if (startTimer != null){
-			startTimer.cancel();
-		}
-		if (holdTimer != null){
-			holdTimer.cancel();
-		}
+		cancelTimers();
 
 		updateStateVisibility(type);
 	    applyStateStyle(type);
@@ -378,6 +368,15 @@ public class GameRoomStatusDialog extends BaseDialog{
 	}
 
 	
+	private void cancelTimers() {
+		if (startTimer != null){
+			startTimer.cancel();
+		}
+		if (holdTimer != null){
+			holdTimer.cancel();
+		}
+	}
+
 	protected void stopSound() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
