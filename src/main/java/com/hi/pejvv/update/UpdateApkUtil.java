@@ -220,6 +220,13 @@ public class UpdateApkUtil
         showUpdateDialog(bForceUpdate);
     }
 
+    private void unregisterDownloadObserver() {
+        if (downloadObserver != null) {
+            context.getContentResolver().unregisterContentObserver(downloadObserver);
+            downloadObserver = null;
+        }
+    }
+
     private int compareVersion(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
@@ -230,7 +237,7 @@ public class UpdateApkUtil
             try {
                 long x = Long.parseLong(sa);
                 long y = Long.parseLong(sb);
-                cmp = x < y ? -1 : (x == y ? 0 : 1);
+                cmp = Long.compare(x, y);
             } catch (NumberFormatException e) {
                 cmp = sa.compareTo(sb);
             }
@@ -337,10 +344,7 @@ public class UpdateApkUtil
                 public void onCancelDownload(Dialog dialog, int which) {
                     //取消下载，包括下载进度中，下载完成之后安装过程中
                     downloadManager.remove(downloadId);//将下载任务从系统中移除
-                    if (downloadObserver != null) {
-                        context.getContentResolver().unregisterContentObserver(downloadObserver);
-                        downloadObserver = null;
-                    }
+                    unregisterDownloadObserver();
                     progressDialog.dismiss();
 
                     if(updateType == 0){
@@ -486,10 +490,7 @@ public class UpdateApkUtil
                         break;
                     }
                     completeHandled = true;
-                    if (downloadObserver != null) {
-                        context.getContentResolver().unregisterContentObserver(downloadObserver);
-                        downloadObserver = null;
-                    }
+                    unregisterDownloadObserver();
                     // 下载完成，启动安装界面
                     try {
                         File file = new File(downloadDir, fileName);
