@@ -21,7 +21,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private int edgePx = -1;
 
     private int itemWidthPx = -1;
-    private Rect previousRect = new Rect();
 
     /**
      * @param horizontalSpacingDp 横向item之间间隔(dp)
@@ -83,7 +82,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             } else {
                 isInLastRow(position, spanCount, itemCount);
             }
-            previousRect = new Rect(outRect);
         } else {
             super.getItemOffsets(outRect, view, parent, state);
         }

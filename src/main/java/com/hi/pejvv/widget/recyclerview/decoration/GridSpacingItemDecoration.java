@@ -21,7 +21,6 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int edgePx = -1;
 
     private int itemWidthPx = -1;
-    private Rect previousRect = new Rect();
 
     /**
      * @param horizontalSpacingDp 横向item之间间隔(dp)
@@ -84,7 +83,6 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 // items still get top spacing.
                 isInLastRow(position, spanCount, itemCount);
             }
-            previousRect = new Rect(outRect);
         } else {
             super.getItemOffsets(outRect, view, parent, state);
         }
