@@ -180,6 +180,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         WawaApi.getCommentList(context, false, pageParame, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean success, String tag, String message, JSONObject obj) {
+                isLoadingPage = false;
                 DryingDetaileActivity.this.onSuccess(code, success, tag, message, obj);
             }
 
@@ -242,9 +243,6 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
 
         // Only successful comment-list responses change the list. Browse-count responses fall
         // through and are ignored.
-        if (tag.equals("http://api.example/mobile/comment/commentList")) {
-            isLoadingPage = false;
-        }
         if (tag.equals("http://api.example/mobile/comment/commentList") && code == 1) {
             JSONArray array = obj.optJSONArray("commentVoList");
             List<DryingListModel> models = JSON.parseArray(array.toString(), DryingListModel.class);
