@@ -330,11 +330,12 @@ public class CloudDrawer extends ContextHolder {
             }
         }
         Log.e(tag, "random06:\t00033:" + points.size() + "\ttag:" + isFloat);
+        int screenHeight = ScreenUtils.getScreenHeight(getContext());
         // Spawned clouds that have left the screen are dropped, so that spawning as the
         // backgrounds loop keeps their number bounded; the first typeCount clouds stay.
         for (int i = points.size() - 1; i >= typeCount; i--) {
             float y = points.get(i).getPosY();
-            if (y > ScreenUtils.getScreenHeight(getContext()) || y < -ScreenUtils.getScreenHeight(getContext())) {
+            if (y > screenHeight || y < -screenHeight) {
                 points.remove(i);
                 bitmaps.remove(i).recycle();
             }
@@ -342,17 +343,17 @@ public class CloudDrawer extends ContextHolder {
 
         // Each background wraps back to one screen above once it scrolls a full screen down,
         // giving a loop.
-        if (bgOffsetY >= ScreenUtils.getScreenHeight(getContext())) {
-            bgOffsetY = -ScreenUtils.getScreenHeight(getContext());
-        } else if (bgOffsetY < -ScreenUtils.getScreenHeight(getContext())) {
-            bgOffsetY = ScreenUtils.getScreenHeight(getContext());
+        if (bgOffsetY >= screenHeight) {
+            bgOffsetY = -screenHeight;
+        } else if (bgOffsetY < -screenHeight) {
+            bgOffsetY = screenHeight;
         }
-        if (topBgY >= ScreenUtils.getScreenHeight(getContext())) {
-            lastSpawnY -= topBgY + ScreenUtils.getScreenHeight(getContext());
-            topBgY = -ScreenUtils.getScreenHeight(getContext());
-        } else if (topBgY < -ScreenUtils.getScreenHeight(getContext())) {
-            lastSpawnY += ScreenUtils.getScreenHeight(getContext()) - topBgY;
-            topBgY = ScreenUtils.getScreenHeight(getContext());
+        if (topBgY >= screenHeight) {
+            lastSpawnY -= topBgY + screenHeight;
+            topBgY = -screenHeight;
+        } else if (topBgY < -screenHeight) {
+            lastSpawnY += screenHeight - topBgY;
+            topBgY = screenHeight;
         }
     }
 
