@@ -261,6 +261,16 @@ public final class AppBackend {
         }
     }
 
+    /** Drags a finger on the view from fromY to toY (pixels) in ten moves, as a pull to refresh or to load more. */
+    public static void drag(View view, float fromY, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
     /** Lays the view out at the screen's size: robolectric.properties names a common phone. */
     public static void layOut(View view) {
         int width = view.getResources().getDisplayMetrics().widthPixels;

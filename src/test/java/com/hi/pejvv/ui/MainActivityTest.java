@@ -56,13 +56,7 @@ public class MainActivityTest {
         AppBackend.layOut(home.getWindow().getDecorView());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppBackend.layOut(home.getWindow().getDecorView());
-        android.view.View pull = home.findViewById(com.hi.game.R.id.refreshLayout);
-        long t = android.os.SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_MOVE, 100, 900 - 60 * i, 0));
-        }
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+        AppBackend.drag(home.findViewById(com.hi.game.R.id.refreshLayout), 900, 300);
         AppBackend.await(() -> roomCount(list) > 10, 300);
         AppBackend.answered(backend.server, home);
         java.util.Set<Integer> ids = new java.util.HashSet<Integer>();
