@@ -55,6 +55,8 @@ public class AppConstants {
     public static final String luckyBoxTypeKey = "luckyBoxType";
     public static final String horseRaceLampKey = "horseRaceLampKey";
     public static final String horseRaceLampBroadAction = "horseRaceLampBroad";
+    /** 应用内广播的签名权限：低于 API 33 时只收本应用（同签名）发出的广播 */
+    public static final String internalBroadcastPermission = "com.hi.pejvv.permission.INTERNAL_BROADCAST";
     /**
      * This field and the others without final can be reassigned at runtime.
      */

@@ -45,6 +45,7 @@ import com.hi.pejvv.callback.ActivityMessageListener;
 import com.hi.pejvv.callback.ConfirmCallback;
 import com.hi.pejvv.callback.ViewConfirmCallback;
 import com.hi.pejvv.callback.VoidCallback;
+import com.hi.pejvv.config.AppConstants;
 import com.hi.pejvv.config.DimenConfig;
 import com.hi.pejvv.config.GlideUtils;
 import com.hi.pejvv.config.GoActivity;
@@ -987,7 +988,7 @@ public class MainActivity extends BaseWaActivity implements PCategoryAdapter.Cat
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, RECEIVER_FLAG_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, AppConstants.internalBroadcastPermission, null);
         }
     }
 

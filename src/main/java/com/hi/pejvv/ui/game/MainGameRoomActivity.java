@@ -3073,7 +3073,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(socketReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(socketReceiver, filter);
+            registerReceiver(socketReceiver, filter, AppConstants.internalBroadcastPermission, null);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.hi.game.AppConfig2;
 import com.hi.game.R;
+import com.hi.pejvv.config.AppConstants;
 import com.hi.pejvv.adpter.TaskListWechatAdapter;
 import com.hi.game.model.MenuItem;
 import com.hi.pejvv.model.TaskListWechatModel;
@@ -152,7 +153,7 @@ public class TaskListDialog extends LayoutBaseDialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(updateReceiver, filter);
+            context.registerReceiver(updateReceiver, filter, AppConstants.internalBroadcastPermission, null);
         }
     }
 

@@ -2626,7 +2626,7 @@ public class MainGameRoomActivity04 extends BaseWaActivity implements View.OnCli
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(socketReceiver, socketIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(socketReceiver, socketIntentFilter);
+            registerReceiver(socketReceiver, socketIntentFilter, AppConstants.internalBroadcastPermission, null);
         }
     }
 

@@ -347,7 +347,7 @@ public class RequestPay extends RechargeBase implements View.OnClickListener, Re
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(this.wxReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.context.registerReceiver(this.wxReceiver, intentFilter);
+            this.context.registerReceiver(this.wxReceiver, intentFilter, AppConstants.internalBroadcastPermission, null);
         }
     }
 
