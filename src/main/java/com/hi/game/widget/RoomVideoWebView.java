@@ -77,8 +77,11 @@ public class RoomVideoWebView extends WebView {
                 break;
             }
         }
-        // Setting layout params inside onLayout requests another layout pass.
-        setLayoutParams(layoutParams);
+        // Setting layout params inside onLayout requests another layout pass, so it is done only
+        // when the bounds changed.
+        if (changed) {
+            setLayoutParams(layoutParams);
+        }
     }
 
     @Override
