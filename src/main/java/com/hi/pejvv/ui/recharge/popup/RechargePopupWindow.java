@@ -142,12 +142,12 @@ public class RechargePopupWindow extends FatherPullPopwindow implements PayResul
 
         requestPay = new RequestPay();
 
-        // The limited-offer list is shown only while its countdown is short
+        // The limited-offer list is shown only while its countdown runs
         if (AppConfig2.limitedRechargeEnabled) {
             long countDownTime = CountDownModel.newInstance().getTime();
-            // Only a remaining time below 3000 ms shows the countdown list; any longer time goes
+            // Only a remaining time above 3000 ms shows the countdown list; a shorter time goes
             // straight to the normal list.
-            if (countDownTime < 3000) {
+            if (countDownTime > 3000) {
                 initCountDownList(contentView);
             } else {
                 startRecharge(contentView);
