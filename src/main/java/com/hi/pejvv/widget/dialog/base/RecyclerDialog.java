@@ -35,6 +35,11 @@ public abstract class RecyclerDialog<T> extends BaseDialog implements PullRefres
     protected abstract int getItemLayout();
 
     /**
+     * 空列表文字
+     */
+    protected abstract int getEmptyText();
+
+    /**
      * 下拉刷新颜色
      */
     public abstract int[] getRefreshColors();
@@ -86,8 +91,7 @@ public abstract class RecyclerDialog<T> extends BaseDialog implements PullRefres
         adapter = createAdapter();
         recyclerHelper = new PullRefreshUtils(context, refreshLayout, recyclerView, emptyText, notWorkText, overtimeText, adapter, getPageSize());
         recyclerHelper.setupList(getRefreshColors());
-        // The item layout id is passed to setEmptyText here, as the code stands.
-        recyclerHelper.setEmptyText(getItemLayout());
+        recyclerHelper.setEmptyText(getEmptyText());
         recyclerHelper.setListener(this);
         refreshHelper = new PullResponseHandler(context, recyclerHelper);
 
