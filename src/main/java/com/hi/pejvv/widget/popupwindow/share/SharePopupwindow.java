@@ -65,7 +65,7 @@ public class SharePopupwindow extends FatherPop implements View.OnClickListener 
 
     /**
      * The tapped row is disabled to block double taps, and the previously disabled row is
-     * re-enabled first. The popup is dismissed before sharing, which clears state in the dismiss
+     * re-enabled first. The popup is dismissed after sharing, which clears state in the dismiss
      * listener.
      */
     @Override
@@ -76,7 +76,6 @@ public class SharePopupwindow extends FatherPop implements View.OnClickListener 
         }
         mClickView = v;
         mClickView.setEnabled(false);
-        dismiss();
         switch (v.getId()) {
             case R.id.share_pop_window_facebook_layout:
                 share(SHARE_MEDIA.FACEBOOK);
@@ -91,6 +90,7 @@ public class SharePopupwindow extends FatherPop implements View.OnClickListener 
 
                 break;
         }
+        dismiss();
     }
 
     public void share(SHARE_MEDIA type) {
