@@ -290,7 +290,7 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
                     this.refreshLayout.finishRefresh();
                 }
             } else {
-                if (this.getData().size() - this.lastDataSize < 10 || this.noMoreData) {
+                if (this.getData().size() - this.lastDataSize < count || this.noMoreData) {
                     this.noMoreData = true;
                     this.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
