@@ -203,11 +203,11 @@ public class DryingListAdapter extends BaseQuickAdapter implements View.OnClickL
             if (modelBean.getIsLike() == 1) {
                 likeType = 0;
             }
-            toggleLike((LinearLayout) v, tag, modelBean);
 
-            // The UI toggles on every tap, but requests are limited by ButtonUtils with 5000 ms
-            // and 5; a suppressed request leaves the server and UI out of step.
+            // Taps are limited by ButtonUtils with 5000 ms and 5; a suppressed tap neither
+            // toggles the UI nor sends a request, so the two stay in step.
             if (!ButtonUtils.isFastDoubleClickNor(5000L, 5)) {
+                toggleLike((LinearLayout) v, tag, modelBean);
                 LogUtils.log(TAG, "islike:" + modelBean.getIsLike());
                 requestPraise(modelBean.getCommentId() + "", likeType);  //发请求
             }

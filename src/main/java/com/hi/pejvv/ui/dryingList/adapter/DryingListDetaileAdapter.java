@@ -130,11 +130,11 @@ public class DryingListDetaileAdapter extends BaseQuickAdapter implements View.O
         if (modelBean.getIsLike() == 1) {
             likeType = 0;
         }
-        toggleLike((ImageView) v, tag, modelBean);
 
-        // The local toggle always happens; the network call is skipped when ButtonUtils with 5000
-        // ms and 5 reports a fast repeat.
+        // The local toggle and the network call are both skipped when ButtonUtils with 5000 ms
+        // and 5 reports a fast repeat.
         if (!ButtonUtils.isFastDoubleClickNor(5000L, 5)) {
+            toggleLike((ImageView) v, tag, modelBean);
             LogUtils.log(TAG, "islike:" + modelBean.getIsLike());
             requestPraise(modelBean.getCommentId() + "", likeType);  //发请求
         }

@@ -236,14 +236,10 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
             islike = 0;
         }
 
-        // The icon and count change at once on every tap. Only the network request is throttled,
-        // by the 5000 ms / 5 fast-click check, so quick repeated taps can leave the UI ahead of
-        // what was sent.
-        updateLikeState(saveIcon, model);
-
-        // The like request is skipped while ButtonUtils reports fast repeated clicks within 5000
-        // ms.
+        // The icon, the count and the like request are skipped together while ButtonUtils reports
+        // fast repeated clicks within 5000 ms, so the UI never runs ahead of what was sent.
         if (!ButtonUtils.isFastDoubleClickNor(5000L, 5)) {
+            updateLikeState(saveIcon, model);
             LogUtils.print("fsdfs", "islike:" + model.getIsLike());
             sendPraise(model.getCommentId() + "", islike);
         }
