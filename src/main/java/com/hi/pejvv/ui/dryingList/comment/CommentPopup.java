@@ -410,7 +410,7 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
             dpp.setReplyCustomerId(replyCustomerId);
 
             // The request is sent without waiting. The list, the count and the broadcast below are
-            // updated locally whatever the server answers, and both callbacks do nothing.
+            // updated locally at once; a refused comment is taken back out in onError.
             WawaApi.addCommentReply(context, false, dpp, new ResponseCallback() {
 
                 @Override
@@ -419,6 +419,12 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
 
                 @Override
                 public void onError(int code, boolean success, String tag, String message) {
+                    // 评论失败：撤下先加在首位的评论，评论数减回
+                    UIUtils.showToast(message);
+                    adapter.remove(0);
+                    int count = Integer.parseInt(model.getCommentReplyNumber()) - 1;
+                    model.setCommentReplyNumber(count + "");
+                    commentCount.setText("" + count);
                 }
 
             });
