@@ -17,6 +17,8 @@ public class BaseModel {
     public void paseBaseModel(String json) {
 
         try {
+            // 先清掉上一次的数据，解析失败时不会留下旧的响应
+            baseJsonObject = null;
             if (!TextUtils.isEmpty(json) && json.length() > 0) {
                 baseJsonObject = new JSONObject(json);
                 code = baseJsonObject.getInt("code");
