@@ -199,7 +199,8 @@ public class BoxOpenHelper implements ResponseCallback
         statusText.setEnabled(true);
         boxImage.setEnabled(true);
 
-        if (data == null)
+        // A reply that arrives after release finds no context and is dropped
+        if (data == null || context == null)
         {
             return;
         }
