@@ -222,6 +222,8 @@ public class HorseRaceView {
                             mainLayout.setVisibility(View.GONE);
                         }
                         busy = false;
+                        // 展示结束，放行队列中的下一条
+                        cancelAll();
                     }
                 }, 2000);
             } else if (state == 1) {
