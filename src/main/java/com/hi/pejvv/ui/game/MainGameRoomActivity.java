@@ -2652,7 +2652,7 @@ public class MainGameRoomActivity extends BaseWaActivity implements View.OnClick
         sendLongExitCommand();
 
         if (roomHandler != null) {
-            roomHandler.removeCallbacks(null);
+            roomHandler.removeCallbacksAndMessages(null);
             roomHandler = null;
         }
 

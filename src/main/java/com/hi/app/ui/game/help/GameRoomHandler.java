@@ -76,7 +76,7 @@ public class GameRoomHandler extends Handler {
 
     public void release() {
         // A null token removes every pending callback and message queued on this handler.
-        removeCallbacks(null);
+        removeCallbacksAndMessages(null);
         if (tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
             tipDialog = null;
