@@ -274,6 +274,14 @@ public class MyBoxNewMainAdapter extends BaseQuickAdapter<PMyBoxOpenModel, BaseV
         }
     }
 
+    /**
+     * 停掉所有宝箱倒计时，页面关闭时调用
+     */
+    public void cancelCountDowns() {
+        for (int i = 0; i < countDownTimers.size(); i++) {
+            countDownTimers.valueAt(i).cancel();
+        }
+    }
 
     public void setOnOpenBoxListener(BoxOpenCallback listener) {
         this.listener = listener;

@@ -126,6 +126,13 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements BoxOpen
         return R.string.box_empty;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭页面时停掉宝箱倒计时，不再刷新已关闭的页面
+        ((MyBoxNewMainAdapter) adapter).cancelCountDowns();
+    }
+
 
     //Activity返回结果
     @Override
