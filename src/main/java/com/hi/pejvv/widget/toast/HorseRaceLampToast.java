@@ -26,7 +26,7 @@ public class HorseRaceLampToast {
     /**
      * 显示 Toast 的时间（短）单位秒
      */
-    public static final int DURATION_SHORT = 0;
+    public static final int DURATION_SHORT = 1;
     
     /**
      * 显示 Toast 的时间（中等）单位秒
