@@ -17,8 +17,7 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager{
     }
 
     /**
-     * Records the heights of attached children only, keyed by child index, not by adapter
-     * position.
+     * Records the heights of attached children only, keyed by adapter position.
      */
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
@@ -28,7 +27,7 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager{
         totalHeight = 0;
         for(int i = 0;i < childCount;i++){
             View childView = getChildAt(i);
-            childHeights.put(i,childView.getHeight());
+            childHeights.put(getPosition(childView),childView.getHeight());
             totalHeight+=childView.getHeight();
             Log.i("offsetLinear","MyGif mSpeedY totalHeight:"+totalHeight);
         }
