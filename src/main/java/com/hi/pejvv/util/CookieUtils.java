@@ -23,7 +23,6 @@ public class CookieUtils {
     public void syncCookie(Context context, String url) {
         CookieManager manager = CookieManager.getInstance();
         manager.flush();
-        context.getSharedPreferences("cookie", Context.MODE_PRIVATE).edit()
-                .putString("cookies", manager.getCookie(url)).apply();
+        PreTemp.putString(context, "Set-Cookie", manager.getCookie(url));
     }
 }
