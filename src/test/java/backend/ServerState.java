@@ -39,6 +39,13 @@ public final class ServerState {
         }
     }
 
+    /** Takes a show-off post off the server, as when it is withdrawn. */
+    public static void removePost(BackendServer server, String commentId) {
+        synchronized (server.api) {
+            server.api.list("comments").remove(Api.find(server.api.list("comments"), "commentId", commentId));
+        }
+    }
+
     /** The titles of the user's won gifts on the server. */
     public static List<String> gifts(BackendServer server, int userId) {
         List<String> titles = new ArrayList<String>();

@@ -3,6 +3,7 @@ package com.hi.pejvv.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.hi.pejvv.ui.login.InviteCodeActivity;
 import com.hi.pejvv.ui.login.OtherLoginDialog;
 import com.hi.pejvv.ui.webview.WebActivity;
 import com.hi.pejvv.util.BroadCastUtils;
+import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.widget.dialog.MainNoticeDialog;
 import com.hi.pejvv.widget.dialog.PraiseDialog;
 import com.hi.pejvv.widget.dialog.PraiseSuccessDialog;
@@ -58,8 +61,8 @@ import backend.BackendServer;
 
 /**
  * The account jobs of the logged-in home (小明, 500 coins) against the backend stand-in: logged in
- * elsewhere, the daily sign-in, the home notice, the task list, the community link and the praise
- * reward.
+ * elsewhere, the daily sign-in, the home notice, the task list, the community link, the web page's
+ * cookie and the praise reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,6 +172,23 @@ public class HomeAccountJobsTest {
         RecyclerView row = groups.findViewById(R.id.groupRecycler);
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) row.getLayoutManager()).getOrientation());
         assertEquals(row.getAdapter().getItemCount(), row.getChildCount());
+    }
+
+    /** The newcomer gift's page gets the login cookie; one that the page renews is what the page gets when opened again. */
+    @Test
+    public void aCookieThePageRenewsIsKeptForTheNextPage() throws Exception {
+        final View gift = home.findViewById(R.id.mainNewHandGift);
+        AppBackend.await(() -> gift.getVisibility() == View.VISIBLE);
+        gift.performClick();
+        Intent page = AppBackend.started(home, WebActivity.class);
+        String url = page.getStringExtra("url");
+        ActivityController<WebActivity> first = Robolectric.buildActivity(WebActivity.class, page).setup();
+        CookieManager cookies = CookieManager.getInstance();
+        assertTrue(cookies.getCookie(url).contains(PreTemp.getString(home, "Set-Cookie", "")));
+        cookies.setCookie(url, "SESSION=renewed");
+        first.pause().stop().destroy();
+        Robolectric.buildActivity(WebActivity.class, page).setup();
+        assertTrue(cookies.getCookie(url), cookies.getCookie(url).contains("SESSION=renewed"));
     }
 
     @Test

@@ -1,13 +1,20 @@
 package com.hi.pejvv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.config.UserSession;
 import com.hi.pejvv.model.home.PRoomModel;
+import com.hi.pejvv.ui.account.box.MyBoxNewActivity;
 import com.hi.pejvv.ui.account.box.OpenBoxDialog;
 
 import org.junit.Rule;
@@ -15,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,7 +33,8 @@ import backend.ServerState;
 
 /**
  * The logged-in home: BaseWaActivity's first message builds the page, and the home presenter loads
- * the rooms of the index into the list; the bottom box opens once the stand-in says it can, and again when the next comes.
+ * the rooms of the index into the list; the bottom box opens once the stand-in says it can, and again when the next comes;
+ * my boxes open a box and count down to the next while the screen is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -93,6 +102,32 @@ public class MainActivityTest {
         assertEquals("宝箱还不能开启", ShadowToast.getTextOfLatestToast());
         // once the moment has passed, the countdown's end finds the box openable again
         AppBackend.await(() -> home.getString(com.hi.game.R.string.open_box_one).equals(boxText.getText().toString()), 500);
+    }
+
+    @Test
+    public void theBoxScreenOpensABoxAndCountsDownUntilClosed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ServerState.boxEvery(backend.server, 2000);
+        Activity account = Robolectric.buildActivity(Activity.class).setup().get();
+        GoActivity.newInstance().goBoxNew(account, 1010, 0);
+        Intent screen = shadowOf(account).getNextStartedActivityForResult().intent;
+        ActivityController<MyBoxNewActivity> controller = Robolectric.buildActivity(MyBoxNewActivity.class, screen).setup();
+        final RecyclerView boxes = controller.get().findViewById(com.hi.game.R.id.recyclerView);
+        AppBackend.await(() -> boxes.findViewHolderForAdapterPosition(0) != null);
+        Thread.sleep(2000); // the row's 2 s double-tap guard (ButtonUtils)
+        boxes.findViewHolderForAdapterPosition(0).itemView.findViewById(com.hi.game.R.id.my_box_item_layout).performClick();
+        AppBackend.await(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog);
+        AppBackend.answered(backend.server, controller.get());
+        assertEquals(505, backend.server.api.balance(1));
+        // the refreshed row counts down to the next box; the screen closes before it comes
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(boxes.findViewHolderForAdapterPosition(0).itemView.findViewById(com.hi.game.R.id.my_box_item_box_memo_view).isShown());
+        controller.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse("updateBox".equals(sent.getAction()));
+        }
     }
 
     private static int roomCount(android.support.v7.widget.RecyclerView list) {

@@ -39,10 +39,12 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.AppBackend;
+import backend.ServerState;
 
 /**
  * Show-off posts: the prize picker's checkout; a new post with a picture picked from the gallery goes to
- * the server and heads the list with its picture; a reply to it from its comment popup reaches the server.
+ * the server and heads the list with its picture; a reply to it from its comment popup reaches the server;
+ * quick like taps and a refused comment leave the screen as the server has it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DryingPostTest {
@@ -117,6 +119,51 @@ public class DryingPostTest {
         // the popup's send broadcasts a reload; the reloaded post carries the server's reply count
         AppBackend.await(() -> data(readerList).size() == 2 && "1".equals(data(readerList).get(0).getCommentReplyNumber())
                 && data(readerList).get(0) != shown);
+    }
+
+    /** Six like taps within five seconds: the sixth is past the fast-click limit, and the heart shows what the server holds. */
+    @Test
+    public void quickLikeTapsLeaveTheHeartAsTheServerHasIt() throws Exception {
+        DryingListActivity posts = Robolectric.buildActivity(DryingListActivity.class).setup().get();
+        final RecyclerView list = posts.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> data(list).size() == 1);
+        for (int tap = 0; tap < 6; tap++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDryingSaveAllView).performClick();
+            AppBackend.answered(backend.server, posts);
+        }
+        int shown = data(list).get(0).getIsLike();
+        DryingListActivity again = Robolectric.buildActivity(DryingListActivity.class).setup().get();
+        final RecyclerView reloaded = again.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> data(reloaded).size() == 1);
+        assertEquals(shown, data(reloaded).get(0).getIsLike());
+    }
+
+    /** Another player comments on a post that was taken down meanwhile: the server refuses, and the popup takes the comment back out. */
+    @Test
+    public void aRefusedCommentIsTakenBackOut() throws Exception {
+        Activity account = Robolectric.buildActivity(Activity.class).setup().get();
+        AppBackend.logIn(backend.server, account, "13800000002");
+        UserSession.loadAccount(account);
+        DryingListActivity posts = Robolectric.buildActivity(DryingListActivity.class).setup().get();
+        final RecyclerView list = posts.findViewById(R.id.recyclerView);
+        AppBackend.await(() -> data(list).size() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDryingCommentAllView).performClick();
+        AppBackend.answered(backend.server, posts);
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView comments = popup.findViewById(R.id.commentRecyeler);
+        TextView count = popup.findViewById(R.id.itemDryingCommentTvComment);
+        int rows = comments.getAdapter().getItemCount();
+        String shownCount = count.getText().toString();
+        ServerState.removePost(backend.server, String.valueOf(data(list).get(0).getCommentId()));
+        ((EditText) popup.findViewById(R.id.commentEdit)).setText("真可爱");
+        popup.findViewById(R.id.commentSendComment).performClick();
+        AppBackend.answered(backend.server, posts);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晒单不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(rows, comments.getAdapter().getItemCount());
+        assertEquals(shownCount, count.getText().toString());
     }
 
     private static List<DryingListModel> data(RecyclerView list) {

@@ -10,12 +10,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hi.game.R;
 import com.hi.pejvv.adpter.RechargeNewAdapter;
+import com.hi.pejvv.model.downTime.CountDownModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.ui.MainActivity;
 
@@ -90,6 +92,17 @@ public class RechargePayTest {
         assertEquals(500 + 1100, ServerState.balance(backend.server, 1));
         final TextView balance = home.findViewById(R.id.main_bottom_balance_show_view);
         AppBackend.await(() -> balance.getText().toString().equals("1600"), 500);
+    }
+
+    /** While the home's limited-time offer runs (an hour from the stand-in), the sheet shows the offer's list with its countdown. */
+    @Test
+    public void aRunningLimitedOfferShowsItsListInTheSheet() throws Exception {
+        AppBackend.await(() -> CountDownModel.newInstance().getTime() > 3000);
+        home.findViewById(R.id.main_bottom_charge_but).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final RecyclerView offers = sheet.findViewById(R.id.rechageDownTimeRecycler);
+        AppBackend.await(() -> offers.getAdapter().getItemCount() > 0);
+        assertTrue(sheet.findViewById(R.id.rechageDownTimeView).isShown());
     }
 
     @Test
