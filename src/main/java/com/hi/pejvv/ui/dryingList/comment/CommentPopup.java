@@ -236,14 +236,10 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
             islike = 0;
         }
 
-        // The icon and count change at once on every tap. Only the network request is throttled,
-        // by the 5000 ms / 5 fast-click check, so quick repeated taps can leave the UI ahead of
-        // what was sent.
-        updateLikeState(saveIcon, model);
-
-        // The like request is skipped while ButtonUtils reports fast repeated clicks within 5000
-        // ms.
+        // The icon, the count and the like request are skipped together while ButtonUtils reports
+        // fast repeated clicks within 5000 ms, so the UI never runs ahead of what was sent.
         if (!ButtonUtils.isFastDoubleClickNor(5000L, 5)) {
+            updateLikeState(saveIcon, model);
             LogUtils.print("fsdfs", "islike:" + model.getIsLike());
             sendPraise(model.getCommentId() + "", islike);
         }
@@ -414,7 +410,7 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
             dpp.setReplyCustomerId(replyCustomerId);
 
             // The request is sent without waiting. The list, the count and the broadcast below are
-            // updated locally whatever the server answers, and both callbacks do nothing.
+            // updated locally at once; a refused comment is taken back out in onError.
             WawaApi.addCommentReply(context, false, dpp, new ResponseCallback() {
 
                 @Override
@@ -423,6 +419,12 @@ public class CommentPopup extends FatherPop implements View.OnClickListener,
 
                 @Override
                 public void onError(int code, boolean success, String tag, String message) {
+                    // 评论失败：撤下先加在首位的评论，评论数减回
+                    UIUtils.showToast(message);
+                    adapter.remove(0);
+                    int count = Integer.parseInt(model.getCommentReplyNumber()) - 1;
+                    model.setCommentReplyNumber(count + "");
+                    commentCount.setText("" + count);
                 }
 
             });
